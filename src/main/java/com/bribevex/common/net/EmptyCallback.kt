@@ -1,0 +1,13 @@
+package com.bribevex.common.net
+
+import com.kingja.loadsir.callback.Callback
+import com.bribevex.common.R
+
+/**
+ * LoadSir state whose view is inflated from layout_empty.
+ */
+class EmptyCallback : Callback() {
+    override fun onCreateView(): Int {
+        return R.layout.layout_empty
+    }
+}

@@ -1,0 +1,8 @@
+package com.bribevex.common.repository
+
+import com.bribevex.data.network.parser.LiveHouseParser
+
+/**
+ * Type argument is Any, so callers get no typed payload back.
+ */
+class PostContactsParser : LiveHouseParser<Any>()

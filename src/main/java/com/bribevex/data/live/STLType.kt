@@ -1,0 +1,8 @@
+package com.bribevex.data.live
+
+/**
+ * Constant names are the serialized values; keep them stable.
+ */
+enum class STLType {
+    plain, notice, voice
+}

@@ -1,0 +1,11 @@
+package com.bribevex.module_chat.ui.adapter
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ * Header row with the fixed view type 2.
+ */
+class TitleItem(val item: String) : MultiItemEntity {
+    override fun getItemType(): Int = 2
+
+}

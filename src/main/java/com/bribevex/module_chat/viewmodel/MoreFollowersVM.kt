@@ -1,0 +1,15 @@
+package com.bribevex.module_chat.viewmodel
+
+import com.bribevex.common.base.BaseListViewModel
+import com.bribevex.data.network.response.FollowerItemSO
+import com.bribevex.module_chat.repository.ChatRepository
+
+class MoreFollowersVM : BaseListViewModel() {
+
+    override suspend fun onRequest(offset: Long, keyword: String?): Pair<MutableList<FollowerItemSO>, Long> {
+        val result = ChatRepository.getRecentFollowers(0)
+        // A null list becomes an empty one, so callers never receive null.
+        return (result.list ?: arrayListOf()) to result.offset
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.bribevex.module_live_voice.data
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+interface IVoiceRoomListItem: MultiItemEntity {
+    /**
+     * These are the itemType values: TITLE for headers, ITEM for user rows.
+     */
+    companion object {
+        val TITLE = 1
+        val ITEM = 2
+    }
+}

@@ -1,0 +1,106 @@
+package com.bribevex.module_live_voice.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.bribevex.module_live_voice.R;
+
+/**
+ * Binds dialog_join_group. Its IDs are the same as dialog_join_party's, and since R.id values are
+ * shared across layouts, both bindings look up the same constants in different trees.
+ */
+public final class DialogJoinGroupBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView btnClose;
+
+  @NonNull
+  public final TextView btnJoin;
+
+  @NonNull
+  public final RecyclerView listView;
+
+  @NonNull
+  public final TextView title;
+
+  private DialogJoinGroupBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnClose,
+      @NonNull TextView btnJoin, @NonNull RecyclerView listView, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.btnClose = btnClose;
+    this.btnJoin = btnJoin;
+    this.listView = listView;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogJoinGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogJoinGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent only provides layout params here. The view is attached below only when attachToParent
+    // is true, and parent must then be non-null.
+    View root = inflater.inflate(R.layout.dialog_join_group, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogJoinGroupBinding bind(@NonNull View rootView) {
+    // The ID being looked up is kept so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.btn_close;
+      ImageView btnClose = rootView.findViewById(id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_join;
+      TextView btnJoin = rootView.findViewById(id);
+      if (btnJoin == null) {
+        break missingId;
+      }
+
+      id = R.id.list_view;
+      RecyclerView listView = rootView.findViewById(id);
+      if (listView == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or this cast throws.
+      return new DialogJoinGroupBinding((ConstraintLayout) rootView, btnClose, btnJoin, listView,
+          title);
+    }
+    // id holds whichever lookup broke out of the block.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,26 @@
+package com.bribevex.module_live_voice.ui.adapter
+
+import com.bribevex.common.base.eventVM
+import com.bribevex.common.ext.BaseBindingAdapter
+import com.bribevex.common.ext.VBViewHolder
+import com.bribevex.common.ui.ext.init
+import com.bribevex.data.network.response.VoiceHouseSearchItemSO
+import com.bribevex.module_live_voice.databinding.LiveItemSearchBinding
+
+class SearchVoiceAdapter : BaseBindingAdapter<VoiceHouseSearchItemSO, LiveItemSearchBinding>() {
+    override fun convert(holder: VBViewHolder<LiveItemSearchBinding>, item: VoiceHouseSearchItemSO) {
+        with(holder.vb){
+            // Only a non-null icon is passed on, wrapped as a one-item list.
+            item.icon?.let {
+                groupIcons.init(listOf(it), item.iconGif)
+            }
+            name.text = item.topic
+            id_2.text = "ID: ${item.id}"
+            btnJoin.setOnClickListener {
+                // Unlike groups, the shown ID and the join call both use id; a null id throws on
+                // click.
+                eventVM.enterLiveHouse(item.id!!)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.bribevex.module_live_voice.viewmodel
+
+import com.bribevex.common.repository.CommonRepository
+
+/**
+ * Publishes this uid through the same call used for admin punishment, scoped to the current house.
+ */
+private suspend fun LiveVoiceVM.kickUser(uid: Long) =
+    CommonRepository.publish(6, uid.toString(), businessId = houseId.toString())

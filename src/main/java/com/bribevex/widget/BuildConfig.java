@@ -1,0 +1,8 @@
+package com.bribevex.widget;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.bribevex.widget";
+  public static final String BUILD_TYPE = "product";
+  public static final String DOMAIN = "https://api.sample-app.example";
+}
