@@ -1,0 +1,23 @@
+// Replacement of the unserved library RxHttp: a response with a non-2xx status (or no body), with the body text as result.
+package rxhttp.wrapper.exception;
+
+import java.io.IOException;
+import okhttp3.Response;
+
+public final class HttpStatusCodeException extends IOException {
+    private final String result;
+
+    public HttpStatusCodeException(Response response) {
+        this(response, null);
+    }
+
+    public HttpStatusCodeException(Response response, String result) {
+        super(response.code() + " " + response.message() + " " + response.request().url());
+        this.result = result;
+    }
+
+    /** The response body text, or null when the response had none. */
+    public String getResult() {
+        return result;
+    }
+}
