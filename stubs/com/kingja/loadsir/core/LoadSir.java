@@ -37,7 +37,7 @@ public class LoadSir {
      * Puts a LoadLayout where the target view stands in its parent (same index and layout params), with the target as
      * its content, and shows the default state.
      */
-    public <T> LoadService<T> register(Object target, Callback.OnReloadListener onReloadListener) {
+    public LoadService<?> register(Object target, Callback.OnReloadListener onReloadListener) {
         if (!(target instanceof View)) throw new IllegalArgumentException("LoadSir registers views only: " + target);
         View content = (View) target;
         LoadLayout layout = new LoadLayout(content.getContext(), content, callbacks, onReloadListener);
@@ -52,7 +52,7 @@ public class LoadSir {
             layout.addContent();
             if (params != null) layout.setLayoutParams(params);
         }
-        LoadService<T> service = new LoadService<>(layout);
+        LoadService<Object> service = new LoadService<>(layout);
         service.showCallback(defaultCallback != null ? defaultCallback : SuccessCallback.class);
         return service;
     }
