@@ -39,6 +39,12 @@ public class PercentFrameLayout extends FrameLayout {
             if (p instanceof LayoutParams) ((LayoutParams) p).apply(width, height);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /** The computed sizes and margins hold through layout, then the declared ones come back for the next measure. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         for (int i = 0; i < getChildCount(); i++) {
             ViewGroup.LayoutParams p = getChildAt(i).getLayoutParams();
             if (p instanceof LayoutParams) ((LayoutParams) p).restore();
@@ -50,6 +56,7 @@ public class PercentFrameLayout extends FrameLayout {
         private final float[] marginPercent = {-1, -1, -1, -1};
         private int savedWidth, savedHeight;
         private final int[] savedMargins = new int[4];
+        private boolean applied;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
@@ -80,12 +87,15 @@ public class PercentFrameLayout extends FrameLayout {
         }
 
         void apply(int parentWidth, int parentHeight) {
-            savedWidth = width;
-            savedHeight = height;
-            savedMargins[0] = leftMargin;
-            savedMargins[1] = topMargin;
-            savedMargins[2] = rightMargin;
-            savedMargins[3] = bottomMargin;
+            if (!applied) {
+                savedWidth = width;
+                savedHeight = height;
+                savedMargins[0] = leftMargin;
+                savedMargins[1] = topMargin;
+                savedMargins[2] = rightMargin;
+                savedMargins[3] = bottomMargin;
+                applied = true;
+            }
             if (widthPercent >= 0) width = Math.round(parentWidth * widthPercent);
             if (heightPercent >= 0) height = Math.round(parentHeight * heightPercent);
             if (aspectRatio > 0) {
@@ -99,6 +109,8 @@ public class PercentFrameLayout extends FrameLayout {
         }
 
         void restore() {
+            if (!applied) return;
+            applied = false;
             width = savedWidth;
             height = savedHeight;
             leftMargin = savedMargins[0];
