@@ -57,6 +57,7 @@ final class Store {
     User bot;
 
     final Map<Long, Set<String>> contacts = new HashMap<>();
+    final Chat.State chat = new Chat.State();
 
     Store(String base) {
         this.base = base;
