@@ -54,6 +54,7 @@ public final class BackendServer {
         rtm.routes(this);
         Users.routes(this);
         Chat.routes(this);
+        Stories.routes(this);
         Voice.routes(this);
         Worlds.routes(this);
     }

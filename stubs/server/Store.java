@@ -58,6 +58,7 @@ final class Store {
 
     final Map<Long, Set<String>> contacts = new HashMap<>();
     final Chat.State chat = new Chat.State();
+    final Stories.State stories = new Stories.State();
 
     Store(String base) {
         this.base = base;

@@ -10,5 +10,6 @@ final class Voice {
     static void kick(BackendServer srv, Store.User me, String houseId, Long target) {}
     static JsonArray houseBriefs(BackendServer srv, String gid) { return new JsonArray(); }
     static void bindGroup(BackendServer srv, long house, Chat.Group g, Store.User me) {}
+    static JsonObject search(BackendServer srv, String k, long offset) { return new JsonObject(); }
     static boolean locked(BackendServer srv, long id) { return false; }
 }
