@@ -59,6 +59,7 @@ final class Store {
     final Map<Long, Set<String>> contacts = new HashMap<>();
     final Chat.State chat = new Chat.State();
     final Stories.State stories = new Stories.State();
+    final Voice.State voice = new Voice.State();
 
     Store(String base) {
         this.base = base;
