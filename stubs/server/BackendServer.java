@@ -81,7 +81,7 @@ public final class BackendServer {
     }
 
     /** Starts the world socket; the HTTP world answers point at it. */
-    public WorldSocket startWorldSocket(int port) {
+    public synchronized WorldSocket startWorldSocket(int port) {
         if (world == null) world = WorldSocket.start(this, port);
         return world;
     }

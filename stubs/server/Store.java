@@ -60,6 +60,7 @@ final class Store {
     final Chat.State chat = new Chat.State();
     final Stories.State stories = new Stories.State();
     final Voice.State voice = new Voice.State();
+    final Worlds.State worlds = new Worlds.State();
 
     Store(String base) {
         this.base = base;

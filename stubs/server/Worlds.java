@@ -1,12 +1,247 @@
-// Stand-in for the backend's worlds.
+// Stand-in for the backend's worlds (metaverse): maps, props, tool favourites, templates, settings; the HTTP side of WorldSocket.
 package server;
 
 import com.google.gson.*;
 
+import java.util.*;
+
+import static server.BackendServer.*;
+
 final class Worlds {
-    static void routes(BackendServer srv) {}
-    static Long busiest(BackendServer srv) { return null; }
-    static JsonObject groupWorld(BackendServer srv, String gid) { return null; }
-    static String tcpToken(BackendServer srv, long worldId, Store.User me) { return null; }
-    static JsonObject worldOf(BackendServer srv, long uid) { return null; }
+    static final int SIZE = 30;
+
+    static final class Prop { String mapId; long toolId; int x, y; JsonArray ext = new JsonArray(); }
+    static final class Avatar { int x, y; boolean voice, micro; }
+
+    static final class World {
+        long id, master, channel;
+        String name, icon, editMode = "Everyone", groupId, code;
+        int type = 1;
+        boolean locked;
+        final Set<Long> admins = new LinkedHashSet<>(), invited = new HashSet<>(), followers = new LinkedHashSet<>();
+        final LinkedHashMap<String, Prop> props = new LinkedHashMap<>();
+        final LinkedHashMap<Long, Avatar> users = new LinkedHashMap<>();
+        final LinkedHashMap<Long, Long> applies = new LinkedHashMap<>();
+        boolean admin(long uid) { return uid == master || admins.contains(uid); }
+        boolean canEdit(long uid) { return "Everyone".equals(editMode) || admin(uid); }
+    }
+
+    static final class State {
+        final Map<Long, World> worlds = new LinkedHashMap<>();
+        final Map<String, long[]> tokens = new HashMap<>(); // world token -> {uid, worldId}
+        final Map<Long, List<JsonObject>> favs = new HashMap<>(), customTemplates = new HashMap<>();
+        final Map<String, Integer> templateUse = new HashMap<>();
+    }
+
+    static World world(BackendServer srv, Long id) {
+        World w = id == null ? null : srv.db.worlds.worlds.get(id);
+        if (w == null) throw err(404, "world.not.found", "This world does not exist");
+        return w;
+    }
+
+    static JsonObject tool(BackendServer srv, long id) {
+        for (JsonObject t : srv.db.tools) if (t.get("id").getAsLong() == id) return t;
+        throw err(404, "tool.not.found", "No tool " + id);
+    }
+
+    static World create(BackendServer srv, Store.User owner, String name) {
+        World w = new World();
+        w.id = w.channel = srv.db.nextId();
+        w.master = owner.id;
+        w.name = name == null ? owner.name() + "'s world" : name;
+        w.code = srv.db.uuid().substring(0, 8);
+        addProp(srv, w, 1, SIZE / 2, SIZE / 2, new JsonArray()); // StartDoor
+        srv.db.worlds.worlds.put(w.id, w);
+        return w;
+    }
+
+    static Prop addProp(BackendServer srv, World w, long toolId, int x, int y, JsonArray ext) {
+        Prop p = new Prop();
+        p.mapId = srv.db.uuid();
+        p.toolId = toolId;
+        p.x = x;
+        p.y = y;
+        if (ext != null) p.ext = ext;
+        w.props.put(p.mapId, p);
+        return p;
+    }
+
+    static JsonObject worldSO(BackendServer srv, World w) {
+        JsonArray admins = new JsonArray(), followers = new JsonArray();
+        for (long a : w.admins) admins.add(srv.db.brief(srv.db.user(a)));
+        for (long f : w.followers) followers.add(srv.db.brief(srv.db.user(f)));
+        return o("id", w.id, "master", w.master, "name", w.name, "icon", w.icon, "type", w.type, "editMode", w.editMode, "admins", admins,
+                "followers", followers, "followerCount", w.followers.size(), "groupId", w.groupId, "locked", w.locked);
+    }
+
+    /** PointTool / MetaPropVO of a prop. */
+    static JsonObject pointTool(BackendServer srv, Prop p) {
+        JsonObject t = tool(srv, p.toolId).deepCopy();
+        t.addProperty("mapId", p.mapId);
+        t.add("toolEffectExt", p.ext);
+        return o("id", p.mapId, "mapId", p.mapId, "tool", t, "toolEffectExt", p.ext, "x", p.x, "y", p.y);
+    }
+
+    static JsonObject pointUser(BackendServer srv, long uid, Avatar a) {
+        return o("user", srv.db.brief(srv.db.user(uid)), "x", a.x, "y", a.y, "voiceState", a.voice, "microState", a.micro);
+    }
+
+    static String tcpToken(BackendServer srv, long worldId, Store.User me) {
+        String t = srv.db.uuid();
+        srv.db.worlds.tokens.put(t, new long[]{me.id, worldId});
+        return t;
+    }
+
+    static String rtcToken(World w, long uid) { return "rtc-" + w.channel + "-" + uid + "-w"; }
+
+    static JsonObject apiWorld(BackendServer srv, World w, Store.User me) {
+        JsonArray tools = new JsonArray(), users = new JsonArray();
+        for (Prop p : w.props.values()) tools.add(pointTool(srv, p));
+        w.users.forEach((u, a) -> users.add(pointUser(srv, u, a)));
+        return o("houseToken", o("houseId", w.channel, "token", rtcToken(w, me.id)), "pointTools", tools, "pointUsers", users,
+                "tcpAddress", "127.0.0.1:" + srv.startWorldSocket(0).port(), "worldSO", worldSO(srv, w), "worldToken", tcpToken(srv, w.id, me),
+                "ownerCustomTemplates", srv.db.worlds.customTemplates.getOrDefault(w.master, List.of()));
+    }
+
+    static Long busiest(BackendServer srv) {
+        World best = null;
+        for (World w : srv.db.worlds.worlds.values()) if (!w.locked && (best == null || w.users.size() > best.users.size())) best = w;
+        return best == null ? null : best.id;
+    }
+
+    static JsonObject groupWorld(BackendServer srv, String gid) {
+        for (World w : srv.db.worlds.worlds.values()) if (gid.equals(w.groupId)) return worldSO(srv, w);
+        return null;
+    }
+
+    static JsonObject worldOf(BackendServer srv, long uid) {
+        for (World w : srv.db.worlds.worlds.values()) if (w.users.containsKey(uid)) return o("houseId", w.channel, "worldId", w.id, "token", rtcToken(w, uid));
+        return null;
+    }
+
+    /** Replaces the props of a world by those of a template: system ones lay out a small scene, custom ones copy the saved world. */
+    static void applyTemplate(BackendServer srv, World w, String templateId) {
+        if (templateId == null) return;
+        List<Prop> layout = new ArrayList<>();
+        JsonObject custom = null;
+        for (List<JsonObject> l : srv.db.worlds.customTemplates.values()) for (JsonObject t : l) if (templateId.equals(s(t, "id"))) custom = t;
+        if (custom != null) {
+            World src = srv.db.worlds.worlds.get(custom.get("worldId").getAsLong());
+            if (src != null) layout.addAll(src.props.values());
+        } else {
+            int k = 0;
+            for (JsonObject t : srv.db.templates) if (templateId.equals(s(t, "id"))) k = srv.db.templates.indexOf(t) + 1;
+            if (k == 0) throw err(404, "template.not.found", "No such template");
+            srv.db.worlds.templateUse.merge(templateId, 1, Integer::sum);
+            for (int i = 0; i < 6; i++) {
+                Prop p = new Prop();
+                p.toolId = 2 + (i + k) % (srv.db.tools.size() - 1);
+                p.x = SIZE / 2 + (i % 3 - 1) * (3 + k);
+                p.y = SIZE / 2 + (i / 3 * 2 - 1) * (2 + k);
+                layout.add(p);
+            }
+        }
+        w.props.values().removeIf(p -> p.toolId != 1);
+        for (Prop p : layout) if (p.toolId != 1) addProp(srv, w, p.toolId, p.x, p.y, p.ext.deepCopy());
+    }
+
+    static void routes(BackendServer srv) {
+        Store db = srv.db;
+        srv.on("GET", "/api/world/detail/*", r -> {
+            Store.User me = r.user();
+            World w = world(srv, Long.parseLong(r.tail()));
+            if (w.locked && !w.admin(me.id) && !w.invited.contains(me.id) && !w.code.equals(r.str("code"))) throw err(403, "world.locked", "This world is locked");
+            return apiWorld(srv, w, me);
+        });
+        srv.on("GET", "/api/world/enter-mine", r -> {
+            Store.User me = r.user();
+            World w = null;
+            for (World x : db.worlds.worlds.values()) if (x.master == me.id && x.groupId == null) w = x;
+            if (w == null) w = create(srv, me, null);
+            applyTemplate(srv, w, r.str("templateId"));
+            return apiWorld(srv, w, me);
+        });
+        srv.on("GET", "/api/world/brief/*", r -> apiWorld(srv, world(srv, Long.parseLong(r.tail())), r.user()));
+        srv.on("ANY", "/api/world/create-world", r -> worldSO(srv, create(srv, r.user(), r.str("name"))));
+        srv.on("GET", "/api/world/enter-group", r -> {
+            Store.User me = r.user();
+            Chat.Group g = Chat.group(db, r.need("groupId"));
+            for (World w : db.worlds.worlds.values()) if (g.id.equals(w.groupId)) return worldSO(srv, w);
+            if (!g.members.containsKey(me.id)) throw err(403, "group.not.member", "Join the group first");
+            World w = create(srv, db.user(g.master), g.name);
+            w.groupId = g.id;
+            w.admins.addAll(g.admins);
+            return worldSO(srv, w);
+        });
+        srv.on("GET", "/api/world/tool-config", r -> o("list", db.tools, "offset", -1));
+        srv.on("GET", "/api/world/tool-fav-list", r -> page(db.worlds.favs.getOrDefault(r.user().id, List.of()), r.offset(), f -> f));
+        srv.on("POST", "/api/world/tool-fav-add", r -> {
+            Store.User me = r.user();
+            JsonObject t = tool(srv, r.needLong("toolId"));
+            JsonElement ext = r.body.get("effectExt");
+            JsonObject fav = o("id", db.uuid(), "tool", t, "toolEffectExt", ext != null && ext.isJsonArray() ? ext : new JsonArray());
+            db.worlds.favs.computeIfAbsent(me.id, k -> new ArrayList<>()).add(0, fav);
+            return fav;
+        });
+        srv.on("POST", "/api/world/tool-fav-cancel", r -> {
+            String id = r.need("data");
+            if (!db.worlds.favs.getOrDefault(r.user().id, new ArrayList<>()).removeIf(f -> id.equals(s(f, "id")))) throw err(404, "fav.not.found", "Not in your favourites");
+            return null;
+        });
+        srv.on("GET", "/api/world/voice-apply-users", r -> {
+            r.user();
+            World w = world(srv, r.needLong("world"));
+            List<Long> l = new ArrayList<>(w.applies.keySet());
+            return page(l, r.offset(), u -> o("user", db.brief(db.user(u)), "applyTime", w.applies.get(u)));
+        });
+        srv.on("GET", "/api/world/invite-user-voice", r -> {
+            Store.User me = r.user();
+            World w = world(srv, r.needLong("world"));
+            if (!w.admin(me.id)) throw err(403, "world.permission", "Only admins can invite speakers");
+            long u = r.needLong("user");
+            w.invited.add(u);
+            db.notify(u, me, "world", "invited you to speak in " + w.name, "world/" + w.id);
+            return null;
+        });
+        srv.on("GET", "/api/world/share", r -> {
+            Store.User me = r.user();
+            World w = world(srv, r.needLong("worldId"));
+            return o("data", db.base + "/world/" + w.id + "?code=" + w.code + "&invitor=" + r.lng("invitor", me.id));
+        });
+        srv.on("GET", "/api/share/world/*/*", r -> {
+            Store.User me = r.user();
+            long to = Long.parseLong(r.tail(1));
+            World w = world(srv, Long.parseLong(r.tail()));
+            w.invited.add(to);
+            db.notify(to, me, "world", "shared the world " + w.name, "world/" + w.id);
+            return null;
+        });
+        srv.on("POST", "/api/world/syn-message", r -> Chat.syn(srv, r, r.user()));
+        srv.on("POST", "/api/world/custom-template-save", r -> {
+            Store.User me = r.user();
+            World w = world(srv, r.needLong("worldId"));
+            if (!w.admin(me.id)) throw err(403, "world.permission", "Only admins can save templates");
+            List<JsonObject> l = db.worlds.customTemplates.computeIfAbsent(me.id, k -> new ArrayList<>());
+            String replace = r.str("replaceId");
+            l.removeIf(t -> s(t, "id").equals(replace));
+            JsonObject t = o("id", db.uuid(), "name", Users.first(r.str("name"), w.name), "image", r.str("image"), "type", 2, "worldId", w.id,
+                    "worldOwner", db.brief(me), "count", w.props.size());
+            l.add(0, t);
+            return t;
+        });
+        srv.on("GET", "/api/world/templates", r -> page(db.templates, r.offset(), t -> { JsonObject c = t.deepCopy(); c.addProperty("count", db.worlds.templateUse.getOrDefault(s(t, "id"), 0)); return c; }));
+        srv.on("GET", "/api/world/convert-house", r -> {
+            Store.User me = r.user();
+            Voice.House h = Voice.open(srv, r.needLong("houseId"));
+            if (!h.admin(me.id)) throw err(403, "voice.permission", "Only the host can do this");
+            World w = create(srv, db.user(h.master), h.topic);
+            w.channel = h.id;
+            w.groupId = h.groupId;
+            applyTemplate(srv, w, r.str("templateId"));
+            h.worldId = w.id;
+            srv.rtm.cmd(h.ch(), 50, w.id, null, null, null);
+            return worldSO(srv, w);
+        });
+        srv.on("GET", "/api/discover/join-world", r -> { r.user(); Long id = busiest(srv); return id == null ? o("id", 0) : o("id", id, "type", 0); });
+    }
 }
