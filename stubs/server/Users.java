@@ -41,9 +41,7 @@ final class Users {
         // ---- user / profile ----
         srv.on("ANY", "/api/user/self", r -> { Store.User u = r.user(); JsonObject i = db.info(u, u); i.addProperty("token", u.token); return i; });
         srv.on("GET", "/api/user/detail/*", r -> {
-            Store.User me = r.userOrNull(), u = db.user(Long.parseLong(r.tail()));
-            if (me != null && db.blocked(u.id, me.id)) throw err(403, "user.blocked", "This user has blocked you");
-            return db.info(u, me);
+            return db.info(db.user(Long.parseLong(r.tail())), r.userOrNull());
         });
         srv.on("ANY", "/api/user/check/username", r -> {
             String name = r.need("username");

@@ -224,6 +224,7 @@ final class Voice {
             if (w != null) return w;
             throw err(404, "voice.house.none", "This user is not in a room");
         });
+        srv.on("ANY", "/api/voice-house/kick", r -> { kick(srv, r.user(), r.need("houseId"), r.lng("userId")); return null; });
         srv.on("PUT", "/api/voice-house/update", r -> {
             Store.User me = r.user();
             House h = managed(srv, r, me);
@@ -474,7 +475,7 @@ final class Voice {
         });
         srv.on("POST", "/api/link-mic/token", r -> {
             r.user();
-            JsonArray vals = r.body.has("values") ? r.body.getAsJsonArray("values") : new JsonArray(), out = new JsonArray();
+            JsonArray vals = r.body.has("values") && r.body.get("values").isJsonArray() ? r.body.getAsJsonArray("values") : new JsonArray(), out = new JsonArray();
             for (JsonElement v : vals) {
                 JsonObject x = v.getAsJsonObject();
                 out.add(rtcToken(house(srv, x.get("houseId").getAsLong()), x.get("userId").getAsLong()));
