@@ -208,10 +208,11 @@ final class Voice {
             Store.User me = r.user();
             House h = open(srv, Long.parseLong(r.tail()));
             if (h.kicked.contains(me.id)) throw err(403, "voice.house.kicked", "You were removed from this room");
-            if (r.bool("check", true) && !h.inside.contains(me.id))
+            boolean peek = r.lng("type", 0) == 1; // the discover list's preview: no entering, no block check
+            if (!peek && r.bool("check", true) && !h.inside.contains(me.id))
                 for (long u : h.inside) if (db.eitherBlocked(me.id, u))
                     throw err(403, "user.blocked", db.blocked(me.id, u) ? db.user(u).name() + ", whom you blocked, is in this room" : "Someone in this room has blocked you");
-            if (r.lng("type", 0) != 1) enter(srv, h, me);
+            if (!peek) enter(srv, h, me);
             return detail(srv, h, me);
         });
         srv.on("GET", "/api/voice-house/token/*", r -> { Store.User me = r.user(); House h = open(srv, Long.parseLong(r.tail())); return o("houseId", h.id, "token", rtcToken(h, me.id)); });
