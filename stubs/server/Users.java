@@ -89,7 +89,7 @@ final class Users {
             Store.User u = r.user();
             Set<String> phones = db.contacts.getOrDefault(u.id, Set.of());
             JsonObject reg = new JsonObject();
-            for (Store.User x : db.users.values()) if (x.phone != null && x.id != u.id && phones.contains(normPhone(x.phone))) reg.addProperty(x.phone, x.id);
+            for (String ph : phones) for (Store.User x : db.users.values()) if (x.id != u.id && samePhone(ph, x.phone)) reg.addProperty(ph, x.id);
             long[] v = db.contactVersion.getOrDefault(u.id, new long[1]);
             return o("registerPhones", reg, "total", phones.size(), "version", v[0], "nextVersion", v[0] + 1);
         });
@@ -98,7 +98,7 @@ final class Users {
             Set<String> phones = db.contacts.computeIfAbsent(u.id, k -> new HashSet<>());
             JsonElement list = r.body.get("contactPhones");
             if (list != null && list.isJsonArray()) for (JsonElement c : list.getAsJsonArray())
-                for (String ph : Store.strings(c.getAsJsonObject().get("phones"))) phones.add(normPhone(ph));
+                phones.addAll(Store.strings(c.getAsJsonObject().get("phones")));
             db.contactVersion.put(u.id, new long[]{r.lng("version", db.contactVersion.getOrDefault(u.id, new long[1])[0])});
             return null;
         });
@@ -371,6 +371,13 @@ final class Users {
     static String first(String a, String b) { return a != null ? a : b; }
 
     static String normPhone(String p) { return p == null ? "" : p.replaceAll("[^0-9]", "").replaceAll("^0+", ""); }
+
+    /** Phone numbers written with or without country code and punctuation: equal digits, or one ends with the other (7+ digits). */
+    static boolean samePhone(String a, String b) {
+        String x = normPhone(a), y = normPhone(b);
+        if (x.length() < 7 || y.length() < 7) return false;
+        return x.endsWith(y) || y.endsWith(x);
+    }
 
     private static Store.User takenBy(Store db, String username, long except) {
         for (Store.User u : db.users.values()) if (u.id != except && username.equalsIgnoreCase(s(u.p, "username"))) return u;

@@ -359,7 +359,10 @@ final class Voice {
         srv.on("GET", "/api/event/live-heartbeat", r -> {
             Store.User me = r.user();
             House h = open(srv, r.needLong("houseId"));
-            h.beats.put(me.id, System.currentTimeMillis());
+            long now = System.currentTimeMillis();
+            h.beats.put(me.id, now);
+            // people whose app stopped beating (60 s, six missed beats) have left without saying so
+            for (Long u : new ArrayList<>(h.inside)) if (now - h.beats.getOrDefault(u, now) > 60_000) exit(srv, h, u);
             if (h.seatOf(me.id) != null) db.addScore(db.userScores, me.id, 10 / 60.0);
             return null;
         });
