@@ -287,7 +287,7 @@ fun Fragment.showCreatePopup(parent: View) {
         popupMenu = showSelectMenu(
             parent,
             menuItems,
-            callback = CreatePopupCallback(this)
+            callback = CreatePopupItemClick(this)
         )
     }
 }
@@ -341,7 +341,9 @@ fun Fragment.showCreateDialog() {
                             // Live only starts when both audio and camera are granted. A partial
                             // grant does nothing.
                             if (allGranted) {
-                                LiveEventController.startLive(LiveBaseInfoSO())
+                                launchNet {
+                                    eventVM.enterLiveHouse(CommonRepository.createLiveHouse(1).await().houseId!!, null, true)
+                                }
                             }
                         }
                     })
@@ -1451,4 +1453,8 @@ private fun commentItemSend(
 
 private fun dismissSheet(dialog: BottomSheetDialog,view: View) {
     dialog.dismiss()
+}
+
+fun setGroupInviteUsers(ids: List<Long>) {
+    groupInviteUsers = ids
 }

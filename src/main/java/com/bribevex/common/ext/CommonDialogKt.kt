@@ -22,6 +22,7 @@ import com.bribevex.widget.ext.buildDialogStyle
 import kotlin.jvm.internal.Ref
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bribevex.common.R
+import com.hjq.toast.ToastUtils
 import com.bribevex.common.base.BaseVmFragment
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.databinding.DialogCreateGroupTagBinding
@@ -425,5 +426,26 @@ internal fun Fragment.initCreateGroupMain(vb: LiveDialogCreateGroupBinding, dial
     }
     vb.btnClose.setOnClickListener {
         dialog.dismiss()
+    }
+}
+
+fun hideLoading() = dismissLoading()
+
+fun showTipsToast(msg: String) = ToastUtils.show(msg)
+
+/** Creates the voice room once the microphone is granted, closes the form and enters the room. */
+fun createVoiceRoomAfterPermission(
+    fragment: Fragment, dialog: Dialog, isCommercial: Int, vb: DialogCreateLiveVoiceBinding, gid: String?,
+    showInvite: Boolean?, permissions: MutableList<String?>, all: Boolean
+) {
+    if (!all) {
+        showTipsToast("Microphone permission is needed to go live")
+        return
+    }
+    val tag = if (vb.voiceTagSelected.root.visibility == View.VISIBLE) vb.voiceTagSelected.text.text.toString() else null
+    fragment.launchNet(showLoading = true) {
+        val token = CommonRepository.createLiveHouse(isCommercial, tag, vb.editText.text?.toString(), gid).await()
+        dialog.dismiss()
+        eventVM.enterLiveHouse(token.houseId!!, null, false, showInvite)
     }
 }

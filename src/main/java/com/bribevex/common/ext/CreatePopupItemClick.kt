@@ -8,7 +8,7 @@ import com.bribevex.common.R
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.repository.CommonRepository
 
-private class CreatePopupItemClick(private val fragment: Fragment) : (Int, String) -> Unit {
+internal class CreatePopupItemClick(private val fragment: Fragment) : (Int, String) -> Unit {
 
 
     override fun invoke(position: Int, item: String) {

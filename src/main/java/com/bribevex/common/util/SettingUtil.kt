@@ -50,15 +50,16 @@ object SettingUtil {
         setting.encode("livetip", true)
     }
 
-    fun getDiyFontState(): Boolean {
+    var diyFontState: Boolean
+        get() {
         return setting.getBoolean("diyFont", false)
     }
-
-    fun setDiyFontState(open: Boolean) {
+        set(open) {
         setting.encode("diyFont", open)
     }
 
-    fun getDiyFontBGColorType(): Int {
+    var diyFontBGColorType: Int
+        get() {
         if (curFontBGColorIndex >= 0) {
             return curFontBGColorIndex
         }
@@ -71,19 +72,26 @@ object SettingUtil {
         return index
     }
 
-    fun getFontBGColor(): IntArray{
-        return CommonConstant.FONT_BG_COLORS[getDiyFontBGColorType()]
-    }
-
-    fun setDiyFontBGColorType(colorType: Int) {
+        set(colorType) {
         val index = if(colorType >= CommonConstant.FONT_BG_COLORS.size) 0 else colorType
         curFontBGColorIndex = index
         setting.encode("diyFontBGColor", index)
     }
 
+    fun getFontBGColor(): IntArray{
+        return CommonConstant.FONT_BG_COLORS[diyFontBGColorType]
+    }
+
+
     /**
      * -1 means not yet read from MMKV.
      */
     private var curFontBGColorIndex = -1
+
+    // The property forms some callers use.
+    @get:JvmName("fontBGColorProperty")
+    val fontBGColor: IntArray get() = getFontBGColor()
+    @get:JvmName("pendingInviteListProperty")
+    val pendingInviteList: List<String> get() = getPendingInviteList()
 
 }

@@ -8,12 +8,12 @@ import com.bribevex.data.network.response.UserInfoVO
 
 interface IAuthService {
     fun isLogin(): Boolean
-    fun getId(): String
-    fun getToken(): String
+    fun getId(): String?
+    fun getToken(): String?
 
     val onQuit: UnPeekLiveData<Boolean>
 
-    val userInfo: UserInfoVO
+    val userInfo: UserInfoVO?
 
     fun saveId(id: String)
     fun saveToken(token: String)

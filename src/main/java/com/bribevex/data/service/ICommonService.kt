@@ -27,7 +27,7 @@ interface ICommonService {
 
     fun isDebug(): Boolean
 
-    fun route(route: String)
+    fun route(route: String?)
 
     /**
      * Returns a Pair whose second value may be null.
@@ -77,7 +77,7 @@ interface ICommonService {
      * showLoading defaults to true. The callback takes a nullable result and a nullable Throwable.
      */
     fun uploadFile(
-        lifecycleOwner: LifecycleOwner, type: OssType,
+        lifecycleOwner: LifecycleOwner?, type: OssType,
         uri: Uri, showLoading: Boolean? = true,
         callback: ((OssParamsResult?, Throwable?) -> Unit)? = null,
     )
@@ -111,10 +111,10 @@ interface ICommonService {
      * of T, and type defaults to CACHE_UPDATE.
      */
     fun <T> loadCache(
-        key: String, clazz: Type, type: CacheType = CacheType.CACHE_UPDATE,
-        waitResultCallback: ((T) -> Unit)? = null,
+        cacheTag: String, cls: Type, cacheType: CacheType = CacheType.CACHE_UPDATE,
+        callback: ((T) -> Unit)? = null,
         loadData: suspend () -> T
-    ): T
+    ): T?
 
     /**
      * The cache modes that loadCache's type parameter accepts.

@@ -7,6 +7,16 @@ import com.sankuai.waimai.router.Router
  * That key must match the one under which each implementation is registered.
  */
 object WMServiceManager {
+    // The property forms most callers use.
+    @get:JvmName("accountService")
+    val accountService: IAuthService get() = getAccountService()
+    @get:JvmName("commonService")
+    val commonService: ICommonService get() = getCommonService()
+    @get:JvmName("rtmService")
+    val rtmService: IRtmService get() = getRtmService()
+    @get:JvmName("rtcService")
+    val rtcService: IRtcService get() = getRtcService()
+
     fun getAccountService(): IAuthService =
         Router.getService(
             IAuthService::class.java,

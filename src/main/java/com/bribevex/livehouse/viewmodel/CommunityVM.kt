@@ -6,7 +6,7 @@ import com.bribevex.data.network.response.ImGroupDynamicItemSO
 import com.bribevex.module_chat.repository.ChatRepository
 import com.bribevex.module_live_voice.repository.LiveRepository
 
-class CommunityVM : BaseListViewModel() {
+class CommunityVM : BaseListViewModel<ImGroupDynamicItemSO>() {
 
     val onDeleteDynamicSuccess = UnPeekLiveData<String>()
 

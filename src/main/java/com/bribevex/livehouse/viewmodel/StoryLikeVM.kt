@@ -7,7 +7,7 @@ import com.bribevex.common.repository.CommonRepository
 import com.bribevex.data.network.response.ImGroupDynamicItemSO
 import com.bribevex.module_live_voice.repository.LiveRepository
 
-class StoryLikeVM : BaseListViewModel() {
+class StoryLikeVM : BaseListViewModel<ImGroupDynamicItemSO>() {
 
     val onDeleteDynamicSuccess = UnPeekLiveData<String>()
     val onGetDataListExt = XLiveData<List<ImGroupDynamicItemSO>>()

@@ -7,7 +7,7 @@ import com.bribevex.common.repository.CommonRepository
 import com.bribevex.data.network.response.ImGroupDynamicItemSO
 import com.bribevex.module_live_voice.repository.LiveRepository
 
-class StoryVM : BaseListViewModel() {
+class StoryVM : BaseListViewModel<ImGroupDynamicItemSO>() {
     var followNoData = false
 
     override suspend fun onRequest(offset: Long, keyword: String?): Pair<List<ImGroupDynamicItemSO?>?, Long> {

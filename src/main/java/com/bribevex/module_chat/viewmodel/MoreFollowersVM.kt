@@ -4,7 +4,7 @@ import com.bribevex.common.base.BaseListViewModel
 import com.bribevex.data.network.response.FollowerItemSO
 import com.bribevex.module_chat.repository.ChatRepository
 
-class MoreFollowersVM : BaseListViewModel() {
+class MoreFollowersVM : BaseListViewModel<FollowerItemSO>() {
 
     override suspend fun onRequest(offset: Long, keyword: String?): Pair<MutableList<FollowerItemSO>, Long> {
         val result = ChatRepository.getRecentFollowers(0)

@@ -4,7 +4,7 @@ import com.bribevex.common.base.BaseListViewModel
 import com.bribevex.common.repository.CommonRepository
 import com.bribevex.data.network.response.UserBriefSO
 
-class LiveLinkFriendVM: BaseListViewModel() {
+class LiveLinkFriendVM: BaseListViewModel<UserBriefSO>() {
     var houseId = 0L
 
     override suspend fun onRequest(offset: Long, keyword: String?): Pair<List<UserBriefSO>, Long> {

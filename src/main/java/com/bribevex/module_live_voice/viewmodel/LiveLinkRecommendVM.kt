@@ -8,7 +8,7 @@ import com.bribevex.common.repository.CommonRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
-class LiveLinkRecommendVM : BaseListViewModel() {
+class LiveLinkRecommendVM : BaseListViewModel<com.bribevex.data.network.response.UserBriefSO>() {
 
     override suspend fun onRequest(offset: Long, keyword: String?): Pair<List<*>, Long> {
         val vo = CommonRepository.getLinkRecommendList(offset)

@@ -157,7 +157,7 @@ class MainFragment : BaseVmFragment<FragmentMainBinding, MainVM>() {
 
     override fun initData() {
         getViewModel().syncUnreadCount()
-        WMServiceManager.accountService.setRegisterFinished(true)
+        WMServiceManager.accountService.isRegisterFinished = true
     }
 
 

@@ -1,0 +1,6 @@
+package com.bribevex.common.base
+
+/**
+ * Marks a ViewModel that BaseVmFragment scopes to the activity, so sibling fragments share it.
+ */
+interface IShareViewModel

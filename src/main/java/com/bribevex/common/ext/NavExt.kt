@@ -1,0 +1,66 @@
+package com.bribevex.common.ext
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import com.bribevex.common.util.XLog
+import com.sankuai.waimai.router.common.DefaultUriRequest
+
+/** The NavController of the activity's navigation host, if it has one. */
+fun nav(activity: Activity): NavController? =
+    (activity as? FragmentActivity)?.supportFragmentManager?.let {
+        (it.primaryNavigationFragment as? NavHostFragment ?: it.fragments.firstOrNull { f -> f is NavHostFragment } as NavHostFragment?)
+    }?.navController
+
+/** Opens destId of the activity's graph; singleTop reuses it when it is already on top. */
+fun Activity.nav(destId: Int, args: Bundle? = null, singleTop: Boolean = false) {
+    val controller = nav(this) ?: return
+    try {
+        controller.navigate(destId, args, NavOptions.Builder().setLaunchSingleTop(singleTop).build())
+    } catch (e: IllegalArgumentException) {
+        XLog.ex(e)
+    }
+}
+
+fun Fragment.nav(destId: Int, args: Bundle? = null) {
+    val controller = try {
+        NavHostFragment.findNavController(this)
+    } catch (e: IllegalStateException) {
+        null
+    }
+    if (controller == null) {
+        activity?.nav(destId, args)
+        return
+    }
+    try {
+        controller.navigate(destId, args)
+    } catch (e: IllegalArgumentException) {
+        XLog.ex(e)
+    }
+}
+
+fun nav(fragment: Fragment, destId: Int, args: Bundle? = null) = fragment.nav(destId, args)
+
+/** Goes back one screen; at the first screen of its graph the activity closes. */
+fun Fragment.navBack() {
+    val controller = try {
+        NavHostFragment.findNavController(this)
+    } catch (e: IllegalStateException) {
+        null
+    }
+    if (controller?.popBackStack() != true) activity?.finish()
+}
+
+fun navBack(fragment: Fragment) = fragment.navBack()
+
+/** A router request for a page path, to add extras to and start. */
+fun Context.rout(path: String): DefaultUriRequest = DefaultUriRequest(this, path)
+
+fun Fragment.rout(path: String): DefaultUriRequest = requireContext().rout(path)
+
+fun rout(context: Context, path: String): DefaultUriRequest = context.rout(path)
