@@ -153,9 +153,8 @@ abstract class BaseVmActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatA
         return R.id.status_bar
     }
 
-    protected fun getStatusBarAlpha(): Float {
-        return if (ImmersionBar.isSupportStatusBarDarkFont()) 0f else 0.5f
-    }
+    protected val statusBarAlpha: Float
+        get() = if (ImmersionBar.isSupportStatusBarDarkFont()) 0f else 0.5f
 
     protected open fun initImmersionBar() {
         val immersionBar = ImmersionBar.with(this)
@@ -167,7 +166,7 @@ abstract class BaseVmActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatA
             immersionBar.navigationBarEnable(false)
         } else {
             immersionBar.fullScreen(true)
-            immersionBar.statusBarDarkFont(true, getStatusBarAlpha())
+            immersionBar.statusBarDarkFont(true, statusBarAlpha)
             immersionBar.keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         }
         immersionBar.keyboardEnable(true)

@@ -38,11 +38,11 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragme
     // Renamed getter avoids clashing with Fragment.getActivity()
     @get:JvmName("getActivity_2")
     lateinit var activity: AppCompatActivity
-    protected var isMainFragment: Boolean = false
+    protected open var isMainFragment: Boolean = false
     lateinit var viewBinding: VB
     lateinit var viewModel: VM
     private var enterTime = 0L
-    private val onBackPress: (() -> Unit) = { navBack(this) }
+    protected open val onBackPress: (() -> Unit)? = { navBack(this) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -124,7 +124,7 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragme
         XLog.d("Quentin", "onActiveChange ${this.javaClass.simpleName} $active")
     }
 
-    val isActive: Boolean
+    open val isActive: Boolean
         get() {
             // The destination is matched by simple class name, so two instances of the same
             // fragment class cannot be told apart here.
@@ -151,10 +151,10 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragme
         initObserver()
         initObserverExt()
 
-        getOnBackPress()?.let { onBackPress ->
+        onBackPress?.let { onBackPress ->
             requireActivity().onBackPressedDispatcher.addCallback(this) {
-                // Back presses within 500 ms of view creation are ignored. If getOnBackPress
-                // returns null, no callback is added and the default back handling stays in place.
+                // Back presses within 500 ms of view creation are ignored. If onBackPress is
+                // null, no callback is added and the default back handling stays in place.
                 if (System.currentTimeMillis() - enterTime < 500) {
                     XLog.d("Quentin", "return too fast")
                     return@addCallback
@@ -171,16 +171,12 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragme
         })
     }
 
-    protected open fun getOnBackPress(): (() -> Unit)? {
-        return onBackPress
-    }
-
     private fun navBackImpl() {
         if (System.currentTimeMillis() - enterTime < 500) {
             XLog.d("Quentin", "return too fast")
             return
         }
-        getOnBackPress()?.invoke()
+        onBackPress?.invoke()
     }
 
     private fun initStatusView(view: View, savedInstanceState: Bundle?) {

@@ -151,6 +151,7 @@ class EventViewModel : BaseViewModel() {
     val onPostDynamicComment = UnPeekLiveData<DynamicCommentVO>()
     val onDeleteComment = UnPeekLiveData<String>()
     var curPrivateChatTarget: Long = -1
+    var currentEmojiTag: String? = null
 
     val regOnNext = XLiveData<Boolean>()
     val regUserIcon = UnPeekLiveData<String>()

@@ -34,7 +34,7 @@ class MainFragment : BaseVmFragment<FragmentMainBinding, MainVM>() {
     private val activityVM by activityViewModels<MainActivityVM>()
 
     override fun initView(savedInstanceState: Bundle?) {
-        getViewBinding().mainViewpager.apply {
+        viewBinding.mainViewpager.apply {
             isUserInputEnabled = false
             offscreenPageLimit = 5
             adapter = object : FragmentStateAdapter(this@MainFragment) {
@@ -55,8 +55,8 @@ class MainFragment : BaseVmFragment<FragmentMainBinding, MainVM>() {
 
             }
         }
-        getViewBinding().mainBottom.itemIconTintList = null
-        getViewBinding().mainBottom.setOnNavigationItemSelectedListener {
+        viewBinding.mainBottom.itemIconTintList = null
+        viewBinding.mainBottom.setOnNavigationItemSelectedListener {
             val curTime = System.currentTimeMillis()
             val pos = when (it.itemId) {
                 R.id.live_navi -> {
@@ -79,7 +79,7 @@ class MainFragment : BaseVmFragment<FragmentMainBinding, MainVM>() {
                 Router.startPageUri(currentActivity, "/path/bind")
                 return@setOnNavigationItemSelectedListener false
             } else {
-                getViewBinding().mainViewpager.setCurrentItem(pos, true)
+                viewBinding.mainViewpager.setCurrentItem(pos, true)
             }
             if (lastClickTab == pos && (curTime - lastClickTime) < 300) {
                 eventVM.onMainTabDoubleClick.value = pos
@@ -88,21 +88,21 @@ class MainFragment : BaseVmFragment<FragmentMainBinding, MainVM>() {
                 lastClickTime = curTime
             }
             lastClickTab = pos
-            getViewModel().lastPage = it.itemId
+            viewModel.lastPage = it.itemId
             activeCurTab()
 
             true
 
         }
-        if (getViewModel().lastPage != -1) {
-            getViewBinding().mainBottom.selectedItemId = getViewModel().lastPage
-            getViewBinding().mainViewpager.setCurrentItem(lastClickTab, true)
+        if (viewModel.lastPage != -1) {
+            viewBinding.mainBottom.selectedItemId = viewModel.lastPage
+            viewBinding.mainViewpager.setCurrentItem(lastClickTab, true)
         }
 
     }
 
     private fun activeCurTab() {
-        when (getViewModel().lastPage) {
+        when (viewModel.lastPage) {
             R.id.live_navi -> eventVM.naviTo("LiveHouseFragment")
             R.id.story_navi -> eventVM.naviTo("StoryFragment")
             R.id.chat_navi -> eventVM.naviTo("GroupListFragment")
@@ -114,18 +114,18 @@ class MainFragment : BaseVmFragment<FragmentMainBinding, MainVM>() {
 
     override fun initObserver() {
         eventVM.onGroupListRefresh.observe(this) {
-            getViewModel().syncUnreadCount()
+            viewModel.syncUnreadCount()
         }
         eventVM.onNewPushMsg.observe(this) {
-            getViewModel().syncUnreadCount()
+            viewModel.syncUnreadCount()
         }
         eventVM.onPostDynamic.observe(this) {
-            getViewBinding().mainBottom.selectedItemId = R.id.story_navi
+            viewBinding.mainBottom.selectedItemId = R.id.story_navi
         }
-        getViewModel().onNavToTab.observe(this) {
-            getViewBinding().mainViewpager.setCurrentItem(it, false)
+        viewModel.onNavToTab.observe(this) {
+            viewBinding.mainViewpager.setCurrentItem(it, false)
         }
-        getViewModel().onUnreadMsgCount.observe(this) {
+        viewModel.onUnreadMsgCount.observe(this) {
             tabRedPoint(0, it.toInt())
         }
         activityVM.onUnreadActivityCount.observe(this) {
@@ -138,7 +138,7 @@ class MainFragment : BaseVmFragment<FragmentMainBinding, MainVM>() {
         activity.finish()
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return ((eventVM.lastDestination == this::class.java.simpleName
                 || eventVM.lastDestination == ActivityFragment::class.java.simpleName
                 || eventVM.lastDestination == GroupListFragment::class.java.simpleName
@@ -156,7 +156,7 @@ class MainFragment : BaseVmFragment<FragmentMainBinding, MainVM>() {
     }
 
     override fun initData() {
-        getViewModel().syncUnreadCount()
+        viewModel.syncUnreadCount()
         WMServiceManager.accountService.isRegisterFinished = true
     }
 
@@ -170,7 +170,7 @@ class MainFragment : BaseVmFragment<FragmentMainBinding, MainVM>() {
     @SuppressLint("RestrictedApi")
     private fun tabRedPoint(pos: Int, mCount: Int) {
         try {
-            val bottomBar = getViewBinding().mainBottom
+            val bottomBar = viewBinding.mainBottom
             if (pos > bottomBar.itemIconSize || pos < 0) {
                 return
             } else {
@@ -205,9 +205,9 @@ class MainFragment : BaseVmFragment<FragmentMainBinding, MainVM>() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            getViewModel().cancelSyncUnreadCount()
+            viewModel.cancelSyncUnreadCount()
         } else {
-            getViewModel().syncUnreadCount()
+            viewModel.syncUnreadCount()
         }
     }
 }

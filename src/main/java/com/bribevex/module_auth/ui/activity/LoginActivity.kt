@@ -173,7 +173,7 @@ class LoginActivity : BaseVmActivity<ActivityLoginBinding, PhoneEmailViewModel>(
     override fun initObserver() {
 
         viewModel.onGuestLoginSuccess.observe(this) {
-            eventVM.setRegisterByInvite(true)
+            eventVM.registerByInvite = true
             rout(this, "/path/main")
                 .putExtra("route", intent.getStringExtra("route"))
                 .start()

@@ -47,7 +47,7 @@ class LoginBindFragment : BaseVmFragment<FragmentLoginBindBinding, PhoneEmailVie
     /**
      * Back finishes the whole host activity instead of popping this fragment.
      */
-    private val onBackPress = { requireActivity().finish() }
+    override val onBackPress: () -> Unit = { requireActivity().finish() }
 
     override fun initView(savedInstanceState: Bundle?) {
         viewBinding.btnClose.clickNoRepeat {
@@ -84,9 +84,6 @@ class LoginBindFragment : BaseVmFragment<FragmentLoginBindBinding, PhoneEmailVie
 
     }
 
-    override fun getOnBackPress(): () -> Unit {
-        return onBackPress
-    }
 
     override fun initObserver() {
         viewModel.beBanned.observe(this) {

@@ -268,12 +268,9 @@ class LoginPhoneEmailFragment :
      * Logs the cancel event before leaving, so the back action is recorded on every exit through
      * back.
      */
-    private val onBackPress : () ->  Unit = {
+    override val onBackPress : () ->  Unit = {
         logFirebase(FirebaseConstant.lh_login_phoneemail_cancel)
         navBack()
     }
 
-    override fun getOnBackPress(): () -> Unit {
-        return onBackPress
-    }
 }

@@ -80,7 +80,7 @@ class RegBirthdayFragment : BaseRegFragment<FragmentRegBirthdayBinding, RegViewM
      * Back from this step logs the page left and finishes the whole activity instead of returning
      * to an earlier step.
      */
-    override fun getOnBackPress(): (() -> Unit) = {
+    override val onBackPress: (() -> Unit) = {
         logFirebase(
             FirebaseConstant.lh_reg_leave_page,
             bundleOf("page" to viewModel.curPage)

@@ -324,7 +324,7 @@ class ChatPrivateFragment : BaseVmFragment<ChatFragmentPrivateBinding, ChatPriva
         arguments?.let {
             viewModel.targetID = it.getLong("targetID")
             mmkv = MMKV.mmkvWithID("peer_${viewModel.targetID}")
-            eventVM.setCurPrivateChatTarget(viewModel.targetID)
+            eventVM.curPrivateChatTarget = viewModel.targetID
             viewModel.peerHandler = rtmService.setTarget(viewModel.targetID)
             initPeerHandler()
         }
@@ -339,7 +339,7 @@ class ChatPrivateFragment : BaseVmFragment<ChatFragmentPrivateBinding, ChatPriva
     override fun onDestroy() {
         viewModel.syncActive()
         // -1 marks that no private chat is open.
-        eventVM.setCurPrivateChatTarget(-1)
+        eventVM.curPrivateChatTarget = -1
         super.onDestroy()
     }
 

@@ -792,7 +792,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         }
     }
 
-    override fun getOnBackPress(): () -> Unit {
+    override val onBackPress: () -> Unit get() {
         return {
             saveLast20Messages()
             viewModel.syncActive(true)

@@ -311,7 +311,7 @@ class LiveVoiceFragment:BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoiceVM
         // Runs once per view model, so arguments are not read again when the view is rebuilt.
         if (!viewModel.initDataFinished) {
 
-            getEventVM().enteringVoiceRoom = false
+            getEventVM().isEnteringVoiceRoom = false
             arguments?.let {
                 miniIn = it.getBoolean("fromMini", false)
                 // Entering from the mini window keeps the current RTC channel and front video

@@ -106,7 +106,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
     override fun initView(savedInstanceState: Bundle?) {
         initVideoLiveMenu()
         initMetaSiteView()
-        eventVM.setInsideMetaverse(true)
+        eventVM.isInsideMetaverse = true
         val adapter = GroupOnlineAdapter()
         viewBinding.onlineUsers.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         viewBinding.onlineUsers.adapter = adapter
@@ -1626,7 +1626,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
     override fun onDestroy() {
         super.onDestroy()
         viewModel.cancelApplyTimer()
-        eventVM.setInsideMetaverse(false)
+        eventVM.isInsideMetaverse = false
         if (!miniBack) {
             viewModel.leaveRoom()
             socketManager.release()

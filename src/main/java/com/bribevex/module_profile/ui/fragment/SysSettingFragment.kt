@@ -81,7 +81,7 @@ class SysSettingFragment : BaseVmFragment<ProfileFragmentSysSettingBinding, Base
     /**
      * Back finishes the whole hosting activity instead of popping this fragment.
      */
-    override fun getOnBackPress(): () -> Unit = {
+    override val onBackPress: () -> Unit = {
         requireActivity().finish()
     }
 }
