@@ -102,6 +102,9 @@ public class BasePreviewActivity extends BaseActivity implements IPreview, BaseP
         imgUrls = (List<IThumbViewInfo>) getIntent().getSerializableExtra("imagePaths");
         currentIndex = getIntent().getIntExtra("position", 0);
         isShow = getIntent().getBooleanExtra("isShow", true);
+        if (getIntent().getSerializableExtra("type") instanceof GPreviewBuilder.IndicatorType) {
+            type = (GPreviewBuilder.IndicatorType) getIntent().getSerializableExtra("type");
+        }
         int duration = getIntent().getIntExtra("duration", 300);
         boolean isFullScreen = getIntent().getBooleanExtra("isFullscreen", false);
         if (isFullScreen) {

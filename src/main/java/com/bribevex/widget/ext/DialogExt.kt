@@ -70,7 +70,7 @@ fun Context.showSelectDialog(
     dialog.setContentView(v)
 
     selectAdapter.let {
-        it.data = data.toMutableList()
+        it.setNewInstance(data.toMutableList())
         it.setOnItemClickListener { _, _, position ->
             onItemClick(position, it.getItem(position).title)
             dialog.dismiss()
@@ -121,7 +121,7 @@ fun Fragment.showSelectMenu(
     // the height wraps the list.
     val popView = FixedPopupWindow(view, width!!, ViewGroup.LayoutParams.WRAP_CONTENT)
     menuAdapter.let {
-        it.data = data.toMutableList()
+        it.setNewInstance(data.toMutableList())
         it.setOnItemClickListener { _, _, position ->
             onItemClick(position, it.getItem(position).title)
             popView.dismiss()
@@ -344,7 +344,7 @@ inline fun <reified VB : ViewBinding> Context.showCustomDialog(bottomStyle: Bool
     callback.invoke(inflater, dialog)
 }
 
-inline fun <reified VB : ViewBinding> Fragment.showCustomDialogFragment(height:Int=550.dp,bottomStyle: Boolean? = true, noinline callback: (inflater: VB, dialog: Dialog) -> Unit): DialogFragment {
+inline fun <reified VB : ViewBinding> Fragment.showCustomDialogFragment(height:Int=550.dp,bottomStyle: Boolean? = true, noinline callback: (inflater: VB, dialog: DialogFragment) -> Unit): DialogFragment {
     // Inflated before the fragment is created, with the host's layoutInflater, and handed to it
     // together with the callback.
     val inflater = VB::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as VB
@@ -357,7 +357,7 @@ inline fun <reified VB : ViewBinding> Fragment.showCustomDialogFragment(height:I
 }
 
 
-inline fun <reified VB : ViewBinding> AppCompatActivity.showCustomDialogFragment(height:Int=550.dp,bottomStyle: Boolean? = true, noinline callback: (inflater: VB, dialog: Dialog) -> Unit): DialogFragment {
+inline fun <reified VB : ViewBinding> AppCompatActivity.showCustomDialogFragment(height:Int=550.dp,bottomStyle: Boolean? = true, noinline callback: (inflater: VB, dialog: DialogFragment) -> Unit): DialogFragment {
     val inflater = VB::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as VB
     val manager: DialogFragment = if(bottomStyle==true) MyBottomSheetDialogFragment(height,inflater, callback) else MyDialogFragment(inflater, callback)
     manager.show(supportFragmentManager, "dd")

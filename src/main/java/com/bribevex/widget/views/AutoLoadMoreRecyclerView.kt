@@ -12,7 +12,8 @@ import com.bribevex.widget.R
 class AutoLoadMoreRecyclerView : RecyclerView {
     private var mPullLoadMoreListener: PullLoadMoreListener? = null
     private var footerView: View? = null
-    var isLoadingMore = false
+    @set:JvmName("updateLoadingMore")
+    var loadingMore = false
         set(loadingMore) {
             field = loadingMore
             if (!loadingMore) {
@@ -22,7 +23,16 @@ class AutoLoadMoreRecyclerView : RecyclerView {
                 }
             }
         }
-    var isLoadMoreEnable = true
+    @set:JvmName("updateLoadMoreEnable")
+    var loadMoreEnable = true
+
+    fun setLoadingMore(loadingMore: Boolean) {
+        this.loadingMore = loadingMore
+    }
+
+    fun setLoadMoreEnable(enable: Boolean) {
+        loadMoreEnable = enable
+    }
 
     constructor(context: Context) : super(context) {
         init()
@@ -47,7 +57,7 @@ class AutoLoadMoreRecyclerView : RecyclerView {
         itemAnimator = DefaultItemAnimator()
         addOnScrollListener(RecyclerViewOnScroll(this))
         // Swallow touches while a page is loading
-        setOnTouchListener { _: View?, _: MotionEvent? -> isLoadingMore }
+        setOnTouchListener { _: View?, _: MotionEvent? -> loadingMore }
     }
 
     interface PullLoadMoreListener {
@@ -62,8 +72,8 @@ class AutoLoadMoreRecyclerView : RecyclerView {
      * With no listener or loading disabled, this resets the flag and never calls onLoadMore.
      */
     fun loadMore() {
-        if (mPullLoadMoreListener == null || !isLoadMoreEnable) {
-            isLoadingMore = false
+        if (mPullLoadMoreListener == null || !loadMoreEnable) {
+            loadingMore = false
             return
         }
         mPullLoadMoreListener!!.onLoadMore()

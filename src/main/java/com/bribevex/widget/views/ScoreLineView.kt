@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
+import com.bribevex.widget.ext.dp
 import com.bribevex.widget.ext.getDp
 
 class ScoreLineView : View {

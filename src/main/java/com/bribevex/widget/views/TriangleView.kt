@@ -20,7 +20,7 @@ class TriangleView @JvmOverloads constructor(
     init {
         paint = Paint().apply {
             color = Color.parseColor("#FF999999")
-            strokeWidth = 1.getDp()
+            strokeWidth = 1.getDp().toFloat()
             style = Paint.Style.FILL
             isAntiAlias = true
         }
