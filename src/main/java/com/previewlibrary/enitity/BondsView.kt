@@ -6,7 +6,7 @@ class BondsView(e_mUrl: String, e_thumbUrl: String?, bounds: Rect?) :
     IThumbViewInfo {
     private val mUrl: String
     private val mThumbUrl: String?
-    private var mBounds: ThumbRect?
+    private var mBounds: ThumbRect? = null
 
     override val bounds: ThumbRect?
         get() {
