@@ -25,7 +25,7 @@ class MainActivity : BaseVmActivity<ActivityMainBinding, MainActivityVM>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val host = supportFragmentManager.findFragmentByTag(HOST_TAG) as NavHostFragment?
-            ?: NavHostFragment.create(R.navigation.main_navigation).also {
+            ?: NavHostFragment.create(R.xml.main_navigation).also {
                 supportFragmentManager.beginTransaction()
                     .replace(viewBinding.navHost.id, it, HOST_TAG)
                     .setPrimaryNavigationFragment(it)
