@@ -81,18 +81,18 @@ fun Context.showSelectDialog(
 }
 
 fun Fragment.showSelectDialog(
-    data: List<String>,
+    items: List<String>,
     onItemClick: (Int, String) -> Unit
 ){
     // requireContext() throws when the fragment is not attached, so these fragment variants return
     // quietly instead.
     if(!isAdded || isDetached) return
     val context = requireContext()
-    val items: MutableList<DialogMenuItem> = ArrayList()
-    data.forEach {
-        items.addAll(listOf(DialogMenuItem(it)))
+    val menuItems: MutableList<DialogMenuItem> = ArrayList()
+    items.forEach {
+        menuItems.addAll(listOf(DialogMenuItem(it)))
     }
-    context.showSelectDialog(items,null,onItemClick)
+    context.showSelectDialog(menuItems,null,onItemClick)
 }
 
 fun Fragment.showSelectDialog(
@@ -109,7 +109,7 @@ fun Fragment.showSelectMenu(
     parent:View,
     data: List<DialogMenuItem>,
     width:Int?=175.dp,
-    onItemClick: (Int, String) -> Unit
+    callback: (Int, String) -> Unit
 ):PopupWindow?{
     if(!isAdded || isDetached) return null
     val view = LayoutInflater.from(requireContext()).inflate(R.layout.layout_popup_menu, null)
@@ -123,7 +123,7 @@ fun Fragment.showSelectMenu(
     menuAdapter.let {
         it.setNewInstance(data.toMutableList())
         it.setOnItemClickListener { _, _, position ->
-            onItemClick(position, it.getItem(position).title)
+            callback(position, it.getItem(position).title)
             popView.dismiss()
         }
     }
@@ -141,7 +141,7 @@ fun Fragment.showSelectMenu(
         activity?.window?.attributes = dismissAttr
         // Runs on every dismissal, including the one after an item click, so a click reports its
         // position and then -1 with an empty title. Callers must treat -1 as "closed".
-        onItemClick(-1, "")
+        callback(-1, "")
     }
     popView.showAsDropDown(parent);//相对于所点击的按钮弹出PopupWindow
     return popView
@@ -258,10 +258,10 @@ fun Fragment.showInfoDialog(
 
 fun Context.showConfirmDialog(
     text:String,
-    cancelStr: String?=null,
-    confirmStr: String?="Confirm",
+    negativeText: String?=null,
+    positiveText: String?="Confirm",
     onCancel: (() -> Unit)?=null,
-    onConfirm: (() -> Unit)?=null
+    onRightClick: (() -> Unit)?=null
 ){
     val dialog = confirmDialogStyle(this)
     // Not cancelable, so the dialog closes only through its buttons and one of the two callbacks
@@ -269,11 +269,11 @@ fun Context.showConfirmDialog(
     dialog.setCancelable(false)
     val v = View.inflate(this, R.layout.dialog_confirm_layout, null)
     val btnConfirm = v.findViewById<TextView>(R.id.btn_confirm)
-    btnConfirm.text = confirmStr
+    btnConfirm.text = positiveText
     val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)
-    if(null!=cancelStr) {
+    if(null!=negativeText) {
         btnCancel.visibility = View.VISIBLE
-        btnCancel.text = cancelStr
+        btnCancel.text = negativeText
         v.findViewById<View>(R.id.gap_v).visibility = View.VISIBLE
     }
     v.findViewById<TextView>(R.id.text).text = text
@@ -283,7 +283,7 @@ fun Context.showConfirmDialog(
         dialog.dismiss()
     }
     btnConfirm.setOnClickListener {
-        onConfirm?.invoke()
+        onRightClick?.invoke()
         dialog.dismiss()
     }
     dialog.setContentView(v)
@@ -379,10 +379,10 @@ fun Context.showContentDialog(text:String?){
     dialogBinding.content.text=text
 }
 
-fun buildDialogStyle(context: Context, bottomStyle: Boolean?=true): Dialog {
+fun buildDialogStyle(context: Context, isBottom: Boolean?=true): Dialog {
     // Only true gives a bottom sheet. Null or false give a centred dialog inset 30.dp on each
     // side.
-    val dialog: Dialog = if(bottomStyle==true) BottomSheetDialog(context,R.style.BottomSheetDialog) else confirmDialogStyle(context,30.dp)
+    val dialog: Dialog = if(isBottom==true) BottomSheetDialog(context,R.style.BottomSheetDialog) else confirmDialogStyle(context,30.dp)
     dialog.setCanceledOnTouchOutside(true)
     return dialog
 }
@@ -400,3 +400,26 @@ private fun confirmDialogStyle(context: Context,padding:Int?=50.dp): Dialog {
     window.attributes = params
     return dialog
 }
+
+// The forms the app's callers use besides the ones above: the receiver passed as the first
+// argument, and buildDialogStyle called on the Context.
+
+@JvmName("buildDialogStyleOn")
+fun Context.buildDialogStyle(isFull: Boolean? = true): Dialog = buildDialogStyle(this, isFull)
+
+@JvmName("showSelectDialogIn")
+fun showSelectDialog(fragment: Fragment, items: List<String>, onSelectListener: (Int, String) -> Unit) =
+    fragment.showSelectDialog(items, onSelectListener)
+
+@JvmName("showMenuSelectDialogIn")
+fun showSelectDialog(fragment: Fragment, items: List<DialogMenuItem>, title: String? = null, onSelectListener: (Int, String) -> Unit) =
+    fragment.showSelectDialog(items, title, onSelectListener)
+
+@JvmName("showConfirmDialogIn")
+fun showConfirmDialog(fragment: Fragment, text: String, callback: () -> Unit) = fragment.showConfirmDialog(text, callback)
+
+@JvmName("showBanDialogIn")
+fun showBanDialog(context: Context, type: String) = context.showBanDialog(type)
+
+@JvmName("showContentDialogIn")
+fun showContentDialog(fragment: Fragment, text: String?) = fragment.showContentDialog(text)
