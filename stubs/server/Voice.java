@@ -208,10 +208,11 @@ final class Voice {
             Store.User me = r.user();
             House h = open(srv, Long.parseLong(r.tail()));
             if (h.kicked.contains(me.id)) throw err(403, "voice.house.kicked", "You were removed from this room");
-            if (r.bool("check", true) && !h.inside.contains(me.id))
+            boolean peek = r.lng("type", 0) == 1; // the discover list's preview: no entering, no block check
+            if (!peek && r.bool("check", true) && !h.inside.contains(me.id))
                 for (long u : h.inside) if (db.eitherBlocked(me.id, u))
                     throw err(403, "user.blocked", db.blocked(me.id, u) ? db.user(u).name() + ", whom you blocked, is in this room" : "Someone in this room has blocked you");
-            if (r.lng("type", 0) != 1) enter(srv, h, me);
+            if (!peek) enter(srv, h, me);
             return detail(srv, h, me);
         });
         srv.on("GET", "/api/voice-house/token/*", r -> { Store.User me = r.user(); House h = open(srv, Long.parseLong(r.tail())); return o("houseId", h.id, "token", rtcToken(h, me.id)); });
@@ -224,6 +225,7 @@ final class Voice {
             if (w != null) return w;
             throw err(404, "voice.house.none", "This user is not in a room");
         });
+        srv.on("ANY", "/api/voice-house/kick", r -> { kick(srv, r.user(), r.need("houseId"), r.lng("userId")); return null; });
         srv.on("PUT", "/api/voice-house/update", r -> {
             Store.User me = r.user();
             House h = managed(srv, r, me);
@@ -474,7 +476,7 @@ final class Voice {
         });
         srv.on("POST", "/api/link-mic/token", r -> {
             r.user();
-            JsonArray vals = r.body.has("values") ? r.body.getAsJsonArray("values") : new JsonArray(), out = new JsonArray();
+            JsonArray vals = r.body.has("values") && r.body.get("values").isJsonArray() ? r.body.getAsJsonArray("values") : new JsonArray(), out = new JsonArray();
             for (JsonElement v : vals) {
                 JsonObject x = v.getAsJsonObject();
                 out.add(rtcToken(house(srv, x.get("houseId").getAsLong()), x.get("userId").getAsLong()));
