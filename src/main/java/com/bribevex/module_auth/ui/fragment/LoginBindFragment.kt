@@ -47,7 +47,7 @@ class LoginBindFragment : BaseVmFragment<FragmentLoginBindBinding, PhoneEmailVie
     /**
      * Back finishes the whole host activity instead of popping this fragment.
      */
-    private val onBackPress = { requireActivity().finish() }
+    override val onBackPress: () -> Unit = { requireActivity().finish() }
 
     override fun initView(savedInstanceState: Bundle?) {
         viewBinding.btnClose.clickNoRepeat {
@@ -84,9 +84,6 @@ class LoginBindFragment : BaseVmFragment<FragmentLoginBindBinding, PhoneEmailVie
 
     }
 
-    override fun getOnBackPress(): () -> Unit {
-        return onBackPress
-    }
 
     override fun initObserver() {
         viewModel.beBanned.observe(this) {
@@ -276,8 +273,8 @@ class LoginBindFragment : BaseVmFragment<FragmentLoginBindBinding, PhoneEmailVie
      * started navigation itself.
      */
     private fun quickLogin(account: GoogleSignInAccount): Boolean {
-        val lastId = WMServiceManager.accountService.id
-        if (WMServiceManager.accountService.token != null) {
+        val lastId = WMServiceManager.accountService.getId()
+        if (WMServiceManager.accountService.getToken() != null) {
             if (lastId == account.id) {
                 XLog.d("LiveHouse", "quickLogin success ")
 

@@ -304,14 +304,14 @@ class LiveVoiceFragment:BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoiceVM
         rtcService.roleChange.observe(this) { onRoleChange(it) }
 
         rtcService.volumeChange.observe(this) { onVolumeChange(it) }
-        WMServiceManager.getCommonService().followIds.observe(this) { onFollowIds(it) }
+        WMServiceManager.getCommonService().getFollowIds().observe(this) { onFollowIds(it) }
         EventBus.subEvent<Any>(this, EventType.NetworkChange) { onNetWorkChanged(it) }
 
 
         // Runs once per view model, so arguments are not read again when the view is rebuilt.
         if (!viewModel.initDataFinished) {
 
-            getEventVM().enteringVoiceRoom = false
+            getEventVM().isEnteringVoiceRoom = false
             arguments?.let {
                 miniIn = it.getBoolean("fromMini", false)
                 // Entering from the mini window keeps the current RTC channel and front video
