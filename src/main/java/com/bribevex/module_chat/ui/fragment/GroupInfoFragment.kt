@@ -32,8 +32,8 @@ import com.bribevex.data.network.request.OssType
 import com.bribevex.data.network.response.TagConfigItemSO
 import com.bribevex.data.network.response.UserBriefSO
 import com.bribevex.module_chat.R
-import com.bribevex.module_chat.databinding.ChatDialogCreateGroupTagBinding
-import com.bribevex.module_chat.databinding.ChatDialogGroupInfoBinding
+import com.bribevex.common.databinding.DialogCreateGroupTagBinding
+import com.bribevex.common.databinding.LiveDialogCreateGroupInfoBinding
 import com.bribevex.module_chat.databinding.ChatDialogInflunenceBinding
 import com.bribevex.module_chat.databinding.ChatFragmentGroupDetailBinding
 import com.bribevex.module_chat.databinding.ChatLayoutRankBriefBinding
@@ -431,7 +431,7 @@ class GroupInfoFragment : BaseVmFragment<ChatFragmentGroupDetailBinding, GroupIn
     private fun showIntroduce(isNotice: Boolean) {
         if (isAdded && !isDetached) {
             val context = requireContext()
-            val dialogBinding = ChatDialogGroupInfoBinding.inflate(LayoutInflater.from(context))
+            val dialogBinding = LiveDialogCreateGroupInfoBinding.inflate(LayoutInflater.from(context))
             with(dialogBinding) {
                 context.buildDialogStyle(true).run {
                     val root = View.inflate(context, com.bribevex.widget.R.layout.dialog_custom_layout, null)
@@ -486,7 +486,7 @@ class GroupInfoFragment : BaseVmFragment<ChatFragmentGroupDetailBinding, GroupIn
     private fun showGroupTags(tags: MutableList<TagConfigItemSO>?) {
         if (isAdded && !isDetached) {
             val context = requireContext()
-            val dialogBinding = ChatDialogCreateGroupTagBinding.inflate(LayoutInflater.from(context))
+            val dialogBinding = DialogCreateGroupTagBinding.inflate(LayoutInflater.from(context))
             with(dialogBinding) {
                 context.buildDialogStyle(true).run {
                     val root = View.inflate(context, com.bribevex.widget.R.layout.dialog_custom_layout, null)

@@ -3,10 +3,10 @@ package com.bribevex.module_chat.ui.fragment
 import android.text.Editable
 import android.text.TextWatcher
 import com.bribevex.module_chat.R
-import com.bribevex.module_chat.databinding.ChatDialogGroupInfoBinding
+import com.bribevex.common.databinding.LiveDialogCreateGroupInfoBinding
 
 internal class IntroTextWatcher(
-    private val binding: ChatDialogGroupInfoBinding,
+    private val binding: LiveDialogCreateGroupInfoBinding,
     private val fragment: GroupInfoFragment,
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

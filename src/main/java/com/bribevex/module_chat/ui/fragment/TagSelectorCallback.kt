@@ -2,10 +2,10 @@ package com.bribevex.module_chat.ui.fragment
 
 import android.view.View
 import com.bribevex.common.ui.adapter.TagSelectorListener
-import com.bribevex.module_chat.databinding.ChatDialogCreateGroupTagBinding
+import com.bribevex.common.databinding.DialogCreateGroupTagBinding
 
 class TagSelectorCallback internal constructor(
-    private val binding: ChatDialogCreateGroupTagBinding,
+    private val binding: DialogCreateGroupTagBinding,
 ) : TagSelectorListener {
     override fun onItemSelect(tag: String) {
         binding.selectedTagText.text = tag

@@ -1,0 +1,67 @@
+package com.bribevex.module_chat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.bribevex.module_chat.R;
+
+/**
+ * Binds chat_dialog_influnence: a LinearLayout holding the TextView bottom_button.
+ */
+public final class ChatDialogInflunenceBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView bottomButton;
+
+  private ChatDialogInflunenceBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView bottomButton) {
+    this.rootView = rootView;
+    this.bottomButton = bottomButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatDialogInflunenceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ChatDialogInflunenceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.chat_dialog_influnence, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChatDialogInflunenceBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.bottom_button;
+      TextView bottomButton = rootView.findViewById(id);
+      if (bottomButton == null) {
+        break missingId;
+      }
+
+      return new ChatDialogInflunenceBinding((LinearLayout) rootView, bottomButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
