@@ -6,6 +6,7 @@ import okhttp3.Response;
 
 public final class HttpStatusCodeException extends IOException {
     private final String result;
+    private final int statusCode;
 
     public HttpStatusCodeException(Response response) {
         this(response, null);
@@ -14,6 +15,12 @@ public final class HttpStatusCodeException extends IOException {
     public HttpStatusCodeException(Response response, String result) {
         super(response.code() + " " + response.message() + " " + response.request().url());
         this.result = result;
+        this.statusCode = response.code();
+    }
+
+    /** The HTTP status code of the response. */
+    public int getStatusCode() {
+        return statusCode;
     }
 
     /** The response body text, or null when the response had none. */
