@@ -37,6 +37,8 @@ object FirebaseConstant {
     val lh_page_livevoice = "lh_page_livevoice" // 进入聊天室 事件
     val lh_create_livevoice = "lh_create_livevoice" // 创建聊天室 事件
     val lh_mike_on = "lh_mike_on" // 真正开始推流/发送语音消息 事件
+    val lh_report = "lh_report"
+    val lh_share = "lh_share"
 
     /**
      * Error events for network requests and OSS upload and download.

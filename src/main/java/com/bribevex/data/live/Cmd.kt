@@ -75,11 +75,18 @@ data class Cmd(
         const val RTM_CMD_4000_WORLD_INVITE = 4000
         const val RTM_CMD_4001_WORLD_INVITE_SITE = 4001 //世界频道邀请进入现场
 
+        // Names the link channel's handler uses for the codes above.
+        const val LINK_AGREE = RTM_CMD_40_SHARE_START
+        const val MUTE = RTM_CMD_MUTE
+        const val DISCONNECT = RTM_CMD_19_LINK_DISCONNECT
+        const val OPEN_VIDEO = RTM_LIVE_START
+        const val CLOSE_VIDEO = RTM_LIVE_END
+
         //构造带扩展参数的指令
-        fun wrap(t:Int,to:Any? = null,pos:Int? = null,re:String? = null,sco:String? = null):Cmd{
-           // A new Gson turns to into a JSON tree, and a null to becomes JsonNull. minutes, ls and
+        fun wrap(msgId:Int,key:Any? = null,pos:Int? = null,text:String? = null,link:String? = null):Cmd{
+           // A new Gson turns key into a JSON tree, and a null key becomes JsonNull. minutes, ls and
            // msg stay null.
-           return Cmd(t, CmdExt(Gson().toJsonTree(to), pos, re, sco ))
+           return Cmd(msgId, CmdExt(Gson().toJsonTree(key), pos, text, link ))
         }
 
     }

@@ -1,5 +1,6 @@
 package com.bribevex.data.live
 
+import com.bribevex.data.network.response.UserBriefSO
 import com.google.gson.JsonElement
 
 data class CmdExt(
@@ -9,7 +10,9 @@ data class CmdExt(
     var sco: String? = null,
     var minutes: Int? = null,
     var ls: List<JsonElement>? = null,
-    var msg: RtmMsg? = null
+    var msg: RtmMsg? = null,
+    var did: String? = null,
+    var from: UserBriefSO? = null,
 ) {
     /**
      * minutes, ls and msg are left out of this text.

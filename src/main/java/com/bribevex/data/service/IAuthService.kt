@@ -8,17 +8,18 @@ import com.bribevex.data.network.response.UserInfoVO
 
 interface IAuthService {
     fun isLogin(): Boolean
-    fun getId(): String
-    fun getToken(): String
+    fun getId(): String?
+    fun getToken(): String?
 
     val onQuit: UnPeekLiveData<Boolean>
 
-    val userInfo: UserInfoVO
+    fun getUserInfo(): UserInfoVO?
 
     fun saveId(id: String)
     fun saveToken(token: String)
 
-    var loginType: LoginType
+    fun getLoginType(): LoginType
+    fun setLoginType(type: LoginType)
 
     fun quickLogin()
 
@@ -32,7 +33,8 @@ interface IAuthService {
 
     fun setUser(userInfo: UserInfoVO?)
 
-    var isRegisterFinished: Boolean
+    fun isRegisterFinished(): Boolean
+    fun setRegisterFinished(finished: Boolean)
 
     /**
      * Both arguments are optional. When a callback is given, it receives a UserInfoVO.
@@ -41,4 +43,16 @@ interface IAuthService {
         lifeCycle: LifecycleOwner? = null,
         callback: ((UserInfoVO) -> Unit)? = null
     )
+
+    // Property forms of the functions above, for callers that use them as properties.
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val id: String? @JvmName("id") get() = getId()
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val token: String? @JvmName("token") get() = getToken()
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val userInfo: UserInfoVO? @JvmName("userInfo") get() = getUserInfo()
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    var loginType: LoginType
+        @JvmName("loginType") get() = getLoginType()
+        @JvmName("loginType") set(value) = setLoginType(value)
 }

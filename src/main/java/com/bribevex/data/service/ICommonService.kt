@@ -39,6 +39,8 @@ interface ICommonService {
     fun isFollower(uid: Long): Boolean
 
     fun getFollowIds(): LiveData<Set<Long>>
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val followIds: LiveData<Set<Long>> @JvmName("followIds") get() = getFollowIds()
 
     fun syncFollowIds()
     fun updateBlockList(block: List<Long>, beBlock: List<Long>)
@@ -51,7 +53,12 @@ interface ICommonService {
 
     fun getIconSpan(icon: Int): ImageSpan
 
+    fun getLastAddress(): Address?
+    fun setLastAddress(address: Address?)
+    @Suppress("INAPPLICABLE_JVM_NAME")
     var lastAddress: Address?
+        @JvmName("lastAddress") get() = getLastAddress()
+        @JvmName("lastAddress") set(value) = setLastAddress(value)
 
     fun isAppInFront(): Boolean
 

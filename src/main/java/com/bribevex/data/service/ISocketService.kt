@@ -6,13 +6,12 @@ import com.xuhao.didi.core.pojo.SocketData
 interface ISocketService {
     fun connect(host: String, port: Int)
     fun release()
-    fun setToken(token: String)
-    fun getToken(): String
+    var token: String?
     /**
      * Both callbacks are vars, so callers can replace them after creation.
      */
-    var onNetworkError: () -> Unit
-    var onReceiveMsg: (SocketData) -> Unit
+    var onNetworkError: (() -> Unit)?
+    var onReceiveMsg: ((SocketData) -> Unit)?
     /**
      * Returns a Boolean for the send attempt.
      */

@@ -7,6 +7,12 @@ import com.sankuai.waimai.router.Router
  * That key must match the one under which each implementation is registered.
  */
 object WMServiceManager {
+    // Property forms of the getters below, for callers that read the services as properties.
+    val accountService: IAuthService @JvmName("accountService") get() = getAccountService()
+    val commonService: ICommonService @JvmName("commonService") get() = getCommonService()
+    val rtmService: IRtmService @JvmName("rtmService") get() = getRtmService()
+    val rtcService: IRtcService @JvmName("rtcService") get() = getRtcService()
+
     fun getAccountService(): IAuthService =
         Router.getService(
             IAuthService::class.java,

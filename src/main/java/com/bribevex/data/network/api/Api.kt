@@ -26,9 +26,9 @@ object Api {
         return mainDomainFailed
     }
 
-    /** 主域名 */
+    /** 主域名 (the JVM system property api.domain, when set, points the app at another server) */
     fun domain(): String {
-        return "https://api.service.example"
+        return System.getProperty("api.domain", "https://api.service.example")
     }
 
 

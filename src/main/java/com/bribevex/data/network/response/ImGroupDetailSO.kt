@@ -31,12 +31,14 @@ data class ImGroupDetailSO(
     @SerializedName("membersCount")
     var membersCount: Int? = null,
     @SerializedName("name")
+    @set:JvmName("setNameValue")
     var name: String? = null,
     @SerializedName("notice")
     var notice: String? = null,
     @SerializedName("numberId")
     var numberId: String? = null,
     @SerializedName("permission")
+    @set:JvmName("setPermissionValue")
     var permission: String? = null,
     @SerializedName("quiet")
     var quiet: Boolean? = null,
@@ -86,6 +88,10 @@ data class ImGroupDetailSO(
     fun isJoined(): Boolean = memberStatus == 1
 
     // 是否是群主
+    // Setter forms of name and permission, for callers that call them as functions.
+    fun setName(name: String?) { this.name = name }
+    fun setPermission(permission: String?) { this.permission = permission }
+
     fun isMaster(): Boolean = memberType == 1 || (master?.isSelf() == true)
 
     /**

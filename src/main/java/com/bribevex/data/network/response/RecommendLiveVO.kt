@@ -29,6 +29,8 @@ data class RecommendLiveVO(
      */
     var wordSO: ApiWorldSO? = null
 
+    val masterIcon: String? @JvmName("masterIcon") get() = getMasterIcon()
+
     // 优先取房主头像，没有房主时取第一个成员的头像
     fun getMasterIcon(): String? {
         if (recommendMembers == null || recommendMembers!!.isEmpty()) return null

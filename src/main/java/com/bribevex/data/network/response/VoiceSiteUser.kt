@@ -46,6 +46,6 @@ data class VoiceSiteUser(
     
     fun toVoiceHouseUser():VoiceHouseUser
     {
-        return VoiceHouseUser(user = user!!, state = followState)
+        return VoiceHouseUser(user = user!!, followState = followState)
     }
 }

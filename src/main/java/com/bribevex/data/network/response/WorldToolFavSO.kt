@@ -19,6 +19,8 @@ class WorldToolFavSO {
         }?.valX
     }
 
+    val imgThumb: String? @JvmName("imgThumb") get() = getImgThumb()
+
     fun getImgThumb(): String? {
         return toolEffectExt?.firstOrNull {
             it.type == "imageShow"

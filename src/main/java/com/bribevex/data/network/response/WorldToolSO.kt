@@ -15,6 +15,16 @@ data class WorldToolSO(
     var mapId:String? = null
     var toolEffectExt: List<ToolEffectExt>? = null
 
+    // Property forms of the getters below, for callers that read them as properties.
+    val extImgDisplayName: String? @JvmName("extImgDisplayName") get() = getExtImgDisplayName()
+    val extImgThumb: String? @JvmName("extImgThumb") get() = getExtImgThumb()
+    val extImgUrl: String? @JvmName("extImgUrl") get() = getExtImgUrl()
+    val extImgDesc: String? @JvmName("extImgDesc") get() = getExtImgDesc()
+    val extMemoThumb: String? @JvmName("extMemoThumb") get() = getExtMemoThumb()
+    val extMemoUrl: String? @JvmName("extMemoUrl") get() = getExtMemoUrl()
+    val extMemoDesc: String @JvmName("extMemoDesc") get() = getExtMemoDesc()
+    val madeBy: String @JvmName("madeBy") get() = getMadeBy()
+
     fun isBlock():Boolean{
        return effects?.contains("blockMove")?:false
     }

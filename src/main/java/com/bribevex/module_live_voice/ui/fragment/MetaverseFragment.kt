@@ -1239,7 +1239,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
     }
 
     private fun initSocketHandler() {
-        socketManager.setOnReceiveMsg { data ->
+        socketManager.onReceiveMsg = { data ->
             when (data.cmd) {
                 SocketConstant.CMD_2004_USE_TEMP -> {
                     viewModel.refreshMetaverse()
@@ -1515,7 +1515,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
                 }
             }
         }
-        socketManager.setOnNetworkError {
+        socketManager.onNetworkError = {
             com.bribevex.common.ext.delay(10000) {
                 initSocketHandler()
             }
@@ -1617,7 +1617,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         val parts = addr.split(":")
         val host = parts[0]
         val port = parts[1].toInt()
-        socketManager.setToken(token)
+        socketManager.token = token
         XLog.d("Robin", "token init")
         socketManager.connect(host, port)
         initSocketHandler()
