@@ -39,7 +39,7 @@ open class GroupBaseVM : BaseViewModel() {
     }
 
     // 获取群详情
-    fun getGroupInfo_2() {
+    fun getGroupInfo() {
         request(true) {
             // 获取群详情
             groupInfo = ChatRepository.getGroupDetail(groupID)

@@ -7,7 +7,7 @@ import com.bribevex.common.ext.loadCircleIcon
 import com.bribevex.module_chat.R
 import com.bribevex.module_chat.databinding.ChatItemGroupManagerBinding
 
-class GroupManagerAdapter : BaseBindingAdapter<String, ChatItemGroupManagerBinding>(null) {
+class GroupManagerAdapter : BaseBindingAdapter<String?, ChatItemGroupManagerBinding>(null) {
     override fun convert(
         holder: VBViewHolder<ChatItemGroupManagerBinding>,
         item: String?

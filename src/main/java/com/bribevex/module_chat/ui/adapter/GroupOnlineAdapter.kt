@@ -7,7 +7,7 @@ import com.bribevex.common.ext.loadCircleIcon
 import com.bribevex.module_chat.R
 import com.bribevex.module_chat.databinding.ChatItemUserBinding
 
-class GroupOnlineAdapter : BaseBindingAdapter<String, ChatItemUserBinding>(null) {
+class GroupOnlineAdapter : BaseBindingAdapter<String?, ChatItemUserBinding>(null) {
     /**
      * The item view must itself be an ImageView, or the cast throws. A null url shows the 34
      * placeholder.

@@ -54,7 +54,7 @@ class MsgItem(var msg: RtmMsg) : MultiItemEntity {
      * voice tip, 6 dynamic, 7 sharevoice. Unknown tip styles and unknown types overwrite msg.msg
      * with an invalid-message text and become 0.
      */
-    override fun getItemType(): Int = run {
+    override val itemType: Int get() = run {
         when (msg.tp) {
             RtmType.txt -> 0
             RtmType.img -> 1

@@ -6,6 +6,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * Header row with the fixed view type 2.
  */
 class TitleItem(val item: String) : MultiItemEntity {
-    override fun getItemType(): Int = 2
+    override val itemType: Int = 2
 
 }

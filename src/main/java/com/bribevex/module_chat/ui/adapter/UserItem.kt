@@ -7,5 +7,5 @@ import com.bribevex.data.network.response.RecommendUserVO
  * Recommended-user row with the fixed view type 3.
  */
 class UserItem(val item: RecommendUserVO) : MultiItemEntity {
-    override fun getItemType(): Int = 3
+    override val itemType: Int = 3
 }

@@ -132,7 +132,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    private fun sendMsg() {
+    internal fun sendMsg() {
 
         var msg =
             viewBinding.bottomMenu.editText.text.toString()
@@ -495,7 +495,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         };
     }
 
-    private fun atUser(u: UserBriefSO?, offset: Int? = null) {
+    internal fun atUser(u: UserBriefSO?, offset: Int? = null) {
         if (u == null) {
             return
         }
@@ -670,26 +670,23 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
                 R.mipmap.icon_remove -> {
                     this.showConfirmDialog(
-                        "Ban someone for this Livehouse\n\nOnce you ban someone, the person won't be able to join this Livehouse again.\nAre you sure to ban ${item.msg.from?.getDisplayName()}"
-                    ) {
-                        uid?.let { viewModel.removeMember(it) }
-                    };
+                        "Ban someone for this Livehouse\n\nOnce you ban someone, the person won't be able to join this Livehouse again.\nAre you sure to ban ${item.msg.from?.getDisplayName()}",
+                        GroupFragmentKickAction(this, uid)
+                    );
                 }
 
                 R.mipmap.icon_mute -> {
                     if ("Mute" == menu) {
                         showSelectDialog(
                             this,
-                            getStringArrayExt(com.bribevex.common.R.array.mute_menu).toList()
-                        ) { pos, _ ->
-                            uid?.let { viewModel.muteMember(it, pos) }
-                        }
+                            getStringArrayExt(com.bribevex.common.R.array.mute_menu).toList(),
+                            GroupFragmentMuteAction(uid, this)
+                        )
                     } else {
                         this.showConfirmDialog(
-                            "Are you sure to unmute ${item.msg.from?.firstName}?"
-                        ) {
-                            uid?.let { viewModel.unmuteMember(it) }
-                        }
+                            "Are you sure to unmute ${item.msg.from?.firstName}?",
+                            GroupFragmentUnmuteAction(uid, this)
+                        )
                     }
                 }
             }
@@ -803,7 +800,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
     }
 
     private fun saveLast20Messages() {
-        msgAdapter?.getLast20Messages()?.let {
+        msgAdapter?.last20Messages?.let {
             launchIO {
                 ChatRepository.putCache(viewModel.groupId!!, it)
                 if (it.isNotEmpty()) {

@@ -210,19 +210,19 @@ class GroupInfoFragment : BaseVmFragment<ChatFragmentGroupDetailBinding, GroupIn
             viewBinding.name.isEnabled = true
             viewBinding.ownerMenu.btnTransfer.clickNoRepeat {
                 showGroupSearchDialog(
-                    groupID = viewModel.groupID,
+                    groupId = viewModel.groupID,
                     title = getString(R.string.chat_select_new_owner),
-                    isRadio = true,
-                    selectFriendAction = { viewModel.transferGroup(it) }
+                    singleChoice = true,
+                    callback = TransferOwnerCallback(this)
                 )
             }
             viewBinding.ownerMenu.btnManager.clickNoRepeat {
                 showGroupSearchDialog(
-                    groupID = viewModel.groupID,
+                    groupId = viewModel.groupID,
                     title = "Group Manager",
-                    isRadio = false,
-                    selectedList = viewModel.groupInfo?.admins,
-                    selectFriendAction = { viewModel.setAdmins(it) }
+                    singleChoice = false,
+                    selectedItems = viewModel.groupInfo?.admins,
+                    callback = SetGroupAdminCallback(this)
                 )
             }
             viewBinding.icon.setOnClickListener {
@@ -230,25 +230,19 @@ class GroupInfoFragment : BaseVmFragment<ChatFragmentGroupDetailBinding, GroupIn
             }
             viewBinding.iconNameEdit.setOnClickListener {
                 // Names are capped at 30 characters, here and in the name click below.
-                showEditDialog("Group Name", viewBinding.name.text.toString(), 30, action = {
-                    viewModel.groupInfo?.name = it
-                    viewModel.editGroupInfo()
-                })
+                showEditDialog("Group Name", viewBinding.name.text.toString(), 30, callback = GroupNameEditCallback(this))
             }
             viewBinding.name.setOnClickListener {
-                showEditDialog(getStringExt(R.string.live_group_name), viewBinding.name.text.toString(), 30, action = {
-                    viewModel.groupInfo?.name = it
-                    viewModel.editGroupInfo()
-                })
+                showEditDialog(getStringExt(R.string.live_group_name), viewBinding.name.text.toString(), 30, callback = GroupNameChangeCallback(this))
             }
             viewBinding.iconIdEdit.setOnClickListener {
                 showEditDialog(
                     title = getStringExt(R.string.group_id),
-                    content = viewModel.groupInfo?.numberId,
-                    maxCount = 30,
-                    limitLess = 5,
-                    description = getStringExt(R.string.group_id_length_description),
-                    action = { viewModel.modifyGroupId(it) }
+                    default = viewModel.groupInfo?.numberId,
+                    maxLen = 30,
+                    minLen = 5,
+                    hint = getStringExt(R.string.group_id_length_description),
+                    callback = GroupIdEditCallback(this)
                 )
             }
             viewBinding.groupTagLayout.setOnClickListener {
@@ -286,14 +280,10 @@ class GroupInfoFragment : BaseVmFragment<ChatFragmentGroupDetailBinding, GroupIn
         }
 
         viewBinding.ownerMenu.btnPrivate.setOnClickListener {
-            showConfirmDialog("Are you sure to hide to hide the group from public?") {
-                viewModel.changePermission(false)
-            }
+            showConfirmDialog("Are you sure to hide to hide the group from public?", SetPrivatePermissionAction(this))
         }
         viewBinding.ownerMenu.btnPublic.setOnClickListener {
-            showConfirmDialog("Are you sure to open the group to everyone?") {
-                viewModel.changePermission(true)
-            }
+            showConfirmDialog("Are you sure to open the group to everyone?", SetPublicPermissionAction(this))
         }
 
         // Ids -1 and -2 are the add and remove tiles that initGroupUI appends; every other id
@@ -306,15 +296,15 @@ class GroupInfoFragment : BaseVmFragment<ChatFragmentGroupDetailBinding, GroupIn
                         viewModel.groupID,
                         getString(R.string.chat_invite_friends),
                         false,
-                        isManager = viewModel.isManager,
-                        selectFriendAction = { viewModel.inviteMembers(it) }
+                        addRobots = viewModel.isManager(),
+                        callback = MembersSelectedCallback(this)
                     )
                 } else if (member.id == -2L) {
                     showGroupSearchDialog(
-                        groupID = viewModel.groupID,
+                        groupId = viewModel.groupID,
                         title = getString(R.string.chat_delete_members),
-                        isRadio = false,
-                        selectFriendAction = { viewModel.kickMembers(it) }
+                        singleChoice = false,
+                        callback = RemoveMembersConfirmCallback(this)
                     )
                 } else {
                     rout(activity, "/page/user/profile").putExtra("UserID", member.id)
@@ -496,7 +486,7 @@ class GroupInfoFragment : BaseVmFragment<ChatFragmentGroupDetailBinding, GroupIn
                     titleBar.title.text = "Group tag"
                     titleBar.navBack.setOnClickListener { dismiss() }
                     // A preset groupTag starts the selection at (1/1).
-                    viewModel.groupTag?.let {
+                    viewModel.getGroupTag()?.let {
                         selectedTagText.text = it
                         selectedTag.visibility = View.VISIBLE
                         selectIndicator.text = "(1/1)"
