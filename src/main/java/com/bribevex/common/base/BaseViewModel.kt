@@ -26,7 +26,7 @@ open class BaseViewModel : ViewModel() {
     }
     val loadingChange:  UiLoadingChange by lazy { UiLoadingChange() }
 
-    protected fun showLoading(){
+    fun showLoading(){
         // Observers of loading receive every show and dismiss as a LoadingEntity.
         loadingChange.loading.value = LoadingEntity(isShow = true)
     }

@@ -79,7 +79,7 @@ abstract class BaseVmActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatA
             }
         })
         //回显基类布局
-        val clazz = getGenericParam<VB>(0, this)
+        val clazz = getGenericParam<Class<VB>>(0, this)
         try {
             // 使用反射调用 inflate
             val inflateMethod: Method = clazz.getMethod(
@@ -192,7 +192,7 @@ abstract class BaseVmActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatA
     private fun createViewModel(): VM {
         // Type argument 1 must be the ViewModel class. The provider returns the same instance
         // across configuration changes.
-        return ViewModelProvider(this).get(getGenericParam<VM>(1, this))
+        return ViewModelProvider(this).get(getGenericParam<Class<VM>>(1, this))
 
     }
 

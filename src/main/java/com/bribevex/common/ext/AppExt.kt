@@ -232,7 +232,7 @@ fun logFireBaseUser(enterMainPage: Int? = 0) {
             // A missing finishRegisterTime counts as now, so such users are reported as new ("1").
             fa.setUserProperty(
                 FirebaseConstant.param_new_user,
-                if ((user.finishRegisterTime ?: System.currentTimeMillis()).getDayCount() <= 1) "1" else "0"
+                if (getDayCount(user.finishRegisterTime ?: System.currentTimeMillis()) <= 1) "1" else "0"
             )
             fa.setUserProperty(
                 FirebaseConstant.param_logined_user,

@@ -513,7 +513,7 @@ fun parseError(it: Throwable): BaseResponse? {
     return null
 }
 
-fun <T> Deferred<T>.then(block: suspend (T) -> Unit): Job {
+infix fun <T> Deferred<T>.then(block: suspend (T) -> Unit): Job {
     return GlobalScope.launch(Dispatchers.Main) {
         try {
             val data = await()

@@ -229,7 +229,7 @@ fun Fragment.showBindingGroupDialog(callback: ((IMGroupItemSO) -> Unit)? = null)
         binding.titleBar.title.text = getString(R.string.live_associated_group)
         binding.naviBtnLocation.naviBtnText.text = getString(R.string.live_create_livehouse)
         binding.naviBtnLocation.root.setOnClickListener { showCreateGroup(callback) }
-        binding.myGroups.setUserID(self?.id)
+        binding.myGroups.userID = self?.id
         // Only IMGroupItemSO items react; the dialog closes before the callback runs.
         binding.myGroups.setOnItemClickListener { adapter, _, position ->
             (adapter.getItem(position) as? IMGroupItemSO)?.let {
@@ -411,7 +411,7 @@ fun showLiveTagDialog(fragment: Fragment, editStr: String? = null, callback: ((S
             dialog.dismiss()
         }
 
-        val handleInput = debounce(scope = fragment.rxLifeScope) { text: String? ->
+        val handleInput = debounce(rxLifeScope = fragment.rxLifeScope) { text: String? ->
             val trimText = text?.trim()
             if ((trimText?.length ?: 0) > 0) {
                 // A new non-blank query restarts paging from the first result. Blank input
@@ -499,7 +499,7 @@ fun showLiveTagDialog(fragment: Fragment, editStr: String? = null, callback: ((S
 
 
 // Click on the create-group entry: closes it, lets the user pick friends to invite, then creates the group.
-private fun Fragment.inviteFriendsForNewGroup(callback: (IMGroupItemSO) -> Unit) {
+internal fun Fragment.inviteFriendsForNewGroup(callback: ((IMGroupItemSO) -> Unit)?) {
     createGroupDialog?.dismiss()
     showSearchFriendsDialog(
         groupId = null,
@@ -552,10 +552,10 @@ fun Fragment.showSearchFriendsDialog(
     selectedItems?.let {
         val items = it.toMutableList()
         selectItems.addAll(items)
-        adapter.setSelectedItems(items)
+        adapter.selectedItems = items
     }
-    adapter.setSingleChoice(singleChoice)
-    adapter.setHideSelector(hideSelector!!)
+    adapter.singleChoice = singleChoice
+    adapter.hideSelector = hideSelector!!
     // listView
     binding.listView.run {
         layoutManager = LinearLayoutManager(binding.root.context)
@@ -628,7 +628,7 @@ fun Fragment.showSearchFriendsDialog(
         })
     }
     // If loading fails before any friend was loaded, the dialog shows a toast and closes.
-    launchNet(isProgress = true, handleError = {
+    launchNet(showLoading = true, onError = {
         if (originList.isNullOrEmpty()) {
             ToastUtils.show("All friends have been invited.")
             dialog.dismiss()
@@ -732,11 +732,11 @@ fun Fragment.showGroupSearchDialog(
     val list: MutableList<UserBriefSO> = ArrayList()
     selectedItems?.toMutableList()?.let {
         list.addAll(it)
-        adapter.setSelectedItems(it)
+        adapter.selectedItems = it
     }
-    adapter.setSingleChoice(singleChoice)
+    adapter.singleChoice = singleChoice
     // hideSelector must be non-null here or this throws.
-    adapter.setHideSelector(hideSelector!!)
+    adapter.hideSelector = hideSelector!!
     binding.listView.layoutManager = LinearLayoutManager(binding.root.context)
     binding.listView.adapter = adapter
     binding.titleBar.title.text = title
@@ -1161,7 +1161,7 @@ fun Fragment.showAtDialog(
  * These values persist between calls and feed the request built in createGroup.
  */
 
-fun createGroup(callback: ((IMGroupItemSO?) -> Unit)?) {
+fun createGroup(callback: ((IMGroupItemSO) -> Unit)?) {
     "recommend".logNet("new_group")
     val group = CreateGroupVO().also {
         it.icon = groupIcon
@@ -1203,7 +1203,7 @@ fun BaseFragment.showCommentsDialog(item: ImGroupDynamicItemSO): DialogStoryComm
     val adapter = StoryCommentsAdapter()
     // Replying to a reply sets both ids. The root id is the top comment, and replyId is the reply
     // being answered.
-    adapter.setOnReplyReply { id, replyItem ->
+    adapter.onReplyReply = { id, replyItem ->
         replyCommentItemId[0] = id
         replyId[0] = replyItem.id
         binding.replyLayout.visibility = View.VISIBLE
@@ -1289,7 +1289,7 @@ fun BaseFragment.showCommentsDialog(item: ImGroupDynamicItemSO): DialogStoryComm
                 replyId[0] = null
                 replyUserStr[0] = null
                 binding.replyLayout.visibility = View.GONE
-            }, failed = {
+            }, onError = {
                 "e:$it".logE()
                 it.showToast()
             })
@@ -1335,20 +1335,21 @@ private fun BaseFragment.getDynamicComments(dynamicCommentsOffset: LongArray, co
     launchNet(block = {
         CommonRepository.getDynamicComments(
             dynamicId,
-            dynamicCommentsOffset[0],
-            commentsListView[0]?.loadMoreSize ?: 20
+            dynamicCommentsOffset[0]
         ).also {
-            it.videos?.apply {
+            val replace = dynamicCommentsOffset[0] == 0L
+            dynamicCommentsOffset[0] = it.offset
+            it.list?.apply {
                 setComments(
                     commentsListView,
                     dynamicCommentsOffset,
                     adapter,
                     this,
-                    dynamicCommentsOffset[0] == 0L
+                    replace
                 )
             }
         }
-    }, failed = {
+    }, onError = {
         it.showToast()
         commentsListView[0]?.setLoadingMore(false)
     })
@@ -1401,7 +1402,8 @@ private fun postDynamicComments(
     binding: DialogStoryCommentListBinding,
     content: String
 ) {
-    fragment.launchNet(true, onStart = {
+    // The reply target is cleared once the post has gone out, whatever its outcome.
+    fragment.launchNet(true, onFinally = {
         replyCommentItemID.element = null
         replyID.element = null
         replyUserStr.element = null
@@ -1415,8 +1417,9 @@ private fun postDynamicComments(
             } else {
                 "$userString $content"
             }
-            val res = CommonRepository.postCommentReply(replyCommentItemID.element, newStr, replyID.element)
-            adapter.addReply(res, replyCommentItemID.element)
+            val commentId = replyCommentItemID.element!!
+            val res = CommonRepository.postCommentReply(commentId, newStr, replyID.element)
+            adapter.addReply(res, commentId)
         } else {
             val res = CommonRepository.postDynamicComment(dynamicID, content)
             // New top-level comments go first and the list scrolls there. If the list view is
@@ -1458,3 +1461,7 @@ private fun dismissSheet(dialog: BottomSheetDialog,view: View) {
 fun setGroupInviteUsers(ids: List<Long>) {
     groupInviteUsers = ids
 }
+
+// The Ref form of setComments that the paged comment loader uses.
+private fun setComments(commentsListView: Ref.ObjectRef<AutoLoadMoreRecyclerView>, offset: Ref.LongRef, adapter: StoryCommentsAdapter, list: List<DynamicCommentVO>, replace: Boolean) =
+    setComments(arrayOf(commentsListView.element), longArrayOf(offset.element), adapter, list, replace)

@@ -40,7 +40,7 @@ internal fun searchLiveTags(
     cursor: Ref.LongRef,
     text: String?,
 ) {
-    adapter.setSearchTag(text)
+    adapter.searchTag = text
     launchNet {
         // A cursor of 0 marks a fresh search whose results replace the list; any other value
         // appends them as the next page. The cursor then moves to the returned offset, so the
@@ -142,7 +142,7 @@ fun Fragment.showCreateVoiceRoom(groupId: String? = null, groupName: String? = n
     vb.voiceTagSelected.root.visibility = View.GONE
     vb.naviBtnAssociate.naviBtnText.hint = "No associated Livehouse"
     vb.voiceTag.setOnClickListener {
-        showLiveTagDialog {
+        showLiveTagDialog(this) {
             vb.voiceTagHint.visibility = View.GONE
             vb.voiceTagSelected.root.visibility = View.VISIBLE
             val pair = WMServiceManager.commonService.matchTag(it)
@@ -261,7 +261,7 @@ internal fun initGroupIntro(vb: LiveDialogCreateGroupInfoBinding, isNotice: Bool
     }
 }
 
-internal fun Fragment.showGroupTags(tags: List<TagConfigItemSO>) {
+internal fun Fragment.showGroupTags(tags: MutableList<TagConfigItemSO>?) {
     // Returns early when the fragment is not attached, because requireContext would throw.
     if (!isAdded || isDetached) return
     var context = requireContext()
@@ -379,7 +379,7 @@ internal fun Fragment.initCreateGroupMain(vb: LiveDialogCreateGroupBinding, dial
     // The cast assumes the host fragment is a BaseVmFragment and throws ClassCastException for any
     // other fragment.
     vb.icon.setOnClickListener {
-        (this as BaseVmFragment).showPhotoDialog(
+        (this as BaseVmFragment<*, *>).showPhotoDialog(
             OssType.icon
         )
     }
@@ -423,6 +423,7 @@ internal fun Fragment.initCreateGroupMain(vb: LiveDialogCreateGroupBinding, dial
             showTipsToast(getStringExt(R.string.live_group_name_hint))
             return@setOnClickListener
         }
+        inviteFriendsForNewGroup(onCreateGroup)
     }
     vb.btnClose.setOnClickListener {
         dialog.dismiss()

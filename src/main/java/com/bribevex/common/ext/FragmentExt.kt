@@ -43,8 +43,7 @@ fun Activity.showReportDialog(
     // callback never runs, no dialog appears.
     eventVM.checkRegister {
         getStringArrayExt(R.array.report).also { reports ->
-            showSelectDialog(
-                this@showReportDialog,
+            this@showReportDialog.showSelectDialog(
                 arrayListOf<DialogMenuItem>().apply {
                     // Each reason string becomes one menu item, in array order. The select
                     // listener reads reports[position], so the menu and the array must keep the
@@ -178,16 +177,16 @@ fun voiceInvite(
     val content = getShareVoiceContent(title, "voice")
     WMServiceManager.rtmService.sendP2PCmd(
         cmd = Cmd.wrap(
-            msgId = 9, key = houseId,
+            t = 9, to = houseId,
             pos = pos ?: -1,
-            text = content
+            re = content
         ),
-        uid = id
+        target = id
     )
 
     WMServiceManager.rtmService.queerOnlineStatus(setOf(id.toString())) {
         launchNet {
-            CommonRepository.voiceInviteMembers(houseId, id, it)
+            CommonRepository.getInvite(houseId, id, it[id.toString()] == true)
         }
     }
 }
@@ -201,32 +200,32 @@ fun metaInvite(title: CharSequence, worldId: Long, id: Long, toLive: Boolean) {
     launchNet {
         val content = getShareVoiceContent(title, "world")
         if (toLive) {
-            CommonRepository.inviteMetaverseLive(metaverseId = worldId, userId = id)
+            CommonRepository.inviteMetaverseLive(worldId = worldId, uid = id)
             WMServiceManager.rtmService.sendP2PCmd(
                 cmd = Cmd.wrap(
-                    msgId = 4001,
-                    key = worldId,
-                    text = content
+                    t = 4001,
+                    to = worldId,
+                    re = content
                 ),
-                uid = id
+                target = id
             )
             ToastUtils.show(getStringExt(R.string.live_invite_success))
         } else {
             // link becomes null when the response data is not a String. The 4000 command is then
             // sent without a link.
             val link = CommonRepository.inviteMetaverse(
-                metaverseId = worldId,
-                userId = id,
-                isLive = true
+                worldId = worldId,
+                invitor = id,
+                online = true
             ).data as? String
             WMServiceManager.rtmService.sendP2PCmd(
                 cmd = Cmd.wrap(
-                    msgId = 4000,
-                    key = worldId,
+                    t = 4000,
+                    to = worldId,
                     pos = -1,
-                    text = content,
-                    link = link
-                ), uid = id
+                    re = content,
+                    sco = link
+                ), target = id
             )
             ToastUtils.show(getStringExt(R.string.live_invite_success))
         }
@@ -242,13 +241,13 @@ fun metaShare(
     id: Long,
 ) {
     launchNet {
-        CommonRepository.shareMetaverse(metaverseId = houseId, userId = id)
+        CommonRepository.shareMetaverse(worldId = houseId, id = id)
         WMServiceManager.rtmService.sendP2PCmd(
             cmd = Cmd.wrap(
-                msgId = 4000,
-                key = houseId, pos = -1,
-                text = getShareVoiceContent(title, "world"),
-            ), uid = id
+                t = 4000,
+                to = houseId, pos = -1,
+                re = getShareVoiceContent(title, "world"),
+            ), target = id
         )
         ToastUtils.show(getStringExt(R.string.live_invite_success))
     }
@@ -356,12 +355,12 @@ fun Fragment.share(
                             if (type == "voice") {
                                 WMServiceManager.rtmService.sendP2PCmd(
                                     cmd = Cmd.wrap(
-                                        msgId = 9,
-                                        key = houseId,
+                                        t = 9,
+                                        to = houseId,
                                         pos = pos ?: -1,
-                                        text = shareContent
+                                        re = shareContent
                                     ),
-                                    uid = this
+                                    target = this
                                 )
                                 // The RTM message has already gone out, so the toast only reflects
                                 // the shareVoice call.
@@ -380,12 +379,12 @@ fun Fragment.share(
                     // Five columns. Friends are loaded from page 0 only.
                     binding.shareList.layoutManager = GridLayoutManager(requireContext(), 5)
                     binding.shareList.addItemDecoration(
-                        GridDecoration(horizontalSpacing = getDp(16), verticalSpacing = getDp(10))
+                        GridDecoration(getDp(16), getDp(10))
                     )
                     binding.shareList.adapter = adapter
                     // endCallback hides the spinner once the load coroutine ends.
-                    launchNet(endCallback = { binding.loadingView.visibility = View.GONE }) {
-                        val data = CommonRepository.voiceInviteFriends(houseId, 0)
+                    launchNet(onFinally = { binding.loadingView.visibility = View.GONE }) {
+                        val data = CommonRepository.getFriends(0)
                         adapter.setNewInstance(data.list?.toMutableList())
                     }
                 } else {
@@ -466,9 +465,9 @@ fun Fragment.showShareGroup(groupId: String, groupName: String) {
                     }
                     if (isOnline) {
                         WMServiceManager.rtmService.shareGroup(
-                            groupId = groupId,
-                            groupName = groupName,
-                            toUserId = this
+                            groupId,
+                            groupName,
+                            this
                         )
                     }
                     // The toast is shown without waiting for the shareGroup request.
@@ -479,7 +478,7 @@ fun Fragment.showShareGroup(groupId: String, groupName: String) {
             // This is valid only while item changes never resize the RecyclerView itself.
             binding.shareList.setHasFixedSize(true)
             binding.shareList.addItemDecoration(
-                GridDecoration(horizontalSpacing = getDp(10), verticalSpacing = getDp(10))
+                GridDecoration(getDp(10), getDp(10))
             )
             binding.shareList.adapter = adapter
             WMServiceManager.commonService.getShortLink(

@@ -14,11 +14,11 @@ import com.bumptech.glide.request.transition.Transition
 
 /**
  * Loads an image (url, file path, Uri or resource) into the view, with the app's placeholder
- * unless noPlaceholder; isGif plays it, isCorner rounds its corners.
+ * unless noPlaceholder; isGif plays it, isCorner rounds its corners; thumbnail shows first.
  */
 fun ImageView.loadIcon(
     url: Any?, placeholder: Int? = null, width: Int? = null, height: Int? = null, isGif: Boolean? = null,
-    centerCrop: Boolean? = null, thumbnail: Float? = null, noPlaceholder: Boolean? = null,
+    centerCrop: Boolean? = null, thumbnail: Any? = null, noPlaceholder: Boolean? = null,
     crossFade: Boolean? = null, isCorner: Boolean? = null
 ) {
     var options = RequestOptions()
@@ -34,7 +34,9 @@ fun ImageView.loadIcon(
         return
     }
     var request = Glide.with(this).load(url).apply(options)
-    if (thumbnail != null) request = request.thumbnail(thumbnail)
+    // A number shows the picture scaled down first, a url another picture.
+    if (thumbnail is Float) request = request.thumbnail(thumbnail)
+    else if (thumbnail != null) request = request.thumbnail(Glide.with(this).load(thumbnail))
     if (crossFade == true) request = request.transition(DrawableTransitionOptions.withCrossFade())
     request.into(this)
 }

@@ -9,6 +9,7 @@ import com.bribevex.data.FirebaseConstant
 import com.bribevex.data.live.LiveToken
 import com.bribevex.data.live.RtmMsg
 import com.bribevex.data.network.api.Api
+import com.bribevex.data.network.request.CreateDynamicRequestVO
 import com.bribevex.data.network.request.CreateGroupVO
 import com.bribevex.data.network.request.ImGroupDynamicVO
 import com.bribevex.data.network.request.LinkMicTokenListVO
@@ -172,6 +173,26 @@ object CommonRepository {
         // The toast appears only after the request completes. If the request fails, the exception
         // propagates first and no toast is shown.
         ToastUtils.show("Reported successfully !")
+    }
+
+    /**
+     * The report dialogs' form: reports objectId (with its second id) for reason and gives back the
+     * reason that was reported.
+     */
+    suspend fun report(reason: String, repoterId: Long?, objectId: Any?, secondObjectId: String?, reportType: Int): String {
+        report(reportType, objectId?.toString(), reason, secondObjectId, null)
+        return reason
+    }
+
+    /** A comment on a story, or a reply to one of its comments (rootId, replyId). */
+    suspend fun commentDynamic(dynamicId: String, vo: CreateDynamicRequestVO): DynamicCommentVO =
+        RxHttp.postJson(Api.POST_DYNAMIC_COMMENTS)
+            .addAll(vo.toJsonStr())
+            .add("id", dynamicId)
+            .toResponse<DynamicCommentVO>().await()
+
+    suspend fun deleteComment(id: String) {
+        RxHttp.postJson(Api.POST_DELETE_COMMENT).add("id", id).toResponse<Unit>().await()
     }
 
     suspend fun publish(
@@ -344,13 +365,13 @@ object CommonRepository {
         offset: Long?,
         userId: Long? = null,
         keyword: String? = null,
-        neGroupId: String? = null
+        groupId: String? = null
     ): FollowersSO {
         val request = RxHttp.get(Api.GET_FRIENDS)
         // Each filter is added only when non-null, so an unset filter is left out of the query.
         offset?.let { request.add("offset", it) }
         userId?.let { request.add("userId", it) }
-        neGroupId?.let { request.add("neGroupId", it) }
+        groupId?.let { request.add("neGroupId", it) }
         keyword?.let { request.add("keyword", it) }
         return request.toResponse<FollowersSO>().await()
     }

@@ -30,8 +30,8 @@ object AppUtils {
     fun getMetaData(context: Context, key: String): Any? =
         context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData?.get(key)
 
-    fun copyStringToClipBoard(context: Context, text: String?) {
-        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    fun copyStringToClipBoard(context: Context?, text: String?) {
+        val clipboard = (context ?: appContext).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text ?: ""))
     }
 

@@ -44,7 +44,7 @@ class LHUriHandler(context: Context) : DefaultRootUriHandler(context) {
             val userId = extras.getLong("UserID")
             // Navigation happens only when the current activity is a BaseVmActivity; otherwise
             // nothing happens.
-            val activity = currentActivity as? BaseVmActivity
+            val activity = currentActivity as? BaseVmActivity<*, *>
             activity?.nav(R.id.otherProfileFragment, bundleOf("UserID" to userId), true)
         } else {
             super.handle(request, callback)

@@ -36,7 +36,7 @@ fun DialogUserSearchBinding.init(
         iconRight.setImageResource(R.mipmap.ic_close_20)
         iconRight.setOnClickListener { dialog.dismiss() }
     }
-    searchUserAdapter.setSingleChoice(singleChoice)
+    searchUserAdapter.singleChoice = singleChoice
     val selectedUser = mutableListOf<UserBriefSO>()
     // The result of selectItem decides whether the user is added or removed. In single choice mode
     // the list is cleared before adding, so it holds at most one user.

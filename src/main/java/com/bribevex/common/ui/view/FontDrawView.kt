@@ -122,7 +122,7 @@ class FontDrawView : View {
 
         if (w > 0 && h > 0) {
             // Recreating the bitmap drops the strokes drawn so far.
-            mPaint = FontCharacter.configPaint(w / 2)
+            mPaint = FontCharacter.configPaint((w / 2).toFloat())
             mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
             mCanvas = Canvas(mBitmap)
             bounds = RectF(0f, 0f, w.toFloat(), h.toFloat())

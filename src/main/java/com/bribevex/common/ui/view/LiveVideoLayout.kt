@@ -124,7 +124,7 @@ class LiveVideoLayout @JvmOverloads constructor(
                     // Released while dragged mostly off screen: remove the video
                     if (alpha == 0.5f) {
                         onRemove?.invoke(uid)
-                        WMServiceManager.rtcService.setRemovedFrontVideo(true)
+                        WMServiceManager.rtcService.removedFrontVideo = true
                         return@OnTouchListener true
                     }
                     clickCount = 0
@@ -296,7 +296,7 @@ class LiveVideoLayout @JvmOverloads constructor(
         // While previewing, the local camera is shown full screen and switchSize does nothing.
         previewing = preview
         val rtcService = WMServiceManager.rtcService
-        rtcService.setFrontLiveUid(getSelf()!!.id)
+        rtcService.frontLiveUid = getSelf()!!.id
         alpha = 1f
         uid = getSelf()!!.id
         isWebShare = false
@@ -314,7 +314,7 @@ class LiveVideoLayout @JvmOverloads constructor(
     }
 
     fun startRemoteLive(user: UserBriefSO, type: Int) {
-        WMServiceManager.rtcService.setFrontLiveUid(user.id)
+        WMServiceManager.rtcService.frontLiveUid = user.id
         alpha = 1f
         val id = user.id
         uid = id
@@ -390,7 +390,7 @@ class LiveVideoLayout @JvmOverloads constructor(
     }
 
     fun startShareScreen() {
-        WMServiceManager.rtcService.setFrontLiveUid(getSelf()!!.id)
+        WMServiceManager.rtcService.frontLiveUid = getSelf()!!.id
         alpha = 1f
         uid = getSelf()!!.id
         isWebShare = false
@@ -414,7 +414,7 @@ class LiveVideoLayout @JvmOverloads constructor(
      */
     fun stopLive(muteLocalVideo: Boolean? = true) {
         previewing = false
-        WMServiceManager.rtcService.setFrontLiveUid(-1)
+        WMServiceManager.rtcService.frontLiveUid = -1
         uid = -1
         isWebShare = false
         vb.blackBG.visibility = View.GONE
