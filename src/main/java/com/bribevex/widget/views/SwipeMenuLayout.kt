@@ -1,11 +1,11 @@
 package com.bribevex.widget.views
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.view.ViewGroup
-import android.widget.OverScroller
 import kotlin.math.abs
 
 /**
@@ -20,7 +20,7 @@ class SwipeMenuLayout @JvmOverloads constructor(
 ) : ViewGroup(context, attrs, defStyleAttr) {
 
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
-    private val scroller = OverScroller(context)
+    private var settle: ValueAnimator? = null
     private var menuWidth = 0
     private var downX = 0f
     private var downY = 0f
@@ -70,7 +70,7 @@ class SwipeMenuLayout @JvmOverloads constructor(
                 downY = ev.y
                 lastX = ev.x
                 dragging = false
-                if (!scroller.isFinished) scroller.abortAnimation()
+                settle?.cancel()
             }
             MotionEvent.ACTION_MOVE -> {
                 val dx = ev.x - downX
@@ -117,14 +117,11 @@ class SwipeMenuLayout @JvmOverloads constructor(
     }
 
     private fun smoothScrollTo(x: Int) {
-        scroller.startScroll(scrollX, 0, x - scrollX, 0, 250)
-        postInvalidateOnAnimation()
-    }
-
-    override fun computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.currX, 0)
-            postInvalidateOnAnimation()
+        settle?.cancel()
+        settle = ValueAnimator.ofInt(scrollX, x).apply {
+            duration = 250
+            addUpdateListener { scrollTo(it.animatedValue as Int, 0) }
+            start()
         }
     }
 
@@ -134,7 +131,7 @@ class SwipeMenuLayout @JvmOverloads constructor(
         if (isAttachedToWindow) {
             smoothScrollTo(0)
         } else {
-            scroller.abortAnimation()
+            settle?.cancel()
             scrollTo(0, 0)
         }
     }
