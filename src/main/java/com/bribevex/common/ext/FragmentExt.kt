@@ -177,9 +177,9 @@ fun voiceInvite(
     val content = getShareVoiceContent(title, "voice")
     WMServiceManager.rtmService.sendP2PCmd(
         cmd = Cmd.wrap(
-            t = 9, to = houseId,
+            msgId = 9, key = houseId,
             pos = pos ?: -1,
-            re = content
+            text = content
         ),
         target = id
     )
@@ -203,9 +203,9 @@ fun metaInvite(title: CharSequence, worldId: Long, id: Long, toLive: Boolean) {
             CommonRepository.inviteMetaverseLive(worldId = worldId, uid = id)
             WMServiceManager.rtmService.sendP2PCmd(
                 cmd = Cmd.wrap(
-                    t = 4001,
-                    to = worldId,
-                    re = content
+                    msgId = 4001,
+                    key = worldId,
+                    text = content
                 ),
                 target = id
             )
@@ -220,11 +220,11 @@ fun metaInvite(title: CharSequence, worldId: Long, id: Long, toLive: Boolean) {
             ).data as? String
             WMServiceManager.rtmService.sendP2PCmd(
                 cmd = Cmd.wrap(
-                    t = 4000,
-                    to = worldId,
+                    msgId = 4000,
+                    key = worldId,
                     pos = -1,
-                    re = content,
-                    sco = link
+                    text = content,
+                    link = link
                 ), target = id
             )
             ToastUtils.show(getStringExt(R.string.live_invite_success))
@@ -244,9 +244,9 @@ fun metaShare(
         CommonRepository.shareMetaverse(worldId = houseId, id = id)
         WMServiceManager.rtmService.sendP2PCmd(
             cmd = Cmd.wrap(
-                t = 4000,
-                to = houseId, pos = -1,
-                re = getShareVoiceContent(title, "world"),
+                msgId = 4000,
+                key = houseId, pos = -1,
+                text = getShareVoiceContent(title, "world"),
             ), target = id
         )
         ToastUtils.show(getStringExt(R.string.live_invite_success))
@@ -355,10 +355,10 @@ fun Fragment.share(
                             if (type == "voice") {
                                 WMServiceManager.rtmService.sendP2PCmd(
                                     cmd = Cmd.wrap(
-                                        t = 9,
-                                        to = houseId,
+                                        msgId = 9,
+                                        key = houseId,
                                         pos = pos ?: -1,
-                                        re = shareContent
+                                        text = shareContent
                                     ),
                                     target = this
                                 )

@@ -36,13 +36,12 @@ class AuthService : IAuthService {
 
     override fun getToken(): String? = store.decodeString(KEY_TOKEN)
 
-    override val userInfo: UserInfoVO?
-        get() {
-            if (user == null) {
-                user = store.decodeString(KEY_USER)?.let { gson.fromJson(it, UserInfoVO::class.java) }
-            }
-            return user
+    override fun getUserInfo(): UserInfoVO? {
+        if (user == null) {
+            user = store.decodeString(KEY_USER)?.let { gson.fromJson(it, UserInfoVO::class.java) }
         }
+        return user
+    }
 
     override fun saveId(id: String) {
         store.encode(KEY_ID, id)
@@ -52,12 +51,12 @@ class AuthService : IAuthService {
         store.encode(KEY_TOKEN, token)
     }
 
-    override var loginType: LoginType
-        get() = store.decodeString(KEY_TYPE)?.let { name -> LoginType.values().firstOrNull { it.name == name } }
-            ?: LoginType.visitor
-        set(value) {
-            store.encode(KEY_TYPE, value.name)
-        }
+    override fun getLoginType(): LoginType =
+        store.decodeString(KEY_TYPE)?.let { name -> LoginType.values().firstOrNull { it.name == name } } ?: LoginType.visitor
+
+    override fun setLoginType(type: LoginType) {
+        store.encode(KEY_TYPE, type.name)
+    }
 
     override fun quickLogin() {
         store.encode(KEY_LOGIN, true)
@@ -89,11 +88,11 @@ class AuthService : IAuthService {
         eventVM.onUserInfoUpdate.postValue(userInfo)
     }
 
-    override var isRegisterFinished: Boolean
-        get() = store.getBoolean(KEY_REGISTERED, false)
-        set(value) {
-            store.encode(KEY_REGISTERED, value)
-        }
+    override fun isRegisterFinished(): Boolean = store.getBoolean(KEY_REGISTERED, false)
+
+    override fun setRegisterFinished(finished: Boolean) {
+        store.encode(KEY_REGISTERED, finished)
+    }
 
     override fun updateUserInfo(lifeCycle: LifecycleOwner?, callback: ((UserInfoVO) -> Unit)?) {
         val load: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {

@@ -66,7 +66,7 @@ class CommonService : ICommonService {
     override val onFollowSuccess = UnPeekLiveData<Long>()
     override val onBlockChange = UnPeekLiveData<Long>()
 
-    override var lastAddress: Address? = null
+    private var address: Address? = null
     private var lastLocation: Location? = null
     private var fontSet: FontSet? = null
     private var floatView: FloatView? = null
@@ -109,6 +109,12 @@ class CommonService : ICommonService {
     }
 
     override fun isFollower(uid: Long): Boolean = uid in followers
+
+    override fun getLastAddress(): Address? = address
+
+    override fun setLastAddress(address: Address?) {
+        this.address = address
+    }
 
     override fun getFollowIds(): LiveData<Set<Long>> = following
 
@@ -196,7 +202,7 @@ class CommonService : ICommonService {
         val onError: (Throwable) -> Unit = { callback?.invoke(null, it) }
         val upload: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
             val params = CommonRepository.getUploadParams(type)
-            CommonRepository.uploadFile(params.url!!, HashMap(params.params.orEmpty()), uri.path!!)
+            CommonRepository.uploadFile(params.uploadUrl!!, HashMap(params.params.orEmpty()), uri.path!!)
             callback?.invoke(params, null)
         }
         if (lifecycleOwner != null) lifecycleOwner.launchNet(showLoading, onError, block = upload)
@@ -256,7 +262,7 @@ class CommonService : ICommonService {
                 val address = runCatching {
                     Geocoder(context, Locale.ENGLISH).getFromLocation(location.latitude, location.longitude, 1)?.firstOrNull()
                 }.getOrNull() ?: return@launchIO
-                lastAddress = address
+                this@CommonService.address = address
                 launchUI { callback(address) }
             }
         }

@@ -157,7 +157,7 @@ class MainFragment : BaseVmFragment<FragmentMainBinding, MainVM>() {
 
     override fun initData() {
         viewModel.syncUnreadCount()
-        WMServiceManager.accountService.isRegisterFinished = true
+        WMServiceManager.accountService.setRegisterFinished(true)
     }
 
 
