@@ -434,7 +434,7 @@ fun LifecycleOwner.launchNet(showLoading: Boolean? = false, onError: ((Throwable
 }
 
 fun logFirebaseNetError(e: Throwable, type: String? = FirebaseConstant.lh_network_error, path: String? = null) {
-    val lastAddress = WMServiceManager.commonService.lastAddress
+    val lastAddress = WMServiceManager.commonService.getLastAddress()
     val bundle =
         bundleOf(FirebaseConstant.param_host_reason to "${Api.domain()}(${e.cause?.javaClass?.simpleName}-${e.cause?.message})",
             FirebaseConstant.param_net_type to NetworkUtil.getConnectedType(appContext)

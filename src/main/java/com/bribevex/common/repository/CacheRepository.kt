@@ -98,7 +98,7 @@ object CacheRepository {
         // If loadFontSet() returns null, count is null and the null == 0 check fails, so no
         // download starts. Only a font set that exists and is empty triggers it.
         val count = WMServiceManager.commonService.loadFontSet()?.itemCount()
-        if (count == 0 && !WMServiceManager.accountService.userInfo?.handCharSource.isNullOrBlank()) {
+        if (count == 0 && !WMServiceManager.accountService.getUserInfo()?.handCharSource.isNullOrBlank()) {
             launchIO {
                 downloadFont()
             }
@@ -112,7 +112,7 @@ object CacheRepository {
         XLog.e("downloadFont to " + file.absolutePath)
         // Without a source URL this returns before any request is made. The path above is still
         // logged.
-        val url = WMServiceManager.accountService.userInfo?.handCharSource ?: return
+        val url = WMServiceManager.accountService.getUserInfo()?.handCharSource ?: return
         RxHttp.get(url).toDownload(file.absolutePath).await()
         // The reload runs only after the download has finished, so loadFontSet(true) reads the new
         // file.

@@ -66,7 +66,7 @@ class InitNetWork : Task(TASK_ID, true) {
                 // Auth headers are sent only with a non-blank token; uid falls back to 0 without
                 // user info.
                 if (!token.isNullOrBlank()) {
-                    val info = WMServiceManager.accountService.userInfo
+                    val info = WMServiceManager.accountService.getUserInfo()
                     p.addHeader("Authorization", token)
                     p.addHeader("uid", (info?.id ?: 0).toString())
                     p.addHeader("User-Agent", "gzip," + Build.MODEL + "," + Build.DEVICE + "," + Build.VERSION.SDK_INT)

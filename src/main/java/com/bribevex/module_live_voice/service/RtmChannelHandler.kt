@@ -364,7 +364,7 @@ class RtmChannelHandler(
         tp,
         ChatType.ch,
         System.currentTimeMillis(),
-        if (from == null) WMServiceManager.accountService.userInfo?.toUserBrief().toJsonElement() else from.toJsonElement(),
+        if (from == null) WMServiceManager.accountService.getUserInfo()?.toUserBrief().toJsonElement() else from.toJsonElement(),
         channel,
         null,
     )

@@ -163,7 +163,7 @@ class RtmService : IRtmService {
 
     override fun login() {
         if (loginRtm) return
-        WMServiceManager.getAccountService().userInfo?.id?.let {
+        WMServiceManager.getAccountService().getUserInfo()?.id?.let {
             launchNet {
                 val token = CommonRepository.rtmToken.await().token
                 mRtmClient.login(token, it.toString(), object : ResultCallback<Void> {
@@ -253,7 +253,7 @@ class RtmService : IRtmService {
             ChatType.peer,
             System.currentTimeMillis(),
             toJsonElement(
-                WMServiceManager.getAccountService().userInfo?.id
+                WMServiceManager.getAccountService().getUserInfo()?.id
             ),
             target.toString(),
             GsonUtils.gson.toJsonTree(cmd, Cmd::class.java)

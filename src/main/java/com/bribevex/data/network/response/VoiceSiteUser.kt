@@ -42,7 +42,7 @@ data class VoiceSiteUser(
     /**
      * Also true when both ids are null.
      */
-    val  isSelf:Boolean get() = (WMServiceManager.accountService.userInfo?.id == user?.id)
+    val  isSelf:Boolean get() = (WMServiceManager.accountService.getUserInfo()?.id == user?.id)
     
     fun toVoiceHouseUser():VoiceHouseUser
     {

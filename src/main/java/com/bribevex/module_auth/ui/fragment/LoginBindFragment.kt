@@ -273,8 +273,8 @@ class LoginBindFragment : BaseVmFragment<FragmentLoginBindBinding, PhoneEmailVie
      * started navigation itself.
      */
     private fun quickLogin(account: GoogleSignInAccount): Boolean {
-        val lastId = WMServiceManager.accountService.getId()
-        if (WMServiceManager.accountService.getToken() != null) {
+        val lastId = WMServiceManager.accountService.id
+        if (WMServiceManager.accountService.token != null) {
             if (lastId == account.id) {
                 XLog.d("LiveHouse", "quickLogin success ")
 

@@ -312,12 +312,12 @@ class LoginMainFragment : BaseVmFragment<FragmentLoginMainBinding, PhoneEmailVie
      * otherwise drops the last stored user.
      */
     private fun quickLogin(account: GoogleSignInAccount): Boolean {
-        val id = WMServiceManager.accountService.getId()
+        val id = WMServiceManager.accountService.id
         // Without a stored token this returns false and leaves the stored user in place.
-        return if (WMServiceManager.accountService.getToken() != null) {
+        return if (WMServiceManager.accountService.token != null) {
             if (id == account.id) {
                 XLog.d("MainApp", "quickLogin success ")
-                WMServiceManager.accountService.loginType = LoginType.fb_google
+                WMServiceManager.accountService.setLoginType(LoginType.fb_google)
                 WMServiceManager.accountService.quickLogin()
                 logFirebase(
                     FirebaseConstant.lh_login_google_completed_quick

@@ -304,7 +304,7 @@ class LiveVoiceFragment:BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoiceVM
         rtcService.roleChange.observe(this) { onRoleChange(it) }
 
         rtcService.volumeChange.observe(this) { onVolumeChange(it) }
-        WMServiceManager.getCommonService().getFollowIds().observe(this) { onFollowIds(it) }
+        WMServiceManager.getCommonService().followIds.observe(this) { onFollowIds(it) }
         EventBus.subEvent<Any>(this, EventType.NetworkChange) { onNetWorkChanged(it) }
 
 
