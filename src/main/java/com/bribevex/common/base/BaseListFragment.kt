@@ -21,6 +21,12 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T> 
 
     open fun onGetDataFinishExt(list: MutableList<T>, refresh: Boolean) {}
 
+    /** Reloads the list as a pull down does (RefreshFragment's refresh, asked by a tab's double tap). */
+    open fun refresh() {
+        onRefreshExt()
+        refresher.autoRefresh()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set before the subclass's setup runs, so a screen's own listeners replace these.
         refresher.setOnRefreshListener {

@@ -1458,3 +1458,5 @@ private fun dismissSheet(dialog: BottomSheetDialog,view: View) {
 fun setGroupInviteUsers(ids: List<Long>) {
     groupInviteUsers = ids
 }
+
+fun showCommentsDialog(fragment: BaseFragment, item: ImGroupDynamicItemSO) = fragment.showCommentsDialog(item)

@@ -189,7 +189,7 @@ object ChatRepository {
             .await()
     }
 
-    suspend fun getDynamicList(groupId:String, offset: Long): ImGroupDynamicListSO {
+    suspend fun getDynamicList(groupId:String?, offset: Long): ImGroupDynamicListSO {
         return RxHttp.get(Api.GET_GROUP_DYNAMIC_LIST)
             .add("groupId", groupId)
             .add("offset", offset)

@@ -7,7 +7,7 @@ import com.bribevex.livehouse.databinding.ItemGroupShareBinding
 
 class ShareGroupAdapter : BaseBindingAdapter<String, ItemGroupShareBinding>() {
 
-    override fun convert(holder: VBViewHolder<ItemGroupShareBinding>, item: String?) {
+    override fun convert(holder: VBViewHolder<ItemGroupShareBinding>, item: String) {
         holder.vb.image.loadCircleIcon(item)
     }
 

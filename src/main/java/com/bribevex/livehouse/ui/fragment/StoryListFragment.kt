@@ -109,15 +109,10 @@ class StoryListFragment : BaseListFragment<FragmentCommunityBinding, CommunityVM
      * Created once per fragment instance, so it outlives view recreation; the StoryAdapter casts
      * below depend on this always being a StoryAdapter.
      */
-    private val listAdapter: BaseBindingAdapter<ImGroupDynamicItemSO, out ViewBinding>? = StoryAdapter()
+    override val listAdapter: BaseBindingAdapter<ImGroupDynamicItemSO, out ViewBinding> = StoryAdapter()
 
-    override fun getListAdapter(): BaseBindingAdapter<ImGroupDynamicItemSO, out ViewBinding>? {
-        return listAdapter
-    }
-
-    override fun getRefresher(): SmartRefreshLayout {
-        return viewBinding.refresher
-    }
+    override val refresher: SmartRefreshLayout
+        get() = viewBinding.refresher
 
     override fun initData() {
         arguments?.apply {
@@ -142,7 +137,7 @@ class StoryListFragment : BaseListFragment<FragmentCommunityBinding, CommunityVM
         // end-of-list may have turned it off.
         eventVM.onPostSelfDynamic.observe(this) {
             viewModel.loadData(true)
-            getRefresher().setEnableLoadMore(true)
+            refresher.setEnableLoadMore(true)
         }
         // Forwards keyboard changes to the input bar of the open comment dialog
         rxLifeScope.launch {

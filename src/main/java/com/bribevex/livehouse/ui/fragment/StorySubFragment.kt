@@ -123,7 +123,7 @@ class StorySubFragment : BaseListFragment<FragmentStorySubBinding, StoryVM, ImGr
                 refresher.setEnableLoadMore(true)
             }
             refresher.finishRefresh()
-            listAdapter.setNewInstance(it.toMutableList())
+            listAdapter.setNewInstance(it?.filterNotNull()?.toMutableList())
         }
 
         viewModel.onGetDataList.observe(this) {
@@ -143,10 +143,10 @@ class StorySubFragment : BaseListFragment<FragmentStorySubBinding, StoryVM, ImGr
                     val headerView = layoutInflater.inflate(R.layout.item_follow_empty_header, null)
                     listAdapter.addHeaderView(headerView)
                 }
-                viewModel.setFollowNoData(true)
+                viewModel.followNoData = true
                 viewModel.getStoryList()
             } else {
-                viewModel.setFollowNoData(false)
+                viewModel.followNoData = false
                 listAdapter.removeAllHeaderView()
             }
         }
