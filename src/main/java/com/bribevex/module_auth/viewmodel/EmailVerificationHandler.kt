@@ -246,7 +246,7 @@ class EmailVerificationHandler(application: Application) :
                 }
         } else {
             //new credential is used to sign in and old credential is used to merge profiles
-            getAuth().signInWithCredential(credential)
+            auth.signInWithCredential(credential)
                 .continueWithTask { task ->
                     emailLinkPersistenceManager.clearAllData(getApplication<Application>())
                     // If sign-in failed, reading task.result throws, and that exception reaches
@@ -295,7 +295,7 @@ class EmailVerificationHandler(application: Application) :
     ) {
         // When the action code checks out, the link is valid but was opened elsewhere: code 10 if
         // a provider id is present, otherwise 9. A failed check also gives 10.
-        getAuth()
+        auth
             .checkActionCode(oobCode)
             .addOnCompleteListener { task -> // The action code is checked, the error depends on the providerId
                 if (task.isSuccessful) {

@@ -56,7 +56,7 @@ class LoginPhoneEmailFragment :
             if (viewBinding.email.root.isVisible()) {
                 viewBinding.email.emailSendBtn.isEnabled = it.isEmailValid
             } else {
-                viewBinding.phone.verifyCodeBtn.isEnabled = it.isPhoneNumValid
+                viewBinding.phone.verifyCodeBtn.isEnabled = it.isPhoneValid
             }
         }
 

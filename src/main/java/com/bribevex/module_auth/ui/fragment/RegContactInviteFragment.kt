@@ -39,7 +39,7 @@ class RegContactInviteFragment :
     override fun initData() {
         arguments?.let {
             // Missing arguments or a missing key leave the adapter's share content unset or null.
-            listAdapter.setShareContent(it.getString("ShareContent", null))
+            listAdapter.shareContent = it.getString("ShareContent", null)
         }
         // Contacts already loaded are shown at once; otherwise the list fills when
         // onGetContactList fires.

@@ -36,7 +36,7 @@ class RegSelectGroupFragment : BaseRegFragment<FragmentRegSelectGroupBinding, Re
 
         // Next starts enabled, and after that only item selection changes it through checkEnable.
         viewBinding.nextBtn.nextButton.isEnabled = true
-        adapter.setOnItemSelected { checkEnable() }
+        adapter.onItemSelected = { checkEnable() }
     }
 
     override fun initData() {

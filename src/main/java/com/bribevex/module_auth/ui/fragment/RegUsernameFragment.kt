@@ -14,7 +14,7 @@ import java.util.Locale
 class RegUsernameFragment : BaseRegFragment<FragmentRegUsernameBinding, RegViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
-        viewModel.setCurPage(javaClass.simpleName)
+        viewModel.curPage = javaClass.simpleName
         viewBinding.nextBtn.nextButton.setOnClickListener {
             viewModel.submitUserName(viewBinding.username.editText.text.toString())
         }
