@@ -7,15 +7,11 @@ import com.sankuai.waimai.router.Router
  * That key must match the one under which each implementation is registered.
  */
 object WMServiceManager {
-    // The property forms most callers use.
-    @get:JvmName("accountService")
-    val accountService: IAuthService get() = getAccountService()
-    @get:JvmName("commonService")
-    val commonService: ICommonService get() = getCommonService()
-    @get:JvmName("rtmService")
-    val rtmService: IRtmService get() = getRtmService()
-    @get:JvmName("rtcService")
-    val rtcService: IRtcService get() = getRtcService()
+    // Property forms of the getters below, for callers that read the services as properties.
+    val accountService: IAuthService @JvmName("accountService") get() = getAccountService()
+    val commonService: ICommonService @JvmName("commonService") get() = getCommonService()
+    val rtmService: IRtmService @JvmName("rtmService") get() = getRtmService()
+    val rtcService: IRtcService @JvmName("rtcService") get() = getRtcService()
 
     fun getAccountService(): IAuthService =
         Router.getService(
