@@ -39,7 +39,7 @@ class ChatPrivateVM : BaseViewModel() {
         }
 
         loadingMsg = true
-        requestError(tryBlock = {
+        requestError(request = {
             loadingMsg = false
             val list = ChatRepository.getPrivateMsgList(targetID, msgOffset)
             val rlt = list.list?.toMutableList() ?: arrayListOf()
@@ -49,7 +49,7 @@ class ChatPrivateVM : BaseViewModel() {
             }
             onGetMsgList.value = rlt
             msgOffset = list.offset!!
-        }, catchBlock = {
+        }, onError = {
             loadingMsg = false
         })
     }
@@ -70,13 +70,13 @@ class ChatPrivateVM : BaseViewModel() {
     val onGetSessionBrief = UnPeekLiveData<IMGroupItemSO>()
 
     fun syncActive() {
-        request(block = {
+        request(request = {
             ChatRepository.syncActive(targetID.toString())
         })
     }
 
     fun getSessionBrief() {
-        request(block = {
+        request(request = {
             onGetSessionBrief.value = ChatRepository.getSessionBrief(targetID.toString())
         })
     }
@@ -85,7 +85,7 @@ class ChatPrivateVM : BaseViewModel() {
      * Requires getSessionBrief to have delivered a brief first; the !! reads throw otherwise.
      */
     fun syncSessionSetting() {
-        request(block = {
+        request(request = {
             ChatRepository.sessionControl(ImSessionOperationVO().apply {
                 target = onGetSessionBrief.value!!.id
                 type = onGetSessionBrief.value!!.type?.toString()
@@ -107,7 +107,7 @@ class ChatPrivateVM : BaseViewModel() {
             members = arrayListOf(targetID, getSelf()!!.id)
             name = "${getSelf()!!.getDisplayName()} ${onGetSessionBrief.value?.name}"
         }
-        request(showToast = true, block = {
+        request(request = {
             val group = ChatRepository.createGroup(vo)
             group.id?.let {
                 // Posted only when the created group carries an id.
@@ -117,7 +117,7 @@ class ChatPrivateVM : BaseViewModel() {
     }
 
     fun call(type: Int? = 0) {
-        request(showToast = true, block = {
+        request(request = {
             CommonRepository.createLiveHouse(type).await().houseId?.let {
                 onCreateLiveHouse.value = it
             }

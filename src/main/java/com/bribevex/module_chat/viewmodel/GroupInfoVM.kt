@@ -38,7 +38,7 @@ class GroupInfoVM : GroupBaseVM() {
         }
     }
 
-    fun setGroupAdmin(admins: MutableList<Long>) = request {
+    fun setGroupAdmin(admins: List<Long>) = request {
         CommonRepository.setGroupAdmin(groupID, admins)
     }
 

@@ -33,7 +33,7 @@ class GroupMainVM : BaseViewModel() {
             val data = CommonRepository.getDiscoverSpread()
             onDiscoverVOList.value = data
         }, {
-            it.handleNetError(null, true)
+            handleNetError(it, null, true)
         }, null, {
             // Runs on success and on error, so the guard is always released.
             requesting = false

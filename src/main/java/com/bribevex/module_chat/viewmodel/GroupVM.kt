@@ -140,7 +140,7 @@ class GroupVM : BaseViewModel() {
 
 	fun getGroupInfo_2() {
 		requestError({
-            this.groupInfo = ChatRepository.getGroupBrief(groupId!!)
+            this@GroupVM.groupInfo = ChatRepository.getGroupBrief(groupId!!)
         },{
 			// An HTTP status error's body is parsed as BaseResponse and its code is reported; any
 			// other failure reports "error".
@@ -243,7 +243,7 @@ class GroupVM : BaseViewModel() {
     }
 
     fun syncActive(exit: Boolean) {
-        request(showDialog = true) {
+        request {
             ChatRepository.syncActive(groupId!!)
             onSyncActiveFinish.value = exit
         }
@@ -252,10 +252,10 @@ class GroupVM : BaseViewModel() {
 
     private fun syncGroupLiveHouse() {
         //需要定时刷新群的直播
-        request(showDialog = true) {
+        request {
             // Live houses are fetched only for groups the user has joined.
             if (groupInfo!!.isJoined) {
-                onGroupLiveHouseUpdate.value = ChatRepository.getGroupLiveHouse(groupId!!)
+                onGroupLiveHouseUpdate.value = ChatRepository.getGroupLiveHouse(groupId!!).toMutableList()
             }
         }
     }
@@ -271,7 +271,7 @@ class GroupVM : BaseViewModel() {
             while (true) {
                 // Live houses refresh every 10 s only while the app is in front; activity is
                 // synced regardless.
-                if (WMServiceManager.commonService.isAppInFront) {
+                if (WMServiceManager.commonService.isAppInFront()) {
                     syncGroupLiveHouse()
                 }
                 syncActive(false)

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /** A change to a chat session of target: remove it, or pin (top) or mute (quiet) it. */
 data class ImSessionOperationVO(
     @SerializedName("target")
-    var target: Long? = null,
+    var target: String? = null,
     @SerializedName("type")
     var type: String? = null,
     @SerializedName("top")

@@ -148,8 +148,11 @@ class MessageAdapter : BaseMultiItemQuickAdapter<MsgItem, BaseViewHolder>() {
     }
 
     /** A message that failed to send gets its retry mark. */
-    fun showMsgError(msg: RtmMsg) {
-        val index = indexOf(msg.id)
+    fun showMsgError(msg: RtmMsg) = showMsgError(msg.id)
+
+    /** The private chat reports a failed send by the message's id. */
+    fun showMsgError(msgId: String?) {
+        val index = indexOf(msgId)
         if (index < 0) return
         data[index].apply {
             sending = false

@@ -186,15 +186,15 @@ class ChatPrivateFragment : BaseVmFragment<ChatFragmentPrivateBinding, ChatPriva
                 viewModel.call(1)
             }
             btnEmoji.clickNoRepeat {
-                showEmoji(this@ChatPrivateFragment) {
+                showEmoji {
                     // The emoji goes in as a "/name" token at the cursor, and the cursor moves
                     // past it. For "hi" with the cursor at 2 and name "smile", the text becomes
                     // "hi/smile" with the cursor at 8.
                     val insertIndex = editText.selectionStart
                     val msg =
-                        SpannableStringBuilder(editText.text).insert(insertIndex, "/${it.name}")
+                        SpannableStringBuilder(editText.text).insert(insertIndex, "/${it.title}")
                     editText.setText(msg)
-                    editText.setSelection(insertIndex + "/${it.name}".length)
+                    editText.setSelection(insertIndex + "/${it.title}".length)
                 }
             }
             editText.addTextChangedListener(object : TextWatcher {
@@ -247,7 +247,7 @@ class ChatPrivateFragment : BaseVmFragment<ChatFragmentPrivateBinding, ChatPriva
             }
         }
         viewBinding.bottomMenu.apply {
-            btnDiyFont.bindUI(16.dp, 240.dp)
+            btnDiyFont.bindUI(16.dp.toFloat(), 240.dp)
             // These callbacks do nothing until initData has set peerHandler.
             btnDiyFont.sendImgCallback = { path, ossType ->
                 viewModel.peerHandler?.sendImage(path, ossType)
@@ -309,8 +309,8 @@ class ChatPrivateFragment : BaseVmFragment<ChatFragmentPrivateBinding, ChatPriva
                     val value = viewModel.onGetSessionBrief.value
                     WMServiceManager.commonService.switchBlock(
                         targetID,
-                        value?.name,
-                        value?.iconGif ?: value?.icons?.get(0)
+                        value?.name.orEmpty(),
+                        value?.iconGif ?: value?.icons?.get(0).orEmpty()
                     )
                 }
                 else -> {}
@@ -390,7 +390,7 @@ class ChatPrivateFragment : BaseVmFragment<ChatFragmentPrivateBinding, ChatPriva
             ToastUtils.show("Can't send empty message")
             return
         }
-        viewBinding.bottomMenu.btnDiyFont.sendMsg(txt, replyMsg = replyMsg)
+        viewBinding.bottomMenu.btnDiyFont.sendMsg(txt, re = replyMsg)
         viewBinding.bottomMenu.replyLayout.visibility = View.GONE
         replyMsg = null
         viewBinding.bottomMenu.editText.setText("")
@@ -522,8 +522,8 @@ class ChatPrivateFragment : BaseVmFragment<ChatFragmentPrivateBinding, ChatPriva
             when (adapter.getItem(position).icon) {
                 R.mipmap.ic_block -> {
                     WMServiceManager.commonService.switchBlock(
-                        uid, msgItem.msg.from?.getDisplayName(false),
-                        msgItem.msg.from?.userIcon()
+                        uid, msgItem.msg.from?.getDisplayName(false).orEmpty(),
+                        msgItem.msg.from?.userIcon().orEmpty()
                     )
                 }
 

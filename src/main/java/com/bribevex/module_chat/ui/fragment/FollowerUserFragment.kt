@@ -43,7 +43,7 @@ class FollowerUserFragment : BaseVmFragment<ChatFragmentFollowersBinding, Follow
         // treats as an append.
         viewBinding.refresher.setEnableRefresh(false)
         viewBinding.refresher.loadMore { viewModel.getRecommendUsers(false) }
-        recommendAdapter?.setOnDelete { position ->
+        recommendAdapter?.onDelete = { position ->
             if (position == 0 && !viewBinding.refresher.isRefreshing) {
                 viewBinding.refresher.autoLoadMore()
             }
@@ -66,9 +66,9 @@ class FollowerUserFragment : BaseVmFragment<ChatFragmentFollowersBinding, Follow
             // Only three followers show here. For example, five followers show the first three
             // plus the see-more button.
             if (list.size > 3) {
-                followerAdapter?.setNewInstance(list.subList(0, 3))
+                followerAdapter?.setNewInstance(list.subList(0, 3).toMutableList())
             } else {
-                followerAdapter?.setNewInstance(list)
+                followerAdapter?.setNewInstance(list.toMutableList())
             }
             viewBinding.followerTitle.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
             viewBinding.btnFollowerSeeMore.visibility = if (list.size > 3) View.VISIBLE else View.GONE

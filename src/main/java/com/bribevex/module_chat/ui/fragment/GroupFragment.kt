@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -169,11 +170,11 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
 
         viewBinding.bottomMenu.btnDiyFont.let {
-            it.bindUI(getDp(16), getDp(240))
-            it.setSendImgCallback { file: String, type: OssType ->
+            it.bindUI(getDp(16).toFloat(), getDp(240))
+            it.sendImgCallback = { file: String, type: OssType ->
                 (viewModel.rtmChannelHandler)?.sendImage(file, type)
             }
-            it.setSendMsgCallback { msg: String, keys: List<OP>, reply: RtmMsg? ->
+            it.sendMsgCallback = { msg: String, keys: List<OP>?, reply: RtmMsg? ->
                 (viewModel.rtmChannelHandler)?.sendMessage(msg, keys, reply)
             }
         }
@@ -215,7 +216,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         viewBinding.titleBar.share.clickNoRepeat {
             if (viewModel.groupId != null && viewModel.groupInfo?.name != null) {
                 showShareGroup(
-                    this, viewModel.groupId!!, viewModel.groupInfo!!.name
+                    viewModel.groupId!!, viewModel.groupInfo!!.name!!
                 )
             }
         }
@@ -239,9 +240,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         // 注意：需要 Spannable 支持自定义 EditableFactory
         viewBinding.bottomMenu.editText.setEditableFactory(
             NoCopySpanEditableFactory(
-                DirtySpanWatcher {
-
-                })
+                DirtySpanWatcher(GroupFragmentDirtySpanFilter))
         )
 
         viewBinding.bottomMenu.editText.setOnKeyListener { v: View, keyCode: Int, event: KeyEvent ->
@@ -260,7 +259,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (start < (s?.length ?: 0) && "@" == s?.get(start)?.toString() && count == 1) {
-                    showAtDialog(this@GroupFragment, viewModel.groupId!!, { user ->
+                    showAtDialog(viewModel.groupId!!, { user ->
                         atUser(user, start)
 
                     })
@@ -346,7 +345,6 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
                     if (msg.data?.type == Dynamic.DynamicType.link) {
                         msg.data?.link?.let { link ->
                             showLinkDialog(
-                                this,
                                 link.title,
                                 link.url
                             )
@@ -393,7 +391,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
                     val item = msgAdapter!!.getItem(position)
                     if (item.msg.tp == RtmType.img) {
                         val msg = item.msg.msg as ImgMsg
-                        view.show(msg.url)
+                        (view as ImageView).show(msg.url)
                     }
                 }
 
@@ -401,7 +399,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
                     val re = msgAdapter!!.getItem(position).msg.re
                     if (re?.tp == RtmType.img) {
                         val msg = re.msg as? ImgMsg
-                        view.show(msg?.url)
+                        (view as ImageView).show(msg?.url)
                     } else if (re?.tp == RtmType.txt) {
                         val msg = re.msg as? TxtMsg
                         this.showContentDialog(msg?.txt)
@@ -616,13 +614,13 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
                 R.mipmap.ic_block -> {
                     WMServiceManager.commonService.switchBlock(
-                        uid, item.msg.from?.getDisplayName(false), item.msg.from?.userIcon()
+                        uid, item.msg.from?.getDisplayName(false).orEmpty(), item.msg.from?.userIcon().orEmpty()
                     )
                 }
 
                 R.mipmap.ic_msg_share -> {
                     item.image?.get()?.let {
-                        showShareImageDialog(this, it)
+                        showShareImageDialog(it)
                     }
                 }
 
@@ -635,7 +633,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
                 R.mipmap.icon_favorite -> {
 
-                    addFavorite(this, (item.msg.msg as EmojiMsg).toGif())
+                    addFavorite((item.msg.msg as EmojiMsg).toGif())
                 }
 
                 R.mipmap.icon_reply -> {
@@ -661,7 +659,6 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
                 R.mipmap.icon_report -> {
                     uid?.let {
                         showReportDialog(
-                            this,
                             it,
                             ReportType.user
                         )
@@ -726,7 +723,6 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
                             1 -> {
                                 showCreateVoiceRoom(
-                                    this,
                                     viewModel.groupId,
                                     viewModel.groupInfo?.name
                                 )
@@ -877,7 +873,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         viewModel.onMoreActiveMembers.observe(this) {
 
             val members = ArrayList(it)
-            val container = onlineAdapter?.getData()
+            val container = onlineAdapter?.data
             container?.let { mList ->
                 members.removeAll(mList)
             }
@@ -1042,11 +1038,11 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         }
 
         if (it.icons.isNotEmpty()) {
-            liveAdapter?.setGroupIcon(it.icons[0])
+            liveAdapter?.groupIcon = it.icons[0]
         }
 
         it.world?.let { w ->
-            liveAdapter?.setMetaInfoSO(w)
+            liveAdapter?.metaInfoSO = w
         }
 
         liveAdapter?.setNewInstance(data)
@@ -1155,7 +1151,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
             val cmd = it.cmd!!
             XLog.d("self: ${self?.id} cmd: ${cmd}")
-            viewModel.lastMsgId = (viewModel.rtmChannelHandler)?.lastMsgId
+            viewModel.lastMsgId = (viewModel.rtmChannelHandler)?.getLastMsgId()
 
             val reason = cmd.ext?.re ?: ""
             when (cmd.t) {

@@ -336,11 +336,11 @@ class GroupInfoFragment : BaseVmFragment<ChatFragmentGroupDetailBinding, GroupIn
             it.master?.let { master -> memberIDs.add(master) }
             it.admins?.let { admins ->
                 memberIDs.addAll(admins)
-                groupMemberAdapter.setAdmins(admins.map { member -> member.id }.toMutableList())
+                groupMemberAdapter.admins = admins.map { member -> member.id }.toMutableList()
             }
-            groupMemberAdapter.setMaster(it.master?.id)
+            groupMemberAdapter.master = it.master?.id
             it.members?.let { members -> memberIDs.addAll(members) }
-            if (it.isMaster) {
+            if (it.isMaster()) {
                 memberIDs.add(UserBriefSO(id = -2))//remove
             }
             memberIDs.add(UserBriefSO(id = -1))//add
@@ -358,7 +358,7 @@ class GroupInfoFragment : BaseVmFragment<ChatFragmentGroupDetailBinding, GroupIn
             } else {
                 viewBinding.tag.visibility = View.INVISIBLE
             }
-            if (it.isMaster) {
+            if (it.isMaster()) {
                 viewBinding.iconCamera.visibility = View.VISIBLE
                 viewBinding.iconNameEdit.visibility = View.VISIBLE
                 viewBinding.iconIdEdit.visibility = View.VISIBLE
@@ -498,12 +498,7 @@ class GroupInfoFragment : BaseVmFragment<ChatFragmentGroupDetailBinding, GroupIn
                     }
                     tagList.layoutManager = LinearLayoutManager(requireContext())
                     val tagAdapter = CateTagAdapter()
-                    tagAdapter.setTagSelectListener(object : TagSelectorListener {
-                        override fun onTagSelected(tag: String) {
-                            selectedTagText.text = tag
-                            selectedTag.visibility = View.VISIBLE
-                        }
-                    })
+                    tagAdapter.setTagSelectListener(TagSelectorCallback(this))
                     customTag.btnAdd.setOnClickListener {
                         // Takes the custom text as typed, which may be empty.
                         selectedTagText.text = customTag.editView.text.toString()

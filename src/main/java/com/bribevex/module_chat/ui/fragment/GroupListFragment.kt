@@ -178,7 +178,7 @@ class GroupListFragment : BaseVmFragment<ChatFragmentMainBinding, GroupMainVM>()
     }
 
     override fun onActiveChange(active: Boolean) {
-        viewModel.setActive(active)
+        viewModel.isActive = active
         // The observers below skip refreshing while the fragment is inactive, so a pending unread
         // change is picked up here when it becomes active.
         if (active && eventVM.unreadCountChanged.value == true) {

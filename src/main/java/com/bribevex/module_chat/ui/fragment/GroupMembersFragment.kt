@@ -60,7 +60,7 @@ class GroupMembersFragment : BaseVmFragment<ChatFragmentGroupMembersBinding, Gro
                         getString(R.string.chat_invite_friends),
                         false,
                         null,
-                        viewModel.isManager, null
+                        viewModel.isManager(), null
                     ) {
                         // The master adds the picked users directly. Other members first check who
                         // is online: online users get a share message and offline users are sent

@@ -1,7 +1,7 @@
 package com.bribevex.module_chat.ui.fragment
 
 import android.os.Bundle
-import android.os.Parcelable
+import com.bribevex.data.network.response.FollowStatusSO
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bribevex.common.base.BaseViewModel
 import com.bribevex.common.base.BaseVmFragment
@@ -24,7 +24,7 @@ class MoreFriendsFragment : BaseVmFragment<ChatFragmentFriendsMoreBinding, BaseV
         // The layout manager, spacing and adapter are set only when arguments exist. Without them
         // the list is left with no adapter and shows nothing.
         arguments?.let {
-            val list = it.getParcelableArrayList<Parcelable>("MoreFriends")
+            val list = it.getParcelableArrayList<FollowStatusSO>("MoreFriends")
             viewBinding.listView.layoutManager = LinearLayoutManager(requireContext())
             viewBinding.listView.addItemDecoration(SpacingDecoration(0, 15.getDp(), false))
             FriendsAdapter().apply {
