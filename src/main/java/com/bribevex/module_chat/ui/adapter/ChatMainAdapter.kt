@@ -67,7 +67,7 @@ class ChatMainAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
         holder: BaseViewHolder, item: IMGroupItemSO
     ) {
 
-        holder.bindGroupIcons(item.icons, item.iconGif)
+        bindGroupIcons(holder, item.icons, item.iconGif)
 
         holder.setGone(R.id.last_msg_at, item.message?.lastAtMessage == null)
 

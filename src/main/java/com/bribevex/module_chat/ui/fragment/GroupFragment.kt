@@ -1151,7 +1151,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
             val cmd = it.cmd!!
             XLog.d("self: ${self?.id} cmd: ${cmd}")
-            viewModel.lastMsgId = (viewModel.rtmChannelHandler)?.getLastMsgId()
+            viewModel.lastMsgId = (viewModel.rtmChannelHandler)?.lastMsgId
 
             val reason = cmd.ext?.re ?: ""
             when (cmd.t) {

@@ -498,7 +498,7 @@ class GroupInfoFragment : BaseVmFragment<ChatFragmentGroupDetailBinding, GroupIn
                     }
                     tagList.layoutManager = LinearLayoutManager(requireContext())
                     val tagAdapter = CateTagAdapter()
-                    tagAdapter.setTagSelectListener(TagSelectorCallback(this))
+                    tagAdapter.setTagSelectListener(TagSelectorCallback(dialogBinding))
                     customTag.btnAdd.setOnClickListener {
                         // Takes the custom text as typed, which may be empty.
                         selectedTagText.text = customTag.editView.text.toString()

@@ -55,7 +55,6 @@ class GroupMembersFragment : BaseVmFragment<ChatFragmentGroupMembersBinding, Gro
                 // Negative ids are the action tiles; any other id opens that user's profile.
                 when (id) {
                     -1L -> showSearchFriendsDialog(
-                        this@GroupMembersFragment,
                         viewModel.groupID,
                         getString(R.string.chat_invite_friends),
                         false,
