@@ -22,6 +22,8 @@ interface IRtcService {
     fun switchCamera()
     fun startPreview()
     fun stopPreview()
+    /** Stops the camera preview (stopPreview, under the name the link screen calls). */
+    fun stopVideoPreview() = stopPreview()
     /**
      * muteAudio is nullable and defaults to false.
      */
@@ -29,6 +31,8 @@ interface IRtcService {
     fun linkMediaRelay(targets: List<LinkTarget>)
     fun stopLink()
     fun enableLocalVideo(enable: Boolean)
+    /** Starts or stops sending the local video (enableLocalVideo, under the name the link screen calls). */
+    fun pushStream(push: Boolean) = enableLocalVideo(push)
     /**
      * Takes the requested state and returns a Boolean.
      */
@@ -48,7 +52,7 @@ interface IRtcService {
     fun setIconCache(cache: Map<Long, String>)
     var isBroadcaster: Boolean
     var isMute: Boolean
-    val isLinking: Boolean
+    fun isLinking(): Boolean
     val isBeautyOpen: Boolean
     /**
      * enable is nullable and defaults to null.
@@ -58,6 +62,8 @@ interface IRtcService {
      * May return null when no handler is available.
      */
     fun getLinkHandler(): IRtmChannelHandler?
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val linkHandler: IRtmChannelHandler? @JvmName("linkHandler") get() = getLinkHandler()
     fun isSharingScreen(): Boolean
     fun isInsideHouse(): Boolean
     val onRemoteVideoStateChanged: UnPeekLiveData<Pair<Long, Boolean>>

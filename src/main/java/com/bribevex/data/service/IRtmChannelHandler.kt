@@ -14,7 +14,7 @@ interface IRtmChannelHandler : IRtmHandler {
     fun baseChannelMsg(tp: RtmType, from: UserBriefSO? = null): RtmMsg
 
     fun leaveChannel()
-    fun getLastMsgId(): String
+    val lastMsgId: String?
     val rtmCmd: UnPeekLiveData<RtmMsg>
     /**
      * sendCmd may return null instead of an RtmMsg.

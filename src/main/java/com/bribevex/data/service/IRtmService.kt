@@ -26,6 +26,12 @@ interface IRtmService {
      * onSuccess is optional. When given, it receives the joined channel's handler.
      */
     fun joinChannel(channel: String, onSuccess: ((IRtmChannelHandler) -> Unit)? = null)
+
+    /**
+     * Joins group groupId on the server (with the members userIds, none for the user alone), then
+     * its message channel, and returns the channel's handler.
+     */
+    suspend fun joinGroup(groupId: String, userIds: List<Long>? = null): IRtmChannelHandler
     fun sendP2PCmd(cmd: Cmd, target: Long)
     fun shareGroup(groupID: String, groupTitle: String, dst: Long)
     /**

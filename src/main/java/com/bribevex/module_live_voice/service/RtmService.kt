@@ -14,6 +14,7 @@ import com.bribevex.common.ext.set
 import com.bribevex.common.ext.toJsonElement
 import com.bribevex.common.ext.toJsonStr
 import com.bribevex.common.repository.CommonRepository
+import com.bribevex.common.repository.joinGroupRequest
 import com.bribevex.common.util.XLog
 import com.bribevex.data.live.ChatType
 import com.bribevex.data.live.Cmd
@@ -40,6 +41,7 @@ import io.agora.rtm.SendMessageOptions
 import java.io.File
 import java.util.HashMap
 import java.util.UUID
+import kotlinx.coroutines.CompletableDeferred
 
 class RtmService : IRtmService {
 
@@ -203,6 +205,12 @@ class RtmService : IRtmService {
                 }
             }
         }
+    }
+
+    override suspend fun joinGroup(groupId: String, userIds: List<Long>?): IRtmChannelHandler {
+        val joined = CompletableDeferred<IRtmChannelHandler>()
+        joinGroupRequest(groupId, userIds ?: emptyList()) { joined.complete(it) }
+        return joined.await()
     }
 
     override fun setTarget(target: Long): IRtmPeerHandler {

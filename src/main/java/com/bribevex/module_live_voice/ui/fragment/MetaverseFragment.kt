@@ -595,14 +595,14 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         val users = siteAdapter.data.filter { it.user?.id != null && it.user?.isSelf != true }
         ext.to = users.map { it.user?.id }.toJsonElement()
         val cmd = com.bribevex.data.live.Cmd(17, ext)
-        rtcService.getRtmChannelHandler()?.sendCmd(cmd)
+        rtcService.rtmChannelHandler?.sendCmd(cmd)
     }
 
     private fun muteUser(uid: Long) {
         val ext = CmdExt()
         ext.to = listOf(uid).toJsonElement()
         val cmd = com.bribevex.data.live.Cmd(17, ext)
-        rtcService.getRtmChannelHandler()?.sendCmd(cmd)
+        rtcService.rtmChannelHandler?.sendCmd(cmd)
     }
 
     private fun videoLive() {
@@ -747,7 +747,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
             return
         }
         val cmd = com.bribevex.data.live.Cmd(13, CmdExt(re = msg))
-        rtcService.getRtmChannelHandler()?.sendCmd(cmd)
+        rtcService.rtmChannelHandler?.sendCmd(cmd)
         viewBinding.metaverseMap.me.talk(msg)
         hideInput()
     }
@@ -834,10 +834,10 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
     }
 
     private fun initRtmChannelHandler() {
-        rtcService.getRtmChannelHandler()?.onSendMsgSuccess()?.observe(this) {
+        rtcService.rtmChannelHandler?.onSendMsgSuccess()?.observe(this) {
             viewModel.syncMsg(it)
         }
-        rtcService.getRtmChannelHandler()?.getRtmCmd()?.observe(this) {
+        rtcService.rtmChannelHandler?.rtmCmd?.observe(this) {
             when (it.cmd!!.t) {
                 13 -> {
                     viewBinding.metaverseMap.onTalk(it.fromId, it.cmd?.ext?.re)
@@ -1094,7 +1094,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
             val ext = CmdExt()
             ext.to = uid.toJsonElement()
             val cmd = com.bribevex.data.live.Cmd(23, ext) // request to close the camera
-            rtcService.getRtmChannelHandler()?.sendCmd(cmd)
+            rtcService.rtmChannelHandler?.sendCmd(cmd)
             userCardDialog.dismiss()
         }
 
