@@ -83,7 +83,7 @@ data class Cmd(
         const val CLOSE_VIDEO = RTM_LIVE_END
 
         //构造带扩展参数的指令
-        fun wrap(msgId:Int,key:Any? = null,pos:Int? = null,text:String? = null,link:String? = null):Cmd{
+        fun <T> wrap(msgId:Int,key:T? = null,pos:Int? = null,text:String? = null,link:String? = null):Cmd{
            // A new Gson turns key into a JSON tree, and a null key becomes JsonNull. minutes, ls and
            // msg stay null.
            return Cmd(msgId, CmdExt(Gson().toJsonTree(key), pos, text, link ))

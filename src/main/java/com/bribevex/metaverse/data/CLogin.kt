@@ -6,7 +6,7 @@ import com.xuhao.didi.socket.data.SocketConstant
 
 class CLogin(
     var token: String,
-    var cversion:Long,
+    var versionCode:Long,
 ) : ISendable {
 
     override fun parse(): ByteArray {
@@ -14,7 +14,7 @@ class CLogin(
         // that order.
         val map = linkedMapOf<String, String>()
         map["token"] = token
-        map["cversion"] = cversion.toString()
+        map["cversion"] = versionCode.toString()
         map["client"] = "android"
         return SocketUtils.wrapMsg(SocketConstant.CMD_C_0_LOGIN, map)
     }

@@ -1,4 +1,11 @@
 package com.bribevex.data.network.response
 
-/** A page of group search results (list, offset; -1 = no more). */
-typealias GroupSearchResult = ApiPageSO<GroupSearchItemSO>
+import com.google.gson.annotations.SerializedName
+
+/** A page of group search results; offset -1 means no more. */
+data class GroupSearchResult(
+    @SerializedName("list")
+    var list: List<GroupSearchItemSO> = emptyList(),
+    @SerializedName("offset")
+    var offset: Long = 0,
+)

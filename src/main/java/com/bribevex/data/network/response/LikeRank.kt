@@ -14,4 +14,7 @@ data class LikeRank(
 
     @SerializedName("user")
     var user: UserBriefSO? = null
-)
+) {
+    /** The id of the user who sent the likes. */
+    val fromUid: Long? get() = user?.id
+}

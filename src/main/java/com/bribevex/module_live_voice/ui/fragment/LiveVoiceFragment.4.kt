@@ -295,7 +295,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             //接收到的cmd
             val cmd = rtmMessage.cmd
 
-            val from = rtmMessage.from
+            val from = rtmMessage.fromId
             //取消连接的用户id
             var uid = 0L
             // Same normalisation as the link handler: 0 when absent or unreadable, offsets
