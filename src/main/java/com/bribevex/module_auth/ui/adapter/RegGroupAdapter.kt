@@ -23,7 +23,7 @@ class RegGroupAdapter : BaseBindingAdapter<RegGroupSO, ItemRegGroupBinding>() {
         holder.vb.apply {
             icons.init(item.icons, item.iconGif)
             groupName.text = item.name
-            greenTag.visibility = if (item.isBlueV) View.VISIBLE else View.GONE
+            greenTag.visibility = if (item.isBlueV()) View.VISIBLE else View.GONE
             groupTag.visibility = if (item.tags.isNullOrEmpty()) View.GONE else View.VISIBLE
             // Only the first tag is shown.
             if ((item.tags?.size ?: 0) > 0) {
