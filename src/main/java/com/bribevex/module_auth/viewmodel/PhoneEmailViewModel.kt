@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.hjq.toast.ToastUtils
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.bribevex.common.base.BaseViewModel
+import com.bribevex.common.base.IShareViewModel
 import com.bribevex.common.base.appContext
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ext.currentActivity
@@ -34,7 +35,8 @@ import com.bribevex.module_auth.utils.EmailLinkPersistenceManager
 import com.bribevex.network.entity.LoadingEntity
 import rxhttp.wrapper.exception.HttpStatusCodeException
 
-class PhoneEmailViewModel : BaseViewModel() {
+/** Shared by the login host and its screens, so the host hands on the screens' login results. */
+class PhoneEmailViewModel : BaseViewModel(), IShareViewModel {
 
     private val _loginForm = MutableLiveData<LoginFormState>()
     val loginFromState: LiveData<LoginFormState> = _loginForm
