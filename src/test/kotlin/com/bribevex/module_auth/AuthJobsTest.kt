@@ -1,0 +1,337 @@
+package com.bribevex.module_auth
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.ContactsContract
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.bribevex.common.ext.nav
+import com.bribevex.common.ext.rout
+import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.common.ui.activity.SplashActivity
+import com.bribevex.data.service.WMServiceManager
+import com.bribevex.module_auth.ui.activity.LoginActivity
+import com.bribevex.module_auth.ui.activity.LoginBindActivity
+import com.bribevex.module_auth.ui.activity.RegisterActivity
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import server.BackendServer
+import java.time.Duration
+
+/**
+ * Jobs 1-8 (sign-in, guest, bind, registration, contacts), each from the launcher through the
+ * screens, against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AuthJobsTest {
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.start(0)
+            System.setProperty("api.domain", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    // ---- job 1 ----
+    @Test
+    fun googleLoginOpensMainWithTheServersAccount() {
+        val login = launch()
+        click(login, R.id.login_google)
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        val token = jwt("""{"sub":"g-1001","email":"ann@mail.example","name":"Ann Lee"}""")
+        val account = GoogleSignInAccount.zaa("g-1001", token, "ann@mail.example", "Ann Lee", "Ann", "Lee", null, null, "g-1001", HashSet())
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        assertMainOpened(login)
+        assertEquals(WMServiceManager.accountService.userInfo!!.id, self()["id"].asLong)
+    }
+
+    // ---- job 2 ----
+    @Test
+    fun snapchatLoginOpensMainWithTheSnapchatName() {
+        val login = launch()
+        click(login, R.id.login_snapchat_layout)
+        assertMainOpened(login)
+        val user = WMServiceManager.accountService.userInfo!!
+        assertEquals(user.id, self()["id"].asLong)
+        assertEquals("Snapchat", user.firstName)
+    }
+
+    // ---- job 3 ----
+    @Test
+    fun phoneLoginChecksTheSmsCode() {
+        val login = launch()
+        click(login, R.id.login_phone_email)
+        click(login, R.id.login_phone_btn)
+        type(login, R.id.phone_editor, "5551234567")
+        assertTrue(login.findViewById<View>(R.id.verify_code_btn).isEnabled)
+        click(login, R.id.verify_code_btn)
+        val code = Regex(": (\\d{6}) is your").find(lastLog("SMS to"))!!.groupValues[1]
+        type(login, R.id.verify_code_editor, if (code == "000000") "111111" else "000000")
+        click(login, R.id.login_btn)
+        idle()
+        assertEquals(login.getString(R.string.invalid_code), ShadowToast.getTextOfLatestToast())
+        assertFalse(login.isFinishing)
+        type(login, R.id.verify_code_editor, code)
+        click(login, R.id.login_btn)
+        assertMainOpened(login)
+        assertEquals(WMServiceManager.accountService.userInfo!!.id, self()["id"].asLong)
+    }
+
+    // ---- job 4 ----
+    @Test
+    fun emailLinkLoginCompletesFromTheLink() {
+        val controller = launchController()
+        val login = controller.get()
+        click(login, R.id.login_phone_email)
+        click(login, R.id.login_email_btn)
+        type(login, R.id.email_editor, "bo@mail.example")
+        click(login, R.id.email_send_btn)
+        waitUntil { ShadowToast.getTextOfLatestToast() == login.getString(R.string.email_sent) }
+        val link = lastLog("E-mail to bo@mail.example").substringAfter("sign in with ")
+        controller.newIntent(Intent().putExtra("route", link))
+        assertMainOpened(login)
+        assertEquals("bo@mail.example", self()["email"].asString)
+    }
+
+    // ---- job 5 ----
+    @Test
+    fun guestLoginMakesAVisitorWhomTheTabsSendToBind() {
+        val login = launch()
+        click(login, R.id.login_guest)
+        val main = assertMainOpened(login)
+        assertTrue(self()["visitor"].asBoolean)
+        main.findViewById<View>(R.id.chat_navi).performClick()
+        idle()
+        assertEquals(LoginBindActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    // ---- job 6 ----
+    @Test
+    fun guestBindsAGoogleAccountAndKeepsTheirId() {
+        val login = launch()
+        click(login, R.id.login_guest)
+        val main = assertMainOpened(login)
+        val guestId = self()["id"].asLong
+        click(main, R.id.chat_navi)
+        val bind = Robolectric.buildActivity(LoginBindActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+        click(bind, R.id.login_google)
+        val signIn = shadowOf(bind).nextStartedActivityForResult
+        val account = GoogleSignInAccount.zaa("g-2002", jwt("""{"sub":"g-2002","email":"cy@mail.example"}"""),
+            "cy@mail.example", "Cy", "Cy", null, null, null, "g-2002", HashSet())
+        shadowOf(bind).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        assertMainOpened(bind)
+        assertEquals(guestId, self()["id"].asLong)
+        assertFalse(self()["visitor"].asBoolean)
+    }
+
+    // ---- job 7 ----
+    @Test
+    fun registrationStepsAreStoredWithTheServer() {
+        val reg = register()
+        click(reg, R.id.next_button) // the birthday the picker shows
+        step(reg, R.id.regGenderFragment)
+        click(reg, R.id.gender_female)
+        click(reg, R.id.next_button)
+        step(reg, R.id.regNameNewFragment)
+        val first = reg.findViewById<View>(R.id.first_name).findViewById<EditText>(R.id.edit_text)
+        val last = reg.findViewById<View>(R.id.last_name).findViewById<EditText>(R.id.edit_text)
+        first.setText("Dee")
+        last.setText(" ")
+        assertFalse(reg.findViewById<View>(R.id.next_button).isEnabled)
+        last.setText("Park")
+        click(reg, R.id.next_button)
+        step(reg, R.id.regUsernameFragment)
+        assertEquals("deepark", reg.findViewById<View>(R.id.username).findViewById<EditText>(R.id.edit_text).text.toString())
+        click(reg, R.id.next_button)
+        step(reg, R.id.regHobbyFragment)
+        waitUntil { textView(reg.window.decorView, "Music") != null }
+        itemOf(textView(reg.window.decorView, "Music")!!).performClick()
+        click(reg, R.id.next_button)
+        step(reg, R.id.regSelectGroupFragment)
+        waitUntil { textView(reg.window.decorView, "Music lovers") != null }
+        click(reg, R.id.next_button)
+        step(reg, R.id.regContactFragment)
+        click(reg, R.id.skip_btn)
+        step(reg, R.id.regAvatarFragment)
+        click(reg, R.id.next_button)
+        assertEquals(MainActivity::class.java.name, shadowOf(reg).nextStartedActivity.component!!.className)
+        val user = self()
+        assertEquals("female", user["gender"].asString)
+        assertEquals("Dee", user["firstName"].asString)
+        assertEquals("Park", user["lastName"].asString)
+        assertEquals("deepark", user["username"].asString)
+        assertEquals("Music", user["tags"].asJsonArray[0].asString)
+        assertTrue(user.has("birth"))
+        assertEquals("finished", user["registerStatus"].asString)
+        assertEquals("deepark", WMServiceManager.accountService.userInfo!!.username)
+    }
+
+    // ---- job 8 ----
+    @Test
+    fun registrationMatchesThePhonesContactsAndInvitesTheOthers() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val reg = register()
+        click(reg, R.id.skip_btn)
+        step(reg, R.id.regGenderFragment)
+        click(reg, R.id.skip_btn)
+        step(reg, R.id.regNameNewFragment)
+        click(reg, R.id.skip_btn)
+        step(reg, R.id.regUsernameFragment)
+        click(reg, R.id.next_button)
+        step(reg, R.id.regHobbyFragment)
+        click(reg, R.id.skip_btn)
+        step(reg, R.id.regContactFragment)
+        click(reg, R.id.bottom_button)
+        step(reg, R.id.regContactInviteFragment)
+        waitUntil { textView(reg.window.decorView, "Friends in Livehouse (1)") != null }
+        assertEquals(2, get("/api/user-contact/info")["total"].asInt)
+        itemOf(textView(reg.window.decorView, "Zed")!!).findViewById<View>(R.id.btn_invite).performClick()
+        var sms: Intent? = null
+        waitUntil { sms = shadowOf(reg).nextStartedActivity; sms != null }
+        assertEquals(Intent.ACTION_SENDTO, sms!!.action)
+        assertEquals("smsto:+1-555-9999", sms!!.dataString)
+        assertTrue(textView(reg.window.decorView, "Pending invite (1)") != null)
+    }
+
+    /** The phone's address book: one person who uses the app (seeded by the server) and one who does not. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+            MatrixCursor(projection).apply {
+                addRow(arrayOf(1L, "Alice", "+1-555-0001"))
+                addRow(arrayOf(2L, "Zed", "+1-555-9999"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    // ---- helpers ----
+
+    private fun launchController() =
+        Robolectric.buildActivity(SplashActivity::class.java).setup().get().let { splash ->
+            val next = shadowOf(splash).nextStartedActivity
+            assertEquals(LoginActivity::class.java.name, next.component!!.className)
+            Robolectric.buildActivity(LoginActivity::class.java, next).setup().also { idle() }
+        }
+
+    private fun launch(): Activity = launchController().get()
+
+    /** A new Snapchat user at the first step of the registration (/path/reg). */
+    private fun register(): RegisterActivity {
+        val login = launch()
+        click(login, R.id.login_snapchat_layout)
+        val main = assertMainOpened(login)
+        main.rout("/path/reg").start()
+        return Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            .also { step(it, R.id.regBirthdayFragment) }
+    }
+
+    /** Waits for the login to end in the main screen, then shows it. */
+    private fun assertMainOpened(from: Activity): Activity {
+        var next: Intent? = null
+        waitUntil {
+            next = generateSequence { shadowOf(from).nextStartedActivity }
+                .firstOrNull { it.component?.className == MainActivity::class.java.name }
+            next != null
+        }
+        assertTrue(from.isFinishing)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idle()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.main_bottom).visibility)
+        return main
+    }
+
+    private fun step(activity: RegisterActivity, dest: Int) =
+        waitUntil { nav(activity)?.currentDestination?.id == dest }
+
+    private fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun type(activity: Activity, id: Int, text: String) {
+        activity.findViewById<EditText>(id).setText(text)
+        idle()
+    }
+
+    private fun textView(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The list row that holds a view. */
+    private fun itemOf(view: View): View = if (view.parent is RecyclerView) view else itemOf(view.parent as View)
+
+    private fun lastLog(start: String) =
+        ShadowLog.getLogsForTag("FirebaseAuth").last { it.msg.startsWith(start) }.msg
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(10)
+        }
+    }
+
+    private fun jwt(claims: String) = listOf("""{"alg":"none"}""", claims).joinToString(".", postfix = ".") {
+        Base64.encodeToString(it.toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
+    }
+
+    /** An API answer for the signed-in user, read from the server with the app's token. */
+    private fun get(path: String): JsonObject {
+        val request = Request.Builder().url(server.baseUrl() + path)
+            .header("Authorization", WMServiceManager.accountService.getToken()!!).build()
+        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    private fun self() = get("/api/user/self")
+}
