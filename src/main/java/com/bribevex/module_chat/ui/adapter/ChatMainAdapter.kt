@@ -263,7 +263,7 @@ class ChatMainAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
                 getCurrentActivity()?.rout("/page/user/profile")
                     ?.putExtra("UserID", user.id)?.start()
             }
-            name.text = user.getDisplayName(showBadges = true)
+            name.text = UserInfoVO.addBadges(user.getDisplayName(), user.verifies)
             intro.text = user.introduce ?: "@${user.username}"
             btnFollow.initFollow(user.id, item.followStatus) {
                 removeAt(holder.adapterPosition)
