@@ -384,7 +384,7 @@ fun <T> saveToJson(fileName: String, t: T) {
     }
 }
 
-fun Address.getAddressList(): List<String> {
+fun Address.getAddressList(): MutableList<String> {
     val list = mutableListOf<String>()
     // maxAddressLineIndex is -1 when there are no lines, which leaves the range empty.
     for (i in 0..maxAddressLineIndex) {

@@ -384,8 +384,8 @@ fun Fragment.share(
                     binding.shareList.adapter = adapter
                     // endCallback hides the spinner once the load coroutine ends.
                     launchNet(onFinally = { binding.loadingView.visibility = View.GONE }) {
-                        val data = CommonRepository.getFriends(0)
-                        adapter.setNewInstance(data.list?.toMutableList())
+                        val data = CommonRepository.getInviteList(houseId, true)
+                        adapter.setNewInstance(data.toMutableList())
                     }
                 } else {
                     binding.loadingView.visibility = View.GONE

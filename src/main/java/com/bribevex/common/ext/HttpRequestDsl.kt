@@ -11,7 +11,7 @@ class HttpRequestDsl {
     var onError: ((Throwable) -> Unit)? = null
     var loadingType: Int = 0
     var loadingMessage: String = ""
-    var requestCode: String = ""
+    var requestCode: Int = 0
     var isRefreshRequest: Boolean = false
     var intentData: Any? = null
 }

@@ -1,6 +1,12 @@
 package com.bribevex.common.ext
 
 import android.app.Activity
+import android.app.AlertDialog
+import com.yanzhenjie.album.AlbumFile
+import androidx.lifecycle.LifecycleOwner
+import com.bribevex.common.base.appContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import android.view.View
 import com.hjq.toast.ToastUtils
 import java.util.WeakHashMap
@@ -58,3 +64,18 @@ fun View.timer(): ClickGate? {
 object ClickGate {
     fun subscribe(block: () -> Unit) = block()
 }
+
+/** A request of this screen with the loading dialog shown until it ends. */
+fun Activity.launchLoading(block: suspend CoroutineScope.() -> Unit): Job =
+    (this as? LifecycleOwner)?.launchNet(showLoading = true, block = block) ?: launchNet(showLoading = true, block = block)
+
+/** A notice titled with this text, content below it; dismissFun runs when it is closed. */
+fun String.init(content: String, dismissFun: (() -> Unit)? = null): AlertDialog =
+    AlertDialog.Builder(currentActivity ?: appContext).setTitle(this).setMessage(content)
+        .setPositiveButton(android.R.string.ok, null)
+        .setOnDismissListener { dismissFun?.invoke() }
+        .create()
+
+fun Int.getStringExt(): String = getStringExt(this)
+
+fun AlbumFile.warpMedia() = warpMedia(this)

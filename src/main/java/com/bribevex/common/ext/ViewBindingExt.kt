@@ -45,7 +45,7 @@ fun bindLikeCommentBtn(checkbox: CheckBox,likeNum:TextView,
         item?.liked = item?.liked != true
         launchNet {
             if(checkbox.isChecked){
-                if(item?.isReply() == true){
+                if(item?.isReply == true){
                     // isReply() returning true must mean the item is an
                     // ImGroupDynamicCommentReplySO, or this cast throws.
                     val replyItem = item as ImGroupDynamicCommentReplySO
@@ -58,7 +58,7 @@ fun bindLikeCommentBtn(checkbox: CheckBox,likeNum:TextView,
                     CommonRepository.likeComment(item?.commentId)
                 }
             }else{
-                if(item?.isReply() == true){
+                if(item?.isReply == true){
                     val replyItem = item as ImGroupDynamicCommentReplySO
                     CommonRepository.unlikeCommentReply(
                         replyItem.commentId,

@@ -191,7 +191,7 @@ object CommonRepository {
             .add("id", dynamicId)
             .toResponse<DynamicCommentVO>().await()
 
-    suspend fun deleteComment(id: String) {
+    suspend fun deleteComment(id: String?) {
         RxHttp.postJson(Api.POST_DELETE_COMMENT).add("id", id).toResponse<Unit>().await()
     }
 
@@ -326,15 +326,15 @@ object CommonRepository {
         RxHttp.postJson(Api.POST_UNLIKE).add("id", id).toResponse<Unit>().await()
     }
 
-    suspend fun likeComment(id: String) {
+    suspend fun likeComment(id: String?) {
         RxHttp.postJson(Api.POST_LIKE_DYNAMIC_COMMENT).add("id", id).toResponse<Unit>().await()
     }
 
-    suspend fun unlikeComment(id: String) {
+    suspend fun unlikeComment(id: String?) {
         RxHttp.postJson(Api.POST_UNLIKE_DYNAMIC_COMMENT).add("id", id).toResponse<Unit>().await()
     }
 
-    suspend fun likeCommentReply(commentId: String, content: String, replyId: Long?) {
+    suspend fun likeCommentReply(commentId: String?, content: String?, replyId: Long?) {
         RxHttp.postJson(Api.POST_LIKE_COMMENT_REPLY)
             .add("commentId", commentId)
             .add("content", content)
@@ -342,7 +342,7 @@ object CommonRepository {
             .toResponse<Unit>().await()
     }
 
-    suspend fun unlikeCommentReply(commentId: String, content: String, replyId: Long?) {
+    suspend fun unlikeCommentReply(commentId: String?, content: String?, replyId: Long?) {
         RxHttp.postJson(Api.POST_UNLIKE_COMMENT_REPLY)
             .add("commentId", commentId)
             .add("content", content)
@@ -350,7 +350,7 @@ object CommonRepository {
             .toResponse<Unit>().await()
     }
 
-    suspend fun deleteCommentReply(commentId: String, content: String, replyId: Long?) {
+    suspend fun deleteCommentReply(commentId: String?, content: String?, replyId: Long?) {
         RxHttp.postJson(Api.POST_DELETE_COMMENT_REPLY)
             .add("commentId", commentId)
             .add("content", content)
@@ -507,8 +507,7 @@ object CommonRepository {
         // callback is skipped. showLoading is passed on to launchNet unchanged.
         launchNet(showLoading) {
             // Join the group's RTM channel and hand the channel handler to the caller
-            val handler = WMServiceManager.getRtmService().joinGroup(groupId, userIds)
-            onSuccess?.invoke(handler)
+            WMServiceManager.getRtmService().joinChannel(groupId) { handler -> onSuccess?.invoke(handler) }
         }
     }
 
@@ -845,7 +844,7 @@ object CommonRepository {
             .toResponse<Unit>().await()
     }
 
-    suspend fun getLiveTags(keyword: String, offset: Long? = 0L) =
+    suspend fun getLiveTags(keyword: String?, offset: Long? = 0L) =
         RxHttp.get(Api.GET_LIVE_TAGS)
             .add("keyword", keyword)
             .add("offset", offset)
@@ -866,7 +865,7 @@ object CommonRepository {
      * limit defaults to 20. An explicit null throws NullPointerException before any request is
      * made. pos is sent unchanged.
      */
-    suspend fun getEmojiTrending(pos: String, limit: Int? = 20) =
+    suspend fun getEmojiTrending(pos: String?, limit: Int? = 20) =
         RxHttp.get("https://g.tenor.com/v1/trending")
             .add("key", "YOUR_TENOR_API_KEY")
             .add("contentfilter", "high")
@@ -877,7 +876,7 @@ object CommonRepository {
     /**
      * Same query shape as getEmojiTrending plus "q". A null limit throws in the same way.
      */
-    suspend fun searchEmoji(key: String, pos: String, limit: Int? = 20) =
+    suspend fun searchEmoji(key: String, pos: String?, limit: Int? = 20) =
         RxHttp.get("https://g.tenor.com/v1/search")
             .add("key", "YOUR_TENOR_API_KEY")
             .add("contentfilter", "high")

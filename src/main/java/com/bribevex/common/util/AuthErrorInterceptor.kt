@@ -10,12 +10,12 @@ class AuthErrorInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         // Only a 401 acts here, and the response is always returned unchanged.
-        if (response.code() == 401) {
+        if (response.code == 401) {
             try {
                 val UTF8 = Charset.forName("UTF-8")
                 // The body is read from a clone of the buffered source, so the caller can still
                 // consume it.
-                val bodyString = response.newBuilder().build().body()?.source()?.also {
+                val bodyString = response.newBuilder().build().body?.source()?.also {
                     it.request(Long.MAX_VALUE)
                 }?.buffer()?.clone()?.readString(UTF8)
                 XLog.e("Tobin", "Auth Error: $bodyString")

@@ -34,7 +34,7 @@ fun UserInfoVO.getDisplayTags() = mutableListOf<Pair<String, Any>>().apply {
         val tagItems = ArrayList<Pair<String, Any>>()
         // Icons here come from getTagIcon, which is why pairs hold Any.
         tags.forEach { tag ->
-            tagItems.addAll(arrayListOf(tag to WMServiceManager.commonService.getTagIcon(tag)))
+            tagItems.addAll(arrayListOf(tag to (WMServiceManager.commonService.getTagIcon(tag) ?: "")))
         }
         addAll(tagItems)
     }

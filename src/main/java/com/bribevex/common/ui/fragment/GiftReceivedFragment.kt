@@ -1,5 +1,6 @@
 package com.bribevex.common.ui.fragment
 
+import com.bribevex.data.network.response.GiftSO
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.recyclerview.widget.GridLayoutManager
@@ -21,7 +22,7 @@ class GiftReceivedFragment:BaseVmFragment<FragmentGiftsBinding, BaseViewModel>()
 			// Four gifts per row.
 			viewBinding.giftList.layoutManager = GridLayoutManager(context, 4)
 			viewBinding.giftList.addItemDecoration(SpacingDecoration(0, 15.dp, false))
-			giftAdapter.setNewInstance(it)
+			giftAdapter.setNewInstance(it.filterIsInstance<GiftSO>().toMutableList())
 		}
 	}
 }

@@ -11,7 +11,7 @@ class GroupScoreLayout @JvmOverloads constructor(context: Context, attrs: Attrib
      * Scores for the given number of days, for the group set in init.
      */
     override suspend fun requestScore(days: Int): Array<Float> {
-        return CommonRepository.getGroupScore(groupId, days).scores
+        return CommonRepository.getGroupScore(groupId, days).scores.requireNoNulls()
     }
 
     fun init(groupId: String, initScore: Int) {

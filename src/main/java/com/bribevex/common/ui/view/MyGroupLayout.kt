@@ -87,7 +87,7 @@ class MyGroupLayout @JvmOverloads constructor(
             // The last page turns load-more off, so a refresh turns it back on along with
             // resetting the offset.
             offset = 0
-            vb.refresher.isEnableLoadMore = true
+            vb.refresher.setEnableLoadMore(true)
             loadData(true)
             onRefresh?.invoke()
         }
@@ -109,10 +109,10 @@ class MyGroupLayout @JvmOverloads constructor(
             return
         }
         if (refresh) offset = 0
-        launchNet(finally = {
+        launchNet(onFinally = {
             vb.refresher.finishLoadMore()
             vb.refresher.finishRefresh()
-        }, config = {
+        }, block = {
             val data = CommonRepository.getUserGroupList(userID, offset)
             val list = data.list ?: emptyList()
             // An offset of -1 marks the last page
@@ -125,7 +125,7 @@ class MyGroupLayout @JvmOverloads constructor(
                 adapter.addData(list)
             }
             eventVM.groupListCache.put(userID, adapter.data.toList())
-            if (offset == -1L) vb.refresher.isEnableLoadMore = false
+            if (offset == -1L) vb.refresher.setEnableLoadMore(false)
         })
     }
 

@@ -36,6 +36,8 @@ class SmartHeader @JvmOverloads constructor(
 
     override fun setPrimaryColors(vararg colors: Int) {}
 
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
+
     override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {}
 
     override fun onMoving(

@@ -18,6 +18,6 @@ class UserScoreLayout @JvmOverloads constructor(
     }
 
     override suspend fun requestScore(days: Int): Array<Float> {
-        return CommonRepository.getUserScore(uid, days).scores
+        return CommonRepository.getUserScore(uid, days).scores.requireNoNulls()
     }
 }
