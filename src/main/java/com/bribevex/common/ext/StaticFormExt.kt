@@ -8,6 +8,9 @@ import com.bribevex.common.base.appContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import com.bribevex.data.network.response.interfaces.LikeItem
 import com.hjq.toast.ToastUtils
 import java.util.WeakHashMap
 import android.widget.EditText
@@ -79,3 +82,5 @@ fun String.init(content: String, dismissFun: (() -> Unit)? = null): AlertDialog 
 fun Int.getStringExt(): String = getStringExt(this)
 
 fun AlbumFile.warpMedia() = warpMedia(this)
+
+fun CheckBox.bindLikeCommentBtn(likeNum: TextView, item: LikeItem?) = bindLikeCommentBtn(this, likeNum, item)
