@@ -1,8 +1,11 @@
 package com.bribevex.data.network.response
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /** A gift a user received: how many, and who sent the most. */
+@Parcelize
 data class GiftSO(
     @SerializedName("name")
     var name: String? = null,
@@ -12,4 +15,4 @@ data class GiftSO(
     var num: Int = 0,
     @SerializedName("topSendUser")
     var topSendUser: UserBriefSO? = null,
-)
+) : Parcelable

@@ -53,6 +53,10 @@ data class UserBriefSO(
     fun getDisplayName(isShowRemark: Boolean = true, useUsername: Boolean = false): String =
         (if (useUsername || firstName.isNullOrBlank()) username else firstName) ?: ""
 
+    /** The index letter of the name: its first letter in upper case, "#" when that is no letter A-Z. */
+    fun firstLetter(): String =
+        getDisplayName().firstOrNull()?.uppercaseChar()?.takeIf { it in 'A'..'Z' }?.toString() ?: "#"
+
     companion object {
         /** The id a user shares an app screen under (see VoiceSiteUser.liveId). */
         fun getAppShareUid(id: Long): Long = id + 1900000000

@@ -27,6 +27,8 @@ data class UserInfoVO(
     @SerializedName("school") var school: String? = null,
     @SerializedName("company") var company: String? = null,
     @SerializedName("address") var address: String? = null,
+    @SerializedName("city") var city: String? = null,
+    @SerializedName("province") var province: String? = null,
     @SerializedName("fullAddress") var fullAddress: String? = null,
     @SerializedName("tags") var tags: List<String>? = null,
     @SerializedName("privacy") var privacy: MutableList<String>? = null,
@@ -49,6 +51,7 @@ data class UserInfoVO(
     @SerializedName("groupCounts") var groupCounts: Long = 0,
     @SerializedName("invitorCount") var invitorCount: Long = 0,
     @SerializedName("canLive") var canLive: Boolean = false,
+    @SerializedName("micOn") var micOn: Boolean = false,
     @SerializedName("visitor") var visitor: Boolean = false,
     @SerializedName("isAdmin") var isAdmin: Boolean = false,
     @SerializedName("isSuperAdmin") var isSuperAdmin: Boolean = false,
@@ -68,6 +71,14 @@ data class UserInfoVO(
         @JvmName("isFollowedUser") get() = followStatus == FollowState.follow || followStatus == FollowState.eachFollow
 
     fun isFollowed(): Boolean = isFollowed
+
+    /** Friends follow each other. */
+    val isFriend: Boolean get() = followStatus == FollowState.eachFollow
+
+    /** Admins may ban a user from live rooms; only super admins may ban an account. */
+    fun hasBanLiveRight(): Boolean = isAdmin || isSuperAdmin
+
+    fun hasBanAccountRight(): Boolean = isSuperAdmin
 
     fun userIcon(): String? = if (iconGif.isNullOrEmpty()) icon else iconGif
 
@@ -95,6 +106,9 @@ data class UserInfoVO(
     fun removePrivacy(name: String) {
         privacy?.remove(name)
     }
+
+    val loginDaysIconS: Int? @JvmName("loginDaysIconS") get() = getLoginDaysIconS()
+    val loginDaysIconL: Int? @JvmName("loginDaysIconL") get() = getLoginDaysIconL()
 
     fun getLoginDaysIconS(): Int? = CommonConstant.getLoginDaysIconM(loginDays)
 
