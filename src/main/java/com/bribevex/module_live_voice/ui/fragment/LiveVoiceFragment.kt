@@ -118,7 +118,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 rtcService.rtmChannelHandler?.sendImage(it, OssType.hchar, false)
             }
         if (!imageMsg) {
-            rtcService.rtmChannelHandler?.sendCmd(Cmd(13, CmdExt(msg = text)))
+            rtcService.rtmChannelHandler?.sendCmd(Cmd(13, CmdExt(re = text)))
 
             // The sender's own barrage is added locally only on the plain-text path. The image
             // path adds none here.
