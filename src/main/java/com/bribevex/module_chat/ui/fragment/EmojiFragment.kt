@@ -1,0 +1,32 @@
+package com.bribevex.module_chat.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.bribevex.common.base.eventVM
+import com.bribevex.common.ext.navBack
+import com.bribevex.data.network.request.OssType
+
+/**
+ * The destination emojiFragment of the chat's bottom bar: "MediaType" Photo picks a picture from
+ * the album, any other call a GIF. The activity's picker does the picking; the file comes back to
+ * the chat as eventVM.takePhotoLocalResult, which the chat sends as an image.
+ */
+class EmojiFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        View(inflater.context)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) {
+            if (arguments?.getString("MediaType") == "Photo") {
+                eventVM.choosePicture(OssType.g_img, false)
+            } else {
+                eventVM.selectGif(false)
+            }
+        }
+        view.post { navBack() }
+    }
+}
