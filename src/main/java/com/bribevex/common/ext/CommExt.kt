@@ -384,7 +384,7 @@ fun <T> saveToJson(fileName: String, t: T) {
     }
 }
 
-fun Address.getAddressList(): List<String> {
+fun Address.getAddressList(): MutableList<String> {
     val list = mutableListOf<String>()
     // maxAddressLineIndex is -1 when there are no lines, which leaves the range empty.
     for (i in 0..maxAddressLineIndex) {
@@ -505,6 +505,8 @@ fun delay(time: Long, func: () -> Unit): Job {
         func()
     }
 }
+
+fun Throwable.parseError(): BaseResponse? = parseError(this)
 
 fun parseError(it: Throwable): BaseResponse? {
     if (it is HttpStatusCodeException) {
@@ -676,6 +678,8 @@ fun <T> UnPeekLiveData<T>.set(t: T) {
 fun <T> MutableLiveData<T>.set(t: T) {
     launchUI { setValue(t) }
 }
+
+fun AlbumFile.warpMedia(): Media = warpMedia(this)
 
 fun warpMedia(file: AlbumFile): Media {
     val media = Media()

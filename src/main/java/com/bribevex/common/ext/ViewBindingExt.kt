@@ -8,6 +8,8 @@ import com.bribevex.common.repository.CommonRepository
 import com.bribevex.data.network.response.ImGroupDynamicCommentReplySO
 import com.bribevex.data.network.response.interfaces.LikeItem
 
+fun CheckBox.bindLikeCommentBtn(likeNum: TextView, item: LikeItem?) = bindLikeCommentBtn(this, likeNum, item)
+
 /**
  * 绑定评论或回复的点赞按钮
  */
@@ -45,7 +47,7 @@ fun bindLikeCommentBtn(checkbox: CheckBox,likeNum:TextView,
         item?.liked = item?.liked != true
         launchNet {
             if(checkbox.isChecked){
-                if(item?.isReply() == true){
+                if(item?.isReply == true){
                     // isReply() returning true must mean the item is an
                     // ImGroupDynamicCommentReplySO, or this cast throws.
                     val replyItem = item as ImGroupDynamicCommentReplySO
@@ -58,7 +60,7 @@ fun bindLikeCommentBtn(checkbox: CheckBox,likeNum:TextView,
                     CommonRepository.likeComment(item?.commentId)
                 }
             }else{
-                if(item?.isReply() == true){
+                if(item?.isReply == true){
                     val replyItem = item as ImGroupDynamicCommentReplySO
                     CommonRepository.unlikeCommentReply(
                         replyItem.commentId,

@@ -191,7 +191,7 @@ object CommonRepository {
             .add("id", dynamicId)
             .toResponse<DynamicCommentVO>().await()
 
-    suspend fun deleteComment(id: String) {
+    suspend fun deleteComment(id: String?) {
         RxHttp.postJson(Api.POST_DELETE_COMMENT).add("id", id).toResponse<Unit>().await()
     }
 
@@ -318,23 +318,23 @@ object CommonRepository {
     suspend fun unFollow(uid: Long) =
         RxHttp.postJson(Api.POST_UNFOLLOW + uid).toResponse<FollowerItemSO>().await()
 
-    suspend fun like(id: String) {
+    suspend fun like(id: String?) {
         RxHttp.postJson(Api.POST_LIKE).add("id", id).toResponse<Unit>().await()
     }
 
-    suspend fun unLike(id: String) {
+    suspend fun unLike(id: String?) {
         RxHttp.postJson(Api.POST_UNLIKE).add("id", id).toResponse<Unit>().await()
     }
 
-    suspend fun likeComment(id: String) {
+    suspend fun likeComment(id: String?) {
         RxHttp.postJson(Api.POST_LIKE_DYNAMIC_COMMENT).add("id", id).toResponse<Unit>().await()
     }
 
-    suspend fun unlikeComment(id: String) {
+    suspend fun unlikeComment(id: String?) {
         RxHttp.postJson(Api.POST_UNLIKE_DYNAMIC_COMMENT).add("id", id).toResponse<Unit>().await()
     }
 
-    suspend fun likeCommentReply(commentId: String, content: String, replyId: Long?) {
+    suspend fun likeCommentReply(commentId: String?, content: String?, replyId: Long?) {
         RxHttp.postJson(Api.POST_LIKE_COMMENT_REPLY)
             .add("commentId", commentId)
             .add("content", content)
@@ -342,7 +342,7 @@ object CommonRepository {
             .toResponse<Unit>().await()
     }
 
-    suspend fun unlikeCommentReply(commentId: String, content: String, replyId: Long?) {
+    suspend fun unlikeCommentReply(commentId: String?, content: String?, replyId: Long?) {
         RxHttp.postJson(Api.POST_UNLIKE_COMMENT_REPLY)
             .add("commentId", commentId)
             .add("content", content)
@@ -350,7 +350,7 @@ object CommonRepository {
             .toResponse<Unit>().await()
     }
 
-    suspend fun deleteCommentReply(commentId: String, content: String, replyId: Long?) {
+    suspend fun deleteCommentReply(commentId: String?, content: String?, replyId: Long?) {
         RxHttp.postJson(Api.POST_DELETE_COMMENT_REPLY)
             .add("commentId", commentId)
             .add("content", content)

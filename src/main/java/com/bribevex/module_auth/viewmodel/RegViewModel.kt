@@ -114,6 +114,14 @@ class RegViewModel : BaseViewModel() {
         }
     }
 
+    /** The contacts screen asks at once; the list's first watcher then finds the reading under way. */
+    fun getContacts() {
+        if (!contacts) {
+            contacts = true
+            loadContacts()
+        }
+    }
+
     /** Sends the phone's contacts to the server; those who use the app come back as friends to follow. */
     private fun loadContacts() {
         request(showLoading = true) {

@@ -8,8 +8,8 @@ import com.bribevex.data.network.response.RecommendUserVO
 import com.bribevex.module_chat.repository.ChatRepository
 
 class FollowersVM : BaseViewModel() {
-    val onGetRecentFollowers = XLiveData<List<FollowerItemSO>>()
-    val onGetRecommendUsers = XLiveData<Pair<List<RecommendUserVO>, Boolean>>()
+    val onGetRecentFollowers = XLiveData<MutableList<FollowerItemSO>>()
+    val onGetRecommendUsers = XLiveData<Pair<List<RecommendUserVO>?, Boolean>>()
     val onLoadFinish = UnPeekLiveData<Boolean>()
 
     fun getNewFollowers() {

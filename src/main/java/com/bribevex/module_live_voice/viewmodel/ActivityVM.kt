@@ -9,7 +9,7 @@ import com.bribevex.module_chat.repository.ChatRepository
 
 class ActivityVM : BaseViewModel() {
     var offset: Long = 0
-    var listData = XLiveData<Pair<List<ActivityMessageItemSO>, Boolean>>()
+    var listData = XLiveData<Pair<List<ActivityMessageItemSO>?, Boolean>>()
     val onGetRecommendUsersList = XLiveData<List<RecommendUserVO>>()
 
     fun getActivityList(refresh: Boolean) {

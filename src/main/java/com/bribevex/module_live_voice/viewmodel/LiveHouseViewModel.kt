@@ -41,7 +41,7 @@ class LiveHouseViewModel : BaseViewModel() {
                     }
                 }
             }
-        }, isShowError = true)
+        })
     }
 
     fun cacheVoiceHouseDetail(houseId: Long) {
@@ -60,7 +60,7 @@ class LiveHouseViewModel : BaseViewModel() {
                     }
                 }
             }
-        }, isShowError = true)
+        })
     }
 
     private var offset = 0L
@@ -94,6 +94,15 @@ class LiveHouseViewModel : BaseViewModel() {
             // On failure the list is emptied, keeping the refresh flag.
             onRecommend.value = mutableListOf<RecommendVO>() to refresh
         })
+    }
+
+    /** The "join group" sheet: opens an official group of the chosen tag, to be joined on entry. */
+    fun joinGroup(tags: List<String>) {
+        request(true) {
+            CommonRepository.getOfficialGroupByTag(tags).value?.firstOrNull()?.let {
+                getEventVM().enterGroup(it, true)
+            }
+        }
     }
 
     var firstEnter = false

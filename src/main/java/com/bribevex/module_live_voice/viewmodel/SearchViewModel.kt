@@ -11,10 +11,10 @@ import com.bribevex.data.network.response.VoiceHouseSearchItemSO
 import com.bribevex.module_chat.repository.ChatRepository
 
 class SearchViewModel : BaseViewModel() {
-    val onGroupResult = XLiveData<Pair<List<GroupSearchItemSO>, Boolean>>()
-    val onUserResult = XLiveData<Pair<List<FollowStatusSO>, Boolean>>()
-    val onVoiceResult = XLiveData<Pair<List<VoiceHouseSearchItemSO>, Boolean>>()
-    val onGetRecommendUsersList = XLiveData<Pair<List<RecommendUserVO>, Boolean>>()
+    val onGroupResult = XLiveData<Pair<List<GroupSearchItemSO>?, Boolean>>()
+    val onUserResult = XLiveData<Pair<List<FollowStatusSO>?, Boolean>>()
+    val onVoiceResult = XLiveData<Pair<List<VoiceHouseSearchItemSO>?, Boolean>>()
+    val onGetRecommendUsersList = XLiveData<Pair<List<RecommendUserVO>?, Boolean>>()
    val  onSearch =XLiveData<SearchItemSO>()
 
     var keyword: String? = null
@@ -40,17 +40,17 @@ class SearchViewModel : BaseViewModel() {
         }
         // Any type other than 0, 1 or 2 sends no request.
         when (type) {
-            0 -> request(action = {
+            0 -> request(request = {
                 val result = CommonRepository.searchUser(keyword, offset)
                 onUserResult.setValue(result.list to refresh)
                 offset = result.offset
             })
-            1 -> request(action = {
+            1 -> request(request = {
                 val result = CommonRepository.searchGroup(keyword, offset)
                 onGroupResult.setValue(result.list to refresh)
                 offset = result.offset
             })
-            2 -> request(action = {
+            2 -> request(request = {
                 val result = CommonRepository.searchVoice(keyword, offset)
                 onVoiceResult.setValue(result.list to refresh)
                 offset = result.offset
@@ -67,7 +67,7 @@ class SearchViewModel : BaseViewModel() {
         })
     }
     fun getRecommendUsers(refresh: Boolean) {
-        request(refresh, action = {
+        request(refresh, request = {
             val result = ChatRepository.getRecommendUsersMainPage()
             onGetRecommendUsersList.setValue(result.users to refresh)
         })

@@ -20,7 +20,7 @@ import com.bribevex.widget.ext.showConfirmDialog
 import com.bribevex.widget.ext.showSelectDialog
 
 class StoryCommentsAdapter : BaseBindingAdapter<DynamicCommentVO, ItemStoryCommentBinding>() {
-    var onReplyReply: ((String, ImGroupDynamicCommentReplySO) -> Unit)? = null
+    var onReplyReply: ((String?, ImGroupDynamicCommentReplySO) -> Unit)? = null
     override fun convert(holder: VBViewHolder<ItemStoryCommentBinding>, item: DynamicCommentVO) {
         holder.vb.apply {
             userIcon.loadCircleIcon(

@@ -133,6 +133,8 @@ fun LayoutGroupIconBinding.init(list: List<String>?, gifIcon: String? = null) {
     }
 }
 
+fun BaseViewHolder.bindGroupIcons(list: List<String>?, gifIcon: String? = null) = bindGroupIcons(this, list, gifIcon)
+
 /**
  * Follows the same rules as LayoutGroupIconBinding.init, using the holder's icon_single,
  * icon_front and icon_back views.

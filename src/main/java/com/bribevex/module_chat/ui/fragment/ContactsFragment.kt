@@ -34,7 +34,7 @@ class ContactsFragment : BaseVmFragment<ChatFragmentContactsBinding, ContactsVM>
         // contacts are requested.
         arguments?.let { bun ->
             val shareContent = bun.getString("ShareContent", null)
-            listAdapter.setShareContent(shareContent)
+            listAdapter.shareContent = shareContent
         }
         viewModel.getContacts()
     }

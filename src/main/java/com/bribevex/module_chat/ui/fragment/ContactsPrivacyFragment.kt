@@ -11,8 +11,8 @@ import com.bribevex.common.base.BaseViewModel
 import com.bribevex.common.base.BaseVmFragment
 import com.bribevex.common.ext.currentActivity
 import com.bribevex.common.ext.nav
+import com.bribevex.module_auth.databinding.DialogLearnMoreBinding
 import com.bribevex.module_chat.R
-import com.bribevex.module_chat.databinding.ChatDialogLearnMoreBinding
 import com.bribevex.module_chat.databinding.ChatFragmentContactPrivacyBinding
 import com.bribevex.widget.ext.buildDialogStyle
 import com.bribevex.widget.ext.showConfirmDialog
@@ -45,7 +45,7 @@ class ContactsPrivacyFragment : BaseVmFragment<ChatFragmentContactPrivacyBinding
             // Skips building the dialog once the fragment is gone, since requireContext would
             // throw.
             if (isAdded && !isDetached) {
-                val contentViewBinding = ChatDialogLearnMoreBinding.inflate(LayoutInflater.from(this.requireContext()))
+                val contentViewBinding = DialogLearnMoreBinding.inflate(LayoutInflater.from(this.requireContext()))
                 val dialog = this.requireContext().buildDialogStyle(isFull = false)
                 val layoutResId = if (false) com.bribevex.widget.R.layout.dialog_custom_layout else com.bribevex.widget.R.layout.dialog_custom_center_layout
                 val dialogView = View.inflate(this.requireContext(), layoutResId, null)

@@ -43,7 +43,7 @@ class FollowerUserFragment : BaseVmFragment<ChatFragmentFollowersBinding, Follow
         // treats as an append.
         viewBinding.refresher.setEnableRefresh(false)
         viewBinding.refresher.loadMore { viewModel.getRecommendUsers(false) }
-        recommendAdapter?.setOnDelete { position ->
+        recommendAdapter?.onDelete = { position ->
             if (position == 0 && !viewBinding.refresher.isRefreshing) {
                 viewBinding.refresher.autoLoadMore()
             }

@@ -13,7 +13,7 @@ class SearchGroupAdapter : BaseBindingAdapter<GroupSearchItemSO, LiveItemSearchB
             groupIcons.init(item.icons, item.iconGif)
             name.text = item.name
             // The shown ID is numberId, while joining uses id.
-            id_2.text = "ID: ${item.numberId}"
+            this.id.text = "ID: ${item.numberId}"
             btnJoin.setOnClickListener {
                 // id is read only on click; a null id throws NullPointerException there, not at
                 // bind time.

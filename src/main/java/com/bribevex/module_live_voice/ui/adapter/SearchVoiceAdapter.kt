@@ -15,7 +15,7 @@ class SearchVoiceAdapter : BaseBindingAdapter<VoiceHouseSearchItemSO, LiveItemSe
                 groupIcons.init(listOf(it), item.iconGif)
             }
             name.text = item.topic
-            id_2.text = "ID: ${item.id}"
+            this.id.text = "ID: ${item.id}"
             btnJoin.setOnClickListener {
                 // Unlike groups, the shown ID and the join call both use id; a null id throws on
                 // click.

@@ -34,7 +34,7 @@ class TagAdapter(var checkedTags: MutableList<String>? = mutableListOf())
         else if (icon is Int){
             holder.vb.recIcon.setImageResource(icon)
         }
-        holder.vb.recCheckBox.setChecked(checkedTags?.contains(item) == true)
+        holder.vb.recCheckBox.isChecked = checkedTags?.contains(item) == true
         holder.vb.recCheckBox.setOnClickListener {
             if( holder.vb.recCheckBox.switch()){
                 checkedTags?.add(item)

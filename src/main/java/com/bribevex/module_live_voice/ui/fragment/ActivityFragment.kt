@@ -3,6 +3,7 @@ package com.bribevex.module_live_voice.ui.fragment
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.bribevex.common.base.BaseVmFragment
 import com.bribevex.common.ext.getCurrentActivity
 import com.bribevex.common.ext.loadMore
@@ -95,7 +96,7 @@ class ActivityFragment : BaseVmFragment<FragmentActivityBinding, ActivityVM>() {
                 viewBinding.listRefresher.setEnableLoadMore(false)
             }
 
-            val activityList = it.first?.map {data ->
+            val activityList = it.first?.map<_, MultiItemEntity> {data ->
                 ActivityAdapter.ActivityItem(data)
             }
 

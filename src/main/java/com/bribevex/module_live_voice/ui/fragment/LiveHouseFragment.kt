@@ -24,9 +24,11 @@ import com.bribevex.common.ext.loadMore
 import com.bribevex.common.ext.logFireBaseUser
 import com.bribevex.common.ext.logFirebase
 import com.bribevex.common.ext.nav
+import com.bribevex.common.ext.ReportType
 import com.bribevex.common.ext.refresh
 import com.bribevex.common.ext.showCreatePopup
 import com.bribevex.common.ext.showCreateVoiceRoom
+import com.bribevex.common.ext.showReportDialog
 import com.bribevex.common.repository.CacheRepository
 import com.bribevex.common.util.XLog
 import com.bribevex.data.FirebaseConstant
@@ -146,7 +148,7 @@ class LiveHouseFragment : BaseVmFragment<LiveFragmentLivehouseBinding, LiveHouse
                     when (text) {
                         "Report" -> {
                             logFirebase(FirebaseConstant.lh_report)
-                            activity?.showDialogFragment(ReportDialogFragment.newInstance(name, groupName))
+                            showReportDialog(name, ReportType.group)
                         }
                         "Share" -> {
                             logFirebase(FirebaseConstant.lh_share)
@@ -219,13 +221,13 @@ class LiveHouseFragment : BaseVmFragment<LiveFragmentLivehouseBinding, LiveHouse
         // away does not stop it.
         binding.btnJoin.clickNoRepeat {
             launchNet {
-                viewModel.joinParty(tagAdapter.getSelectedTags())
+                JoinPartyTask(tagAdapter, this@LiveHouseFragment, dialog).run()
             }
             dialog.dismiss()
         }
         // Tags load after the dialog is shown, so the list stays empty until the response arrives.
         launchNet {
-            tagAdapter.setList(viewModel.getPartyTags())
+            HotTagsLoad(tagAdapter).run()
         }
     }
 
@@ -238,12 +240,12 @@ class LiveHouseFragment : BaseVmFragment<LiveFragmentLivehouseBinding, LiveHouse
             dialog.dismiss()
         }
         val tagAdapter = MultiTagAdapter().apply {
-            setSelectedTags(selectedGroupTags)
+            selectedTags = selectedGroupTags
             // At most one group can be picked. Join is enabled only while one is selected.
-            setMaxSelectNum(1)
+            maxSelectNum = 1
             setTagSelectListener(object : TagSelectorListener {
-                override fun onSelectChange(tags: List<String>) {
-                    binding.btnJoin.isEnabled = tags.isNotEmpty()
+                override fun onSelectNum(num: Int) {
+                    binding.btnJoin.isEnabled = num > 0
                 }
             })
         }
@@ -253,11 +255,11 @@ class LiveHouseFragment : BaseVmFragment<LiveFragmentLivehouseBinding, LiveHouse
             setHasFixedSize(true)
         }
         binding.btnJoin.clickNoRepeat {
-            viewModel.joinGroup(tagAdapter.getSelectedTags())
+            viewModel.joinGroup(tagAdapter.selectedTags)
             dialog.dismiss()
         }
         CacheRepository.getTags { tags ->
-            tagAdapter.setList(tags)
+            tagAdapter.setList(tags.groups)
         }
         dialog.show()
     }
@@ -292,7 +294,7 @@ class LiveHouseFragment : BaseVmFragment<LiveFragmentLivehouseBinding, LiveHouse
             if (pos == null) {
                 return
             }
-            discoverAdapter?.setCurPos(pos)
+            discoverAdapter?.curPos = pos
             discoverAdapter?.let { adapter ->
                 if (pos < 0 || pos >= adapter.data.size) {
                     return
@@ -430,7 +432,7 @@ class LiveHouseFragment : BaseVmFragment<LiveFragmentLivehouseBinding, LiveHouse
                 )
                 // A missing type counts as 1. A non-null worldId always forces type 2, whatever
                 // type was sent.
-                item.itemType = it.type ?: 1
+                item.itemType = it.getType() ?: 1
                 if (it.voiceHouse?.worldId != null) {
                     item.itemType = 2
                 }

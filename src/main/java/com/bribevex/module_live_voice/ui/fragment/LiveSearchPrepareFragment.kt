@@ -28,7 +28,7 @@ class LiveSearchPrepareFragment: BaseVmFragment<LiveFragmentSearchResultBinding,
             eventVM.checkRegister {
                 viewBinding.searchBar.hideKeyboard()
                 // Without READ_CONTACTS the privacy screen opens instead of the contacts list.
-                if (hasPermission(requireContext(), Manifest.permission.READ_CONTACTS)){
+                if (requireContext().hasPermission(Manifest.permission.READ_CONTACTS)){
                     nav(com.bribevex.module_chat.R.id.contactsFragment)
                 }else{
                     nav(com.bribevex.module_chat.R.id.contactsPrivacyFragment)
