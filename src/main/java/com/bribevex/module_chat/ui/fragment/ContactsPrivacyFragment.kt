@@ -11,8 +11,8 @@ import com.bribevex.common.base.BaseViewModel
 import com.bribevex.common.base.BaseVmFragment
 import com.bribevex.common.ext.currentActivity
 import com.bribevex.common.ext.nav
-import com.bribevex.module_chat.R
 import com.bribevex.module_auth.databinding.DialogLearnMoreBinding
+import com.bribevex.module_chat.R
 import com.bribevex.module_chat.databinding.ChatFragmentContactPrivacyBinding
 import com.bribevex.widget.ext.buildDialogStyle
 import com.bribevex.widget.ext.showConfirmDialog
