@@ -31,7 +31,7 @@ class FollowersVM : BaseViewModel() {
         requestError({
             val result = ChatRepository.getRecommendUsers()
             // The refresh flag is only passed through, paired with the users for the observer.
-            onGetRecommendUsers.value = Pair(result.users.orEmpty(), refresh)
+            onGetRecommendUsers.value = Pair(result.users, refresh)
             onLoadFinish.value = true
         }, {
             onLoadFinish.value = false

@@ -66,9 +66,9 @@ class FollowerUserFragment : BaseVmFragment<ChatFragmentFollowersBinding, Follow
             // Only three followers show here. For example, five followers show the first three
             // plus the see-more button.
             if (list.size > 3) {
-                followerAdapter?.setNewInstance(list.subList(0, 3).toMutableList())
+                followerAdapter?.setNewInstance(list.subList(0, 3))
             } else {
-                followerAdapter?.setNewInstance(list.toMutableList())
+                followerAdapter?.setNewInstance(list)
             }
             viewBinding.followerTitle.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
             viewBinding.btnFollowerSeeMore.visibility = if (list.size > 3) View.VISIBLE else View.GONE
