@@ -1,0 +1,454 @@
+package com.bribevex.module_chat
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.common.ui.activity.SplashActivity
+import com.bribevex.data.service.WMServiceManager
+import com.bribevex.module_auth.ui.activity.LoginActivity
+import com.bribevex.module_chat.ui.fragment.ChatPrivateFragment
+import com.bribevex.module_chat.ui.fragment.GroupFragment
+import com.bribevex.module_chat.ui.fragment.GroupInfoFragment
+import com.bribevex.module_chat.ui.fragment.GroupListFragment
+import com.bribevex.module_chat.ui.fragment.GroupMembersFragment
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.BackendServer
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/**
+ * Jobs 24-37 (conversations, groups, group and private chat), each from the launcher with a
+ * signed-in user, against the backend replacement and its RTM relay. Other people are plain HTTP
+ * clients of the same server and relay.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatJobsTest {
+
+    companion object {
+        private lateinit var server: BackendServer
+        private val http = OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS).build()
+        private var seq = 0
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.start(0)
+            System.setProperty("api.domain", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    // ---- job 24 ----
+    @Test
+    fun conversationsArePinnedMutedAndRemovedWithTheServer() {
+        val main = start()
+        val gid = createGroup(me(), "Pinboard ${++seq}")
+        val list = chats(main)
+        val row = waitRow(list.requireView(), "Pinboard $seq")
+        row.findViewById<View>(R.id.btn_top).performClick()
+        waitUntil { session(gid)?.get("top")?.asBoolean == true }
+        waitRow(list.requireView(), "Pinboard $seq").findViewById<View>(R.id.btn_mute).performClick()
+        waitUntil { session(gid)?.get("quiet")?.asBoolean == true }
+        waitRow(list.requireView(), "Pinboard $seq").findViewById<View>(R.id.btn_delete).performClick()
+        waitUntil { session(gid) == null && textView(list.requireView(), "Pinboard $seq") == null }
+    }
+
+    // ---- job 25 ----
+    @Test
+    fun aCreatedGroupShowsInMyConversations() {
+        val main = start()
+        val list = chats(main)
+        list.requireView().findViewById<View>(R.id.btn_create).performClick()
+        idle()
+        val popup = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow
+        click(textView(popup.contentView, main.getString(R.string.new_livehouse))!!)
+        val form = ShadowDialog.getLatestDialog()
+        com.bribevex.common.ext.groupIcon = server.baseUrl() + "/oss/icon/cover.png"
+        form.findViewById<EditText>(R.id.group_name).setText("Made here ${++seq}")
+        click(form.findViewById(R.id.btn_save))
+        // The form goes on to the friend picker; saving it with no one creates the group.
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save))
+        waitUntil { mine().any { it.asJsonObject["name"]?.asString == "Made here $seq" } }
+        main.findViewById<View>(R.id.chat_navi).performClick()
+        waitUntil { screen(main) is GroupFragment || textView(list.requireView(), "Made here $seq") != null }
+    }
+
+    // ---- job 26 ----
+    @Test
+    fun aNonMemberReadsTheHistoryAndJoins() {
+        val bob = Client("bob")
+        val gid = createGroup(bob, "Open house ${++seq}")
+        bob.say(gid, "welcome everyone")
+        val main = start()
+        val group = openGroup(main, gid)
+        waitUntil { textView(group.requireView(), "welcome everyone") != null }
+        click(group.requireView().findViewById(R.id.btn_join_group))
+        waitUntil { members(gid).contains(me()) }
+    }
+
+    // ---- job 27 ----
+    @Test
+    fun aGroupMessageIsStoredAndRelayedToAnotherMember() {
+        val bob = Client("bob")
+        val main = start()
+        val gid = createGroup(me(), "Talk ${++seq}", bob.id)
+        bob.join(gid)
+        val group = openGroup(main, gid)
+        waitUntil { WMServiceManager.rtmService.isJoinChannel(gid) }
+        val editor = group.requireView().findViewById<EditText>(R.id.edit_text)
+        editor.setText("hello @bob")
+        click(group.requireView().findViewById(R.id.btn_send))
+        waitUntil { bob.events().any { it["text"]?.asString?.contains("hello @bob") == true } }
+        waitUntil { api("GET", "/api/im-group-message/list?groupId=$gid")["list"].asJsonArray.any { it.toString().contains("hello @bob") } }
+        assertNotNull(textView(group.requireView(), "hello @bob"))
+    }
+
+    // ---- job 28 ----
+    @Test
+    fun aManagerDeletesAMessageForEveryone() {
+        val bob = Client("bob")
+        val main = start()
+        val gid = createGroup(me(), "Tidy ${++seq}", bob.id)
+        bob.say(gid, "delete me")
+        val group = openGroup(main, gid)
+        val text = waitText(group.requireView(), "delete me")
+        text.performLongClick()
+        idle()
+        clickMenu(group, "Delete")
+        waitUntil { api("GET", "/api/im-group-message/list?groupId=$gid")["list"].asJsonArray.none { it.toString().contains("delete me") } }
+        waitUntil { textView(group.requireView(), "delete me") == null }
+    }
+
+    // ---- job 29 ----
+    @Test
+    fun aManagerMutesAMemberFromTheChat() {
+        val bob = Client("bob")
+        val main = start()
+        val gid = createGroup(me(), "Quiet ${++seq}", bob.id)
+        bob.say(gid, "noise")
+        val group = openGroup(main, gid)
+        waitText(group.requireView(), "noise").performLongClick()
+        idle()
+        clickMenu(group, "Mute")
+        click(textView(ShadowDialog.getLatestDialog().window!!.decorView, "5 minutes")
+            ?: textView(ShadowDialog.getLatestDialog().window!!.decorView, "5 mins")!!)
+        waitUntil { bob.tryPost("/api/im-session/syn", """{"id":"m$seq","tp":"txt","st":"ch","to":"$gid","co":{"txt":"x"}}""") == 403 }
+    }
+
+    // ---- job 30 ----
+    @Test
+    fun theActiveMembersOfAGroupAreListed() {
+        val bob = Client("bob")
+        val main = start()
+        val gid = createGroup(me(), "Busy ${++seq}", bob.id)
+        bob.get("/api/im-session/syn-active-time?target=$gid")
+        val group = openGroup(main, gid)
+        click(group.requireView().findViewById(R.id.online_layout))
+        waitUntil { ShadowDialog.getLatestDialog()?.let { textView(it.window!!.decorView, bob.name) } != null }
+    }
+
+    // ---- job 31 ----
+    @Test
+    fun theGroupsVoiceRoomIsStartedFromTheChat() {
+        val main = start()
+        val gid = createGroup(me(), "Voices ${++seq}")
+        val group = openGroup(main, gid)
+        val live = group.requireView().findViewById<RecyclerView>(R.id.livehouse_list)
+        waitUntil { live.childCount > 0 }
+        click(live.getChildAt(0))
+        click(textView(ShadowDialog.getLatestDialog().window!!.decorView, "Join random")!!)
+        waitUntil { (nav(main).currentDestination?.id) == R.id.liveVoiceFragment }
+        assertTrue(api("GET", "/api/im-group/houses/$gid").toString().contains("\"id\""))
+    }
+
+    // ---- job 32 ----
+    @Test
+    fun theOwnerRenamesTheGroupInItsInfo() {
+        val main = start()
+        val gid = createGroup(me(), "Old name ${++seq}")
+        val info = openInfo(main, gid)
+        click(info.requireView().findViewById(R.id.name))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.edit_text).setText("New name $seq")
+        click(dialog.findViewById(R.id.btn_save))
+        waitUntil { api("GET", "/api/im-group/detail/$gid")["name"].asString == "New name $seq" }
+        waitUntil { info.requireView().findViewById<TextView>(R.id.name).text.toString() == "New name $seq" }
+    }
+
+    // ---- job 33 ----
+    @Test
+    fun theOwnerHandsTheGroupToAMember() {
+        val bob = Client("bob")
+        val main = start()
+        val gid = createGroup(me(), "Handover ${++seq}", bob.id)
+        val info = openInfo(main, gid)
+        click(info.requireView().findViewById(R.id.btn_transfer))
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        waitUntil { textView(picker, bob.name) != null }
+        click(textView(picker, bob.name)!!)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm))
+        waitUntil { api("GET", "/api/im-group/detail/$gid")["master"].asJsonObject["id"].asLong == bob.id }
+    }
+
+    // ---- job 34 ----
+    @Test
+    fun theMemberListShowsEveryMember() {
+        val bob = Client("bob")
+        val main = start()
+        val gid = createGroup(me(), "Crowd ${++seq}", bob.id)
+        val info = openInfo(main, gid)
+        click(info.requireView().findViewById(R.id.all_members))
+        waitUntil { screen(main) is GroupMembersFragment }
+        waitUntil { textView(screen(main).requireView(), bob.name) != null }
+        assertTrue(members(gid).containsAll(listOf(me(), bob.id)))
+    }
+
+    // ---- job 35 ----
+    @Test
+    fun aMemberLeavesTheGroup() {
+        val bob = Client("bob")
+        val gid = createGroup(bob, "Exit ${++seq}")
+        val main = start()
+        bob.post("/api/im-group/invite", """{"groupId":"$gid","members":[${me()}]}""")
+        val info = openInfo(main, gid)
+        click(info.requireView().findViewById(R.id.btn_exit))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm))
+        waitUntil { !members(gid).contains(me()) }
+        waitUntil { nav(main).currentDestination?.id == R.id.mainFragment }
+    }
+
+    // ---- job 36 ----
+    @Test
+    fun aGroupIsSharedWithAnOnlineFriend() {
+        val bob = Client("bob")
+        bob.post("/api/follow/add/${me()}", "{}")
+        val main = start()
+        api("POST", "/api/follow/add/${bob.id}", "{}")
+        bob.rtmLogin()
+        val gid = createGroup(me(), "Shared ${++seq}")
+        val group = openGroup(main, gid)
+        click(group.requireView().findViewById(R.id.share))
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        waitUntil { textView(sheet, bob.name) != null }
+        click(textView(sheet, bob.name)!!)
+        waitUntil { bob.events().any { it["kind"].asString == "peer" && it["text"].asString.contains(gid) } }
+    }
+
+    // ---- job 37 ----
+    @Test
+    fun aPrivateMessageIsStoredAndDelivered() {
+        val bob = Client("bob")
+        bob.rtmLogin()
+        val main = start()
+        bob.post("/api/im-session/syn", """{"id":"p$seq","tp":"txt","st":"peer","to":"${me()}","co":{"txt":"hi there"}}""")
+        val chats = chats(main)
+        click(waitRow(chats.requireView(), bob.name).findViewById(R.id.front_layout))
+        waitUntil { screen(main) is ChatPrivateFragment }
+        val chat = screen(main)
+        waitText(chat.requireView(), "hi there")
+        chat.requireView().findViewById<EditText>(R.id.edit_text).setText("hello back")
+        click(chat.requireView().findViewById(R.id.btn_send))
+        waitUntil { bob.events().any { it["kind"].asString == "peer" && it["text"].asString.contains("hello back") } }
+        waitUntil { bob.get("/api/im-peer-message/list?target=${me()}")["list"].toString().contains("hello back") }
+    }
+
+    // ---- the people on the other side ----
+
+    /** A person using the app elsewhere: a plain HTTP client of the backend and its RTM relay. */
+    private inner class Client(name: String) {
+        val name = "$name${++seq}"
+        private val self = call("POST", "/api/auth/snapchat", """{"accessToken":"${this.name}"}""", null)
+        val id: Long = self["id"].asLong
+        val token: String = self["token"].asString
+        private val events = mutableListOf<JsonObject>()
+
+        init {
+            post("/api/user/edit", """{"firstName":"${this.name}"}""")
+        }
+
+        fun get(path: String) = call("GET", path, null, token)
+        fun post(path: String, body: String) = call("POST", path, body, token)
+        fun tryPost(path: String, body: String) = status("POST", path, body, token)
+        fun rtmLogin() = call("POST", "/rtm/login?uid=$id", "{}", null)
+        fun join(channel: String) {
+            rtmLogin()
+            call("POST", "/rtm/join?uid=$id&channel=$channel", "{}", null)
+        }
+
+        fun say(gid: String, text: String) =
+            post("/api/im-session/syn", """{"id":"${System.nanoTime()}","tp":"txt","st":"ch","to":"$gid","co":{"txt":"$text"}}""")
+
+        /** What the relay has handed this client so far. */
+        fun events(): List<JsonObject> {
+            val got = JsonParser.parseString(raw("GET", "/rtm/poll?uid=$id&wait=200", null, null)).asJsonArray
+            events += got.map { it.asJsonObject }
+            return events
+        }
+    }
+
+    // ---- helpers ----
+
+    /** The launcher, the login screen's Snapchat button, then the main tabs. */
+    private fun start(): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val next = shadowOf(splash).nextStartedActivity
+        val login = if (next.component?.className == LoginActivity::class.java.name) {
+            Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().also {
+                idle()
+                click(it.findViewById(com.bribevex.module_auth.R.id.login_snapchat_layout))
+            }
+        } else splash
+        var main: Intent? = null
+        waitUntil {
+            main = generateSequence { shadowOf(login).nextStartedActivity }
+                .firstOrNull { it.component?.className == MainActivity::class.java.name } ?: main
+            main != null
+        }
+        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also { idle() }
+    }
+
+    private fun chats(main: MainActivity): GroupListFragment {
+        click(main.findViewById(R.id.chat_navi))
+        var list: GroupListFragment? = null
+        waitUntil {
+            list = screen(main).childFragmentManager.fragments.filterIsInstance<GroupListFragment>().firstOrNull()
+            list?.view != null
+        }
+        return list!!
+    }
+
+    private fun openGroup(main: MainActivity, gid: String): GroupFragment {
+        main.navController.navigate(R.id.groupFragment, androidx.core.os.bundleOf("GroupID" to gid))
+        waitUntil { screen(main) is GroupFragment && screen(main).view != null }
+        return screen(main) as GroupFragment
+    }
+
+    /** Group info, opened from the chat's title bar. */
+    private fun openInfo(main: MainActivity, gid: String): GroupInfoFragment {
+        val group = openGroup(main, gid)
+        waitUntil { group.viewModel.groupInfo != null }
+        click(group.requireView().findViewById(R.id.setting))
+        waitUntil { screen(main) is GroupInfoFragment && (screen(main) as GroupInfoFragment).viewModel.groupInfo != null }
+        return screen(main) as GroupInfoFragment
+    }
+
+    /** Picks an entry of the long-press menu of a chat message. */
+    private fun clickMenu(group: GroupFragment, label: String) {
+        val popup = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow
+        click(textView(popup.contentView, label)!!)
+    }
+
+    private fun nav(main: MainActivity) = main.navController
+
+    private fun screen(main: FragmentActivity): Fragment =
+        (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+    private fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    private fun waitRow(root: View, text: String): View {
+        waitUntil { textView(root, text) != null }
+        return itemOf(textView(root, text)!!)
+    }
+
+    private fun waitText(root: View, text: String): View {
+        waitUntil { textView(root, text) != null }
+        return textView(root, text)!!
+    }
+
+    private fun textView(view: View, text: String): View? = when {
+        view is TextView && view.text.toString().contains(text) && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun itemOf(view: View): View = if (view.parent is RecyclerView) view else itemOf(view.parent as View)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            idle()
+            if (runCatching(done).getOrDefault(false)) return
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(10)
+        }
+    }
+
+    // ---- the server, read as the signed-in user ----
+
+    private fun me(): Long = WMServiceManager.accountService.userInfo!!.id
+
+    private fun createGroup(owner: Long, name: String, vararg members: Long): String =
+        api("POST", "/api/im-group/create", """{"name":"$name","members":${members.toList()}}""")["id"].asString
+
+    private fun createGroup(owner: Client, name: String, vararg members: Long): String =
+        owner.post("/api/im-group/create", """{"name":"$name","members":${members.toList()}}""")["id"].asString
+
+    private fun members(gid: String): List<Long> =
+        api("GET", "/api/im-group/members?groupId=$gid")["members"].asJsonArray.map { it.asJsonObject["id"].asLong }
+
+    private fun mine(): JsonArray = api("GET", "/api/im-session/mine")["list"].asJsonArray
+
+    private fun session(gid: String): JsonObject? =
+        mine().map { it.asJsonObject }.firstOrNull { it["id"]?.asString == gid }
+
+    private fun api(method: String, path: String, body: String? = null) =
+        call(method, path, body, WMServiceManager.accountService.getToken())
+
+    private fun call(method: String, path: String, body: String?, token: String?): JsonObject =
+        JsonParser.parseString(raw(method, path, body, token).ifEmpty { "{}" }).let {
+            if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("list", it) }
+        }
+
+    private fun status(method: String, path: String, body: String?, token: String?): Int =
+        http.newCall(request(method, path, body, token)).execute().use { it.code }
+
+    private fun raw(method: String, path: String, body: String?, token: String?): String =
+        http.newCall(request(method, path, body, token)).execute().use { it.body!!.string() }
+
+    private fun request(method: String, path: String, body: String?, token: String?) =
+        Request.Builder().url(server.baseUrl() + path).apply {
+            token?.let { header("Authorization", it) }
+            method(method, body?.toRequestBody("application/json".toMediaType()))
+        }.build()
+}
