@@ -96,16 +96,18 @@ class ChatJobsTest {
         list.requireView().findViewById<View>(R.id.btn_create).performClick()
         idle()
         val popup = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow
-        click(textView(popup.contentView, main.getString(R.string.new_livehouse))!!)
+        clickRow(popup.contentView, main.getString(R.string.new_livehouse))
         val form = ShadowDialog.getLatestDialog()
+        // The cover comes from the album picker, which uploads it and hands back its address.
         com.bribevex.common.ext.groupIcon = server.baseUrl() + "/oss/icon/cover.png"
         form.findViewById<EditText>(R.id.group_name).setText("Made here ${++seq}")
         click(form.findViewById(R.id.btn_save))
         // The form goes on to the friend picker; saving it with no one creates the group.
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save))
         waitUntil { mine().any { it.asJsonObject["name"]?.asString == "Made here $seq" } }
-        main.findViewById<View>(R.id.chat_navi).performClick()
-        waitUntil { screen(main) is GroupFragment || textView(list.requireView(), "Made here $seq") != null }
+        waitUntil { screen(main) is GroupFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        waitRow(chats(main).requireView(), "Made here $seq")
     }
 
     // ---- job 26 ----
@@ -129,7 +131,7 @@ class ChatJobsTest {
         val gid = createGroup(me(), "Talk ${++seq}", bob.id)
         bob.join(gid)
         val group = openGroup(main, gid)
-        waitUntil { WMServiceManager.rtmService.isJoinChannel(gid) }
+        waitUntil { group.viewModel.rtmChannelHandler != null }
         val editor = group.requireView().findViewById<EditText>(R.id.edit_text)
         editor.setText("hello @bob")
         click(group.requireView().findViewById(R.id.btn_send))
@@ -165,8 +167,7 @@ class ChatJobsTest {
         waitText(group.requireView(), "noise").performLongClick()
         idle()
         clickMenu(group, "Mute")
-        click(textView(ShadowDialog.getLatestDialog().window!!.decorView, "5 minutes")
-            ?: textView(ShadowDialog.getLatestDialog().window!!.decorView, "5 mins")!!)
+        clickRow(ShadowDialog.getLatestDialog().window!!.decorView, "5 minutes")
         waitUntil { bob.tryPost("/api/im-session/syn", """{"id":"m$seq","tp":"txt","st":"ch","to":"$gid","co":{"txt":"x"}}""") == 403 }
     }
 
@@ -191,7 +192,7 @@ class ChatJobsTest {
         val live = group.requireView().findViewById<RecyclerView>(R.id.livehouse_list)
         waitUntil { live.childCount > 0 }
         click(live.getChildAt(0))
-        click(textView(ShadowDialog.getLatestDialog().window!!.decorView, "Join random")!!)
+        clickRow(ShadowDialog.getLatestDialog().window!!.decorView, "Join random")
         waitUntil { (nav(main).currentDestination?.id) == R.id.liveVoiceFragment }
         assertTrue(api("GET", "/api/im-group/houses/$gid").toString().contains("\"id\""))
     }
@@ -219,8 +220,7 @@ class ChatJobsTest {
         val info = openInfo(main, gid)
         click(info.requireView().findViewById(R.id.btn_transfer))
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
-        waitUntil { textView(picker, bob.name) != null }
-        click(textView(picker, bob.name)!!)
+        clickRow(picker, bob.name)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm))
         waitUntil { api("GET", "/api/im-group/detail/$gid")["master"].asJsonObject["id"].asLong == bob.id }
@@ -265,8 +265,7 @@ class ChatJobsTest {
         val group = openGroup(main, gid)
         click(group.requireView().findViewById(R.id.share))
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        waitUntil { textView(sheet, bob.name) != null }
-        click(textView(sheet, bob.name)!!)
+        clickRow(sheet, bob.name)
         waitUntil { bob.events().any { it["kind"].asString == "peer" && it["text"].asString.contains(gid) } }
     }
 
@@ -371,7 +370,7 @@ class ChatJobsTest {
     /** Picks an entry of the long-press menu of a chat message. */
     private fun clickMenu(group: GroupFragment, label: String) {
         val popup = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow
-        click(textView(popup.contentView, label)!!)
+        clickRow(popup.contentView, label)
     }
 
     private fun nav(main: MainActivity) = main.navController
@@ -383,6 +382,8 @@ class ChatJobsTest {
         view.performClick()
         idle()
     }
+
+    private fun clickRow(root: View, text: String) = click(waitRow(root, text))
 
     private fun waitRow(root: View, text: String): View {
         waitUntil { textView(root, text) != null }

@@ -22,7 +22,7 @@ import com.bribevex.widget.views.SwipeMenuLayout
 
 class ChatMainAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>() {
 
-    var menuClickListener: MenuClickListener? = null
+    private var menuClickListener: MenuClickListener? = null
 
     // 置顶会话数量
     private var topItems: Int = 0

@@ -95,7 +95,7 @@ class GroupListFragment : BaseVmFragment<ChatFragmentMainBinding, GroupMainVM>()
                     )
                 }
             }
-            it.menuClickListener = object : MenuClickListener {
+            it.setMenuClickListener(object : MenuClickListener {
                 override fun onClickItem(type: MenuType, item: IMGroupItemSO, pos: Int) {
                     when (type) {
                         MenuType.top -> {
@@ -143,7 +143,7 @@ class GroupListFragment : BaseVmFragment<ChatFragmentMainBinding, GroupMainVM>()
                         }
                     }
                 }
-            }
+            })
         }
         viewBinding.chatList.apply {
             adapter = chatAdapter
