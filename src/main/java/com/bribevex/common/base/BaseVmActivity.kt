@@ -79,7 +79,7 @@ abstract class BaseVmActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatA
             }
         })
         //回显基类布局
-        val clazz = getGenericParam<VB>(0, this)
+        val clazz = getGenericParam<Class<VB>>(0, this)
         try {
             // 使用反射调用 inflate
             val inflateMethod: Method = clazz.getMethod(
@@ -153,9 +153,8 @@ abstract class BaseVmActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatA
         return R.id.status_bar
     }
 
-    protected fun getStatusBarAlpha(): Float {
-        return if (ImmersionBar.isSupportStatusBarDarkFont()) 0f else 0.5f
-    }
+    protected val statusBarAlpha: Float
+        get() = if (ImmersionBar.isSupportStatusBarDarkFont()) 0f else 0.5f
 
     protected open fun initImmersionBar() {
         val immersionBar = ImmersionBar.with(this)
@@ -167,7 +166,7 @@ abstract class BaseVmActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatA
             immersionBar.navigationBarEnable(false)
         } else {
             immersionBar.fullScreen(true)
-            immersionBar.statusBarDarkFont(true, getStatusBarAlpha())
+            immersionBar.statusBarDarkFont(true, statusBarAlpha)
             immersionBar.keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         }
         immersionBar.keyboardEnable(true)
@@ -193,7 +192,7 @@ abstract class BaseVmActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatA
     private fun createViewModel(): VM {
         // Type argument 1 must be the ViewModel class. The provider returns the same instance
         // across configuration changes.
-        return ViewModelProvider(this).get(getGenericParam<VM>(1, this))
+        return ViewModelProvider(this).get(getGenericParam<Class<VM>>(1, this))
 
     }
 

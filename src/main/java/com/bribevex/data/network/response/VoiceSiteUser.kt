@@ -42,10 +42,10 @@ data class VoiceSiteUser(
     /**
      * Also true when both ids are null.
      */
-    val  isSelf:Boolean get() = (WMServiceManager.accountService.getUserInfo()?.id == user?.id)
+    val  isSelf:Boolean get() = (WMServiceManager.accountService.userInfo?.id == user?.id)
     
     fun toVoiceHouseUser():VoiceHouseUser
     {
-        return VoiceHouseUser(user = user!!, state = followState)
+        return VoiceHouseUser(user = user!!, followState = followState)
     }
 }

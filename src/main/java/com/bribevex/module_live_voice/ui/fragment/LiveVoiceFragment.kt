@@ -1741,7 +1741,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     .onUserSpeak(it)
             }
         }
-        WMServiceManager.getCommonService().followIds.observe(this) {
+        WMServiceManager.getCommonService().getFollowIds().observe(this) {
             friendIds = it
             // Follow ids can arrive before the audience adapter exists, so it is created here to
             // hold them.
@@ -1754,7 +1754,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         // Runs once per view model, so arguments are not read again when the view is rebuilt.
         if (!viewModel.initDataFinished) {
 
-            getEventVM().enteringVoiceRoom = false
+            getEventVM().isEnteringVoiceRoom = false
             arguments?.let {
                 miniIn = it.getBoolean("fromMini", false)
                 // Entering from the mini window keeps the current RTC channel and front video

@@ -106,7 +106,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
     override fun initView(savedInstanceState: Bundle?) {
         initVideoLiveMenu()
         initMetaSiteView()
-        eventVM.setInsideMetaverse(true)
+        eventVM.isInsideMetaverse = true
         val adapter = GroupOnlineAdapter()
         viewBinding.onlineUsers.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         viewBinding.onlineUsers.adapter = adapter
@@ -1239,7 +1239,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
     }
 
     private fun initSocketHandler() {
-        socketManager.setOnReceiveMsg { data ->
+        socketManager.onReceiveMsg = { data ->
             when (data.cmd) {
                 SocketConstant.CMD_2004_USE_TEMP -> {
                     viewModel.refreshMetaverse()
@@ -1515,7 +1515,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
                 }
             }
         }
-        socketManager.setOnNetworkError {
+        socketManager.onNetworkError = {
             com.bribevex.common.ext.delay(10000) {
                 initSocketHandler()
             }
@@ -1617,7 +1617,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         val parts = addr.split(":")
         val host = parts[0]
         val port = parts[1].toInt()
-        socketManager.setToken(token)
+        socketManager.token = token
         XLog.d("Robin", "token init")
         socketManager.connect(host, port)
         initSocketHandler()
@@ -1626,7 +1626,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
     override fun onDestroy() {
         super.onDestroy()
         viewModel.cancelApplyTimer()
-        eventVM.setInsideMetaverse(false)
+        eventVM.isInsideMetaverse = false
         if (!miniBack) {
             viewModel.leaveRoom()
             socketManager.release()
