@@ -1741,7 +1741,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     .onUserSpeak(it)
             }
         }
-        WMServiceManager.getCommonService().getFollowIds().observe(this) {
+        WMServiceManager.getCommonService().followIds.observe(this) {
             friendIds = it
             // Follow ids can arrive before the audience adapter exists, so it is created here to
             // hold them.
