@@ -977,7 +977,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             //接收到的cmd
             val cmd = rtmMessage.cmd!!
 
-            val from = rtmMessage.from
+            val from = rtmMessage.fromId
             //取消连接的用户id
             var uid = 0L
             // A missing target leaves uid at 0; if reading it as a Long throws, the error is
@@ -1128,7 +1128,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             //接收到的cmd
             val cmd = rtmMessage.cmd
 
-            val from = rtmMessage.from
+            val from = rtmMessage.fromId
             //取消连接的用户id
             var uid = 0L
             // Same normalisation as the link handler: 0 when absent or unreadable, offsets
