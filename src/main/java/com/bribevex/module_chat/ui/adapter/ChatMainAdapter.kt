@@ -22,7 +22,7 @@ import com.bribevex.widget.views.SwipeMenuLayout
 
 class ChatMainAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>() {
 
-    private var menuClickListener: MenuClickListener? = null
+    var menuClickListener: MenuClickListener? = null
 
     // 置顶会话数量
     private var topItems: Int = 0
@@ -67,7 +67,7 @@ class ChatMainAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
         holder: BaseViewHolder, item: IMGroupItemSO
     ) {
 
-        holder.bindGroupIcons(item.icons, item.iconGif)
+        bindGroupIcons(holder, item.icons, item.iconGif)
 
         holder.setGone(R.id.last_msg_at, item.message?.lastAtMessage == null)
 
