@@ -84,7 +84,10 @@ class RegViewModel : BaseViewModel() {
     /** The avatar shows at once from the picked file; the next button then ends the registration. */
     fun submitIcon(url: String, localPath: String?) {
         eventVM.regUserIcon.value = localPath ?: url
-        save(next = false) { icon = url }
+        save(next = false) {
+            icon = url
+            localIcon = localPath
+        }
     }
 
     fun privacySetting(setting: PrivacySetting, status: Boolean) = save(next = false) {
@@ -106,10 +109,10 @@ class RegViewModel : BaseViewModel() {
 
     /** Saves the edited user with the server; the server's copy replaces the stored one. */
     private fun save(next: Boolean, edit: UserInfoVO.() -> Unit) {
-        val user = userInfo.copy().apply(edit)
+        val user = userInfo.copy().apply { localIcon = userInfo.localIcon }.apply(edit)
         request(showLoading = true) {
             val saved = CommonRepository.updateUserInfo(user)
-            WMServiceManager.accountService.setUser(saved)
+            WMServiceManager.accountService.setUser(saved.apply { localIcon = user.localIcon })
             if (next) eventVM.regOnNext.value = true
         }
     }
