@@ -41,7 +41,7 @@ open class BaseViewModel : ViewModel() {
             requestError(request)
         }
     }
-    protected fun request(
+    fun request(
         showLoading:Boolean? = false ,
         ignoreError: Boolean? = false,
         request: suspend CoroutineScope.() -> Unit

@@ -62,7 +62,7 @@ import rxhttp.wrapper.utils.GsonUtil
 class RtmChannelHandler(
     private val mRtmClient: RtmClient,
     val channel: String,
-    var referMap: HashMap<String, RtmChannelHandler>,
+    var referMap: HashMap<String, RtmChannelHandler?>,
 ) : IRtmChannelHandler {
 
     private var mRtmChannel: RtmChannel? = null
@@ -190,7 +190,7 @@ class RtmChannelHandler(
                     sendMsgSuccess.set(msg)
                     // The finally block runs after a sync error as well, so a requested leave
                     // still happens when the sync fails.
-                    launchNet(error = { messageError.set(msg.id!!) }, finally = {
+                    launchNet(onError = { messageError.set(msg.id!!) }, onFinally = {
                         if (leave == true) {
                             leaveChannel()
                         }
@@ -265,9 +265,9 @@ class RtmChannelHandler(
             it.re = re
             sendMsg(it, TxtMsg(text.trim(), opList))
         }
-        FirebaseConstant.lh_im_sendmsg.logFirebase()
+        logFirebase(FirebaseConstant.lh_im_sendmsg)
         // With no signed-in user the registration time counts as 0.
-        if ((self?.finishRegisterTime ?: 0L).getDayCount() <= 1) {
+        if (getDayCount(self?.finishRegisterTime ?: 0L) <= 1) {
             fa?.setUserProperty(FirebaseConstant.param_send_msg_in_first_day, "1")
         }
     }

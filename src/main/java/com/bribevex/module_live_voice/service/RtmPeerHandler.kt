@@ -42,7 +42,7 @@ class RtmPeerHandler(private val mRtmClient: RtmClient, private val target: Long
     override val messageSend = XLiveData<RtmMsg>()
 
     fun sendPeerMessage(msg: RtmMsg) {
-        FirebaseConstant.lh_im_sendmsg.logFirebase()
+        logFirebase(FirebaseConstant.lh_im_sendmsg)
         val message = mRtmClient.createMessage()
         message.text = msg.toJsonStr()
         val options = SendMessageOptions()

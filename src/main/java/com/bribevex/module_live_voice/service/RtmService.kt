@@ -114,7 +114,7 @@ class RtmService : IRtmService {
 
         override fun onTokenExpired() {
             launchNet {
-                updateToken(CommonRepository.rtmToken.await().token)
+                updateToken(CommonRepository.getRtmToken().await().token)
             }
 
         }
@@ -167,7 +167,7 @@ class RtmService : IRtmService {
         if (loginRtm) return
         WMServiceManager.getAccountService().getUserInfo()?.id?.let {
             launchNet {
-                val token = CommonRepository.rtmToken.await().token
+                val token = CommonRepository.getRtmToken().await().token
                 mRtmClient.login(token, it.toString(), object : ResultCallback<Void> {
                     override fun onSuccess(result: Void?) {
                         loginRtm = true

@@ -17,7 +17,7 @@ suspend fun getShareLinkTokenSuspend(
         // Tokens pair with request entries by index; values needs at least as many entries.
         it.forEachIndexed { index, linkMicTokenVO ->
 
-            flatMap.add(LinkTarget(linkMicTokenVO.houseId!!, values!![index], linkMicTokenVO.userId!!))
+            flatMap.add(LinkTarget(linkMicTokenVO.houseId!!, values!![index], linkMicTokenVO.uid))
         }
     }
 

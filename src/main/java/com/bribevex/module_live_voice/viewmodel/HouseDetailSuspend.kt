@@ -8,5 +8,5 @@ suspend fun houseDetailSuspend(
 ) {
 
     // Pairs the detail with type so observers know which request it answers.
-    vm.onGetHouseDetail.value = LiveRepository.getVoiceDetail(vm.houseId, init = false) to type
+    vm.onGetHouseDetail.value = LiveRepository.getVoiceDetail(vm.houseId) to type
 }

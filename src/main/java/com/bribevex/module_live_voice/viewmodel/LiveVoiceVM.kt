@@ -5,6 +5,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.kunminx.architecture.ui.callback.XLiveData
 import com.bribevex.common.base.BaseViewModel
 import com.bribevex.common.base.eventVM
+import com.bribevex.common.ext.ReportType
 import com.bribevex.common.ext.getStringExt
 import com.bribevex.common.ext.logD
 import com.bribevex.common.ext.self
@@ -27,6 +28,10 @@ import com.bribevex.data.service.IRtmChannelHandler
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_live_voice.R
 import com.bribevex.module_live_voice.repository.LiveRepository
+// The request helpers beside this class, under names that its own members of the same name don't hide
+import com.bribevex.module_live_voice.viewmodel.kickUser as publishKick
+import com.bribevex.module_live_voice.viewmodel.stopLink as cancelLink
+import com.bribevex.module_live_voice.viewmodel.syncMsg as syncVoiceMsg
 
 class LiveVoiceVM : BaseViewModel() {
 
@@ -135,7 +140,7 @@ class LiveVoiceVM : BaseViewModel() {
 
     // 上台操作
     fun startLive(order: Int, onSuccess: () -> Unit) {
-        request(waitLoading = true) {
+        request(showLoading = true) {
             val upMicOrder = LiveRepository.putStartLive(houseId, order)
             logD("Up mic order: ${upMicOrder.order}")
             // A missing order from the server is treated as seat 0.
@@ -164,7 +169,7 @@ class LiveVoiceVM : BaseViewModel() {
 
     fun kickUser(uid: Long) {
         request {
-            LiveRepository.kickUser(houseId, uid)
+            this@LiveVoiceVM.publishKick(uid)
         }
     }
 
@@ -227,7 +232,7 @@ class LiveVoiceVM : BaseViewModel() {
         // Does nothing until a house detail has been loaded.
         onGetHouseDetail.value?.first?.let { detail ->
             request(true) {
-                LiveRepository.bindGroup(houseId, group.id)
+                bindGroupLinkHouseSuspend(group, this@LiveVoiceVM, detail)
                 detail.groupId = group.id
                 detail.groupName = group.name
                 detail.joinGroup = true
@@ -286,7 +291,7 @@ class LiveVoiceVM : BaseViewModel() {
             }
         }
         request {
-            onGetLinkToken.value = CommonRepository.getLinkMicToken(list)
+            getLinkTokenSuspend(list, this@LiveVoiceVM)
         }
     }
 
@@ -301,7 +306,7 @@ class LiveVoiceVM : BaseViewModel() {
             }
         }
         request {
-            onGetLinkTokenShare.value = CommonRepository.getShareLinkMicToken(list)
+            getShareLinkTokenSuspend(list, this@LiveVoiceVM)
         }
     }
 
@@ -315,7 +320,7 @@ class LiveVoiceVM : BaseViewModel() {
 
     fun syncMsg(msg: RtmMsg) {
         request {
-            LiveRepository.syncMsg(msg)
+            this@LiveVoiceVM.syncVoiceMsg(msg)
         }
     }
 
@@ -327,7 +332,7 @@ class LiveVoiceVM : BaseViewModel() {
 
     fun stopLink() {
         request {
-            CommonRepository.stopLink()
+            this@LiveVoiceVM.cancelLink()
         }
     }
 
@@ -340,8 +345,7 @@ class LiveVoiceVM : BaseViewModel() {
 
     fun changLinkSetting(open: Boolean) {
         request {
-            CommonRepository.changeLinkSwitch(houseId, open)
-            linkSetting = open
+            changLinkSettingSuspend(open, this@LiveVoiceVM)
         }
     }
 
@@ -386,4 +390,127 @@ class LiveVoiceVM : BaseViewModel() {
         }
     }
 
+
+    // 用户卡片: what the room does for the card's user
+    class Setting {
+        var liveUserInfoClick: ((UserInfoVO) -> Unit)? = { eventVM.openProfile(it.id) }
+    }
+
+    val setting = Setting()
+
+    // 点赞动画进行中
+    var siteLike = false
+
+    private fun sendRoomCmd(t: Int, to: Any?) =
+        WMServiceManager.rtcService.rtmChannelHandler?.sendCmd(Cmd(t, CmdExt(to = to.toJsonElement())))
+
+    fun sendMessage(text: String, urls: List<String> = emptyList()) {
+        val re = text.ifEmpty { urls.joinToString(" ") }
+        if (re.isEmpty()) return
+        WMServiceManager.rtcService.rtmChannelHandler?.sendCmd(Cmd(Cmd.RTM_CMD_BARRAGE, CmdExt(re = re)))
+    }
+
+    fun addFollow(uid: Long, onSuccess: (UserInfoVO) -> Unit) {
+        request(true) {
+            WMServiceManager.commonService.follow(uid, true)
+            onSuccess(CommonRepository.getUserInfo(uid))
+        }
+    }
+
+    fun removeFollow(uid: Long, onSuccess: (UserInfoVO) -> Unit) {
+        request(true) {
+            WMServiceManager.commonService.follow(uid, false)
+            onSuccess(CommonRepository.getUserInfo(uid))
+        }
+    }
+
+    fun invite(uid: Long, onSuccess: () -> Unit) {
+        request(true) {
+            LiveRepository.getInvite(houseId, uid, true)
+            onSuccess()
+        }
+    }
+
+    fun mute(uid: Long, onSuccess: () -> Unit) {
+        sendRoomCmd(Cmd.RTM_CMD_MUTE, listOf(uid))
+        onSuccess()
+    }
+
+    // A muted speaker is asked up to the mic again
+    fun unmute(uid: Long, onSuccess: () -> Unit) = invite(uid, onSuccess)
+
+    fun muteVideo(uid: Long, onSuccess: () -> Unit) {
+        sendRoomCmd(Cmd.RTM_CMD_23_CAMERA_OFF, uid)
+        onSuccess()
+    }
+
+    fun unmuteVideo(uid: Long, onSuccess: () -> Unit) {
+        WMServiceManager.rtcService.frontLiveUid = uid
+        onSuccess()
+    }
+
+    fun block(uid: Long, onSuccess: () -> Unit) {
+        request(true) {
+            CommonRepository.blockUser(uid)
+            eventVM.block.value = uid
+            onSuccess()
+        }
+    }
+
+    fun unblock(uid: Long, onSuccess: () -> Unit) {
+        request(true) {
+            CommonRepository.unblockUser(uid)
+            onSuccess()
+        }
+    }
+
+    fun remove(uid: Long, onSuccess: () -> Unit) = kickOff(uid, onSuccess)
+
+    fun offline(uid: Long, onSuccess: () -> Unit) {
+        request(true) {
+            publishKick(uid)
+            onSuccess()
+        }
+    }
+
+    fun moveToAudience(uid: Long, onSuccess: () -> Unit) {
+        sendRoomCmd(Cmd.RTM_CMD_KICK, uid)
+        onSuccess()
+    }
+
+    fun transferAdmin(uid: Long, onSuccess: () -> Unit) {
+        request(true) {
+            LiveRepository.putTransFerOwner(houseId, uid)
+            isAdmin = false
+            onSuccess()
+        }
+    }
+
+    fun toMaster(uid: Long) = transferAdmin(uid) {}
+
+    fun shutup(uid: Long, onSuccess: () -> Unit) {
+        request(true) {
+            CommonRepository.publish(4, uid.toString(), secondId = houseId.toString())
+            onSuccess()
+        }
+    }
+
+    fun reportRoom() {
+        request(true) {
+            CommonRepository.report(ReportType.voice.ordinal, houseId.toString(), null, null, null)
+            ToastUtils.show(String.format(getStringExt(R.string.live_report_content_detail), houseDetail?.topic.orEmpty()))
+        }
+    }
+
+    fun recreateLinkToken() {
+        getLinkToken()
+        getShareLinkToken()
+    }
+
+    fun putVideoState(open: Boolean) = putLiveState(open, WMServiceManager.rtcService.rtmChannelHandler)
+
+    fun onQuitLive() {
+        putLiveState(false, WMServiceManager.rtcService.rtmChannelHandler)
+        getOffSite()
+    }
 }

@@ -5,5 +5,5 @@ import com.bribevex.common.repository.CommonRepository
 /**
  * Publishes this uid through the same call used for admin punishment, scoped to the current house.
  */
-private suspend fun LiveVoiceVM.kickUser(uid: Long) =
-    CommonRepository.publish(6, uid.toString(), businessId = houseId.toString())
+internal suspend fun LiveVoiceVM.kickUser(uid: Long) =
+    CommonRepository.publish(6, uid.toString(), secondId = houseId.toString())

@@ -5,4 +5,4 @@ import com.bribevex.common.repository.CommonRepository
 /**
  * Ends the current link through the shared repository; takes no arguments.
  */
-private suspend fun LiveVoiceVM.stopLink() = CommonRepository.cancelLink()
+internal suspend fun LiveVoiceVM.stopLink() = CommonRepository.cancelLink()

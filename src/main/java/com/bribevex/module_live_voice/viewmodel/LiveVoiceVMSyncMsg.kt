@@ -6,4 +6,4 @@ import com.bribevex.data.live.RtmMsg
 /**
  * Hands the message unchanged to the repository for syncing.
  */
-private suspend fun LiveVoiceVM.syncMsg(msg: RtmMsg) = CommonRepository.syncVoiceMsg(msg)
+internal suspend fun LiveVoiceVM.syncMsg(msg: RtmMsg) = CommonRepository.syncVoiceMsg(msg)

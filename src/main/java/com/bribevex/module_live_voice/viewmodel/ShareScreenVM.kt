@@ -13,7 +13,7 @@ class ShareScreenVM :BaseViewModel() {
      * returns.
      */
     fun postShareScreenWeb(){
-        request(true,action={
+        request(true,request={
             CommonRepository.postShareScreenWeb(houseId!!,code!!)
             onPost.setValue(true)
         })

@@ -80,7 +80,7 @@ class ReportActivity : BaseVmActivity<LiveActivityReportBinding, ReportViewModel
         viewModel.initParams(reason, target, type)
 
         viewModel.isBan = intent.getBooleanExtra("Ban", false)
-        viewModel.punish = intent.getBooleanExtra("Punish", false)
+        viewModel.isPunish = intent.getBooleanExtra("Punish", false)
 
         viewModel.secondId = intent.getStringExtra("ReportSecondId")
 
@@ -109,7 +109,7 @@ class ReportActivity : BaseVmActivity<LiveActivityReportBinding, ReportViewModel
                 // Types above 3 are handed to eventVM as (type, target) for another screen to
                 // react to, with no toast. Types 0 to 3 only show a toast.
                 if (reportType > 3) {
-                    eventVM.reportSuccess.value = reportType to viewModel.target
+                    eventVM.reportSuccess.value = reportType to viewModel.target.orEmpty()
                 } else {
                     ToastUtils.show("reported successfully")
                 }

@@ -67,7 +67,7 @@ class LiveConnectUserListAdapter : BaseBindingAdapter<UserBriefSO, ItemConnectBi
             icUser.loadCircleIcon(item.userIcon())
             icOnline.visibility =
                 if (item.isOnline()) View.VISIBLE else View.GONE
-            txtUserName.text = item.getDisplayName(showRemark = true)
+            txtUserName.text = item.getDisplayName(isShowRemark = true)
             icUser.clickNoRepeat {
                 eventVM.openProfile(item.id)
             }

@@ -22,7 +22,7 @@ class VoiceRankAdapter : BaseBindingAdapter<LikeRankItemSO, ChatItemRankBinding>
 
     override fun convert(holder: VBViewHolder<ChatItemRankBinding>, item: LikeRankItemSO) {
         bindRankItem(holder.adapterPosition, holder.vb, item, dialog = dialog?.get())
-        holder.vb.checkableLayout.setChecked(item.user?.isSelf() == true)
+        holder.vb.checkableLayout.isChecked = item.user?.isSelf() == true
     }
 
 
@@ -45,7 +45,7 @@ class VoiceRankAdapter : BaseBindingAdapter<LikeRankItemSO, ChatItemRankBinding>
             } else {
                 vb.rankText.text = idx.toString()
             }
-            vb.rankUserImg.loadCircleIcon(item.user?.userIcon(), defaultResource = R.mipmap.img_logo_34)
+            vb.rankUserImg.loadCircleIcon(item.user?.userIcon(), default = R.mipmap.img_logo_34)
             vb.rankUserName.text = item.user?.getDisplayName()
             // A missing likeNum shows as "0".
             vb.rankScore.text = "${item.likeNum ?: 0L}"

@@ -64,7 +64,7 @@ class VoiceRoomAdapter(data: MutableList<IVoiceRoomListItem>) : BaseMultiItemQui
             holder.itemView.visibility = View.GONE
         } else {
             holder.itemView.visibility = View.VISIBLE
-            holder.setText(R.id.title, title.title_2)
+            holder.setText(R.id.title, title.getTitleText())
         }
     }
 

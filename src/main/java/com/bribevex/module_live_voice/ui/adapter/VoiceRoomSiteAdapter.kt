@@ -591,15 +591,15 @@ class VoiceRoomSiteAdapter : BaseBindingAdapter<VoiceSiteUser, LiveVoiceItemUser
 
     private fun showFollowBG(vb: LiveVoiceItemUserSiteBinding, item: VoiceSiteUser) {
         vb.followLayout.visibility = View.VISIBLE
-        vb.followBg.loadIcon(item.user?.icon, blur = true, crossFade = false)
-        vb.followIcon.loadCircleIcon(item.user?.userIcon(), crossFade = false)
+        vb.followBg.loadIcon(item.user?.icon, crossFade = false)
+        vb.followIcon.loadCircleIcon(item.user?.userIcon())
         // Returning true consumes every touch on the follow button. The follow request is sent on
         // ACTION_DOWN only, and the overlay is hidden once it returns.
         vb.followBtn.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 eventVM.checkRegister {
                     launchNet {
-                        item.followState = WMServiceManager.commonService.follow(item.user!!.id, true)
+                        item.followState = WMServiceManager.commonService.follow(item.user!!.id, true) ?: item.followState
                         vb.followLayout.visibility = View.GONE
                     }
                 }

@@ -16,7 +16,7 @@ class VoiceUserAdapter : BaseBindingAdapter<UserBriefSO, LiveVoiceItemUserSmallB
         user: UserBriefSO
     ) {
         holder.vb.apply {
-            icon.loadCircleIcon(user.userIcon(), defaultResource = R.mipmap.img_logo_44)
+            icon.loadCircleIcon(user.userIcon(), default = R.mipmap.img_logo_44)
             // Name and verification icons go into one builder so they share a single text view.
             // This matches the row binding in VoiceRoomAdapter.bindItem.
             text.text =  SpannableStringBuilder()

@@ -36,7 +36,7 @@ class GiftViewPageFragment : BaseVmFragment<FragmentGiftPageBinding, BaseViewMod
 
         // If the argument is missing, the grid stays empty.
         arguments?.getParcelableArray("GiftData")?.run {
-            giftAdapter.setNewInstance(this.toMutableList())
+            giftAdapter.setNewInstance(this.filterIsInstance<GiftConfigSO>().toMutableList())
         }
     }
 

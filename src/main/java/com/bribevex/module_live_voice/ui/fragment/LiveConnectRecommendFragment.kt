@@ -28,7 +28,7 @@ class LiveConnectRecommendFragment : BaseListFragment<FragmentConnectRecommendBi
         viewBinding.btnMatch.setOnClickListener {
             // One button toggles matching. While a match runs, a tap cancels it and restores the
             // idle label.
-            if (viewModel.isMatching()) {
+            if (viewModel.isMatching) {
                 viewModel.cancelMatch()
                 viewBinding.btnMatch.text = getString(R.string.live_random_match)
             } else {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
 internal suspend fun LiveVoiceFragment.observeLikeCountEvents(type: EventType) = TypeFilteredEventFlow(EventBus.eventBus, type)
     .onEach {
         val pair = it.value as Pair<*, *>
-        // The payload must be a Pair of numbers: second becomes the Int argument, first the Long.
+        // The payload must be a Pair of numbers: second becomes the count, first the Long.
         // Anything else throws and ends collection.
-        viewModel.pushLikeCount((pair.second as Number).toInt(), (pair.first as Number).toLong())
+        viewModel.pushLikeCount((pair.second as Number).toLong(), (pair.first as Number).toLong())
     }.cancellable().collect()

@@ -80,7 +80,7 @@ class VoiceRoomPKSiteView @JvmOverloads constructor(
         viewBinding.audioDisplayItems.isGone = linkUser.liveState
 
         viewBinding.userIcon.loadCircleIcon(user.userIcon())
-        viewBinding.userName.text = user.getDisplayName(showRemark = true)
+        viewBinding.userName.text = user.getDisplayName(isShowRemark = true)
         viewBinding.shareScreenTip.visibility = View.GONE
         // Precedence is live video, then screen share, then the avatar view.
         if (linkUser.liveState) {
@@ -115,7 +115,7 @@ class VoiceRoomPKSiteView @JvmOverloads constructor(
                 rtcService.enableLocalVideo(false)
             }
             viewBinding.userIconCenter.loadCircleIcon(user.userIcon())
-            viewBinding.liveBG.loadIcon(user.icon, isBlur = true)
+            viewBinding.liveBG.loadIcon(user.icon)
         }
     }
 
