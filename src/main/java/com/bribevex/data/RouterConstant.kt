@@ -11,6 +11,7 @@ object RouterConstant {
     const val PAGE_SETTING = "/page/setting"
     const val PAGE_REPORT = "/page/report"
     const val PAGE_USER_PROFILE = "/page/user/profile"
+    const val RouterUserCollection = PAGE_USER_PROFILE
     /**
      * The only route with a single segment.
      */

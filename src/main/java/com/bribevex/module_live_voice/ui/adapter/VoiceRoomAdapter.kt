@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
  * Rows keep the order: friends title (if shown), friends, others title (if shown), others. The
  * counters and title flags must match this order for index math to work.
  */
-class VoiceRoomAdapter(data: MutableList<IVoiceRoomListItem>) : BaseMultiItemQuickAdapter<IVoiceRoomListItem, BaseViewHolder>(
+class VoiceRoomAdapter(data: MutableList<IVoiceRoomListItem>?) : BaseMultiItemQuickAdapter<IVoiceRoomListItem, BaseViewHolder>(
     data
 ) {
 

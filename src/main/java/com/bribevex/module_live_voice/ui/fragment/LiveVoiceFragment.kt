@@ -104,6 +104,11 @@ import com.bribevex.data.network.response.VoiceHouseDetailSO
 import com.bribevex.widget.ext.buildDialogStyle
 import java.lang.reflect.Method
 import androidx.lifecycle.Lifecycle
+import com.bribevex.common.viewmodel.TakePhotoAction
+import com.bribevex.data.RouterConstant
+import com.bribevex.common.ext.selfId
+import com.bribevex.common.ext.hideLoading
+import com.bribevex.common.ext.showLoading
 import androidx.lifecycle.lifecycleScope
 import com.afollestad.materialdialogs.MaterialDialog
 import com.blankj.utilcode.util.KeyboardUtils
@@ -289,8 +294,8 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         with(viewBinding.bottomMenu) {
             btnEmoji.clickNoRepeat {
                 showEmoji {//发送表情
-                    flexBoxManager.clear()
-                    viewModel.sendMessage(it.content)
+                    viewBinding.bottomMenu.editText.text?.clear()
+                    viewModel.sendMessage("", listOfNotNull(it.url))
                 }
             }
             btnPicture.clickNoRepeat {
@@ -299,9 +304,8 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
 
             eventVM.takePhotoLocalResult.observe(this@LiveVoiceFragment) {
                 // Only the first picked photo is sent; an empty result does nothing.
-                val res = it.getOrNull(0) ?: return@observe
-                // A null id falls back to 0.
-                FilesManager.getFile(res.id?.getInt() ?: 0) {
+                val res = it ?: return@observe
+                FilesManager.getFile(res) {
                     // Image messages go out with empty text and the file url as the only
                     // attachment.
                     viewModel.sendMessage("", listOf(it.url))
@@ -337,7 +341,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         }
         rankAdapter.setOnItemClickListener { _, view, position ->
             val data = rankAdapter.data[position]
-            requireContext().router(RouterConstant.RouterUserCollection, "uid" to data.fromUid)
+            requireContext().router(RouterConstant.RouterUserCollection, "UserID" to data.fromUid)
         }
         with(viewBinding.rankList) {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -349,16 +353,16 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         }
         val upperLayout = VoiceRoomUpperLayout(requireContext())
         upperView = upperLayout.viewBinding
-        viewBinding.liveLinkLayout.setOnLinkStopped {
+        viewBinding.liveLinkLayout.onLinkStopped = {
             stopLink()
         }
         with(viewBinding) {
             liveNavBack.setOnClickListener(this@LiveVoiceFragment)
             liveNavBeauty.setOnCheckedChangeListener { _, isChecked ->
-                beautyStatusChangeListener?.invoke(isChecked)
+                onBeautyCheckedChange(liveNavBeauty, isChecked)
             }
             rotateBtn.setOnClickListener {
-                rotateBtnListener?.invoke()
+                onRotateClick(it)
             }
 
             liveNavCameraSwitch.setOnClickListener(this@LiveVoiceFragment)
@@ -373,11 +377,11 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             inputInterceptor.setOnTouchListener { _, event ->
                 if (event?.action == MotionEvent.ACTION_DOWN) {
                     //拦截点击事件
-                    hideInputView()
+                    hideInput()
                     true
                 } else false
             }
-            videoView.setOnFullScreenChange { fullScreen ->
+            videoView.onFullScreenChange = { fullScreen ->
                 changeMenuUI(fullScreen)
             }
             with(refresher) {
@@ -397,12 +401,12 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             }
             // likeCount is the increment from this tap sequence. It is pushed for the video's uid,
             // then a delayed sync follows.
-            viewBinding.videoView.setOnFinishCLick { likeCount ->
+            viewBinding.videoView.onFinishCLick = { likeCount ->
                 //推送增量
-                viewModel.pushLikeCount(likeCount, viewBinding.videoView.uid)
+                viewModel.pushLikeCount(likeCount.toLong(), viewBinding.videoView.uid)
                 delaySyncLike()
             }
-            viewBinding.videoView.setOnMultiClick { x, y ->
+            viewBinding.videoView.onMultiClick = { x, y ->
                 like(viewBinding.videoView.uid, false)
                 viewBinding.likeAnimManagerF.addBigHeart(x.toInt(), y.toInt())
             }
@@ -413,7 +417,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 // Stable ids let the RecyclerView keep each seat's view across data updates
                 // instead of rebinding by position.
                 it.setHasStableIds(true)
-                it.setOnItemClick { site, position, clickType ->
+                it.onItemClick = { site, position, clickType ->
                     when (clickType) {
                         0 -> {//点击自己内容
                             when (site.siteState) {
@@ -434,7 +438,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                                 }
                                 // Locked seats react only for admins; other users get no response.
                                 SiteState.locked -> {
-                                    if (viewModel.isAdmin()) {
+                                    if (viewModel.isAdmin) {
                                         showInviteDialog(true, position)
                                     }
                                 }
@@ -450,9 +454,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
 
                     }
                 }
-                it.setOnItemFinishClick { site, position ->
+                it.onItemFinishClick = { site, position ->
                     if (site.siteState == SiteState.occupied && site.user != null) {
-                        viewModel.pushLikeCount(position, site.user!!.id)
+                        viewModel.pushLikeCount(position.toLong(), site.user!!.id)
                         delaySyncLike()
                     }
                 }
@@ -574,7 +578,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             }
         })
         // Live playback is stopped before the seat video for uid is reopened.
-        viewBinding.videoView.setOnRemove { uid ->
+        viewBinding.videoView.onRemove = { uid ->
             viewBinding.videoView.stopLive(false)
             //移除之后重新播放
             siteAdapter?.openVideo(uid)
@@ -582,10 +586,10 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         //绑定关联房间
         upperView.middleLayout.associateBtn.setOnClickListener {
             // Only admins can bind an associated room; everyone else gets a toast.
-            if (viewModel.isAdmin()) {
+            if (viewModel.isAdmin) {
                 createRoomTypeAndMetaAndMetaPlay(10)
             } else {
-                toast("您不是房主，无法使用该功能")
+                ToastUtils.show("您不是房主，无法使用该功能")
             }
         }
 
@@ -685,7 +689,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
     }
 
     internal fun onTagChange(tag: String?) {
-        val tagInfo = WMServiceManager.getCommonService().getTagIcon(tag)
+        val tagInfo = WMServiceManager.getCommonService().getTagIcon(tag.orEmpty())
         viewBinding.tagText.text = tag
         // An unknown tag is shown as plain text with a '#' prefix and no icon.
         if (tagInfo == null) {
@@ -835,7 +839,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             audienceAdapter?.reset()
 
             // Friends are listed apart from the other audiences
-            houseDetail.audiences?.run {
+            houseDetail.audiences?.toMutableList()?.run {
                 // A positive invitePos removes self from the audience list. Otherwise self is put
                 // first only when not on a site and not already listed. The initial -1 and 0 both
                 // take the second branch.
@@ -923,7 +927,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             syncSiteInfo(uid)
         }?.run {
             // A null bigHeart plays the normal animation.
-            playLikeAnim(self?.userIcon(), this, bigHeart == true)
+            playLikeAnim(self?.userIcon().orEmpty(), this, bigHeart == true)
         }
         delaySyncLike()
     }
@@ -1112,7 +1116,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
     }
 
     private fun initRtmChannelHandler() {
-        viewBinding.bottomMenu.btnDiyFont.bindUI(12.dp, 138.dp, 5.dp)
+        viewBinding.bottomMenu.btnDiyFont.bindUI(12.dp.toFloat(), 138.dp, 5.dp)
         rtcService.rtmChannelHandler?.onMsgReceived()?.observe(this) { rtmMessage ->
             handleMsg(rtmMessage)
         }
@@ -1128,7 +1132,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             //接收到的cmd
             val cmd = rtmMessage.cmd
 
-            val from = rtmMessage.fromId
+            val from = rtmMessage.fromId ?: 0L
             //取消连接的用户id
             var uid = 0L
             // Same normalisation as the link handler: 0 when absent or unreadable, offsets
@@ -1142,7 +1146,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
 
             when (cmd?.t) {
                 // With no self id known, every target is treated as another user.
-                Cmd.LINK_AGREE -> getSelfId().run {
+                Cmd.LINK_AGREE -> selfId.run {
                     if (this == null || uid != this)
                         viewBinding.liveLinkLayout.changeSiteVideoState(
                             uid,
@@ -1175,7 +1179,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
 
                 // The tile updated is the sender's (from); uid only filters out commands aimed at
                 // this user.
-                Cmd.OPEN_VIDEO -> getSelfId().run {
+                Cmd.OPEN_VIDEO -> selfId.run {
                     if (this == null || uid != this)
                         viewBinding.liveLinkLayout.changeSiteVideoState(
                             from,
@@ -1183,7 +1187,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                         )
                 }
 
-                Cmd.CLOSE_VIDEO -> getSelfId().run {
+                Cmd.CLOSE_VIDEO -> selfId.run {
                     if (this == null || uid != this)
                         viewBinding.liveLinkLayout.changeSiteVideoState(
                             from,
@@ -1276,7 +1280,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             }
             18 -> {
                 cmd.ext?.ls?.let { ls ->
-                    viewModel.setLinkUsers(ls.map {
+                    viewModel.linkUsers = (ls.map {
                         Gson().fromJson(it, LinkMicUserSO::class.java)
                     }.toMutableList())
                     onLink()
@@ -1310,7 +1314,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             21 -> {
                 siteAdapter?.syncSiteInfo(uid)?.let { player ->
                     playLikeAnim(
-                        msg.from?.userIcon(),
+                        msg.from?.userIcon().orEmpty(),
                         player, false
                     )
                     delaySyncLike()
@@ -1348,14 +1352,14 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     var liveType = 1
                     when (cmd.t) {
                         15 -> {//start remote live
-                            setLiveState(true)
+                            liveState = true
                             liveType = -1
                         }
                         else -> {
                             if (reason == "app") {
-                                setAppShareState(true)
+                                appShareState = true
                                 liveType = 0
-                            } else setWebShareState(true)
+                            } else webShareState = true
                         }
                     }
                     if (rtcService.removedFrontVideo) {
@@ -1410,7 +1414,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 if (openBarrage)
                     viewBinding.barrageView.addMessage(
                         reason,
-                        msg.from?.userIcon(),
+                        msg.from?.userIcon().orEmpty(),
                         barrageClickHandler(this@LiveVoiceFragment, msg)
                     )
             }
@@ -1535,7 +1539,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             )
         }
         EventBus.subEvent<Any>(this, EventType.ProfileLikeFinish) {
-            viewBinding.likeAnimManagerF.addBigHeart(siteAdapter?.fullBigOrigin ?: viewBinding.videoView.getBigHeartOrigin())
+            viewBinding.likeAnimManagerF.addBigHeart(viewBinding.videoView.width / 2, viewBinding.videoView.height / 2)
             viewModel.siteLike = false
         }
 
@@ -1637,7 +1641,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             // space in the layout.
             if (it.likeUserNum > 3) {
                 viewBinding.rankMoreNum.visibility = View.VISIBLE
-                viewBinding.rankMoreNum.text = formatNum(it.likeUserNum)
+                viewBinding.rankMoreNum.text = it.likeUserNum.formatNum()
             } else {
                 viewBinding.rankMoreNum.visibility = View.INVISIBLE
             }
@@ -1695,6 +1699,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 }
             }
 
+        }
+        viewModel.onTurnIntoMeta.observe(this) {
+            nav(R.id.metaverseFragment, bundleOf("MetaID" to it))
         }
         viewModel.onGetHouseError.observe(this) {
             startPostponedEnterTransition()
@@ -1776,6 +1783,29 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         }
     }
 
+    // 转为 meta: the room becomes a world with the given template, then the world opens
+    private fun createRoomTypeAndMetaAndMetaPlay(templateId: Int) {
+        viewModel.switchMeta(templateId.toString())
+    }
+
+    // The seats stand small while the world's view is expanded
+    private var isSwitchMaxMeta = false
+
+    private fun minimizeMeta() {
+        isSwitchMaxMeta = false
+        upperView.voiceUserSites.isVisible = true
+    }
+
+    private fun expandMeta() {
+        isSwitchMaxMeta = true
+        upperView.voiceUserSites.isVisible = false
+    }
+
+    // A picture for the room: the album's pick comes back through takePhotoLocalResult
+    private fun changePicture() {
+        eventVM.takePhotoAction.value = TakePhotoAction(OssType.g_img, 0, false)
+    }
+
     private fun goPerson(uid: Long) {
         showUserCardMenu(uid)
     }
@@ -1836,7 +1866,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         val inviteUid = arguments?.getLong("LiveInvite", -1) ?: -1
         if (inviteUid > 0) {
             voiceInvite(
-                viewModel.houseDetail?.topic,
+                viewModel.houseDetail?.topic.orEmpty(),
                 viewModel.houseId,
                 inviteUid,
                 0
@@ -2181,7 +2211,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     com.bribevex.module_live_voice.R.mipmap.ic_menu_remove -> {
                         viewModel.remove(userInfo.id) {
                             // Seats are reloaded because removal changes who occupies them.
-                            siteAdapter?.refresh()
+                            viewModel.getVoiceHouseDetail()
                             dialog.dismiss()
                         }
                     }
@@ -2240,7 +2270,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                                 viewModel.transferAdmin(userInfo.id) {
                                     // Seat data is reloaded because admin status moves to another
                                     // user.
-                                    siteAdapter?.refresh()
+                                    viewModel.getVoiceHouseDetail()
                                     dialog.dismiss()
                                 }
                             }
@@ -2338,7 +2368,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         showMenu()
     }
 
-    private fun leaveRoom() {
+    internal fun leaveRoom() {
         showConfirmDialog(getString(R.string.live_leave_confirm)) { navBack() }
     }
 
@@ -2384,7 +2414,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     // user is also removed from the candidate list so they cannot be picked twice.
                     siteAdapter?.offSite(self!!.id, viewModel.lock)
                     adapter.remove(user)
-                    siteAdapter?.addSite(user, viewModel.lock)
+                    siteAdapter?.upToSite(user)
                     viewModel.toMaster(user.id)
                     checkMicIcon()
                     checkBottomMenu()
@@ -2393,7 +2423,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     dialog.dismiss()
                 }
             }
-            adapter.setNewInstance(list)
+            adapter.setNewInstance(list.toMutableList())
             binding.listView.layoutManager = LinearLayoutManager(requireContext())
             binding.listView.adapter = adapter
             binding.transSearchBar.editView.addTextChangedListener(object : TextWatcher {
@@ -2407,7 +2437,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     // A null text is searched as an empty string. The delete button shows only
                     // while there is text.
                     adapter.search(s?.toString().orEmpty())
-                    binding.transSearchBar.delete.visibility =
+                    binding.transSearchBar.btnDel.visibility =
                         if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
                 }
             })
@@ -2454,14 +2484,14 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 }
                 R.mipmap.ic_menu_set_manager -> { // 设置管理员
                     fragment.showConfirmDialog("Are you sure to set ${userInfo.getDisplayName()} as manager?") {
-                        fragment.viewModel.setManager(userInfo.id)
+                        fragment.viewModel.setAdmin(userInfo.id)
                     }
                 }
                 R.mipmap.ic_menu_ban -> {
                     fragment.showBanDialog(userInfo.id)
                 }
                 R.mipmap.ic_menu_block -> { // 屏蔽用户
-                    WMServiceManager.commonService.switchBlock(userInfo.id, userInfo.getDisplayName(false), userInfo.userIcon())
+                    WMServiceManager.commonService.switchBlock(userInfo.id, userInfo.getDisplayName(false), userInfo.userIcon().orEmpty())
                 }
                 R.mipmap.ic_menu_mute -> { // 静音用户
                     if (item.title == getStringExt(R.string.live_ban)) {
@@ -2486,12 +2516,12 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     // icon acts on another user.
                     if (item.title == fragment.getString(R.string.live_off_to_audience)) {
                         if (fragment.viewModel.isAdmin) {
-                            val allUsers = fragment.siteAdapter?.allUsers ?: mutableListOf()
+                            val allUsers = fragment.siteAdapter?.getAllUsers() ?: mutableListOf()
                             // If the site still has users and self is the only admin, ownership
                             // must be handed over first. Otherwise leaving ends the room, as the
                             // toast says.
                             if (allUsers.size > 0
-                                && (fragment.siteAdapter?.adminNum ?: 0) == 1
+                                && (fragment.siteAdapter?.getAdminNum() ?: 0) == 1
                             ) {
                                 fragment.showConfirmDialog(fragment.getString(R.string.live_master_getoff_tip)) {
                                     fragment.showTransFerDialog(allUsers)
@@ -2515,11 +2545,11 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 }
                 R.mipmap.ic_menu_video_to_font -> { // 设置为视频前景
                     // The removed-front flag is cleared before the user is brought to the front.
-                    WMServiceManager.rtcService.setRemovedFrontVideo(false)
+                    WMServiceManager.rtcService.removedFrontVideo = false
                     fragment.bringToFront(userInfo.toUserBrief())
                 }
                 R.mipmap.ic_menu_invite -> { // 邀请上麦
-                    val content = fragment.viewBinding.title.text.getInviteContent()
+                    val content = getInviteContent(fragment.viewBinding.title.text)
                     // The invite goes to the user as a peer command over RTM, and is then recorded
                     // through the view model.
                     val cmd = Cmd.wrap(9, fragment.viewModel.houseId, 0, content)
@@ -2576,7 +2606,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         val hasPermission: Boolean = checkFloatWindowPermission(requireContext())
         if (hasPermission) {
             WMServiceManager.commonService.addFloatView(
-                siteAdapter!!.masterIcon ?: "", viewModel.houseId
+                siteAdapter!!.getMasterIcon() ?: "", viewModel.houseId
             )
             // Set before navBack so the flag is already true while the fragment is being torn
             // down.
@@ -2693,7 +2723,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         viewBinding.liveLinkLayout.stopAll()
         // After a link ends, a live room falls back to camera video, or else to screen share or
         // the remote stream.
-        if (isLiving()) {
+        if (isLiving) {
             if (viewModel.videoIsOpen) {
                 continueVideoLive()
             } else if (rtcService.isSharingScreen()) {
@@ -2728,7 +2758,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         rtcService.stopPreview()
         showMenu()
         changeMenuUI(true)
-        viewBinding.videoView.setPreviewing(false)
+        viewBinding.videoView.previewing = false
     }
 
     private fun checkVideoPermission(call: () -> Unit) {
@@ -2768,10 +2798,10 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
     }
 
     private fun prepareVideoLive() {
-        checkLiveTip(this) {
+        checkLiveTip {
             checkVideoPermission {
                 viewBinding.btnLivePreview.isVisible = true
-                viewBinding.videoView.setPreviewing(true)
+                viewBinding.videoView.previewing = true
                 showPreviewMenu()
             }
         }
@@ -2791,8 +2821,8 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             // A null offset is stored as -1 so the next non-refresh call sends -1 instead of
             // repeating the last page's offset.
             likeRankOffset = result.offset ?: -1
-            viewModel.setSelfRank(result.self)
-            callBack(result.list)
+            viewModel.selfRank = result.self
+            callBack(result.list.orEmpty())
         }
     }
 
@@ -2804,17 +2834,17 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         val binding = method.invoke(null, layoutInflater) as DialogVoiceRankBinding
         MyBottomSheetDialogFragment(550.getDp(), binding) { vb, dialog ->
             val rankAdapter = VoiceRankAdapter()
-            rankAdapter.setDialog(WeakReference(dialog))
+            rankAdapter.dialog = WeakReference(dialog)
             vb.refresher.setOnRefreshListener {
                 getLikeRankList(true) { list ->
                     rankAdapter.setList(list)
-                    vb.onGetDataFinishExt(list, true)
+                    vb.onGetDataFinishExt(list.toMutableList(), true)
                 }
             }
             vb.refresher.setOnLoadMoreListener {
                 getLikeRankList(false) { list ->
                     list?.let { rankAdapter.addData(it) }
-                    vb.onGetDataFinishExt(list, false)
+                    vb.onGetDataFinishExt(list.toMutableList(), false)
                 }
             }
             vb.titleBar.title.text = getString(R.string.live_rank)
@@ -2885,7 +2915,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
 
     private fun onClickVideoBtn() {
         // While linked, turning video on or off is refused if more than one seat user has video.
-        if (rtcService.isLinking() && (this.siteAdapter?.videoUserCount ?: 0) > 1) {
+        if (rtcService.isLinking() && (this.siteAdapter?.getVideoUserCount() ?: 0) > 1) {
             ToastUtils.show(getString(R.string.live_pk_conflict))
             return
         }
@@ -2904,7 +2934,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                             rtcService.stopVideoPreview()
                             rtcService.pushStream(false)
                             viewModel.putVideoState(false)
-                            peopleBase.sadviceClosed()
+                            stopVideo()
                             syncBtnVideo()
                         }
                     }
@@ -2913,7 +2943,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     prepareVideoLive()
                 } else {
                     showConfirmDialog("Do you want to end the Live stream?") {
-                        peopleBase.closeLive { _, _ ->
+                        run {
                             cancelPreview()
                             viewModel.onQuitLive()
                         }
@@ -2940,7 +2970,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             }
         } else {
             //如果两个人以上都开启了视频，怎不能连麦
-            if ((this.siteAdapter?.videoUserCount ?: 0) > 1) {
+            if ((this.siteAdapter?.getVideoUserCount() ?: 0) > 1) {
                 ToastUtils.show(getString(R.string.live_link_conflict))
                 return
             }
@@ -2971,12 +3001,12 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             }
 
             R.id.icon_right -> {
-                if (viewModel.isAdmin()) {
-                    val users = this.siteAdapter?.allUsers
+                if (viewModel.isAdmin) {
+                    val users = this.siteAdapter?.getAllUsers()
                     // An admin who is the only admin, with users present, must pick a transfer
                     // target before leaving. users is non-null here because its size was checked
                     // above.
-                    if ((users?.size ?: 0) > 0 && this.siteAdapter?.adminNum == 1) {
+                    if ((users?.size ?: 0) > 0 && this.siteAdapter?.getAdminNum() == 1) {
                         showConfirmDialog(
                             getString(R.string.live_exit_dialog)
                         ) {
@@ -2998,14 +3028,14 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 if (isPreViewing()) {
                     cancelPreview()
                 } else {
-                    if (viewBinding.videoView.isFullScreen()) {
+                    if (viewBinding.videoView.isFullScreen) {
                         viewBinding.videoView.switchSize()
                     }
                 }
             }
 
             R.id.edit_title_icon, R.id.title -> {
-                if (viewModel.isAdmin()) showChangeTopic() else showContentDialog(viewBinding.title.text.toString())
+                if (viewModel.isAdmin) showChangeTopic() else showContentDialog(viewBinding.title.text.toString())
             }
 
             R.id.rankMoreNum -> {
@@ -3013,14 +3043,14 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             }
 
             R.id.tag_layout -> {
-                if (viewModel.isAdmin()) {
+                if (viewModel.isAdmin) {
                     val tagName =
                         if (getString(R.string.live_add_tag) == viewBinding.tagText.text.toString())
                             null
                         else viewBinding.tagText.text.toString().run {
                             if (this.startsWith("#")) this.substring(1) else this
                         }
-                    showLiveTagDialog(tagName) {
+                    showLiveTagDialog(this, tagName) {
                         viewModel.changeTag(it) {
                             lifecycleScope.launch {
                                 // A null or empty tag restores the placeholder; any other tag is
@@ -3061,8 +3091,8 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 // Gift recipients are the seat users followed by the audience. Both adapters must
                 // already be set, or the !! throws.
                 val users = arrayListOf<UserBriefSO>().apply {
-                    addAll(siteAdapter!!.siteUsers)
-                    addAll(audienceAdapter!!.users)
+                    addAll(siteAdapter!!.getSiteUsers())
+                    addAll(audienceAdapter!!.getUsers())
                 }
                 GiftSendView(this, users)
             }
@@ -3084,9 +3114,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         // combinations.
         viewBinding.bottomMenu.btnVoice.setImageResource(
             when {
-                viewModel.micIsOpen && viewBinding.videoView.isFullScreen() -> R.mipmap.voice_ic_km_l
-                viewModel.micIsOpen && !viewBinding.videoView.isFullScreen() -> R.mipmap.icon_microphone
-                !viewModel.micIsOpen && viewBinding.videoView.isFullScreen() -> R.mipmap.voice_ic_bm_l
+                viewModel.micIsOpen && viewBinding.videoView.isFullScreen -> R.mipmap.voice_ic_km_l
+                viewModel.micIsOpen && !viewBinding.videoView.isFullScreen -> R.mipmap.icon_microphone
+                !viewModel.micIsOpen && viewBinding.videoView.isFullScreen -> R.mipmap.voice_ic_bm_l
                 else -> R.mipmap.voice_ic_bm
             }
         )
@@ -3096,9 +3126,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         // Same four-way choice as the voice button, keyed on video state.
         viewBinding.bottomMenu.btnVideo.setImageResource(
             when {
-                viewModel.videoIsOpen && viewBinding.videoView.isFullScreen() -> R.mipmap.ic_live_open
-                !viewModel.videoIsOpen && viewBinding.videoView.isFullScreen() -> R.mipmap.ic_live_close
-                viewModel.videoIsOpen && !viewBinding.videoView.isFullScreen() -> R.mipmap.ic_live_open_nor
+                viewModel.videoIsOpen && viewBinding.videoView.isFullScreen -> R.mipmap.ic_live_open
+                !viewModel.videoIsOpen && viewBinding.videoView.isFullScreen -> R.mipmap.ic_live_close
+                viewModel.videoIsOpen && !viewBinding.videoView.isFullScreen -> R.mipmap.ic_live_open_nor
                 else -> R.mipmap.ic_live_close_nor
             }
         )
@@ -3150,7 +3180,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             } else {
                 if (!linkMicUsers.isNullOrEmpty()) {
                     //已经在连麦中
-                    viewModel.setLinkUsers(linkMicUsers!!.toMutableList())
+                    viewModel.linkUsers = (linkMicUsers!!.toMutableList())
                     onLink()
                 } else if (openVideoDefault) {
                     // Cleared first so the default video opens only once.
@@ -3203,7 +3233,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
     private fun canLiveOrShareScreen(): Boolean {
         // A null self or null canLive both count as false.
         val booleanToInt = getSelf()?.canLive == true
-        return booleanToInt && viewModel.isOnSite
+        return booleanToInt && viewModel.isOnSite()
     }
 
     //检查是否有其他人在直播
@@ -3372,13 +3402,13 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     getString(R.string.share)))
             }
 
-            if (viewModel.isAdmin() || self?.isAdmin == true) {
+            if (viewModel.isAdmin || self?.isAdmin == true) {
                 menuList.add(LiveMenuItem(
                     LiveMenuType.MUTE,
                     R.mipmap.voice_ic_mute_all,
                     getString(R.string.live_mute_all)))
             }
-            if (viewModel.isAdmin()) {
+            if (viewModel.isAdmin) {
                 menuList.add(LiveMenuItem(
                     LiveMenuType.LOCK,
                     if (viewModel.lock) R.mipmap.voice_ic_locked else R.mipmap.voice_ic_unlock,
@@ -3393,7 +3423,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     getString(R.string.live_flip_camera)))
                 menuList.add(LiveMenuItem(
                     LiveMenuType.BEAUTY,
-                    if (rtcService.isBeautyOpen()) R.mipmap.voice_ic_beauty_off else R.mipmap.voice_ic_beauty_on,
+                    if (rtcService.isBeautyOpen) R.mipmap.voice_ic_beauty_off else R.mipmap.voice_ic_beauty_on,
                     getString(R.string.live_beauty)))
             }
 
@@ -3435,7 +3465,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     LiveMenuType.MUTE -> {
                         // The item is shown to room admins and to users whose own isAdmin is set;
                         // only room admins mute directly, others go through the punish dialog.
-                        if (viewModel.isAdmin()) {
+                        if (viewModel.isAdmin) {
                             muteAll()
                         } else {
                             showPunishDialog(null, PunishType.muteAll, false, viewModel.houseId.toString())
@@ -3448,7 +3478,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                         rtcService.switchBeauty()
                     }
                     LiveMenuType.LOCK -> {
-                        switchLock()
+                        switchLock(null)
                     }
                     LiveMenuType.SHARE_SCREEN -> {
                         // This flag was read when the menu was built, not at click time; the
@@ -3481,7 +3511,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
      */
     private fun shareScreenDialog() {
         //如果PK中有视频不能分享
-        if (rtcService.isLinking() && (siteAdapter?.videoUserCount ?: 0) > 1) {
+        if (rtcService.isLinking() && (siteAdapter?.getVideoUserCount() ?: 0) > 1) {
             ToastUtils.show(getString(R.string.live_pk_conflict))
             return
         }
@@ -3500,7 +3530,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         // flow for PC sharing.
         showSelectDialog(menuList) { index, item ->
             when (index) {
-                0 -> checkLiveTip(this) {
+                0 -> checkLiveTip {
                     // Sharing is switched on before the command is sent, so isSharingScreen() is
                     // already true and the command also reaches the link channel.
                     switchShareScreenImpl(true)
