@@ -68,6 +68,7 @@ class SocketUtilsTest {
         ServerSocket(0).use { server ->
             manager.connect("127.0.0.1", server.localPort)
             server.accept().use { client ->
+                client.soTimeout = 10_000
                 val out = client.getOutputStream()
                 // a ping reply, then a lock frame: only the lock frame reaches handleMsg
                 out.write(SocketUtils.wrapMsg(SocketConstant.CMD_S_1_PING))
