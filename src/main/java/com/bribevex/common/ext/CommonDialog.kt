@@ -507,7 +507,7 @@ internal fun Fragment.inviteFriendsForNewGroup(callback: ((IMGroupItemSO) -> Uni
         singleChoice = false,
         addRobots = true,
     ) { list ->
-        setGroupInviteUsers(list.map { it.id })
+        groupInviteUsers = list.map { it.id }
         createGroup(callback)
     }
 }
@@ -1456,10 +1456,6 @@ private fun commentItemSend(
 
 private fun dismissSheet(dialog: BottomSheetDialog,view: View) {
     dialog.dismiss()
-}
-
-fun setGroupInviteUsers(ids: List<Long>) {
-    groupInviteUsers = ids
 }
 
 // The Ref form of setComments that the paged comment loader uses.

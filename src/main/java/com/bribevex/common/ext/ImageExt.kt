@@ -57,6 +57,4 @@ fun String?.loadBitmap(width: Int, height: Int, callback: (Bitmap) -> Unit) {
         })
 }
 
-fun loadBitmap(url: String?, width: Int, height: Int, callback: (Bitmap) -> Unit) = url.loadBitmap(width, height, callback)
-
 private val Int.dp: Int get() = (this * com.bribevex.common.base.appContext.resources.displayMetrics.density).toInt()

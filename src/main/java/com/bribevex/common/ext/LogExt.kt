@@ -9,7 +9,5 @@ fun logD(msg: String) = XLog.d(msg)
 
 fun logE(msg: String) = XLog.e(msg)
 
-fun String.logE() = XLog.e(this)
-
 /** A past time as the lists show it: 30s, 5m, 3h, 6d, then the date. */
 fun Long.toTime(): String = toActivityTime()

@@ -44,8 +44,6 @@ fun Fragment.nav(destId: Int, args: Bundle? = null) {
     }
 }
 
-fun nav(fragment: Fragment, destId: Int, args: Bundle? = null) = fragment.nav(destId, args)
-
 /** Goes back one screen; at the first screen of its graph the activity closes. */
 fun Fragment.navBack() {
     val controller = try {
@@ -56,11 +54,7 @@ fun Fragment.navBack() {
     if (controller?.popBackStack() != true) activity?.finish()
 }
 
-fun navBack(fragment: Fragment) = fragment.navBack()
-
 /** A router request for a page path, to add extras to and start. */
 fun Context.rout(path: String): DefaultUriRequest = DefaultUriRequest(this, path)
 
 fun Fragment.rout(path: String): DefaultUriRequest = requireContext().rout(path)
-
-fun rout(context: Context, path: String): DefaultUriRequest = context.rout(path)

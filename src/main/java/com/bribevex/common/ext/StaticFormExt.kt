@@ -38,8 +38,6 @@ fun AutoLoadMoreRecyclerView.loadMore(block: () -> Unit) {
     })
 }
 
-fun loadMore(view: AutoLoadMoreRecyclerView, block: () -> Unit) = view.loadMore(block)
-
 fun View?.visible(show: Boolean) = visibleOrGone(show)
 
 /** Logs this page's action to the server's log. */

@@ -40,3 +40,8 @@ fun UserInfoVO.getDisplayTags() = mutableListOf<Pair<String, Any>>().apply {
     }
 
 }
+
+// The property form of getDisplayTags() that part of the code uses.
+@get:JvmName("displayTagsProperty")
+val UserInfoVO.displayTags: List<Pair<String, Any>>
+    get() = getDisplayTags()
