@@ -507,7 +507,7 @@ internal fun Fragment.inviteFriendsForNewGroup(callback: ((IMGroupItemSO) -> Uni
         singleChoice = false,
         addRobots = true,
     ) { list ->
-        setGroupInviteUsers(list.map { it.id })
+        groupInviteUsers = list.map { it.id }
         createGroup(callback)
     }
 }
