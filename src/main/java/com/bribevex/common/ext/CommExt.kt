@@ -506,6 +506,7 @@ fun delay(time: Long, func: () -> Unit): Job {
     }
 }
 
+@JvmName("parseErrorOf")
 fun Throwable.parseError(): BaseResponse? = parseError(this)
 
 fun parseError(it: Throwable): BaseResponse? {
@@ -678,8 +679,6 @@ fun <T> UnPeekLiveData<T>.set(t: T) {
 fun <T> MutableLiveData<T>.set(t: T) {
     launchUI { setValue(t) }
 }
-
-fun AlbumFile.warpMedia(): Media = warpMedia(this)
 
 fun warpMedia(file: AlbumFile): Media {
     val media = Media()

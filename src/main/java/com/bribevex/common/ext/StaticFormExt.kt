@@ -79,4 +79,6 @@ fun String.init(content: String, dismissFun: (() -> Unit)? = null): AlertDialog 
 
 fun Int.getStringExt(): String = getStringExt(this)
 
+fun AlbumFile.warpMedia() = warpMedia(this)
 
+fun CheckBox.bindLikeCommentBtn(likeNum: TextView, item: LikeItem?) = bindLikeCommentBtn(this, likeNum, item)
