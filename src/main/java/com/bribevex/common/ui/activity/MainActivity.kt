@@ -47,6 +47,8 @@ class MainActivity : BaseVmActivity<ActivityMainBinding, MainActivityVM>() {
         eventVM.rtmConnectionState.observe(this) { if (it.first == 5 && it.second == 8) nav(R.id.webLoggingFragment) }
         // Follow and block state for every screen of this session.
         WMServiceManager.commonService.syncFollowIds()
+        // The signed-in user's messaging connection: channels and private chats need it.
+        WMServiceManager.rtmService.login()
         launchNet(ignoreError = true) {
             CommonRepository.getBlockInfo().let {
                 WMServiceManager.commonService.updateBlockList(it.blocks.orEmpty(), it.beBlocks.orEmpty())
