@@ -507,7 +507,8 @@ object CommonRepository {
         // callback is skipped. showLoading is passed on to launchNet unchanged.
         launchNet(showLoading) {
             // Join the group's RTM channel and hand the channel handler to the caller
-            WMServiceManager.getRtmService().joinChannel(groupId) { handler -> onSuccess?.invoke(handler) }
+            val handler = WMServiceManager.getRtmService().joinGroup(groupId, userIds)
+            onSuccess?.invoke(handler)
         }
     }
 
