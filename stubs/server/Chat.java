@@ -9,7 +9,7 @@ import static server.BackendServer.*;
 
 final class Chat {
     static final class Group {
-        String id, numberId, name, icon, introduce = "", notice, permission = "public", type = "group.private", shareCode;
+        String id, numberId, name, icon, introduce = "", notice, permission = "public", type = "normal", shareCode;
         List<String> tags = new ArrayList<>();
         long master, created = System.currentTimeMillis();
         boolean official, botAdmin;
