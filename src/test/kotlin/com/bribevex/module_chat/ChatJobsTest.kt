@@ -78,6 +78,7 @@ class ChatJobsTest {
     fun conversationsArePinnedMutedAndRemovedWithTheServer() {
         val main = start()
         val gid = createGroup(me(), "Pinboard ${++seq}")
+        api("POST", "/api/im-session/syn", """{"id":"pin$seq","tp":"txt","st":"ch","to":"$gid","co":{"txt":"first"}}""")
         val list = chats(main)
         val row = waitRow(list.requireView(), "Pinboard $seq")
         row.findViewById<View>(R.id.btn_top).performClick()
@@ -97,12 +98,14 @@ class ChatJobsTest {
         idle()
         val popup = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow
         clickRow(popup.contentView, main.getString(R.string.new_livehouse))
-        val form = ShadowDialog.getLatestDialog()
+        val form = ShadowDialog.getLatestDialog().findViewById<View>(R.id.main)
         // The cover comes from the album picker, which uploads it and hands back its address.
         com.bribevex.common.ext.groupIcon = server.baseUrl() + "/oss/icon/cover.png"
         form.findViewById<EditText>(R.id.group_name).setText("Made here ${++seq}")
+        val formDialog = ShadowDialog.getLatestDialog()
         click(form.findViewById(R.id.btn_save))
         // The form goes on to the friend picker; saving it with no one creates the group.
+        waitUntil { ShadowDialog.getLatestDialog() != formDialog }
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save))
         waitUntil { mine().any { it.asJsonObject["name"]?.asString == "Made here $seq" } }
         waitUntil { screen(main) is GroupFragment }
@@ -177,7 +180,7 @@ class ChatJobsTest {
         val bob = Client("bob")
         val main = start()
         val gid = createGroup(me(), "Busy ${++seq}", bob.id)
-        bob.get("/api/im-session/syn-active-time?target=$gid")
+        bob.join(gid)
         val group = openGroup(main, gid)
         click(group.requireView().findViewById(R.id.online_layout))
         waitUntil { ShadowDialog.getLatestDialog()?.let { textView(it.window!!.decorView, bob.name) } != null }
@@ -257,8 +260,8 @@ class ChatJobsTest {
     @Test
     fun aGroupIsSharedWithAnOnlineFriend() {
         val bob = Client("bob")
-        bob.post("/api/follow/add/${me()}", "{}")
         val main = start()
+        bob.post("/api/follow/add/${me()}", "{}")
         api("POST", "/api/follow/add/${bob.id}", "{}")
         bob.rtmLogin()
         val gid = createGroup(me(), "Shared ${++seq}")
@@ -349,6 +352,9 @@ class ChatJobsTest {
             list = screen(main).childFragmentManager.fragments.filterIsInstance<GroupListFragment>().firstOrNull()
             list?.view != null
         }
+        // The tabs were built at the start; a pull brings the list up to date.
+        list!!.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.chat_refresh).autoRefresh()
+        idle()
         return list!!
     }
 
