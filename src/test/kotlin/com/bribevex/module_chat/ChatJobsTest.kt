@@ -105,8 +105,12 @@ class ChatJobsTest {
         val formDialog = ShadowDialog.getLatestDialog()
         click(form.findViewById(R.id.btn_save))
         // The form goes on to the friend picker; saving it with no one creates the group.
-        waitUntil { ShadowDialog.getLatestDialog() != formDialog }
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save))
+        var picker: android.app.Dialog? = null
+        waitUntil {
+            picker = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it !== formDialog && it.findViewById<View>(R.id.btn_save) != null }
+            picker != null
+        }
+        click(picker!!.findViewById(R.id.btn_save))
         waitUntil { mine().any { it.asJsonObject["name"]?.asString == "Made here $seq" } }
         waitUntil { screen(main) is GroupFragment }
         main.onBackPressedDispatcher.onBackPressed()
@@ -182,8 +186,9 @@ class ChatJobsTest {
         val gid = createGroup(me(), "Busy ${++seq}", bob.id)
         bob.join(gid)
         val group = openGroup(main, gid)
+        waitText(group.requireView(), "2 Online")
         click(group.requireView().findViewById(R.id.online_layout))
-        waitUntil { ShadowDialog.getLatestDialog()?.let { textView(it.window!!.decorView, bob.name) } != null }
+        dialogWith(bob.name)
     }
 
     // ---- job 31 ----
@@ -222,9 +227,9 @@ class ChatJobsTest {
         val gid = createGroup(me(), "Handover ${++seq}", bob.id)
         val info = openInfo(main, gid)
         click(info.requireView().findViewById(R.id.btn_transfer))
-        val picker = ShadowDialog.getLatestDialog().window!!.decorView
-        clickRow(picker, bob.name)
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save))
+        val row = dialogWith(bob.name)
+        click(itemOf(row))
+        click(row.rootView.findViewById(R.id.btn_save))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm))
         waitUntil { api("GET", "/api/im-group/detail/$gid")["master"].asJsonObject["id"].asLong == bob.id }
     }
@@ -267,8 +272,7 @@ class ChatJobsTest {
         val gid = createGroup(me(), "Shared ${++seq}")
         val group = openGroup(main, gid)
         click(group.requireView().findViewById(R.id.share))
-        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        clickRow(sheet, bob.name)
+        click(itemOf(dialogWith(bob.name)))
         waitUntil { bob.events().any { it["kind"].asString == "peer" && it["text"].asString.contains(gid) } }
     }
 
@@ -390,6 +394,17 @@ class ChatJobsTest {
     }
 
     private fun clickRow(root: View, text: String) = click(waitRow(root, text))
+
+    /** A view showing this text in one of the dialogs on screen. */
+    private fun dialogWith(text: String): View {
+        var found: View? = null
+        waitUntil {
+            found = ShadowDialog.getShownDialogs().filter { it.isShowing }
+                .firstNotNullOfOrNull { textView(it.window!!.decorView, text) }
+            found != null
+        }
+        return found!!
+    }
 
     private fun waitRow(root: View, text: String): View {
         waitUntil { textView(root, text) != null }
