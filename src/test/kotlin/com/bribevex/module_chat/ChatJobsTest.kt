@@ -1,8 +1,5 @@
 package com.bribevex.module_chat
 
-import android.app.Activity
-import android.content.ClipboardManager
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -24,7 +21,6 @@ import com.bribevex.module_chat.ui.fragment.GroupInfoFragment
 import com.bribevex.module_chat.ui.fragment.GroupListFragment
 import com.bribevex.module_chat.ui.fragment.GroupMembersFragment
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -32,8 +28,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -112,8 +106,9 @@ class ChatJobsTest {
         }
         click(picker!!.findViewById(R.id.btn_save))
         waitUntil { mine().any { it.asJsonObject["name"]?.asString == "Made here $seq" } }
-        waitUntil { screen(main) is GroupFragment }
-        main.onBackPressedDispatcher.onBackPressed()
+        waitUntil { screen(main) is GroupFragment && screen(main).view != null }
+        click(screen(main).requireView().findViewById(R.id.nav_back))
+        waitUntil { nav(main).currentDestination?.id == R.id.mainFragment }
         waitRow(chats(main).requireView(), "Made here $seq")
     }
 
@@ -271,6 +266,8 @@ class ChatJobsTest {
         bob.rtmLogin()
         val gid = createGroup(me(), "Shared ${++seq}")
         val group = openGroup(main, gid)
+        // Sharing needs the app's settings, which it fetches once it runs.
+        waitUntil { com.bribevex.common.base.eventVM.config != null }
         click(group.requireView().findViewById(R.id.share))
         click(itemOf(dialogWith(bob.name)))
         waitUntil { bob.events().any { it["kind"].asString == "peer" && it["text"].asString.contains(gid) } }
