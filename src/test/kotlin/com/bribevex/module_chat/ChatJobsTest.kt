@@ -107,8 +107,11 @@ class ChatJobsTest {
         click(picker!!.findViewById(R.id.btn_save))
         waitUntil { mine().any { it.asJsonObject["name"]?.asString == "Made here $seq" } }
         waitUntil { screen(main) is GroupFragment && screen(main).view != null }
-        click(screen(main).requireView().findViewById(R.id.nav_back))
-        waitUntil { nav(main).currentDestination?.id == R.id.mainFragment }
+        // Back from the chat (the new group may have been opened more than once) to the tabs.
+        waitUntil {
+            if (screen(main) is GroupFragment) screen(main).view?.findViewById<View>(R.id.nav_back)?.performClick()
+            nav(main).currentDestination?.id == R.id.mainFragment
+        }
         waitRow(chats(main).requireView(), "Made here $seq")
     }
 
@@ -347,6 +350,7 @@ class ChatJobsTest {
     }
 
     private fun chats(main: MainActivity): GroupListFragment {
+        waitUntil { main.findViewById<View>(R.id.chat_navi) != null }
         click(main.findViewById(R.id.chat_navi))
         var list: GroupListFragment? = null
         waitUntil {
