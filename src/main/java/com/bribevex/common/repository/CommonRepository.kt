@@ -427,6 +427,10 @@ object CommonRepository {
             .toResponse<LiveToken>()
             .retry(3, 10000)
 
+    // The property form RtmService uses.
+    @get:JvmName("rtmToken")
+    val rtmToken get() = getRtmToken()
+
     suspend fun getGroupInviteFollows(groupId: String, target: Long) =
         RxHttp.get(Api.GET_GROUP_INVITE_FOLLOWS)
             .add("groupId", groupId)
