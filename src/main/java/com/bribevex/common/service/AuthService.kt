@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ext.launchNet
+import com.bribevex.common.ext.launchUI
 import com.bribevex.common.ext.removeAllActivity
 import com.bribevex.data.RouterConstant
 import com.bribevex.data.network.api.Api
@@ -62,12 +63,15 @@ class AuthService : IAuthService {
         store.encode(KEY_LOGIN, true)
     }
 
+    /** Also called from the network thread (a 401): the screens change on the main thread. */
     override fun logout(activity: Activity, removeAll: Boolean?) {
         store.encode(KEY_LOGIN, false)
         if (removeAll == true) removeLastUser()
-        onQuit.value = true
-        Router.startPageUri(activity, RouterConstant.PAGE_LOGIN)
-        removeAllActivity()
+        launchUI {
+            onQuit.value = true
+            removeAllActivity()
+            Router.startPageUri(activity, RouterConstant.PAGE_LOGIN)
+        }
     }
 
     override fun removeLastUser() {

@@ -11,6 +11,7 @@ import com.bribevex.common.ext.self
 import com.bribevex.common.ext.toJsonStr
 import com.bribevex.common.net.HostChangeIpInterceptor
 import com.bribevex.common.util.string.StringUtil
+import com.bribevex.data.network.api.Api
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.network.interception.LogInterceptor
 import java.net.InetAddress
@@ -49,9 +50,9 @@ class InitNetWork : Task(TASK_ID, true) {
             okHttpClientBuilder.addNetworkInterceptor(AuthErrorInterceptor()).build()
         ).setOnParamAssembly { p ->
             val domain = p.simpleUrl
-            // Common headers and the signature go only to URLs with this prefix; other hosts get
-            // none of them.
-            if (domain.startsWith("https://www.fake.example/")) {
+            // Common headers and the signature go only to the app's own API (Api.DOMAIN, which
+            // HostChangeIpInterceptor points at the server); other hosts get none of them.
+            if (domain.startsWith(Api.DOMAIN)) {
                 p.addHeader("mid", DeviceUuidFactory.getMid(appContext))
                 p.addHeader("cc1", cc1)
                 p.addHeader("cc2", cc2)
