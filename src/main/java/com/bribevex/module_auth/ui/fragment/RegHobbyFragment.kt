@@ -24,10 +24,10 @@ class RegHobbyFragment: BaseRegFragment<FragmentRegHobbyBinding, RegViewModel>()
         }
 
         // Must match the "/10" written into selectNumber; change both together.
-        recommendAdapter.maxSelected = 10
+        recommendAdapter.setMaxSelected(10)
         recommendAdapter.setTagSelectListener(object : TagSelectorListener {
             override fun onItemSelect(tag: String) {
-                viewBinding.selectNumber.text = "(" + recommendAdapter.getSelectedNum() + "/10)"
+                viewBinding.selectNumber.text = "(" + recommendAdapter.selectedNum + "/10)"
                 checkEnable()
             }
 
@@ -44,7 +44,7 @@ class RegHobbyFragment: BaseRegFragment<FragmentRegHobbyBinding, RegViewModel>()
         }
 
         viewBinding.nextBtn.nextButton.setOnClickListener {
-            (viewModel as RegViewModel).submitHobby(recommendAdapter.getSelectedTags())
+            (viewModel as RegViewModel).submitHobby(recommendAdapter.selectedTags)
         }
 
         viewBinding.refresher.setEnableLoadMore(false)
@@ -103,6 +103,6 @@ class RegHobbyFragment: BaseRegFragment<FragmentRegHobbyBinding, RegViewModel>()
     }
 
     private fun checkEnable() {
-        viewBinding.nextBtn.nextButton.isEnabled = recommendAdapter.getSelectedNum() != 0
+        viewBinding.nextBtn.nextButton.isEnabled = recommendAdapter.selectedNum != 0
     }
 }

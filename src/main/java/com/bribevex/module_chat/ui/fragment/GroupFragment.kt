@@ -170,10 +170,10 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
         viewBinding.bottomMenu.btnDiyFont.let {
             it.bindUI(getDp(16), getDp(240))
-            it.setSendImgCallback { file: String, type: OssType ->
+            it.sendImgCallback = { file: String, type: OssType ->
                 (viewModel.rtmChannelHandler)?.sendImage(file, type)
             }
-            it.setSendMsgCallback { msg: String, keys: List<OP>, reply: RtmMsg? ->
+            it.sendMsgCallback = { msg: String, keys: List<OP>, reply: RtmMsg? ->
                 (viewModel.rtmChannelHandler)?.sendMessage(msg, keys, reply)
             }
         }

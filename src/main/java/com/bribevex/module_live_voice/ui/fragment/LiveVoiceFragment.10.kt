@@ -228,7 +228,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         rtcService.stopPreview()
         showMenu()
         changeMenuUI(true)
-        viewBinding.videoView.setPreviewing(false)
+        viewBinding.videoView.previewing = false
     }
 
     private fun checkVideoPermission(call: () -> Unit) {
@@ -271,7 +271,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         checkLiveTip(this) {
             checkVideoPermission {
                 viewBinding.btnLivePreview.isVisible = true
-                viewBinding.videoView.setPreviewing(true)
+                viewBinding.videoView.previewing = true
                 showPreviewMenu()
             }
         }

@@ -133,7 +133,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     true
                 } else false
             }
-            videoView.setOnFullScreenChange { fullScreen ->
+            videoView.onFullScreenChange = { fullScreen ->
                 changeMenuUI(fullScreen)
             }
             with(refresher) {
@@ -153,12 +153,12 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             }
             // likeCount is the increment from this tap sequence. It is pushed for the video's uid,
             // then a delayed sync follows.
-            viewBinding.videoView.setOnFinishCLick { likeCount ->
+            viewBinding.videoView.onFinishCLick = { likeCount ->
                 //推送增量
                 viewModel.pushLikeCount(likeCount, viewBinding.videoView.uid)
                 delaySyncLike()
             }
-            viewBinding.videoView.setOnMultiClick { x, y ->
+            viewBinding.videoView.onMultiClick = { x, y ->
                 like(viewBinding.videoView.uid, false)
                 viewBinding.likeAnimManagerF.addBigHeart(x.toInt(), y.toInt())
             }
@@ -330,7 +330,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             }
         })
         // Live playback is stopped before the seat video for uid is reopened.
-        viewBinding.videoView.setOnRemove { uid ->
+        viewBinding.videoView.onRemove = { uid ->
             viewBinding.videoView.stopLive(false)
             //移除之后重新播放
             siteAdapter?.openVideo(uid)

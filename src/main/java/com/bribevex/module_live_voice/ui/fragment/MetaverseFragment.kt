@@ -342,11 +342,11 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
 
 
     private fun initVideoLiveMenu() {
-        viewBinding.videoView.setOnRemove { uid ->
+        viewBinding.videoView.onRemove = { uid ->
             viewBinding.metaverseMap.putVideoBack(viewBinding.videoView.vb.smallSizePreview, uid)
             viewBinding.videoView.visibility = View.GONE
         }
-        viewBinding.videoView.setOnFullScreenChange {
+        viewBinding.videoView.onFullScreenChange = {
             if (it && rtcService.isVideoLiving(self?.id)) {
                 showVideoMenu()
             } else {

@@ -78,7 +78,7 @@ open class FontEditFragment : BaseVmFragment<FontDrawLayoutBinding, FontVM>() {
             viewBinding.btnComplete.isEnabled = false
         }
 
-        viewBinding.fontDrawView.setAfterDraw {
+        viewBinding.fontDrawView.afterDraw = {
             viewBinding.btnSave.isEnabled = true
             viewBinding.btnDel.isEnabled = true
         }

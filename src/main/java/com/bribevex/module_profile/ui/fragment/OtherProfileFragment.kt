@@ -113,7 +113,7 @@ class OtherProfileFragment : BaseVmFragment<ProfileFragmentOtherBinding, OtherPr
         // A missing "UserID" key gives 0. Without arguments, userID is left unchanged.
         arguments?.let {
             viewModel.userID = it.getLong("UserID", 0)
-            viewBinding.myGroupsList.setUserID(viewModel.userID)
+            viewBinding.myGroupsList.userID = viewModel.userID
         }
     }
 
@@ -434,7 +434,7 @@ class OtherProfileFragment : BaseVmFragment<ProfileFragmentOtherBinding, OtherPr
 
             viewBinding.layoutNameIcon.groups.root -> {
                 // Position 0 is the info header, so position 1 is the first group row.
-                viewBinding.myGroupsList.recycleView.smoothMoveToPosition(1)
+                viewBinding.myGroupsList.getRecycleView().smoothMoveToPosition(1)
             }
 
             // FollowStatus 0 opens the followers list, and 1 opens the following list.

@@ -370,7 +370,7 @@ class SelfProfileFragment : BaseVmFragment<ProfileFragmentSelfBinding, BaseViewM
 
             viewBinding.layoutNameIcon.groups.root -> {
                 // Position 1 is the first group row, just past the info header.
-                viewBinding.myGroupsList.recycleView.smoothMoveToPosition(1)
+                viewBinding.myGroupsList.getRecycleView().smoothMoveToPosition(1)
             }
 
             viewBinding.layoutNameIcon.followers.root -> {
