@@ -86,7 +86,7 @@ class RegHobbyFragment: BaseRegFragment<FragmentRegHobbyBinding, RegViewModel>()
                     viewModel.userInfo.tags?.let { userInfoTags ->
                         var selected = userInfoTags.toMutableList()
                         selected.retainAll(tags)
-                        recommendAdapter.setSelectedTags(selected)
+                        recommendAdapter.selectedTags = selected
                         viewBinding.selectNumber.text = "(" + selected.size + "/10)"
                     }
                     recommendAdapter.setNewInstance(it?.groups?.toMutableList())
