@@ -41,7 +41,8 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T> 
         }
     }
 
+    /** The first page, unless the screen turned loadDefault off or already asked for it. */
     override fun initDataExt() {
-        if (loadDefault) viewModel.loadData(true)
+        if (loadDefault && !viewModel.loadStarted) viewModel.loadData(true)
     }
 }

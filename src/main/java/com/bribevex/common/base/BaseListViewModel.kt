@@ -9,12 +9,15 @@ import androidx.lifecycle.MutableLiveData
  */
 abstract class BaseListViewModel<T> : BaseViewModel() {
     var offset: Long = 0
+    /** Whether a load was asked for yet (by the screen or by the list's first show). */
+    var loadStarted = false
     val onGetDataList = MutableLiveData<Pair<List<T>, Boolean>>()
 
     abstract suspend fun onRequest(offset: Long, keyword: String?): Pair<List<*>?, Long>
 
     @Suppress("UNCHECKED_CAST")
     fun loadData(refresh: Boolean, keyword: String? = null) {
+        loadStarted = true
         if (refresh) offset = 0
         // Past the last page a load-more only reports the end again.
         if (offset == -1L) {
