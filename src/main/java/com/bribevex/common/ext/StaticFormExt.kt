@@ -82,3 +82,6 @@ fun Int.getStringExt(): String = getStringExt(this)
 fun AlbumFile.warpMedia() = warpMedia(this)
 
 fun CheckBox.bindLikeCommentBtn(likeNum: TextView, item: LikeItem?) = bindLikeCommentBtn(this, likeNum, item)
+
+/** Logs this analytics event. */
+fun String.logFirebase(bundle: android.os.Bundle? = null) = logFirebase(this, bundle)
