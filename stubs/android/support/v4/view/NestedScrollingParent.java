@@ -1,5 +1,0 @@
-// Stand-in for the support library class that the served SmartRefreshLayout AAR (built on the support library) refers to: the AndroidX class under the old name.
-package android.support.v4.view;
-
-public interface NestedScrollingParent extends androidx.core.view.NestedScrollingParent {
-}
