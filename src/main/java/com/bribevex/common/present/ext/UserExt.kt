@@ -45,3 +45,15 @@ fun UserInfoVO.getDisplayTags() = mutableListOf<Pair<String, Any>>().apply {
 @get:JvmName("displayTagsProperty")
 val UserInfoVO.displayTags: List<Pair<String, Any>>
     get() = getDisplayTags()
+
+/** The user's age in whole years from the birth date, as shown on the profile; null without one. */
+val UserInfoVO.displayAge: String?
+    get() {
+        val birth = birth ?: return null
+        val born = java.util.Calendar.getInstance().apply { timeInMillis = birth }
+        val now = java.util.Calendar.getInstance()
+        var age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR)
+        val month = now.get(java.util.Calendar.MONTH) - born.get(java.util.Calendar.MONTH)
+        if (month < 0 || month == 0 && now.get(java.util.Calendar.DAY_OF_MONTH) < born.get(java.util.Calendar.DAY_OF_MONTH)) age--
+        return age.takeIf { it >= 0 }?.toString()
+    }

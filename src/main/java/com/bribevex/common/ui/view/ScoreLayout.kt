@@ -77,7 +77,7 @@ abstract class ScoreLayout @JvmOverloads constructor(
                 vb.scoreIcon.setImageResource(R.mipmap.ic_arrow_down)
             }
 
-            vb.scoreLineView.setDrawPoints(score)
+            vb.scoreLineView.drawPoints = score
         }
     }
 
