@@ -71,6 +71,24 @@ open class BaseViewModel : ViewModel() {
             }
         })
     }
+    // The names part of the screens give request's parameters: each flag shows the loading dialog
+    // (showToast and reqTipsError only ask for the error toast, which is shown anyway); the block
+    // is the request.
+    protected fun request(
+        showDialog: Boolean? = null, waitLoading: Boolean? = null, isShowLoading: Boolean? = null,
+        reqTipsLoading: Boolean? = null, reqTipsError: Boolean? = null, showToast: Boolean? = null,
+        action: (suspend CoroutineScope.() -> Unit)? = null, block: (suspend CoroutineScope.() -> Unit)? = null,
+        request: (suspend CoroutineScope.() -> Unit)? = null
+    ): Job = requestError(
+        (action ?: block ?: request)!!, null,
+        showDialog == true || waitLoading == true || isShowLoading == true || reqTipsLoading == true
+    )
+
+    protected fun requestError(
+        tryBlock: suspend CoroutineScope.() -> Unit,
+        catchBlock: ((Throwable) -> Unit)? = null
+    ): Job = requestError(tryBlock, catchBlock, false)
+
     val qrScanResult = UnPeekLiveData<String>()
     val qrScanAction = UnPeekLiveData<QrScanAction>()
 }

@@ -144,16 +144,16 @@ object CommonRepository {
 
     suspend fun report(
         type: Int,
-        target: String?,
+        targetId: String?,
         reason: String?,
         remark: String?,
-        imageUrl: List<String>?,
+        images: List<String>?,
         screenShot: String? = null
     ) {
         // Each optional field is added only when it is non-null, so the body leaves it out instead
         // of sending null. The type is always sent.
         val params = RxHttp.postJson(Api.POST_REPORT)
-        target?.let {
+        targetId?.let {
             params.add("targetId", it)
         }
         reason?.let {
@@ -162,8 +162,8 @@ object CommonRepository {
         remark?.let {
             params.add("remark", it)
         }
-        imageUrl?.let {
-            params.add("imageUrl", imageUrl)
+        images?.let {
+            params.add("imageUrl", images)
         }
         screenShot?.let {
             params.add("screenShot", it)
@@ -197,17 +197,17 @@ object CommonRepository {
 
     suspend fun publish(
         type: Int,
-        target: String?,
+        targetId: String?,
         reason: String? = null,
         remark: String? = null,
-        imageUrl: List<String>? = null,
-        secondId: String? = null,
+        images: List<String>? = null,
+        businessId: String? = null,
         screenShot: String? = null
     ) {
         // Fields are built the same way as in report, plus an optional secondId. No toast is shown
         // here.
         val params = RxHttp.postJson(Api.POST_PUNISH)
-        target?.let {
+        targetId?.let {
             params.add("targetId", it)
         }
         reason?.let {
@@ -216,13 +216,13 @@ object CommonRepository {
         remark?.let {
             params.add("remark", it)
         }
-        imageUrl?.let {
-            params.add("imageUrl", imageUrl)
+        images?.let {
+            params.add("imageUrl", images)
         }
         screenShot?.let {
             params.add("screenShot", it)
         }
-        secondId?.let {
+        businessId?.let {
             params.add("secondId", it)
         }
         params.add("type", type)
