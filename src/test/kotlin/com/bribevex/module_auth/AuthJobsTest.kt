@@ -74,12 +74,7 @@ class AuthJobsTest {
     @Test
     fun googleLoginOpensMainWithTheServersAccount() {
         val login = launch()
-        click(login, R.id.login_google)
-        val signIn = shadowOf(login).nextStartedActivityForResult
-        val token = jwt("""{"sub":"g-1001","email":"ann@mail.example","name":"Ann Lee"}""")
-        val account = GoogleSignInAccount.zaa("g-1001", token, "ann@mail.example", "Ann Lee", "Ann", "Lee", null, null, "g-1001", HashSet())
-        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
-            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        signInWithGoogle(login, "ann")
         assertMainOpened(login)
         assertEquals(WMServiceManager.accountService.userInfo!!.id, self()["id"].asLong)
     }
@@ -102,7 +97,7 @@ class AuthJobsTest {
         click(login, R.id.login_phone_email)
         click(login, R.id.login_phone_btn)
         type(login, R.id.phone_editor, "5551234567")
-        assertTrue(login.findViewById<View>(R.id.verify_code_btn).isEnabled)
+        assertTrue(login.findViewById<View>(R.id.verify_code_btn)!!.isEnabled)
         click(login, R.id.verify_code_btn)
         val code = Regex(": (\\d{6}) is your").find(lastLog("SMS to"))!!.groupValues[1]
         type(login, R.id.verify_code_editor, if (code == "000000") "111111" else "000000")
@@ -139,7 +134,7 @@ class AuthJobsTest {
         click(login, R.id.login_guest)
         val main = assertMainOpened(login)
         assertTrue(self()["visitor"].asBoolean)
-        main.findViewById<View>(R.id.chat_navi).performClick()
+        main.findViewById<View>(R.id.chat_navi)!!.performClick()
         idle()
         assertEquals(LoginBindActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
@@ -154,12 +149,7 @@ class AuthJobsTest {
         click(main, R.id.chat_navi)
         val bind = Robolectric.buildActivity(LoginBindActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
-        click(bind, R.id.login_google)
-        val signIn = shadowOf(bind).nextStartedActivityForResult
-        val account = GoogleSignInAccount.zaa("g-2002", jwt("""{"sub":"g-2002","email":"cy@mail.example"}"""),
-            "cy@mail.example", "Cy", "Cy", null, null, null, "g-2002", HashSet())
-        shadowOf(bind).receiveResult(signIn.intent, Activity.RESULT_OK,
-            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        signInWithGoogle(bind, "cy")
         assertMainOpened(bind)
         assertEquals(guestId, self()["id"].asLong)
         assertFalse(self()["visitor"].asBoolean)
@@ -168,21 +158,21 @@ class AuthJobsTest {
     // ---- job 7 ----
     @Test
     fun registrationStepsAreStoredWithTheServer() {
-        val reg = register()
+        val reg = register("dee")
         click(reg, R.id.next_button) // the birthday the picker shows
         step(reg, R.id.regGenderFragment)
         click(reg, R.id.gender_female)
         click(reg, R.id.next_button)
         step(reg, R.id.regNameNewFragment)
-        val first = reg.findViewById<View>(R.id.first_name).findViewById<EditText>(R.id.edit_text)
-        val last = reg.findViewById<View>(R.id.last_name).findViewById<EditText>(R.id.edit_text)
+        val first = reg.findViewById<View>(R.id.first_name)!!.findViewById<EditText>(R.id.edit_text)!!
+        val last = reg.findViewById<View>(R.id.last_name)!!.findViewById<EditText>(R.id.edit_text)!!
         first.setText("Dee")
         last.setText(" ")
-        assertFalse(reg.findViewById<View>(R.id.next_button).isEnabled)
+        assertFalse(reg.findViewById<View>(R.id.next_button)!!.isEnabled)
         last.setText("Park")
         click(reg, R.id.next_button)
         step(reg, R.id.regUsernameFragment)
-        assertEquals("deepark", reg.findViewById<View>(R.id.username).findViewById<EditText>(R.id.edit_text).text.toString())
+        assertEquals("deepark", reg.findViewById<View>(R.id.username)!!.findViewById<EditText>(R.id.edit_text)!!.text.toString())
         click(reg, R.id.next_button)
         step(reg, R.id.regHobbyFragment)
         waitUntil { textView(reg.window.decorView, "Music") != null }
@@ -212,7 +202,7 @@ class AuthJobsTest {
     fun registrationMatchesThePhonesContactsAndInvitesTheOthers() {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_CONTACTS)
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
-        val reg = register()
+        val reg = register("eve")
         click(reg, R.id.skip_btn)
         step(reg, R.id.regGenderFragment)
         click(reg, R.id.skip_btn)
@@ -227,7 +217,7 @@ class AuthJobsTest {
         step(reg, R.id.regContactInviteFragment)
         waitUntil { textView(reg.window.decorView, "Friends in Livehouse (1)") != null }
         assertEquals(2, get("/api/user-contact/info")["total"].asInt)
-        itemOf(textView(reg.window.decorView, "Zed")!!).findViewById<View>(R.id.btn_invite).performClick()
+        itemOf(textView(reg.window.decorView, "Zed")!!).findViewById<View>(R.id.btn_invite)!!.performClick()
         var sms: Intent? = null
         waitUntil { sms = shadowOf(reg).nextStartedActivity; sms != null }
         assertEquals(Intent.ACTION_SENDTO, sms!!.action)
@@ -240,8 +230,8 @@ class AuthJobsTest {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
             MatrixCursor(projection).apply {
-                addRow(arrayOf(1L, "Alice", "+1-555-0001"))
-                addRow(arrayOf(2L, "Zed", "+1-555-9999"))
+                addRow(arrayOf<Any>(1L, "Alice", "+1-555-0001"))
+                addRow(arrayOf<Any>(2L, "Zed", "+1-555-9999"))
             }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -260,10 +250,10 @@ class AuthJobsTest {
 
     private fun launch(): Activity = launchController().get()
 
-    /** A new Snapchat user at the first step of the registration (/path/reg). */
-    private fun register(): RegisterActivity {
+    /** A new Google user at the first step of the registration (/path/reg). */
+    private fun register(name: String): RegisterActivity {
         val login = launch()
-        click(login, R.id.login_snapchat_layout)
+        signInWithGoogle(login, name)
         val main = assertMainOpened(login)
         main.rout("/path/reg").start()
         return Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -281,20 +271,34 @@ class AuthJobsTest {
         assertTrue(from.isFinishing)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idle()
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.main_bottom).visibility)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.main_bottom)!!.visibility)
         return main
     }
 
-    private fun step(activity: RegisterActivity, dest: Int) =
+    /** Waits for a registration step to be on screen with its data. */
+    /** Taps the Google button and answers as Google's sign-in screen does, for the account name@mail.example. */
+    private fun signInWithGoogle(activity: Activity, name: String) {
+        click(activity, R.id.login_google)
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        val email = "$name@mail.example"
+        val account = GoogleSignInAccount.zaa("g-$name", jwt("""{"sub":"g-$name","email":"$email"}"""),
+            email, name, name, null, null, Long.MAX_VALUE / 2000, "g-$name", HashSet())
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+    }
+
+    private fun step(activity: RegisterActivity, dest: Int) {
         waitUntil { nav(activity)?.currentDestination?.id == dest }
+        repeat(5) { idle() }
+    }
 
     private fun click(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+        activity.findViewById<View>(id)!!.performClick()
         idle()
     }
 
     private fun type(activity: Activity, id: Int, text: String) {
-        activity.findViewById<EditText>(id).setText(text)
+        activity.findViewById<EditText>(id)!!.setText(text)
         idle()
     }
 
