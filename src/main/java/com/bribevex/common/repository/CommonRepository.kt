@@ -427,6 +427,10 @@ object CommonRepository {
             .toResponse<LiveToken>()
             .retry(3, 10000)
 
+    // The property form RtmService uses.
+    @get:JvmName("rtmToken")
+    val rtmToken get() = getRtmToken()
+
     suspend fun getGroupInviteFollows(groupId: String, target: Long) =
         RxHttp.get(Api.GET_GROUP_INVITE_FOLLOWS)
             .add("groupId", groupId)
@@ -507,8 +511,7 @@ object CommonRepository {
         // callback is skipped. showLoading is passed on to launchNet unchanged.
         launchNet(showLoading) {
             // Join the group's RTM channel and hand the channel handler to the caller
-            val handler = WMServiceManager.getRtmService().joinGroup(groupId, userIds)
-            onSuccess?.invoke(handler)
+            WMServiceManager.getRtmService().joinChannel(groupId) { handler -> onSuccess?.invoke(handler) }
         }
     }
 
@@ -845,7 +848,7 @@ object CommonRepository {
             .toResponse<Unit>().await()
     }
 
-    suspend fun getLiveTags(keyword: String, offset: Long? = 0L) =
+    suspend fun getLiveTags(keyword: String?, offset: Long? = 0L) =
         RxHttp.get(Api.GET_LIVE_TAGS)
             .add("keyword", keyword)
             .add("offset", offset)
@@ -866,7 +869,7 @@ object CommonRepository {
      * limit defaults to 20. An explicit null throws NullPointerException before any request is
      * made. pos is sent unchanged.
      */
-    suspend fun getEmojiTrending(pos: String, limit: Int? = 20) =
+    suspend fun getEmojiTrending(pos: String?, limit: Int? = 20) =
         RxHttp.get("https://g.tenor.com/v1/trending")
             .add("key", "YOUR_TENOR_API_KEY")
             .add("contentfilter", "high")
@@ -877,7 +880,7 @@ object CommonRepository {
     /**
      * Same query shape as getEmojiTrending plus "q". A null limit throws in the same way.
      */
-    suspend fun searchEmoji(key: String, pos: String, limit: Int? = 20) =
+    suspend fun searchEmoji(key: String, pos: String?, limit: Int? = 20) =
         RxHttp.get("https://g.tenor.com/v1/search")
             .add("key", "YOUR_TENOR_API_KEY")
             .add("contentfilter", "high")
