@@ -79,9 +79,5 @@ fun String.init(content: String, dismissFun: (() -> Unit)? = null): AlertDialog 
 
 fun Int.getStringExt(): String = getStringExt(this)
 
-fun AlbumFile.warpMedia() = warpMedia(this)
-
-fun CheckBox.bindLikeCommentBtn(likeNum: TextView, item: LikeItem?) = bindLikeCommentBtn(this, likeNum, item)
-
 /** Logs this analytics event. */
 fun String.logFirebase(bundle: android.os.Bundle? = null) = logFirebase(this, bundle)
