@@ -464,19 +464,18 @@ class LiveVoiceVM : BaseViewModel() {
         }
     }
 
-    fun remove(uid: Long, onSuccess: () -> Unit) = kickOff(uid, onSuccess)
-
-    fun offline(uid: Long, onSuccess: () -> Unit) {
+    // Out of the room, not back in
+    fun remove(uid: Long, onSuccess: () -> Unit) {
         request(true) {
             publishKick(uid)
             onSuccess()
         }
     }
 
-    fun moveToAudience(uid: Long, onSuccess: () -> Unit) {
-        sendRoomCmd(Cmd.RTM_CMD_KICK, uid)
-        onSuccess()
-    }
+    // Off the mic, back to the audience
+    fun moveToAudience(uid: Long, onSuccess: () -> Unit) = kickOff(uid, onSuccess)
+
+    fun offline(uid: Long, onSuccess: () -> Unit) = moveToAudience(uid, onSuccess)
 
     fun transferAdmin(uid: Long, onSuccess: () -> Unit) {
         request(true) {
