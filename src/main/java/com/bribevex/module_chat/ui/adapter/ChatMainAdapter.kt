@@ -22,7 +22,7 @@ import com.bribevex.widget.views.SwipeMenuLayout
 
 class ChatMainAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>() {
 
-    var menuClickListener: MenuClickListener? = null
+    private var menuClickListener: MenuClickListener? = null
 
     // 置顶会话数量
     private var topItems: Int = 0
@@ -263,7 +263,7 @@ class ChatMainAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
                 getCurrentActivity()?.rout("/page/user/profile")
                     ?.putExtra("UserID", user.id)?.start()
             }
-            name.text = user.getDisplayName(showBadges = true)
+            name.text = UserInfoVO.addBadges(user.getDisplayName(), user.verifies)
             intro.text = user.introduce ?: "@${user.username}"
             btnFollow.initFollow(user.id, item.followStatus) {
                 removeAt(holder.adapterPosition)
