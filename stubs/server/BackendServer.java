@@ -57,6 +57,7 @@ public final class BackendServer {
         Stories.routes(this);
         Voice.routes(this);
         Worlds.routes(this);
+        Gifs.routes(this);
     }
 
     public static BackendServer start(int port) {

@@ -867,7 +867,7 @@ object CommonRepository {
      * made. pos is sent unchanged.
      */
     suspend fun getEmojiTrending(pos: String, limit: Int? = 20) =
-        RxHttp.get("https://g.tenor.com/v1/trending")
+        RxHttp.get(System.getProperty("gif.domain", "https://g.tenor.com") + "/v1/trending")
             .add("key", "YOUR_TENOR_API_KEY")
             .add("contentfilter", "high")
             .add("pos", pos)
@@ -878,7 +878,7 @@ object CommonRepository {
      * Same query shape as getEmojiTrending plus "q". A null limit throws in the same way.
      */
     suspend fun searchEmoji(key: String, pos: String, limit: Int? = 20) =
-        RxHttp.get("https://g.tenor.com/v1/search")
+        RxHttp.get(System.getProperty("gif.domain", "https://g.tenor.com") + "/v1/search")
             .add("key", "YOUR_TENOR_API_KEY")
             .add("contentfilter", "high")
             .add("q", key)

@@ -5,7 +5,7 @@ import com.bribevex.common.repository.CommonRepository
 
 class DemoVM : BaseViewModel() {
     fun finishRegInvite(type: Int, inviteUserId: Long) {
-        request(reqTipsError = true) {
+        request {
             // The third argument is always null here, and errors are shown as tips.
             CommonRepository.finishRegInvite(type, inviteUserId, null)
         }

@@ -13,7 +13,7 @@ open class FollowViewModel : BaseViewModel() {
      */
     var followStatus = 0
     var uid: Long = 0
-    val onGetFollowList = XLiveData<Pair<List<FollowerItemSO>, Boolean>>()
+    val onGetFollowList = XLiveData<Pair<MutableList<FollowerItemSO>, Boolean>>()
 
     var offset: Long = 0
     fun getFollowingList(refresh: Boolean, keyword: String? = null) {

@@ -7,7 +7,7 @@ import com.bribevex.common.repository.CacheRepository
 class FontVM : BaseViewModel() {
     var onDownloadFont = XLiveData<Boolean>()
     fun downloadFont() {
-        request(reqTipsLoading = true) {
+        request(showLoading = true) {
             CacheRepository.downloadFont()
             // Set only after downloadFont returns without throwing.
             onDownloadFont.value = true

@@ -14,9 +14,12 @@ class SelfSettingViewModel : BaseViewModel() {
      * Read from the account service on each access, not cached here.
      */
     val tempUser: UserInfoVO?
-        get() {
+        @JvmName("tempUserValue") get() {
             return WMServiceManager.accountService.userInfo
         }
+
+    /** The function form LocationFragment calls. */
+    fun getTempUser() = tempUser
 
     val onFinish = XLiveData<Boolean>()
     val editPlatform = XLiveData<Pair<String, String>>()

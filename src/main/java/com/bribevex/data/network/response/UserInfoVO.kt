@@ -27,6 +27,8 @@ data class UserInfoVO(
     @SerializedName("school") var school: String? = null,
     @SerializedName("company") var company: String? = null,
     @SerializedName("address") var address: String? = null,
+    @SerializedName("city") var city: String? = null,
+    @SerializedName("province") var province: String? = null,
     @SerializedName("fullAddress") var fullAddress: String? = null,
     @SerializedName("tags") var tags: List<String>? = null,
     @SerializedName("privacy") var privacy: MutableList<String>? = null,
@@ -36,7 +38,6 @@ data class UserInfoVO(
     @SerializedName("dynamics") var dynamics: List<Dynamic>? = null,
     @SerializedName("acceptGifts") var acceptGifts: List<GiftSO>? = null,
     @SerializedName("acceptGiftCount") var acceptGiftCount: Int = 0,
-    @SerializedName("badgeIcons") var badgeIcons: List<String>? = null,
     @SerializedName("level") var level: Long? = null,
     @SerializedName("levelIcon") var levelIcon: String? = null,
     @SerializedName("loginDays") var loginDays: Long? = null,
@@ -57,6 +58,8 @@ data class UserInfoVO(
     @SerializedName("registerStatus") var registerStatus: String? = null,
     @SerializedName("finishRegisterTime") var finishRegisterTime: Long? = null,
     @SerializedName("handCharSource") var handCharSource: String? = null,
+    /** On a voice room seat with the mic open (the profile then leads into that room). */
+    @SerializedName("micOn") var micOn: Boolean = false,
 ) {
     val fullName: String get() = listOfNotNull(firstName, lastName).joinToString(" ")
 
@@ -68,6 +71,17 @@ data class UserInfoVO(
         @JvmName("isFollowedUser") get() = followStatus == FollowState.follow || followStatus == FollowState.eachFollow
 
     fun isFollowed(): Boolean = isFollowed
+
+    val isFriend: Boolean get() = followStatus == FollowState.eachFollow
+
+    /** Each badge type of verifies that has an image, with that image. */
+    val badgeIcons: List<Pair<String, Int>>?
+        get() = verifies?.mapNotNull { type -> WMServiceManager.commonService.getBadge(type)?.let { type to it } }
+
+    /** Staff may warn users and stop their live rooms; only super admins may ban accounts. */
+    fun hasBanLiveRight(): Boolean = isAdmin || isSuperAdmin
+
+    fun hasBanAccountRight(): Boolean = isSuperAdmin
 
     fun userIcon(): String? = if (iconGif.isNullOrEmpty()) icon else iconGif
 

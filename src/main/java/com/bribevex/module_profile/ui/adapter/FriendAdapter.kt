@@ -27,7 +27,7 @@ class FriendAdapter : BaseBindingAdapter<FollowerItemSO, ProfileItemFriendBindin
     ) {
         with(holder.vb) {
             item.user.let {
-                icon.loadCircleIcon(it?.userIcon(), domainImageId = R.mipmap.img_logo_54)
+                icon.loadCircleIcon(it?.userIcon(), default = R.mipmap.img_logo_54)
             }
             icon.setOnClickListener {
                 currentActivity
@@ -58,7 +58,7 @@ class FriendAdapter : BaseBindingAdapter<FollowerItemSO, ProfileItemFriendBindin
                     btnFollow.initFollow(
                         item.user!!.id,
                         item.followStatus,
-                        callback = {
+                        onResult = {
                             item.followStatus = it
                             notifyItemChanged(holder.adapterPosition)
                         }

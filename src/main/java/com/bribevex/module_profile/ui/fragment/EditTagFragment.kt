@@ -21,12 +21,12 @@ class EditTagFragment : BaseVmFragment<ProfileFragmentSettingTagsBinding, SelfSe
     override fun initView(savedInstanceState: Bundle?) {
         adapter = CateTagAdapter()
         // This cap of 10 matches the "/10" in both counter texts, so change them together.
-        adapter?.maxSelected = 10
+        adapter?.setMaxSelected(10)
         viewBinding.bottomButton.btnSave.text = "Save"
         viewBinding.list.layoutManager = LinearLayoutManager(context)
         viewBinding.list.adapter = adapter
         viewBinding.titleBar.title.text = getString(R.string.profile_my_interest)
-        adapter?.tagSelectListener = object : TagSelectorListener {
+        adapter?.setTagSelectListener(object : TagSelectorListener {
             override fun onItemSelect(tag: String) {
                 // Refreshes the counter and the Save state after each selection callback.
                 viewBinding.selectNumber.text = "(${adapter?.selectedNum}/10)"
@@ -37,7 +37,7 @@ class EditTagFragment : BaseVmFragment<ProfileFragmentSettingTagsBinding, SelfSe
                 ToastUtils.show(getString(R.string.profile_up_to_max_tag))
             }
 
-        }
+        })
         viewBinding.bottomButton.btnSave.setOnClickListener {
             // When selectedTags is null, nothing is saved and the screen stays open.
             adapter?.selectedTags?.let {

@@ -59,7 +59,7 @@ class FollowingFragment : BaseVmFragment<ProfileFragmentFollowingBinding, Follow
 
             // Only the friends list (2) handles taps on the follow button.
             if (viewModel.followStatus == 2) {
-                followAdapter?.setFollowStatus(2)
+                followAdapter?.followStatus = 2
                 followAdapter?.addChildClickViewIds(R.id.btn_follow)
                 followAdapter?.setOnItemChildClickListener { _, view, position ->
                     eventVM.checkRegister {

@@ -32,7 +32,7 @@ open class FontEditFragment : BaseVmFragment<FontDrawLayoutBinding, FontVM>() {
     /**
      * Holds the stroke lists for each character. A null value means the character has no drawing.
      */
-    private val tempFontSet = HashMap<Char, MutableList<MutableList<PointF>>?>()
+    private val tempFontSet = HashMap<Char, List<List<PointF>>?>()
 
     private var fontSet: FontSet? = null
 
@@ -46,7 +46,7 @@ open class FontEditFragment : BaseVmFragment<FontDrawLayoutBinding, FontVM>() {
         menuListAdapter.setOnItemClickListener { _, _, position ->
             menuListAdapter.setCheck(position)
         }
-        menuListAdapter.setOnItemSelected { position, c ->
+        menuListAdapter.onItemSelected = { position, c ->
             onItemSelected(position, c)
         }
 
@@ -78,14 +78,16 @@ open class FontEditFragment : BaseVmFragment<FontDrawLayoutBinding, FontVM>() {
             viewBinding.btnComplete.isEnabled = false
         }
 
-        viewBinding.fontDrawView.setAfterDraw {
+        viewBinding.fontDrawView.afterDraw = {
             viewBinding.btnSave.isEnabled = true
             viewBinding.btnDel.isEnabled = true
         }
 
         viewBinding.btnComplete.clickNoRepeat {
             // 保存修改
-            fontSet?.update(tempFontSet)
+            // Complete is enabled only when every character is drawn, so no value is null here.
+            @Suppress("UNCHECKED_CAST")
+            fontSet?.update(tempFontSet as HashMap<Char, List<List<PointF>>>)
             navBack()
         }
     }

@@ -113,7 +113,7 @@ class OtherProfileFragment : BaseVmFragment<ProfileFragmentOtherBinding, OtherPr
         // A missing "UserID" key gives 0. Without arguments, userID is left unchanged.
         arguments?.let {
             viewModel.userID = it.getLong("UserID", 0)
-            viewBinding.myGroupsList.setUserID(viewModel.userID)
+            viewBinding.myGroupsList.userID = viewModel.userID
         }
     }
 
@@ -163,7 +163,7 @@ class OtherProfileFragment : BaseVmFragment<ProfileFragmentOtherBinding, OtherPr
             showSelectDialog(items = menuList) { index, value ->
                 when (index) {
                     0 -> {
-                        WMServiceManager.commonService.switchBlock(userId, u?.getDisplayName(false), u?.userIcon())
+                        WMServiceManager.commonService.switchBlock(userId, u?.getDisplayName(false) ?: "", u?.userIcon() ?: "")
                     }
 
                     1 -> {
@@ -249,8 +249,8 @@ class OtherProfileFragment : BaseVmFragment<ProfileFragmentOtherBinding, OtherPr
                 it.loginDays?.let { its ->
                     if (its > 0) {
                         val loginDays = its
-                        val loginDaysSmall = it.loginDaysIconS
-                        val loginDaysLarge = it.loginDaysIconL
+                        val loginDaysSmall = it.getLoginDaysIconS()
+                        val loginDaysLarge = it.getLoginDaysIconL()
                         LayoutInflater.from(badges.context)
                             .inflate(com.bribevex.widget.R.layout.badge_login_layout_s, null).apply {
                                 val loginIcon =
@@ -294,7 +294,7 @@ class OtherProfileFragment : BaseVmFragment<ProfileFragmentOtherBinding, OtherPr
                     LevelBadgeLayout(badges.context).apply {
                         setLabelText(it.levelIcon, 0, 22.dp)
                         setOnClickListener { _ ->
-                            showBadgeDialog(it.levelIcon, description = CommonConstant.getLevelBadgeContent(it.level))
+                            showBadgeDialog(it.levelIcon, null, null, CommonConstant.getLevelBadgeContent(it.level))
                         }
                         badges.addView(this)
                     }
@@ -434,7 +434,7 @@ class OtherProfileFragment : BaseVmFragment<ProfileFragmentOtherBinding, OtherPr
 
             viewBinding.layoutNameIcon.groups.root -> {
                 // Position 0 is the info header, so position 1 is the first group row.
-                viewBinding.myGroupsList.recycleView.smoothMoveToPosition(1)
+                viewBinding.myGroupsList.vb.recyclerView.smoothMoveToPosition(1)
             }
 
             // FollowStatus 0 opens the followers list, and 1 opens the following list.

@@ -216,7 +216,7 @@ class ProfileEditFragment : BaseVmFragment<ProfileFragmentSettingBinding, SelfSe
             } else if(option == text2) {
 
                 // 打开giphy
-                showEmoji(this@ProfileEditFragment) {
+                showEmoji {
                     // The chosen item's url is both displayed and saved, and the change is pushed
                     // at once.
                     viewBinding.gif.loadCircleIcon(it.url)
@@ -271,7 +271,7 @@ class ProfileEditFragment : BaseVmFragment<ProfileFragmentSettingBinding, SelfSe
 
                     // Confirming opens the invite screen and closes the dialog.
                     binding.btnConfirm.setOnClickListener {
-                        showInvite(this@ProfileEditFragment)
+                        this@ProfileEditFragment.showInvite()
                         dlg.dismiss()
                     }
                     dlg.show()
@@ -285,7 +285,7 @@ class ProfileEditFragment : BaseVmFragment<ProfileFragmentSettingBinding, SelfSe
                 var dlg = buildDialogStyle(it, false)
                 dlg.setContentView(binding.root)
                 binding.btnConfirm.setOnClickListener {
-                    showInvite(this@ProfileEditFragment)
+                    this@ProfileEditFragment.showInvite()
                     dlg.dismiss()
                 }
                 dlg.show()

@@ -199,7 +199,7 @@ class SelfProfileFragment : BaseVmFragment<ProfileFragmentSelfBinding, BaseViewM
             if(it.isNotEmpty()){
                 // The app's own platform entry shows the account's username
                 userinfo.platforms?.find { it.platform?.platform.equals("Livehouse") }?.run {
-                    this.setPlatformName(userinfo.username)
+                    this.platformName = userinfo.username
                 }
                 platformAdapter.setNewInstance(userinfo.platforms!!.toMutableList())
             }
@@ -218,7 +218,7 @@ class SelfProfileFragment : BaseVmFragment<ProfileFragmentSelfBinding, BaseViewM
                 val view = BadgeLayout(context)
                 view.setLabelText(null, richSO.currentLevelIcon, null)
                 addView(view)
-                view.setOnClickListener { showRichBadgeDialog(this@SelfProfileFragment, richSO) }
+                view.setOnClickListener { showRichBadgeDialog(richSO) }
             }
 
             userinfo.loginDays?.let { days ->
@@ -238,7 +238,6 @@ class SelfProfileFragment : BaseVmFragment<ProfileFragmentSelfBinding, BaseViewM
                     view.setOnClickListener {
                         loginDaysText.text = days.toString()
                         showBadgeDialog(
-                            this@SelfProfileFragment,
                             iconl to days,
                             "Active Livehouser",
                             userinfo.getDisplayName(false),
@@ -256,7 +255,7 @@ class SelfProfileFragment : BaseVmFragment<ProfileFragmentSelfBinding, BaseViewM
                     addView(view)
                     view.setOnClickListener {
                         showBadgeDialog(
-                            this@SelfProfileFragment, badge.first, userinfo
+                            badge.first, userinfo
                         )
                     }
                 }
@@ -266,7 +265,6 @@ class SelfProfileFragment : BaseVmFragment<ProfileFragmentSelfBinding, BaseViewM
                 view.setLabelText(levelicon, 0, 22.getDp())
                 view.setOnClickListener {
                     showBadgeDialog(
-                        this@SelfProfileFragment,
                         userinfo.levelIcon,
                         null,
                         null,
@@ -302,7 +300,7 @@ class SelfProfileFragment : BaseVmFragment<ProfileFragmentSelfBinding, BaseViewM
                         presentTo.text = userinfo.getDisplayName()
                         content.text = getString(com.bribevex.widget.R.string.badge_invite_content, userinfo.invitorCount.toString())
                         btnConfirm.setOnClickListener {
-                            showInvite(this@SelfProfileFragment)
+                            this@SelfProfileFragment.showInvite()
                             dialog.dismiss()
                         }
                     }
@@ -357,7 +355,7 @@ class SelfProfileFragment : BaseVmFragment<ProfileFragmentSelfBinding, BaseViewM
             }
 
             viewBinding.layoutNameIcon.btnInvite -> {
-                showInvite(this)
+                showInvite()
             }
 
             viewBinding.btnSetting -> {
@@ -370,7 +368,7 @@ class SelfProfileFragment : BaseVmFragment<ProfileFragmentSelfBinding, BaseViewM
 
             viewBinding.layoutNameIcon.groups.root -> {
                 // Position 1 is the first group row, just past the info header.
-                viewBinding.myGroupsList.recycleView.smoothMoveToPosition(1)
+                viewBinding.myGroupsList.vb.recyclerView.smoothMoveToPosition(1)
             }
 
             viewBinding.layoutNameIcon.followers.root -> {
