@@ -61,6 +61,10 @@ data class UserInfoVO(
     /** On a voice room seat with the mic open (the profile then leads into that room). */
     @SerializedName("micOn") var micOn: Boolean = false,
 ) {
+    /** The picked avatar file while registering, shown before its upload; kept on this device only. */
+    @Transient
+    var localIcon: String? = null
+
     val fullName: String get() = listOfNotNull(firstName, lastName).joinToString(" ")
 
     /** True when this is the signed-in user. */
