@@ -73,7 +73,7 @@ class EventViewModel : BaseViewModel() {
     val takePhotoAction = UnPeekLiveData<TakePhotoAction>()
 
     val refreshMsgList = UnPeekLiveData<Boolean>()
-    val reportSuccess = UnPeekLiveData<Pair<Int, String>>()
+    val reportSuccess = UnPeekLiveData<Pair<Int, String?>>()
 
     val backToMain = UnPeekLiveData<Boolean>()
     fun backToMain() {

@@ -38,25 +38,25 @@ class ReportViewModel : BaseViewModel() {
 
     //提交
     fun submit(remark: String?) {
-        request(isShowLoading = true) {
+        request(showLoading = true) {
             // Only punishments pass secondId as businessId.
             if (isPunish) {  // 管理员处理
                 CommonRepository.publish(
                     type = type!!,
-                    targetId = target,
+                    target = target,
                     reason = reason,
                     remark = remark,
-                    images = imageUrlList,
-                    businessId = secondId
+                    imageUrl = imageUrlList,
+                    secondId = secondId
                 )
                 reportFinish.value = true
             } else {
                 CommonRepository.report(
                     type = type!!,
-                    targetId = target,
+                    target = target,
                     reason = reason,
                     remark = remark,
-                    images = imageUrlList
+                    imageUrl = imageUrlList
                 )
                 // Only user reports also block the reported user.
                 if (type==0){  //举报人

@@ -80,7 +80,7 @@ class ReportActivity : BaseVmActivity<LiveActivityReportBinding, ReportViewModel
         viewModel.initParams(reason, target, type)
 
         viewModel.isBan = intent.getBooleanExtra("Ban", false)
-        viewModel.punish = intent.getBooleanExtra("Punish", false)
+        viewModel.isPunish = intent.getBooleanExtra("Punish", false)
 
         viewModel.secondId = intent.getStringExtra("ReportSecondId")
 
