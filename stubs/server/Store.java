@@ -151,6 +151,7 @@ final class Store {
         r.addProperty("friendsCount", friendsOf(u.id).size());
         r.addProperty("loginDays", u.loginDays);
         r.addProperty("canLive", !u.frozen);
+        r.addProperty("micOn", voice.houses.values().stream().anyMatch(h -> !h.finished && h.seatOf(u.id) != null && h.seats.get(h.seatOf(u.id)).micro));
         r.addProperty("isAdmin", u.admin);
         r.addProperty("isSuperAdmin", u.admin);
         double score = scoreSum(u.id);
