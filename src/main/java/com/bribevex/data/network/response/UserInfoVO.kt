@@ -50,6 +50,7 @@ data class UserInfoVO(
     @SerializedName("groupCounts") var groupCounts: Long = 0,
     @SerializedName("invitorCount") var invitorCount: Long = 0,
     @SerializedName("canLive") var canLive: Boolean = false,
+    @SerializedName("micOn") var micOn: Boolean = false,
     @SerializedName("visitor") var visitor: Boolean = false,
     @SerializedName("isAdmin") var isAdmin: Boolean = false,
     @SerializedName("isSuperAdmin") var isSuperAdmin: Boolean = false,
@@ -58,13 +59,7 @@ data class UserInfoVO(
     @SerializedName("registerStatus") var registerStatus: String? = null,
     @SerializedName("finishRegisterTime") var finishRegisterTime: Long? = null,
     @SerializedName("handCharSource") var handCharSource: String? = null,
-    /** On a voice room seat with the mic open (the profile then leads into that room). */
-    @SerializedName("micOn") var micOn: Boolean = false,
 ) {
-    /** The picked avatar file while registering, shown before its upload; kept on this device only. */
-    @Transient
-    var localIcon: String? = null
-
     val fullName: String get() = listOfNotNull(firstName, lastName).joinToString(" ")
 
     /** True when this is the signed-in user. */
@@ -76,13 +71,14 @@ data class UserInfoVO(
 
     fun isFollowed(): Boolean = isFollowed
 
+    /** Friends follow each other. */
     val isFriend: Boolean get() = followStatus == FollowState.eachFollow
 
     /** Each badge type of verifies that has an image, with that image. */
     val badgeIcons: List<Pair<String, Int>>?
         get() = verifies?.mapNotNull { type -> WMServiceManager.commonService.getBadge(type)?.let { type to it } }
 
-    /** Staff may warn users and stop their live rooms; only super admins may ban accounts. */
+    /** Admins may ban a user from live rooms; only super admins may ban an account. */
     fun hasBanLiveRight(): Boolean = isAdmin || isSuperAdmin
 
     fun hasBanAccountRight(): Boolean = isSuperAdmin
@@ -113,6 +109,9 @@ data class UserInfoVO(
     fun removePrivacy(name: String) {
         privacy?.remove(name)
     }
+
+    val loginDaysIconS: Int? @JvmName("loginDaysIconS") get() = getLoginDaysIconS()
+    val loginDaysIconL: Int? @JvmName("loginDaysIconL") get() = getLoginDaysIconL()
 
     fun getLoginDaysIconS(): Int? = CommonConstant.getLoginDaysIconM(loginDays)
 
