@@ -17,6 +17,9 @@ final class Users {
             "followersCount", "friendsCount", "groupCounts", "invitorCount", "loginDays", "canLive", "isAdmin", "isSuperAdmin", "score",
             "level", "followStatus", "rich", "levelIcon", "isStar", "isBlueV", "verifies", "worlds", "dynamics", "badgeIcons");
 
+    /** The userId parameter; absent or 0 (the app's "no user given") means the caller. */
+    static long userOrMe(Req r, Store.User me) { long u = r.lng("userId", 0); return u > 0 ? u : me.id; }
+
     static void routes(BackendServer srv) {
         Store db = srv.db;
         Rtm rtm = srv.rtm;
@@ -159,7 +162,7 @@ final class Users {
         });
         srv.on("GET", "/api/follow/friends", r -> {
             Store.User me = r.user();
-            long uid = r.lng("userId", me.id);
+            long uid = userOrMe(r, me);
             Set<Long> exclude = Chat.memberIds(db, r.str("neGroupId"));
             List<Long> ids = filter(db, db.friendsOf(uid), r.str("keyword"), exclude);
             return page(ids, r.offset(), id -> db.followerItem(me.id, id, rtm));
@@ -173,11 +176,11 @@ final class Users {
         srv.on("GET", "/api/follow/ship-ids", r -> { Store.User me = r.user(); return o("followerIds", db.followersOf(me.id), "followingIds", db.followingOf(me.id)); });
         srv.on("GET", "/api/follow/following", r -> {
             Store.User me = r.user();
-            return page(filter(db, db.followingOf(r.lng("userId", me.id)), r.str("keyword"), Set.of()), r.offset(), id -> db.followerItem(me.id, id, rtm));
+            return page(filter(db, db.followingOf(userOrMe(r, me)), r.str("keyword"), Set.of()), r.offset(), id -> db.followerItem(me.id, id, rtm));
         });
         srv.on("GET", "/api/follow/followers", r -> {
             Store.User me = r.user();
-            return page(filter(db, db.followersOf(r.lng("userId", me.id)), r.str("keyword"), Set.of()), r.offset(), id -> db.followerItem(me.id, id, rtm));
+            return page(filter(db, db.followersOf(userOrMe(r, me)), r.str("keyword"), Set.of()), r.offset(), id -> db.followerItem(me.id, id, rtm));
         });
         srv.on("GET", "/api/follow/multi-status", r -> {
             Store.User me = r.user();

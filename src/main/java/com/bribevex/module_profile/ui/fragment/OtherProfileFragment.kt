@@ -437,18 +437,18 @@ class OtherProfileFragment : BaseVmFragment<ProfileFragmentOtherBinding, OtherPr
                 viewBinding.myGroupsList.vb.recyclerView.smoothMoveToPosition(1)
             }
 
-            // FollowStatus 0 opens the followers list, and 1 opens the following list.
+            // FollowStatus 0 opens this user's followers list, and 1 their following list.
             viewBinding.layoutNameIcon.followers.root -> {
                 nav(
                     R.id.followingFragment,
-                    bundleOf("FollowStatus" to 0)
+                    bundleOf("FollowStatus" to 0, "UserID" to viewModel.userID)
                 )
             }
 
             viewBinding.layoutNameIcon.following.root -> {
                 nav(
                     R.id.followingFragment,
-                    bundleOf("FollowStatus" to 1)
+                    bundleOf("FollowStatus" to 1, "UserID" to viewModel.userID)
                 )
             }
         }
