@@ -252,12 +252,13 @@ final class Users {
             Long target = r.lng("targetId");
             JsonObject rec = r.body.deepCopy();
             rec.addProperty("by", me.id);
-            if (type == 5 || type == 6) { Voice.kick(srv, me, r.str("secondId"), target); db.punishments.add(rec); return null; }
+            // type is the app's PunishType ordinal + 1: 1 live, 2 account, 3 warning, 4 mute, 5 mute all, 6 kick, 7 remove
+            if (type == 6 || type == 7) { Voice.kick(srv, me, r.str("secondId"), target); db.punishments.add(rec); return null; }
             if (!me.admin) throw err(403, "permission.denied", "Only admins can punish");
             Store.User u = db.user(target);
-            if (type == 1) { u.frozen = true; db.byToken.values().removeIf(x -> x == u); rtm.logout(String.valueOf(u.id)); }
-            if (type == 0) u.p.addProperty("canLiveBanned", true);
-            if (type == 2) db.notify(u.id, null, "warning", first(r.str("reason"), "You received a warning"), null);
+            if (type == 2) { u.frozen = true; db.byToken.values().removeIf(x -> x == u); rtm.logout(String.valueOf(u.id)); }
+            if (type == 1) u.p.addProperty("canLiveBanned", true);
+            if (type == 3) db.notify(u.id, null, "warning", first(r.str("reason"), "You received a warning"), null);
             db.punishments.add(rec);
             return null;
         });

@@ -155,7 +155,7 @@ final class Voice {
         if (o != null) { o.linkedHouse = null; o.linkChannel = null; }
     }
 
-    /** The punishment "kick"/"remove" from a voice house (api.md §2.4, type 5/6): out of the room, not back in. */
+    /** The punishment "kick"/"remove" from a voice house (type 6/7: the app sends the PunishType ordinal + 1): out of the room, not back in. */
     static void kick(BackendServer srv, Store.User me, String houseId, Long target) {
         if (target == null) throw err(400, "param.missing", "Missing targetId");
         House h = houseId != null ? open(srv, Long.parseLong(houseId)) : live(srv).stream().filter(x -> x.inside.contains(target) && x.admin(me.id)).findFirst()
