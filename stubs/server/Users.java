@@ -264,7 +264,7 @@ final class Users {
         });
 
         // ---- config ----
-        srv.on("GET", "/api/config/all", r -> o("h5Host", db.base, "recTags", hotTags(srv), "unAllowAuth", List.of(), "gifIconLimitMB", 2,
+        srv.on("GET", "/api/config/all", r -> o("h5Host", db.base + "/", "recTags", hotTags(srv), "unAllowAuth", List.of(), "gifIconLimitMB", 2,
                 "fontId", "", "watchLiveNeedFollow", false, "recWorldId", Worlds.busiest(srv), "enableWorld", true,
                 "tagIcons", allTags(srv).stream().map(t -> o("content", t, "icon", db.base + "/static/tag/" + Math.abs(t.hashCode()) + ".png")).toArray()));
         srv.on("GET", "/api/config/words", r -> o("dwords", db.dwords, "swords", db.swords));

@@ -43,6 +43,8 @@ class MainActivity : BaseVmActivity<ActivityMainBinding, MainActivityVM>() {
         }
         eventVM.openUserProfileAction.observe(this) { nav(R.id.otherProfileFragment, bundleOf("UserID" to it), true) }
         eventVM.backToMain.observe(this) { navController.popBackStack(R.id.mainFragment, false) }
+        // A reported user is blocked too (ReportViewModel posts them).
+        eventVM.block.observe(this) { if (!WMServiceManager.commonService.blocked(it)) WMServiceManager.commonService.switchBlock(it, "", "") }
         // Logged in on another device (RTM aborted, reason remote login): the screen that offers to log in here again.
         eventVM.rtmConnectionState.observe(this) { if (it.first == 5 && it.second == 8) nav(R.id.webLoggingFragment, null, true) }
         // Follow and block state for every screen of this session.

@@ -1,0 +1,525 @@
+package com.bribevex.module_profile
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.bribevex.common.ext.rout
+import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.common.ui.activity.SplashActivity
+import com.bribevex.data.service.WMServiceManager
+import com.bribevex.module_auth.ui.activity.LoginActivity
+import com.bribevex.module_auth.ui.activity.RegisterActivity
+import com.bribevex.module_live_voice.ui.activity.ReportActivity
+import com.bribevex.module_profile.ui.activity.SettingActivity
+import com.bribevex.module_profile.ui.fragment.DemoFragment
+import com.bribevex.module_profile.ui.fragment.EditNameFragment
+import com.bribevex.module_profile.ui.fragment.EditPlatformFragment
+import com.bribevex.module_profile.ui.fragment.FollowingFragment
+import com.bribevex.module_profile.ui.fragment.FontConfigFragment
+import com.bribevex.module_profile.ui.fragment.FontEditFragment
+import com.bribevex.module_profile.ui.fragment.LiveWebLoginFragment
+import com.bribevex.module_profile.ui.fragment.NotificationFragment
+import com.bribevex.module_profile.ui.fragment.OtherProfileFragment
+import com.bribevex.module_profile.ui.fragment.ProfileEditFragment
+import com.bribevex.module_profile.ui.fragment.SelfProfileFragment
+import com.bribevex.module_profile.ui.fragment.SysSettingFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.BackendServer
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+
+/**
+ * Jobs 63-79 (profiles, the social graph, settings, fonts, GIFs, developer tools), each from the
+ * launcher with a signed-in user through the screens, against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+
+    companion object {
+        private lateinit var server: BackendServer
+        private val album: File = Files.createTempDirectory("album").toFile()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.start(0)
+            System.setProperty("api.domain", server.baseUrl())
+            System.setProperty("gif.domain", server.baseUrl())
+            System.setProperty("album.dir", album.path)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    // ---- job 63 ----
+    @Test
+    fun myProfileShowsMyNameAndCountsFromTheServer() {
+        val fan = seed("Fan")
+        val main = login()
+        call("POST", "/api/follow/add/${myId()}", token = fan.token)
+        val me = openMyProfile(main)
+        val info = self()
+        waitUntil { me.viewBinding.layoutNameIcon.followers.title.text.toString() == info["followersCount"].asString }
+        assertEquals(displayName(info), me.viewBinding.layoutNameIcon.name.text.toString())
+        assertEquals(info["followingCount"].asString, me.viewBinding.layoutNameIcon.following.title.text.toString())
+    }
+
+    // ---- job 64 ----
+    @Test
+    fun someonesProfileShowsThemAndFollowsThem() {
+        val olive = seed("Olive")
+        val main = login()
+        val other = openProfile(main, olive.id)
+        waitUntil { other.viewBinding.layoutNameIcon.name.text.toString() == "Olive" }
+        other.viewBinding.btnFollow.performClick()
+        waitUntil { detail(olive.id)["followStatus"]?.asString == "follow" }
+        assertEquals(main.getString(R.string.chat_followed), other.viewBinding.btnFollow.text.toString())
+    }
+
+    // ---- job 65 ----
+    @Test
+    fun editedNameAndItsPrivacyAreStoredAndShown() {
+        val main = login()
+        val edit = openEdit(main)
+        edit.viewBinding.btnEditName.performClick()
+        val name = fragment<EditNameFragment>(main)
+        name.viewBinding.privacy.checkBox.performClick()
+        name.viewBinding.firstName.setText("Nora")
+        name.viewBinding.lastName.setText("Quinn")
+        name.viewBinding.bottomLayout.btnSave.performClick()
+        waitUntil { self()["firstName"]?.asString == "Nora" && self()["lastName"]?.asString == "Quinn" }
+        assertTrue(self()["privacy"].asJsonArray.any { it.asString == "Name" })
+        val back = fragment<ProfileEditFragment>(main)
+        waitUntil { back.viewBinding.name.text.toString() == "Nora Quinn" }
+    }
+
+    // ---- job 66 ----
+    @Test
+    fun avatarFromTheAlbumIsUploadedAndKept() {
+        File(album, "a-face.png").outputStream().use {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val main = login()
+        val before = self()["icon"]?.asString
+        val edit = openEdit(main)
+        edit.viewBinding.icon.performClick()
+        clickText(dialogRoot(), main.getString(R.string.choose_from_album))
+        waitUntil { self()["icon"]?.asString.let { it != null && it != before && "/oss/" in it } }
+        val icon = self()["icon"].asString
+        val image = OkHttpClient().newCall(Request.Builder().url(icon).build()).execute().use { it.body!!.bytes() }
+        assertTrue(image.isNotEmpty())
+        assertEquals(icon, WMServiceManager.accountService.userInfo!!.icon)
+    }
+
+    // ---- job 67 ----
+    @Test
+    fun linkedPlatformHandleIsStored() {
+        val main = login()
+        val edit = openEdit(main)
+        waitUntil { (edit.viewBinding.platform.adapter?.itemCount ?: 0) > 0 }
+        idle()
+        edit.viewBinding.platform.getChildAt(0).performClick()
+        val platform = fragment<EditPlatformFragment>(main)
+        platform.viewBinding.editText.setText("nora_ig")
+        platform.viewBinding.bottomButton.btnSave.performClick()
+        waitUntil {
+            self()["platforms"]?.asJsonArray?.any { it.asJsonObject["platformName"]?.asString == "nora_ig" } == true
+        }
+    }
+
+    // ---- job 68 ----
+    @Test
+    fun reportingAUserFilesTheReportAndBlocksThem() {
+        val rex = seed("Rex")
+        val main = login()
+        val other = openProfile(main, rex.id)
+        waitUntil { other.viewBinding.layoutNameIcon.name.text.toString() == "Rex" }
+        other.viewBinding.titleBar.iconRight.performClick()
+        clickText(dialogRoot(), "Report")
+        val reason = main.resources.getStringArray(R.array.report)[0]
+        clickText(dialogRoot(), reason)
+        val report = started(ReportActivity::class.java)
+        report.viewBinding.editText.setText("spam in my messages")
+        report.viewBinding.submitButton.performClick()
+        waitUntil { report.isFinishing }
+        assertEquals("reported successfully", ShadowToast.getTextOfLatestToast())
+        val filed = stored("reports").map { it as JsonObject }.last()
+        assertEquals(rex.id.toString(), filed["targetId"].asString)
+        assertEquals(reason, filed["reason"].asString)
+        assertEquals("spam in my messages", filed["remark"].asString)
+        waitUntil { call("GET", "/api/user-block/info")["blocks"].asJsonArray.any { it.asLong == rex.id } }
+    }
+
+    // ---- job 69 ----
+    @Test
+    fun staffBansAnAccount() {
+        val vic = seed("Vic")
+        val main = login()
+        server.makeAdmin(myId())
+        openMyProfile(main) // the refresh brings the staff rights
+        waitUntil { WMServiceManager.accountService.userInfo!!.isSuperAdmin }
+        val other = openProfile(main, vic.id)
+        waitUntil { other.viewBinding.layoutNameIcon.name.text.toString() == "Vic" }
+        other.viewBinding.titleBar.iconRight.performClick()
+        clickText(dialogRoot(), "Ban user acct")
+        clickText(dialogRoot(), main.resources.getStringArray(R.array.report)[0])
+        val ban = started(ReportActivity::class.java)
+        ban.viewBinding.submitButton.performClick()
+        waitUntil { ban.isFinishing }
+        assertEquals("punished successfully", ShadowToast.getTextOfLatestToast())
+        val rec = stored("punishments").map { it as JsonObject }.last()
+        assertEquals(vic.id.toString(), rec["targetId"].asString)
+        val frozen = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/api/user/self")
+            .header("Authorization", vic.token).build()).execute().use { it.code }
+        assertEquals(401, frozen)
+    }
+
+    // ---- job 70 ----
+    @Test
+    fun followersAndFriendsListsShowTheServersGraph() {
+        val amy = seed("Amy")
+        val main = login()
+        call("POST", "/api/follow/add/${myId()}", token = amy.token)
+        call("POST", "/api/follow/add/${amy.id}")
+        val me = openMyProfile(main)
+        me.viewBinding.layoutNameIcon.friends.root.performClick()
+        val friends = fragment<FollowingFragment>(main)
+        waitUntil { textView(friends.viewBinding.listView, "Amy") != null }
+        assertEquals(main.getString(R.string.profile_friends), friends.viewBinding.titleBar.title.text.toString())
+        assertTrue(call("GET", "/api/follow/friends")["list"].asJsonArray.any { it.asJsonObject["user"].asJsonObject["id"].asLong == amy.id })
+    }
+
+    // ---- job 71 ----
+    @Test
+    fun blockAndUnblockFromTheProfileMenu() {
+        val bo = seed("Bo")
+        val main = login()
+        val other = openProfile(main, bo.id)
+        waitUntil { other.viewBinding.layoutNameIcon.name.text.toString() == "Bo" }
+        other.viewBinding.titleBar.iconRight.performClick()
+        clickText(dialogRoot(), "Block")
+        waitUntil { blocks().contains(bo.id) }
+        other.viewBinding.titleBar.iconRight.performClick()
+        clickText(dialogRoot(), "Unblock")
+        waitUntil { !blocks().contains(bo.id) }
+    }
+
+    // ---- job 72 ----
+    @Test
+    fun inviteCopiesTheServersShortLinkToMyPage() {
+        val main = login()
+        val me = openMyProfile(main)
+        me.viewBinding.layoutNameIcon.btnInvite.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val copy = dialogRoot().findViewById<View>(com.bribevex.common.R.id.btn_copy_link)
+        waitUntil { copy.hasOnClickListeners() }
+        copy.performClick()
+        val clip = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        val link = Regex("${Regex.escape(server.baseUrl())}/s/\\S+").find(clip)!!.value
+        val target = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(link).build())
+            .execute().use { it.header("Location") }
+        assertTrue(target!!.endsWith("share/${myId()}"))
+    }
+
+    // ---- job 73 ----
+    @Test
+    fun loginStreakBadgeExplainsItself() {
+        val main = login()
+        val me = openMyProfile(main)
+        val days = self()["loginDays"].asLong
+        waitUntil { me.viewBinding.layoutNameIcon.badges.childCount > 0 }
+        me.viewBinding.layoutNameIcon.badges.getChildAt(0).performClick()
+        idle()
+        assertTrue(textView(dialogRoot(), "Active Livehouser") != null)
+        assertTrue(textView(dialogRoot(), com.bribevex.data.CommonConstant.getLoginDaysContent(days)) != null)
+    }
+
+    // ---- job 74 ----
+    @Test
+    fun notificationSwitchIsStoredAndLogoutReturnsToLogin() {
+        val main = login()
+        val settings = openSettings(main)
+        fragment<SysSettingFragment>(settings).viewBinding.btnNotification.performClick()
+        val push = fragment<NotificationFragment>(settings)
+        waitUntil { push.viewBinding.btnGroupPush.isChecked }
+        push.viewBinding.btnGroupPush.performClick()
+        waitUntil { pushSetting("recommend_group") == false }
+        assertTrue(pushSetting("new_message") == true)
+        Thread.sleep(600) // screens ignore a back press in their first half second
+        settings.onBackPressedDispatcher.onBackPressed()
+        idle()
+        fragment<SysSettingFragment>(settings).viewBinding.logoutBtn.performClick()
+        assertEquals(LoginActivity::class.java.name, startedIntent(LoginActivity::class.java).component!!.className)
+        assertFalse(WMServiceManager.accountService.isLogin())
+    }
+
+    // ---- job 75 ----
+    @Test
+    fun scannedWebCodeLogsTheWebPageIn() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val main = login()
+        val settings = openSettings(main)
+        fragment<SysSettingFragment>(settings).viewBinding.btnWebLogin.performClick()
+        var scan: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitUntil { scan = shadowOf(settings).nextStartedActivityForResult; scan != null }
+        shadowOf(settings).receiveResult(scan!!.intent, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", "${server.baseUrl()}/web/login?code=web-123").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"))
+        val confirm = fragment<LiveWebLoginFragment>(settings)
+        confirm.viewBinding.btnLogin.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Logged in successfully" }
+        assertEquals(myId(), call("GET", "/api/web/code-login?code=web-123")["id"].asLong)
+    }
+
+    // ---- job 76 ----
+    @Test
+    fun drawnFontIsSavedAndSyncedToTheServer() {
+        val main = login()
+        val settings = openSettings(main)
+        fragment<SysSettingFragment>(settings).viewBinding.btnCreateFont.performClick()
+        val config = fragment<FontConfigFragment>(settings)
+        waitUntil { config.viewBinding.listView.childCount == 2 }
+        config.viewBinding.listView.getChildAt(0).performClick()
+        val edit = fragment<FontEditFragment>(settings)
+        repeat(26) {
+            stroke(edit.viewBinding.fontDrawView)
+            assertTrue(edit.viewBinding.btnSave.isEnabled)
+            edit.viewBinding.btnSave.performClick()
+            idle()
+        }
+        assertTrue(edit.viewBinding.btnComplete.isEnabled)
+        edit.viewBinding.btnComplete.performClick()
+        waitUntil { self()["handCharSource"] != null }
+        assertTrue(WMServiceManager.commonService.loadFontSet(true).isLowCaseComplete())
+        val font = OkHttpClient().newCall(Request.Builder().url(self()["handCharSource"].asString).build()).execute()
+            .use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+        assertEquals(26, font.size())
+    }
+
+    // ---- job 77 ----
+    @Test
+    fun searchedGifBecomesTheLiveAvatarAndAFavourite() {
+        val gus = seed("Gus")
+        call("POST", "/api/user-emoji/add", JsonObject().apply {
+            addProperty("url", server.baseUrl() + "/static/dancing-cat.gif"); addProperty("title", "Dancing cat")
+        }, gus.token)
+        val friend = seed("Ivy")
+        val main = login()
+        call("GET", "/api/invite?type=0&inviteUserId=${myId()}", token = friend.token)
+        openMyProfile(main) // the refresh brings the invite count that opens live avatars
+        waitUntil { WMServiceManager.accountService.userInfo!!.invitorCount > 0 }
+        val edit = openEdit(main)
+        edit.viewBinding.gifLayout.performClick()
+        clickText(dialogRoot(), main.getString(R.string.profile_giphy))
+        val search = dialogRoot().findViewById<EditText>(com.bribevex.common.R.id.edit_search)
+        search.setText("cat")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val grid = dialogRoot().findViewById<RecyclerView>(com.bribevex.common.R.id.recyclerView)
+        waitUntil { grid.adapter?.itemCount == 1 && grid.childCount == 1 }
+        grid.getChildAt(0).performLongClick()
+        clickText(shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView,
+            main.getString(com.bribevex.common.R.string.add_to_favorite))
+        waitUntil { call("GET", "/api/user-emoji/list")["list"].asJsonArray.any { it.asJsonObject["title"]?.asString == "Dancing cat" } }
+        grid.getChildAt(0).performClick()
+        waitUntil { self()["iconGif"]?.asString == server.baseUrl() + "/static/dancing-cat.gif" }
+    }
+
+    // ---- job 79 ----
+    @Test
+    fun fiveQuickTapsOnTheTitleOpenTheDeveloperTools() {
+        val main = login()
+        val settings = openSettings(main)
+        val title = fragment<SysSettingFragment>(settings).viewBinding.titleBar.title
+        repeat(6) { title.performClick() }
+        val demo = fragment<DemoFragment>(settings)
+        assertTrue(demo.viewBinding.version.text.matches(Regex(".+ \\(\\d+\\)")))
+        demo.viewBinding.reg.performClick()
+        val reg = startedIntent(RegisterActivity::class.java)
+        assertTrue(reg.getBooleanExtra("edit", false))
+    }
+
+    // ---- helpers ----
+
+    private class Account(val id: Long, val token: String)
+
+    /** A user made on the server (signed in once through Snapchat, then named). */
+    private fun seed(name: String): Account {
+        val login = call("POST", "/api/auth/snapchat", JsonObject().apply {
+            addProperty("accessToken", "tok-$name-${System.nanoTime()}")
+        }, token = "")
+        val account = Account(login["id"].asLong, login["token"].asString)
+        call("POST", "/api/user/edit", JsonObject().apply {
+            addProperty("firstName", name); addProperty("username", name.lowercase() + System.nanoTime() % 100000)
+        }, account.token)
+        return account
+    }
+
+    /** From the launcher through the Snapchat sign-in to the main screen. */
+    private fun login(): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle()
+        login.findViewById<View>(R.id.login_snapchat_layout).performClick()
+        return Robolectric.buildActivity(MainActivity::class.java, startedIntent(MainActivity::class.java)).setup().get()
+            .also { idle() }
+    }
+
+    private fun openMyProfile(main: MainActivity): SelfProfileFragment {
+        main.findViewById<View>(R.id.profile_navi).performClick()
+        return fragment(main)
+    }
+
+    private fun openEdit(main: MainActivity): ProfileEditFragment {
+        openMyProfile(main).viewBinding.layoutNameIcon.btnProfile.performClick()
+        return fragment(main)
+    }
+
+    /** Someone's profile, the way the app's user rows open it. */
+    private fun openProfile(main: MainActivity, id: Long): OtherProfileFragment {
+        main.rout("/page/user/profile").putExtra("UserID", id).start()
+        return fragment(main)
+    }
+
+    private fun openSettings(main: MainActivity): SettingActivity {
+        openMyProfile(main).viewBinding.btnSetting.performClick()
+        return started(SettingActivity::class.java)
+    }
+
+    private fun <T : Activity> started(type: Class<T>): T =
+        Robolectric.buildActivity(type, startedIntent(type)).setup().get().also { idle() }
+
+    private fun startedIntent(type: Class<*>): Intent {
+        var next: Intent? = null
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        waitUntil {
+            next = generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+            next != null
+        }
+        return next!!
+    }
+
+    /** The resumed fragment of that class anywhere in the activity. */
+    private inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T {
+        var found: T? = null
+        waitUntil {
+            found = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.isResumed && it.view != null }
+            found != null
+        }
+        idle()
+        return found!!
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun stroke(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60f, 70f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60f, 70f, 0))
+        idle()
+    }
+
+    private fun dialogRoot(): View {
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog().window!!.decorView
+    }
+
+    /** Taps the shown text the way a finger would: on the nearest view that handles taps. */
+    private fun clickText(root: View, text: String) {
+        var view: View? = null
+        waitUntil { view = textView(root, text); view != null }
+        var target: View = view!!
+        while (!target.hasOnClickListeners() && target.parent is View && target.parent !is RecyclerView) target = target.parent as View
+        target.performClick()
+        idle()
+    }
+
+    private fun textView(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(10)
+        }
+    }
+
+    private fun myId() = WMServiceManager.accountService.userInfo!!.id
+
+    /** An API answer, with the app's token unless another is given. */
+    private fun call(method: String, path: String, body: JsonObject? = null, token: String? = null): JsonObject {
+        val auth = token ?: WMServiceManager.accountService.getToken()!!
+        val request = Request.Builder().url(server.baseUrl() + path)
+            .method(method, if (method == "GET") null else (body ?: JsonObject()).toString().toRequestBody("application/json".toMediaType()))
+            .apply { if (auth.isNotEmpty()) header("Authorization", auth) }.build()
+        return OkHttpClient().newCall(request).execute().use {
+            val text = it.body!!.string()
+            if (!it.isSuccessful) fail("$method $path: ${it.code} $text")
+            if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+        }
+    }
+
+    private fun self() = call("GET", "/api/user/self")
+
+    private fun detail(id: Long) = call("GET", "/api/user/detail/$id")
+
+    private fun blocks(): List<Long> = call("GET", "/api/user-block/info")["blocks"].asJsonArray.map { it.asLong }
+
+    private fun pushSetting(name: String): Boolean? = call("GET", "/api/push/settings")["settings"].asJsonArray
+        .map { it.asJsonObject }.firstOrNull { it["setting"].asString == name }?.get("status")?.asBoolean
+
+    private fun displayName(info: JsonObject) =
+        info["firstName"]?.asString?.takeIf { it.isNotBlank() } ?: info["username"].asString
+
+    /** What the server keeps and no endpoint hands back (reports, punishments). */
+    private fun stored(field: String): List<*> {
+        val db = BackendServer::class.java.getDeclaredField("db").apply { isAccessible = true }.get(server)
+        return db.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(db) as List<*>
+    }
+}
