@@ -507,7 +507,7 @@ internal fun Fragment.inviteFriendsForNewGroup(callback: ((IMGroupItemSO) -> Uni
         singleChoice = false,
         addRobots = true,
     ) { list ->
-        setGroupInviteUsers(list.map { it.id })
+        groupInviteUsers = list.map { it.id }
         createGroup(callback)
     }
 }
@@ -1461,6 +1461,8 @@ private fun dismissSheet(dialog: BottomSheetDialog,view: View) {
 fun setGroupInviteUsers(ids: List<Long>) {
     groupInviteUsers = ids
 }
+
+fun showCommentsDialog(fragment: BaseFragment, item: ImGroupDynamicItemSO) = fragment.showCommentsDialog(item)
 
 // The Ref form of setComments that the paged comment loader uses.
 private fun setComments(commentsListView: Ref.ObjectRef<AutoLoadMoreRecyclerView>, offset: Ref.LongRef, adapter: StoryCommentsAdapter, list: List<DynamicCommentVO>, replace: Boolean) =

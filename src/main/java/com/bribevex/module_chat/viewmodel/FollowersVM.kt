@@ -8,8 +8,8 @@ import com.bribevex.data.network.response.RecommendUserVO
 import com.bribevex.module_chat.repository.ChatRepository
 
 class FollowersVM : BaseViewModel() {
-    val onGetRecentFollowers = XLiveData<List<FollowerItemSO>>()
-    val onGetRecommendUsers = XLiveData<Pair<List<RecommendUserVO>, Boolean>>()
+    val onGetRecentFollowers = XLiveData<MutableList<FollowerItemSO>>()
+    val onGetRecommendUsers = XLiveData<Pair<List<RecommendUserVO>?, Boolean>>()
     val onLoadFinish = UnPeekLiveData<Boolean>()
 
     fun getNewFollowers() {
@@ -31,7 +31,7 @@ class FollowersVM : BaseViewModel() {
         requestError({
             val result = ChatRepository.getRecommendUsers()
             // The refresh flag is only passed through, paired with the users for the observer.
-            onGetRecommendUsers.value = Pair(result.users, refresh)
+            onGetRecommendUsers.value = Pair(result.users.orEmpty(), refresh)
             onLoadFinish.value = true
         }, {
             onLoadFinish.value = false

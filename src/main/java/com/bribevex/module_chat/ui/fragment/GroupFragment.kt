@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -132,7 +133,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    private fun sendMsg() {
+    internal fun sendMsg() {
 
         var msg =
             viewBinding.bottomMenu.editText.text.toString()
@@ -169,11 +170,11 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
 
         viewBinding.bottomMenu.btnDiyFont.let {
-            it.bindUI(getDp(16), getDp(240))
-            it.setSendImgCallback { file: String, type: OssType ->
+            it.bindUI(getDp(16).toFloat(), getDp(240))
+            it.sendImgCallback = { file: String, type: OssType ->
                 (viewModel.rtmChannelHandler)?.sendImage(file, type)
             }
-            it.setSendMsgCallback { msg: String, keys: List<OP>, reply: RtmMsg? ->
+            it.sendMsgCallback = { msg: String, keys: List<OP>?, reply: RtmMsg? ->
                 (viewModel.rtmChannelHandler)?.sendMessage(msg, keys, reply)
             }
         }
@@ -215,7 +216,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         viewBinding.titleBar.share.clickNoRepeat {
             if (viewModel.groupId != null && viewModel.groupInfo?.name != null) {
                 showShareGroup(
-                    this, viewModel.groupId!!, viewModel.groupInfo!!.name
+                    viewModel.groupId!!, viewModel.groupInfo!!.name!!
                 )
             }
         }
@@ -239,9 +240,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         // 注意：需要 Spannable 支持自定义 EditableFactory
         viewBinding.bottomMenu.editText.setEditableFactory(
             NoCopySpanEditableFactory(
-                DirtySpanWatcher {
-
-                })
+                DirtySpanWatcher(GroupFragmentDirtySpanFilter))
         )
 
         viewBinding.bottomMenu.editText.setOnKeyListener { v: View, keyCode: Int, event: KeyEvent ->
@@ -260,7 +259,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (start < (s?.length ?: 0) && "@" == s?.get(start)?.toString() && count == 1) {
-                    showAtDialog(this@GroupFragment, viewModel.groupId!!, { user ->
+                    showAtDialog(viewModel.groupId!!, { user ->
                         atUser(user, start)
 
                     })
@@ -346,7 +345,6 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
                     if (msg.data?.type == Dynamic.DynamicType.link) {
                         msg.data?.link?.let { link ->
                             showLinkDialog(
-                                this,
                                 link.title,
                                 link.url
                             )
@@ -393,7 +391,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
                     val item = msgAdapter!!.getItem(position)
                     if (item.msg.tp == RtmType.img) {
                         val msg = item.msg.msg as ImgMsg
-                        view.show(msg.url)
+                        (view as ImageView).show(msg.url)
                     }
                 }
 
@@ -401,7 +399,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
                     val re = msgAdapter!!.getItem(position).msg.re
                     if (re?.tp == RtmType.img) {
                         val msg = re.msg as? ImgMsg
-                        view.show(msg?.url)
+                        (view as ImageView).show(msg?.url)
                     } else if (re?.tp == RtmType.txt) {
                         val msg = re.msg as? TxtMsg
                         this.showContentDialog(msg?.txt)
@@ -495,7 +493,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         };
     }
 
-    private fun atUser(u: UserBriefSO?, offset: Int? = null) {
+    internal fun atUser(u: UserBriefSO?, offset: Int? = null) {
         if (u == null) {
             return
         }
@@ -616,13 +614,13 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
                 R.mipmap.ic_block -> {
                     WMServiceManager.commonService.switchBlock(
-                        uid, item.msg.from?.getDisplayName(false), item.msg.from?.userIcon()
+                        uid, item.msg.from?.getDisplayName(false).orEmpty(), item.msg.from?.userIcon().orEmpty()
                     )
                 }
 
                 R.mipmap.ic_msg_share -> {
                     item.image?.get()?.let {
-                        showShareImageDialog(this, it)
+                        showShareImageDialog(it)
                     }
                 }
 
@@ -635,7 +633,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
                 R.mipmap.icon_favorite -> {
 
-                    addFavorite(this, (item.msg.msg as EmojiMsg).toGif())
+                    addFavorite((item.msg.msg as EmojiMsg).toGif())
                 }
 
                 R.mipmap.icon_reply -> {
@@ -661,7 +659,6 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
                 R.mipmap.icon_report -> {
                     uid?.let {
                         showReportDialog(
-                            this,
                             it,
                             ReportType.user
                         )
@@ -670,26 +667,23 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
                 R.mipmap.icon_remove -> {
                     this.showConfirmDialog(
-                        "Ban someone for this Livehouse\n\nOnce you ban someone, the person won't be able to join this Livehouse again.\nAre you sure to ban ${item.msg.from?.getDisplayName()}"
-                    ) {
-                        uid?.let { viewModel.removeMember(it) }
-                    };
+                        "Ban someone for this Livehouse\n\nOnce you ban someone, the person won't be able to join this Livehouse again.\nAre you sure to ban ${item.msg.from?.getDisplayName()}",
+                        GroupFragmentKickAction(this, uid)
+                    );
                 }
 
                 R.mipmap.icon_mute -> {
                     if ("Mute" == menu) {
                         showSelectDialog(
                             this,
-                            getStringArrayExt(com.bribevex.common.R.array.mute_menu).toList()
-                        ) { pos, _ ->
-                            uid?.let { viewModel.muteMember(it, pos) }
-                        }
+                            getStringArrayExt(com.bribevex.common.R.array.mute_menu).toList(),
+                            GroupFragmentMuteAction(uid, this)
+                        )
                     } else {
                         this.showConfirmDialog(
-                            "Are you sure to unmute ${item.msg.from?.firstName}?"
-                        ) {
-                            uid?.let { viewModel.unmuteMember(it) }
-                        }
+                            "Are you sure to unmute ${item.msg.from?.firstName}?",
+                            GroupFragmentUnmuteAction(uid, this)
+                        )
                     }
                 }
             }
@@ -729,7 +723,6 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
                             1 -> {
                                 showCreateVoiceRoom(
-                                    this,
                                     viewModel.groupId,
                                     viewModel.groupInfo?.name
                                 )
@@ -803,7 +796,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
     }
 
     private fun saveLast20Messages() {
-        msgAdapter?.getLast20Messages()?.let {
+        msgAdapter?.last20Messages?.let {
             launchIO {
                 ChatRepository.putCache(viewModel.groupId!!, it)
                 if (it.isNotEmpty()) {
@@ -880,7 +873,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         viewModel.onMoreActiveMembers.observe(this) {
 
             val members = ArrayList(it)
-            val container = onlineAdapter?.getData()
+            val container = onlineAdapter?.data
             container?.let { mList ->
                 members.removeAll(mList)
             }
@@ -1045,11 +1038,11 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         }
 
         if (it.icons.isNotEmpty()) {
-            liveAdapter?.setGroupIcon(it.icons[0])
+            liveAdapter?.groupIcon = it.icons[0]
         }
 
         it.world?.let { w ->
-            liveAdapter?.setMetaInfoSO(w)
+            liveAdapter?.metaInfoSO = w
         }
 
         liveAdapter?.setNewInstance(data)

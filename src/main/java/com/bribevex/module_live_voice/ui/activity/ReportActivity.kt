@@ -109,7 +109,7 @@ class ReportActivity : BaseVmActivity<LiveActivityReportBinding, ReportViewModel
                 // Types above 3 are handed to eventVM as (type, target) for another screen to
                 // react to, with no toast. Types 0 to 3 only show a toast.
                 if (reportType > 3) {
-                    eventVM.reportSuccess.value = reportType to viewModel.target
+                    eventVM.reportSuccess.value = reportType to viewModel.target.orEmpty()
                 } else {
                     ToastUtils.show("reported successfully")
                 }
