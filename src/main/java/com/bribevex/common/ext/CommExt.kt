@@ -384,7 +384,7 @@ fun <T> saveToJson(fileName: String, t: T) {
     }
 }
 
-fun Address.getAddressList(): List<String> {
+fun Address.getAddressList(): MutableList<String> {
     val list = mutableListOf<String>()
     // maxAddressLineIndex is -1 when there are no lines, which leaves the range empty.
     for (i in 0..maxAddressLineIndex) {
@@ -513,7 +513,7 @@ fun parseError(it: Throwable): BaseResponse? {
     return null
 }
 
-fun <T> Deferred<T>.then(block: suspend (T) -> Unit): Job {
+infix fun <T> Deferred<T>.then(block: suspend (T) -> Unit): Job {
     return GlobalScope.launch(Dispatchers.Main) {
         try {
             val data = await()

@@ -9,6 +9,7 @@ import com.bribevex.data.FirebaseConstant
 import com.bribevex.data.live.LiveToken
 import com.bribevex.data.live.RtmMsg
 import com.bribevex.data.network.api.Api
+import com.bribevex.data.network.request.CreateDynamicRequestVO
 import com.bribevex.data.network.request.CreateGroupVO
 import com.bribevex.data.network.request.ImGroupDynamicVO
 import com.bribevex.data.network.request.LinkMicTokenListVO
@@ -174,6 +175,26 @@ object CommonRepository {
         ToastUtils.show("Reported successfully !")
     }
 
+    /**
+     * The report dialogs' form: reports objectId (with its second id) for reason and gives back the
+     * reason that was reported.
+     */
+    suspend fun report(reason: String, repoterId: Long?, objectId: Any?, secondObjectId: String?, reportType: Int): String {
+        report(reportType, objectId?.toString(), reason, secondObjectId, null)
+        return reason
+    }
+
+    /** A comment on a story, or a reply to one of its comments (rootId, replyId). */
+    suspend fun commentDynamic(dynamicId: String, vo: CreateDynamicRequestVO): DynamicCommentVO =
+        RxHttp.postJson(Api.POST_DYNAMIC_COMMENTS)
+            .addAll(vo.toJsonStr())
+            .add("id", dynamicId)
+            .toResponse<DynamicCommentVO>().await()
+
+    suspend fun deleteComment(id: String?) {
+        RxHttp.postJson(Api.POST_DELETE_COMMENT).add("id", id).toResponse<Unit>().await()
+    }
+
     suspend fun publish(
         type: Int,
         target: String?,
@@ -305,15 +326,15 @@ object CommonRepository {
         RxHttp.postJson(Api.POST_UNLIKE).add("id", id).toResponse<Unit>().await()
     }
 
-    suspend fun likeComment(id: String) {
+    suspend fun likeComment(id: String?) {
         RxHttp.postJson(Api.POST_LIKE_DYNAMIC_COMMENT).add("id", id).toResponse<Unit>().await()
     }
 
-    suspend fun unlikeComment(id: String) {
+    suspend fun unlikeComment(id: String?) {
         RxHttp.postJson(Api.POST_UNLIKE_DYNAMIC_COMMENT).add("id", id).toResponse<Unit>().await()
     }
 
-    suspend fun likeCommentReply(commentId: String, content: String, replyId: Long?) {
+    suspend fun likeCommentReply(commentId: String?, content: String?, replyId: Long?) {
         RxHttp.postJson(Api.POST_LIKE_COMMENT_REPLY)
             .add("commentId", commentId)
             .add("content", content)
@@ -321,7 +342,7 @@ object CommonRepository {
             .toResponse<Unit>().await()
     }
 
-    suspend fun unlikeCommentReply(commentId: String, content: String, replyId: Long?) {
+    suspend fun unlikeCommentReply(commentId: String?, content: String?, replyId: Long?) {
         RxHttp.postJson(Api.POST_UNLIKE_COMMENT_REPLY)
             .add("commentId", commentId)
             .add("content", content)
@@ -329,7 +350,7 @@ object CommonRepository {
             .toResponse<Unit>().await()
     }
 
-    suspend fun deleteCommentReply(commentId: String, content: String, replyId: Long?) {
+    suspend fun deleteCommentReply(commentId: String?, content: String?, replyId: Long?) {
         RxHttp.postJson(Api.POST_DELETE_COMMENT_REPLY)
             .add("commentId", commentId)
             .add("content", content)
@@ -344,13 +365,13 @@ object CommonRepository {
         offset: Long?,
         userId: Long? = null,
         keyword: String? = null,
-        neGroupId: String? = null
+        groupId: String? = null
     ): FollowersSO {
         val request = RxHttp.get(Api.GET_FRIENDS)
         // Each filter is added only when non-null, so an unset filter is left out of the query.
         offset?.let { request.add("offset", it) }
         userId?.let { request.add("userId", it) }
-        neGroupId?.let { request.add("neGroupId", it) }
+        groupId?.let { request.add("neGroupId", it) }
         keyword?.let { request.add("keyword", it) }
         return request.toResponse<FollowersSO>().await()
     }
@@ -486,8 +507,7 @@ object CommonRepository {
         // callback is skipped. showLoading is passed on to launchNet unchanged.
         launchNet(showLoading) {
             // Join the group's RTM channel and hand the channel handler to the caller
-            val handler = WMServiceManager.getRtmService().joinGroup(groupId, userIds)
-            onSuccess?.invoke(handler)
+            WMServiceManager.getRtmService().joinChannel(groupId) { handler -> onSuccess?.invoke(handler) }
         }
     }
 
@@ -824,7 +844,7 @@ object CommonRepository {
             .toResponse<Unit>().await()
     }
 
-    suspend fun getLiveTags(keyword: String, offset: Long? = 0L) =
+    suspend fun getLiveTags(keyword: String?, offset: Long? = 0L) =
         RxHttp.get(Api.GET_LIVE_TAGS)
             .add("keyword", keyword)
             .add("offset", offset)
@@ -845,7 +865,7 @@ object CommonRepository {
      * limit defaults to 20. An explicit null throws NullPointerException before any request is
      * made. pos is sent unchanged.
      */
-    suspend fun getEmojiTrending(pos: String, limit: Int? = 20) =
+    suspend fun getEmojiTrending(pos: String?, limit: Int? = 20) =
         RxHttp.get("https://g.tenor.com/v1/trending")
             .add("key", "YOUR_TENOR_API_KEY")
             .add("contentfilter", "high")
@@ -856,7 +876,7 @@ object CommonRepository {
     /**
      * Same query shape as getEmojiTrending plus "q". A null limit throws in the same way.
      */
-    suspend fun searchEmoji(key: String, pos: String, limit: Int? = 20) =
+    suspend fun searchEmoji(key: String, pos: String?, limit: Int? = 20) =
         RxHttp.get("https://g.tenor.com/v1/search")
             .add("key", "YOUR_TENOR_API_KEY")
             .add("contentfilter", "high")
