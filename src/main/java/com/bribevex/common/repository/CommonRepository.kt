@@ -318,11 +318,11 @@ object CommonRepository {
     suspend fun unFollow(uid: Long) =
         RxHttp.postJson(Api.POST_UNFOLLOW + uid).toResponse<FollowerItemSO>().await()
 
-    suspend fun like(id: String) {
+    suspend fun like(id: String?) {
         RxHttp.postJson(Api.POST_LIKE).add("id", id).toResponse<Unit>().await()
     }
 
-    suspend fun unLike(id: String) {
+    suspend fun unLike(id: String?) {
         RxHttp.postJson(Api.POST_UNLIKE).add("id", id).toResponse<Unit>().await()
     }
 
