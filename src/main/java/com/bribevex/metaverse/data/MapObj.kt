@@ -14,7 +14,7 @@ abstract class MapObj(var gx: Int, var gy: Int) {
     private var dragY = 0f
     var scaleSize = 1f
 
-    protected val GRID_SIZE = MetaverseMap.GRID_SIZE
+    protected val GRID_SIZE = MetaverseMap.GRID_SIZE.toFloat()
 
     fun selected() {
         // A new animator is created on each call, peaking at 1.4. drop() reverses it.

@@ -43,7 +43,8 @@ class MapController @JvmOverloads constructor(
      * Order is left, up, right, down. drawController places arrowImages by these indices.
      */
     private val arrowImages = arrayOfNulls<Bitmap>(4)
-    var onGo: ((Direction) -> Unit)? = null
+    private var onGo: ((Direction) -> Unit)? = null
+    fun setOnGo(l: ((Direction) -> Unit)?) { onGo = l }
     private var pressJob: Job? = null
     private var delayPressJob: Job? = null
     
@@ -69,7 +70,7 @@ class MapController @JvmOverloads constructor(
         centerY = (getHeight() / 2).toFloat()
         path.reset()
         // Inner 30dp circle, cut out of the pressed-sector highlight.
-        path.addCircle(centerX, centerY, getDp(30), Path.Direction.CW)
+        path.addCircle(centerX, centerY, getDp(30).toFloat(), Path.Direction.CW)
     }
     
     private fun checkPress(x: Float, y: Float) {

@@ -49,7 +49,8 @@ class MetaverseMap @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attr, defStyle) {
 
-    var isAdmin = false
+    private var isAdmin = false
+    fun setAdmin(admin: Boolean) { isAdmin = admin }
     private var door: MapProp? = null
     private var rtcService: IRtcService = WMServiceManager.rtcService
     var me = MapAvatar(-1, -1)
@@ -74,13 +75,20 @@ class MetaverseMap @JvmOverloads constructor(
     private var moved = false
     private var keyDownTime = 0L
     private var checkDragJob: Job? = null
-    var onClickProp: ((MapProp) -> Unit)? = null
-    var onClickAvatar: ((UserBriefSO) -> Unit)? = null
-    var onTouchScreen: ((x: Int, y: Int) -> Unit)? = null
-    var onMovePropStart: (() -> Unit)? = null
-    var onMoveProp: ((toolId: Long, from: Point, to: Point) -> Unit)? = null
-    var onRemoveProp: ((toolId: Long?, to: Point) -> Unit)? = null
-    var onTemplateSave: ((path: String) -> Unit)? = null
+    private var onClickProp: ((MapProp) -> Unit)? = null
+    fun setOnClickProp(l: ((MapProp) -> Unit)?) { onClickProp = l }
+    private var onClickAvatar: ((UserBriefSO) -> Unit)? = null
+    fun setOnClickAvatar(l: ((UserBriefSO) -> Unit)?) { onClickAvatar = l }
+    private var onTouchScreen: ((x: Int, y: Int) -> Unit)? = null
+    fun setOnTouchScreen(l: ((x: Int, y: Int) -> Unit)?) { onTouchScreen = l }
+    private var onMovePropStart: (() -> Unit)? = null
+    fun setOnMovePropStart(l: (() -> Unit)?) { onMovePropStart = l }
+    private var onMoveProp: ((toolId: Long, from: Point, to: Point) -> Unit)? = null
+    fun setOnMoveProp(l: ((toolId: Long, from: Point, to: Point) -> Unit)?) { onMoveProp = l }
+    private var onRemoveProp: ((toolId: Long?, to: Point) -> Unit)? = null
+    fun setOnRemoveProp(l: ((toolId: Long?, to: Point) -> Unit)?) { onRemoveProp = l }
+    private var onTemplateSave: ((path: String) -> Unit)? = null
+    fun setOnTemplateSave(l: ((path: String) -> Unit)?) { onTemplateSave = l }
     private var draggingProp: MapProp? = null
 
     var tempBitmap: Bitmap? = null
@@ -636,7 +644,7 @@ class MetaverseMap @JvmOverloads constructor(
         }
     }
 
-    fun onSpeak(list: MutableList<Pair<Long, Int>>) {
+    fun onSpeak(list: List<Pair<Long, Int>>) {
         list.forEach {
             // Id 0 in the speaker list stands for the local user.
             if (it.first == 0L) {
@@ -665,7 +673,7 @@ class MetaverseMap @JvmOverloads constructor(
     }
 
     private fun saveTemplateImpl() {
-        val filePath = ImageUtil.saveBitmap(appContext, tempBitmap)
+        val filePath = ImageUtil.saveBitmap(appContext, tempBitmap!!)
         XLog.d("Save Path: $filePath")
         WMServiceManager.commonService.uploadFile(
             null, OssType.wImage, Uri.parse(filePath)
@@ -676,7 +684,8 @@ class MetaverseMap @JvmOverloads constructor(
         }
     }
 
-    var onSetProp: ((toolId: Long, pos: Point, type: String?) -> Unit)? = null
+    private var onSetProp: ((toolId: Long, pos: Point, type: String?) -> Unit)? = null
+    fun setOnSetProp(l: ((toolId: Long, pos: Point, type: String?) -> Unit)?) { onSetProp = l }
     override fun dispatchDraw(canvas: Canvas) {
         // Each frame advances the eased scroll toward tarX/tarY. The invalidate() below keeps
         // frames coming while not static, so this runs continuously.

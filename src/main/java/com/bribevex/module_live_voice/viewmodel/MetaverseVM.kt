@@ -181,7 +181,7 @@ class MetaverseVM : BaseViewModel(), IShareViewModel {
     }
 
     private var imgToolId: Long? = null
-    fun getImageToolId(): Long? {
+    val imageToolId: Long? get() {
         // Caches the first tool whose effects contain "imageShow". A null result is not cached, so
         // a later call looks again once worldTools is loaded.
         return imgToolId ?: worldTools?.list?.firstOrNull {
@@ -331,7 +331,7 @@ class MetaverseVM : BaseViewModel(), IShareViewModel {
     fun saveTemplateImpl(imgUrl: String) {
         request {
             val so =
-                CommonRepository.saveMetaTemplate(imgUrl, templateName, templateId, worldID)
+                CommonRepository.saveMetaTemplate(imgUrl, templateName.orEmpty(), templateId.orEmpty(), worldID)
             // Overwrites the slot picked in saveTemplate, so that index must already exist in
             // ownerCustomTemplates.
             apiWorldSO?.ownerCustomTemplates?.set(templateIndex, so)

@@ -11,5 +11,5 @@ data class ApiWorldSO(
     val tcpAddress: String,
     var worldSO: WorldSO? = null,
     val worldToken: String,
-    var ownerCustomTemplates: List<WorldTemplateSO>
+    var ownerCustomTemplates: MutableList<WorldTemplateSO>
 )

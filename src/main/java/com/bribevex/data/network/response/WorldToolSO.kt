@@ -25,18 +25,18 @@ data class WorldToolSO(
     val extMemoDesc: String @JvmName("extMemoDesc") get() = getExtMemoDesc()
     val madeBy: String @JvmName("madeBy") get() = getMadeBy()
 
-    fun isBlock():Boolean{
+    val isBlock: Boolean get() {
        return effects?.contains("blockMove")?:false
     }
-    fun isMic():Boolean{
+    val isMic: Boolean get() {
         return effects?.contains("loudVoice")?:false
     }
 
-    fun isBoard():Boolean{
+    val isBoard: Boolean get() {
         return effects?.contains("memo")?:false
     }
 
-    fun isBoardEmpty():Boolean{
+    val isBoardEmpty: Boolean get() {
         // Also true when no "memo" entry exists at all.
         return getExtMemoThumb().isNullOrEmpty() && getExtMemoDesc().isNullOrEmpty()
     }

@@ -15,7 +15,7 @@ class MetaTempAdapter : BaseBindingAdapter<WorldTemplateSO, ItemMetaTemplateBind
     /**
      * Both callbacks must be set before the first bind, or convert throws a NullPointerException.
      */
-    var onSaveTemp: ((WorldTemplateSO, position: Int) -> Unit)? = null
+    var onSaveTemp: ((WorldTemplateSO?, position: Int) -> Unit)? = null
 
     var onUserTemp: ((WorldTemplateSO) -> Unit)? = null
 

@@ -3,7 +3,7 @@ package com.bribevex.module_live_voice.ui.fragment
 import com.bribevex.data.network.response.UserInfoVO
 import com.bribevex.module_live_voice.data.request.MetaKickSO
 
-private class KickUserAction constructor(
+internal class KickUserAction constructor(
     private val userInfo: UserInfoVO,
     private val fragment: MetaverseFragment,
 ) : () -> Unit {

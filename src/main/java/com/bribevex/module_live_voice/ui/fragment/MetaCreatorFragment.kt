@@ -28,7 +28,7 @@ class MetaCreatorFragment : BaseVmFragment<FragmentMetaSettingCreatorBinding, Me
         viewBinding.btnAddCreator.setOnClickListener {
             // Current admins are passed in so the dialog opens with them already selected.
             val selected = viewModel.worldSO?.admins
-            showSearchFriendsDialog(editTitle = "Livehouse Manager", isSingle = false, selected = selected) {
+            showSearchFriendsDialog(title = "Livehouse Manager", singleChoice = false, selectedItems = selected) {
                 val so = MetaEditSO()
                 if (it.isNotEmpty()) {
                     // Only the selected users' ids are sent, never the full user objects.

@@ -37,8 +37,8 @@ class MetaSettingFragment : BaseVmFragment<FragmentMetaSettingBinding, Metaverse
             btnAddCreator.setOnClickListener {
                 this@MetaSettingFragment.showSearchFriendsDialog(
                     title = "Livehouse Manager",
-                    isSingleChoice = false,
-                    selectedUsers = viewModel.worldSO?.admins
+                    singleChoice = false,
+                    selectedItems = viewModel.worldSO?.admins
                 ) { selectedList ->
                     val userIDs: List<Long> = selectedList.map { it.id }
                     MetaEditSO().apply {
@@ -91,8 +91,8 @@ class MetaSettingFragment : BaseVmFragment<FragmentMetaSettingBinding, Metaverse
                 name.setOnClickListener {
                     this@MetaSettingFragment.showEditDialog(
                         title = "Livehouse Name",
-                        content = viewBinding.name.text.toString(),
-                        limitSize = 30
+                        default = viewBinding.name.text.toString(),
+                        maxLen = 30
                     ) { newName ->
                         val result = MetaEditSO().apply { this.name = newName }
                         // 保存界面
@@ -137,8 +137,8 @@ class MetaSettingFragment : BaseVmFragment<FragmentMetaSettingBinding, Metaverse
                 viewBinding.name.setOnClickListener {
                     this@MetaSettingFragment.showEditDialog(
                         title = "Livehouse Name",
-                        content = viewBinding.name.text.toString(),
-                        limitSize = 30
+                        default = viewBinding.name.text.toString(),
+                        maxLen = 30
                     ) { newName ->
                         val result = MetaEditSO().apply { this.name = newName }
                         // 保存界面

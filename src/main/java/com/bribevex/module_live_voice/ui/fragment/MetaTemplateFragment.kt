@@ -74,8 +74,8 @@ class MetaTemplateFragment : BaseVmFragment<FragmentMetaTemplateBinding, Metaver
         2 -> upperLayout.template2.bind(it, onSaveTemp, onUserTemp, onEditName, 2)
       }
     }
-    sysTempAdapter.setOnSaveTemp(onSaveTemp)
-    sysTempAdapter.setOnUserTemp(onUserTemp)
+    sysTempAdapter.onSaveTemp = onSaveTemp
+    sysTempAdapter.onUserTemp = onUserTemp
     viewModel.getSysTemplateList(true)
   }
 

@@ -114,9 +114,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         adapter.setOnItemClickListener { _, _, _ ->
             switchSiteView()
         }
-        viewBinding.mapController.setOnGo {
-            viewBinding.metaverseMap.move(it.first, it.second)
-        }
+        viewBinding.mapController.setOnGo(MoveSelfAction(viewBinding, this))
         viewBinding.metaverseMap.setOnTouchScreen { _, _ ->
             closeMenu()
         }
@@ -196,7 +194,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         viewBinding.bottomMenu.btnCamera.setOnClickListener {
             if (isOnSite(self?.id)) {
                 if (rtcService.isVideoLiving(self?.id)) {
-                    if (rtcService.isSharingScreen || rtcService.isWebSharing(self?.id)) {
+                    if (rtcService.isSharingScreen() || rtcService.isWebSharing(self?.id)) {
                         ToastUtils.show(getString(R.string.live_live_when_sharing))
                     } else {
                         stopVideoLive()
@@ -274,7 +272,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         viewBinding.siteList.root.visibility = View.GONE
     }
 
-    private val socketManager = WMServiceManager.getSocketService()
+    internal val socketManager = WMServiceManager.getSocketService()
     private val rtcService = WMServiceManager.getRtcService()
 
     private val siteAdapter = MetaSiteAdapter()
@@ -342,11 +340,11 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
 
 
     private fun initVideoLiveMenu() {
-        viewBinding.videoView.setOnRemove { uid ->
+        viewBinding.videoView.onRemove = { uid ->
             viewBinding.metaverseMap.putVideoBack(viewBinding.videoView.vb.smallSizePreview, uid)
             viewBinding.videoView.visibility = View.GONE
         }
-        viewBinding.videoView.setOnFullScreenChange {
+        viewBinding.videoView.onFullScreenChange = {
             if (it && rtcService.isVideoLiving(self?.id)) {
                 showVideoMenu()
             } else {
@@ -405,14 +403,8 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
                 .columnCount(3).onResult {
                     val media = it[0].warpMedia()
                     WMServiceManager.getCommonService().uploadFile(this@MetaverseFragment,
-                            OssType.wImage, Uri.parse(media.localPath)) { url, _ ->
-                        viewBinding.boardEditDialog.btnPic.loadIcon(url)
-                        boardPicSO?.toolEffectExt?.get(0)?.thumbVal = url
-                        boardPicSO?.toolEffectExt?.get(0)?.url = url
-                        viewBinding.boardEditDialog.btnPic.visibility = View.VISIBLE
-                        viewBinding.boardEditDialog.btnDeletePic.visibility = View.VISIBLE
-                        viewBinding.boardEditDialog.btnAddPic.setImageResource(R.mipmap.ic_metaverse_edit_pic)
-                    }
+                            OssType.wImage, Uri.parse(media.localPath), callback = UploadBoardCallback(this@MetaverseFragment, media))
+                    viewBinding.boardEditDialog.btnAddPic.setImageResource(R.mipmap.ic_metaverse_edit_pic)
                 }.start()
     }
 
@@ -476,7 +468,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
     private var miniBack = false
     private fun minimize() {
         if (checkFloatWindowPermission(requireContext())) {
-            WMServiceManager.getCommonService().addFloatView(viewModel.worldSO?.icon ?: "", roomId = viewModel.worldSO?.id)
+            WMServiceManager.getCommonService().addFloatView(viewModel.worldSO?.icon ?: "", metaId = viewModel.worldSO?.id)
             miniBack = true
             navBack()
         } else {
@@ -945,7 +937,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
             applyAdapter?.notifyDataSetChanged()
         }
         viewModel.onGetApplyList.observe(this) {
-            applyAdapter?.setNewInstance(it)
+            applyAdapter?.setNewInstance(it.toMutableList())
         }
         viewModel.qrScanResult.observe(this) {
             val code = Uri.parse(it).getQueryParameter("code")
@@ -1112,7 +1104,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
             userCardDialog.dismiss()
         }
         userCardBinding.inviteBtn.setOnClickListener {
-            metaInvite(viewModel.worldSO?.name, viewModel.worldSO!!.id, uid, true)
+            metaInvite(viewModel.worldSO?.name.orEmpty(), viewModel.worldSO!!.id, uid, true)
             userCardDialog.dismiss()
         }
         userCardBinding.followBtn.text = getString(if (userInfo.isFollowed) R.string.chat_followed else R.string.chat_follow)
@@ -1125,7 +1117,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         }
         userCardBinding.removeBtn.setOnClickListener {
             showConfirmDialog(this, "This person won't be able join this Livehouse again. Are you sure to remove?") {
-                viewModel.removeUser(userInfo)
+                KickUserAction(userInfo, this)()
             }
             userCardDialog.dismiss()
         }
@@ -1182,7 +1174,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
                 WMServiceManager.getCommonService().switchBlock(
                         userInfo.id,
                         userInfo.getDisplayName(false),
-                        userInfo.userIcon())
+                        userInfo.userIcon().orEmpty())
             }
         }
     }
@@ -1209,7 +1201,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
     }
 
     private fun initMetaTools(tools: WorldToolsSO) {
-        viewBinding.bottomMenu.viewPager.adapter = metaToolsAdapter(tools, this)
+        viewBinding.bottomMenu.viewPager.adapter = MetaToolsPagerAdapter(tools, this)
     }
 
     private fun initWorldInfo() {

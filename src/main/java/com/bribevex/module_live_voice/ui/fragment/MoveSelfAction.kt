@@ -5,7 +5,7 @@ import com.bribevex.metaverse.ui.Direction
 import com.bribevex.module_live_voice.data.request.MetaAvatarMoveSO
 import com.bribevex.module_live_voice.databinding.FragmentMetaverseBinding
 
-private class MoveSelfAction constructor(
+internal class MoveSelfAction constructor(
     private val binding: FragmentMetaverseBinding,
     private val fragment: MetaverseFragment,
 ) : (
@@ -20,7 +20,7 @@ private class MoveSelfAction constructor(
         binding.metaverseMap.me.getCur(d)?.also { cur ->
             binding.metaverseMap.moveSelf(d)?.also { next ->
                 // the third constructor argument keeps its default
-                MetaAvatarMoveSO(cur, getSelf()!!.id, next = next).run {
+                MetaAvatarMoveSO(cur, getSelf()!!.id, to = next).run {
                     fragment.socketManager.sendMsg(this)
                 }
             }

@@ -5,7 +5,7 @@ import com.bribevex.common.ext.loadIcon
 import com.bribevex.data.network.request.Media
 import com.bribevex.data.network.response.OssParamsResult
 
-private class UploadBoardCallback constructor(
+internal class UploadBoardCallback constructor(
     private val fragment: MetaverseFragment,
     private val boardPic: Media
 ) : (

@@ -29,7 +29,7 @@ class MetaBoardView {
         viewBinding?.boardLayout?.setOnClickListener { }
     }
 
-    fun isVisible(): Boolean {
+    val isVisible: Boolean get() {
         return viewBinding?.root.isVisible()
     }
 
@@ -47,7 +47,7 @@ class MetaBoardView {
             }
             btnReport.setOnClickListener {
                 currentActivity?.apply {
-                    showReportDialog(this, prop.prop?.id, ReportType.metaProp, prop.prop?.mapId)
+                    showReportDialog(prop.prop?.id, ReportType.metaProp, prop.prop?.mapId)
                 }
             }
 
