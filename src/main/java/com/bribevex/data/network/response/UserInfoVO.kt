@@ -60,6 +60,10 @@ data class UserInfoVO(
     @SerializedName("finishRegisterTime") var finishRegisterTime: Long? = null,
     @SerializedName("handCharSource") var handCharSource: String? = null,
 ) {
+    /** The picked avatar file while registering, shown before its upload; kept on this device only. */
+    @Transient
+    var localIcon: String? = null
+
     val fullName: String get() = listOfNotNull(firstName, lastName).joinToString(" ")
 
     /** True when this is the signed-in user. */
