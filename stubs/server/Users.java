@@ -17,6 +17,9 @@ final class Users {
             "followersCount", "friendsCount", "groupCounts", "invitorCount", "loginDays", "canLive", "isAdmin", "isSuperAdmin", "score",
             "level", "followStatus", "rich", "levelIcon", "isStar", "isBlueV", "verifies", "worlds", "dynamics", "badgeIcons");
 
+    /** The userId parameter; absent or 0 (the app's "no user given") means the caller. */
+    static long userOrMe(Req r, Store.User me) { long u = r.lng("userId", 0); return u > 0 ? u : me.id; }
+
     static void routes(BackendServer srv) {
         Store db = srv.db;
         Rtm rtm = srv.rtm;
@@ -159,7 +162,7 @@ final class Users {
         });
         srv.on("GET", "/api/follow/friends", r -> {
             Store.User me = r.user();
-            long uid = r.lng("userId", me.id);
+            long uid = userOrMe(r, me);
             Set<Long> exclude = Chat.memberIds(db, r.str("neGroupId"));
             List<Long> ids = filter(db, db.friendsOf(uid), r.str("keyword"), exclude);
             return page(ids, r.offset(), id -> db.followerItem(me.id, id, rtm));
@@ -173,11 +176,11 @@ final class Users {
         srv.on("GET", "/api/follow/ship-ids", r -> { Store.User me = r.user(); return o("followerIds", db.followersOf(me.id), "followingIds", db.followingOf(me.id)); });
         srv.on("GET", "/api/follow/following", r -> {
             Store.User me = r.user();
-            return page(filter(db, db.followingOf(r.lng("userId", me.id)), r.str("keyword"), Set.of()), r.offset(), id -> db.followerItem(me.id, id, rtm));
+            return page(filter(db, db.followingOf(userOrMe(r, me)), r.str("keyword"), Set.of()), r.offset(), id -> db.followerItem(me.id, id, rtm));
         });
         srv.on("GET", "/api/follow/followers", r -> {
             Store.User me = r.user();
-            return page(filter(db, db.followersOf(r.lng("userId", me.id)), r.str("keyword"), Set.of()), r.offset(), id -> db.followerItem(me.id, id, rtm));
+            return page(filter(db, db.followersOf(userOrMe(r, me)), r.str("keyword"), Set.of()), r.offset(), id -> db.followerItem(me.id, id, rtm));
         });
         srv.on("GET", "/api/follow/multi-status", r -> {
             Store.User me = r.user();
@@ -249,18 +252,19 @@ final class Users {
             Long target = r.lng("targetId");
             JsonObject rec = r.body.deepCopy();
             rec.addProperty("by", me.id);
-            if (type == 5 || type == 6) { Voice.kick(srv, me, r.str("secondId"), target); db.punishments.add(rec); return null; }
+            // type is the app's PunishType ordinal + 1: 1 live, 2 account, 3 warning, 4 mute, 5 mute all, 6 kick, 7 remove
+            if (type == 6 || type == 7) { Voice.kick(srv, me, r.str("secondId"), target); db.punishments.add(rec); return null; }
             if (!me.admin) throw err(403, "permission.denied", "Only admins can punish");
             Store.User u = db.user(target);
-            if (type == 1) { u.frozen = true; db.byToken.values().removeIf(x -> x == u); rtm.logout(String.valueOf(u.id)); }
-            if (type == 0) u.p.addProperty("canLiveBanned", true);
-            if (type == 2) db.notify(u.id, null, "warning", first(r.str("reason"), "You received a warning"), null);
+            if (type == 2) { u.frozen = true; db.byToken.values().removeIf(x -> x == u); rtm.logout(String.valueOf(u.id)); }
+            if (type == 1) u.p.addProperty("canLiveBanned", true);
+            if (type == 3) db.notify(u.id, null, "warning", first(r.str("reason"), "You received a warning"), null);
             db.punishments.add(rec);
             return null;
         });
 
         // ---- config ----
-        srv.on("GET", "/api/config/all", r -> o("h5Host", db.base, "recTags", hotTags(srv), "unAllowAuth", List.of(), "gifIconLimitMB", 2,
+        srv.on("GET", "/api/config/all", r -> o("h5Host", db.base + "/", "recTags", hotTags(srv), "unAllowAuth", List.of(), "gifIconLimitMB", 2,
                 "fontId", "", "watchLiveNeedFollow", false, "recWorldId", Worlds.busiest(srv), "enableWorld", true,
                 "tagIcons", allTags(srv).stream().map(t -> o("content", t, "icon", db.base + "/static/tag/" + Math.abs(t.hashCode()) + ".png")).toArray()));
         srv.on("GET", "/api/config/words", r -> o("dwords", db.dwords, "swords", db.swords));
