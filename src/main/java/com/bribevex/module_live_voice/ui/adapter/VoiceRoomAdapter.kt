@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
  * Rows keep the order: friends title (if shown), friends, others title (if shown), others. The
  * counters and title flags must match this order for index math to work.
  */
-class VoiceRoomAdapter(data: MutableList<IVoiceRoomListItem>) : BaseMultiItemQuickAdapter<IVoiceRoomListItem, BaseViewHolder>(
+class VoiceRoomAdapter(data: MutableList<IVoiceRoomListItem>?) : BaseMultiItemQuickAdapter<IVoiceRoomListItem, BaseViewHolder>(
     data
 ) {
 
@@ -64,7 +64,7 @@ class VoiceRoomAdapter(data: MutableList<IVoiceRoomListItem>) : BaseMultiItemQui
             holder.itemView.visibility = View.GONE
         } else {
             holder.itemView.visibility = View.VISIBLE
-            holder.setText(R.id.title, title.title_2)
+            holder.setText(R.id.title, title.getTitleText())
         }
     }
 
