@@ -14,7 +14,7 @@ fun LifecycleOwner.launchLoading(block: suspend CoroutineScope.() -> Unit): Job 
 /** Sends an admin's punishment of a user, room or message; tip confirms it to the admin. */
 fun Fragment.punish(id: Any?, type: PunishType, tip: Boolean, reason: String, secondId: String?) {
     launchLoading {
-        CommonRepository.publish(type.ordinal, id?.toString(), reason, businessId = secondId)
+        CommonRepository.publish(type.ordinal, id?.toString(), reason, secondId = secondId)
         if (tip) ToastUtils.show(getString(R.string.informed))
     }
 }

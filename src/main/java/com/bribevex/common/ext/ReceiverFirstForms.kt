@@ -2,8 +2,6 @@ package com.bribevex.common.ext
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.bribevex.common.base.BaseFragment
-import com.bribevex.data.network.response.ImGroupDynamicItemSO
 import com.bribevex.data.network.response.RichSO
 import com.bribevex.data.network.response.UserBriefSO
 import com.bribevex.data.network.response.Gif
@@ -41,8 +39,6 @@ fun showShareImageDialog(fragment: Fragment, bitmap: Bitmap) = fragment.showShar
 fun showRichBadgeDialog(fragment: Fragment, richSO: RichSO) = fragment.showRichBadgeDialog(richSO)
 
 fun showAtDialog(fragment: Fragment, groupId: String, callback: (UserBriefSO) -> Unit) = fragment.showAtDialog(groupId, callback)
-
-fun showCommentsDialog(fragment: BaseFragment, item: ImGroupDynamicItemSO) = fragment.showCommentsDialog(item)
 
 fun hasPermission(context: Context, permission: String) = context.hasPermission(permission)
 

@@ -144,16 +144,16 @@ object CommonRepository {
 
     suspend fun report(
         type: Int,
-        targetId: String?,
+        target: String?,
         reason: String?,
         remark: String?,
-        images: List<String>?,
+        imageUrl: List<String>?,
         screenShot: String? = null
     ) {
         // Each optional field is added only when it is non-null, so the body leaves it out instead
         // of sending null. The type is always sent.
         val params = RxHttp.postJson(Api.POST_REPORT)
-        targetId?.let {
+        target?.let {
             params.add("targetId", it)
         }
         reason?.let {
@@ -162,8 +162,8 @@ object CommonRepository {
         remark?.let {
             params.add("remark", it)
         }
-        images?.let {
-            params.add("imageUrl", images)
+        imageUrl?.let {
+            params.add("imageUrl", imageUrl)
         }
         screenShot?.let {
             params.add("screenShot", it)
@@ -197,17 +197,17 @@ object CommonRepository {
 
     suspend fun publish(
         type: Int,
-        targetId: String?,
+        target: String?,
         reason: String? = null,
         remark: String? = null,
-        images: List<String>? = null,
-        businessId: String? = null,
+        imageUrl: List<String>? = null,
+        secondId: String? = null,
         screenShot: String? = null
     ) {
         // Fields are built the same way as in report, plus an optional secondId. No toast is shown
         // here.
         val params = RxHttp.postJson(Api.POST_PUNISH)
-        targetId?.let {
+        target?.let {
             params.add("targetId", it)
         }
         reason?.let {
@@ -216,13 +216,13 @@ object CommonRepository {
         remark?.let {
             params.add("remark", it)
         }
-        images?.let {
-            params.add("imageUrl", images)
+        imageUrl?.let {
+            params.add("imageUrl", imageUrl)
         }
         screenShot?.let {
             params.add("screenShot", it)
         }
-        businessId?.let {
+        secondId?.let {
             params.add("secondId", it)
         }
         params.add("type", type)
