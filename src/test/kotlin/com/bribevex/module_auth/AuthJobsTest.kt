@@ -217,12 +217,14 @@ class AuthJobsTest {
         step(reg, R.id.regContactInviteFragment)
         waitUntil { textView(reg.window.decorView, "Friends in Livehouse (1)") != null }
         assertEquals(2, get("/api/user-contact/info")["total"].asInt)
+        reg.findViewById<RecyclerView>(R.id.list_view)!!.scrollToPosition(1)
+        waitUntil { textView(reg.window.decorView, "Zed") != null }
         itemOf(textView(reg.window.decorView, "Zed")!!).findViewById<View>(R.id.btn_invite)!!.performClick()
         var sms: Intent? = null
         waitUntil { sms = shadowOf(reg).nextStartedActivity; sms != null }
         assertEquals(Intent.ACTION_SENDTO, sms!!.action)
         assertEquals("smsto:+1-555-9999", sms!!.dataString)
-        assertTrue(textView(reg.window.decorView, "Pending invite (1)") != null)
+        waitUntil { textView(reg.window.decorView, "Pending invite (1)") != null }
     }
 
     /** The phone's address book: one person who uses the app (seeded by the server) and one who does not. */
