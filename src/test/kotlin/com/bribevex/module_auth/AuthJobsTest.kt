@@ -32,6 +32,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -194,6 +195,7 @@ class AuthJobsTest {
         assertEquals("Music", user["tags"].asJsonArray[0].asString)
         assertTrue(user.has("birth"))
         assertEquals("finished", user["registerStatus"].asString)
+        assertFalse("joined the recommended group", get("/api/im-group/group-for-register?values=Music", post = true).toString().contains("Music lovers"))
         assertEquals("deepark", WMServiceManager.accountService.userInfo!!.username)
     }
 
@@ -333,8 +335,9 @@ class AuthJobsTest {
     }
 
     /** An API answer for the signed-in user, read from the server with the app's token. */
-    private fun get(path: String): JsonObject {
+    private fun get(path: String, post: Boolean = false): JsonObject {
         val request = Request.Builder().url(server.baseUrl() + path)
+            .apply { if (post) post(ByteArray(0).toRequestBody()) }
             .header("Authorization", WMServiceManager.accountService.getToken()!!).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
