@@ -9,6 +9,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.provider.ContactsContract
 import android.util.Base64
@@ -44,10 +45,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /**
  * Jobs 1-8 (sign-in, guest, bind, registration, contacts), each from the launcher through the
@@ -185,6 +190,11 @@ class AuthJobsTest {
         step(reg, R.id.regContactFragment)
         click(reg, R.id.skip_btn)
         step(reg, R.id.regAvatarFragment)
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png",
+            File(reg.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "me.png"))
+        click(reg, R.id.user_info_icon)
+        itemOf(textView(ShadowDialog.getLatestDialog().window!!.decorView, reg.getString(R.string.choose_from_album))!!).performClick()
+        waitUntil { WMServiceManager.accountService.userInfo?.icon != null }
         click(reg, R.id.next_button)
         assertEquals(MainActivity::class.java.name, shadowOf(reg).nextStartedActivity.component!!.className)
         val user = self()
@@ -192,6 +202,7 @@ class AuthJobsTest {
         assertEquals("Dee", user["firstName"].asString)
         assertEquals("Park", user["lastName"].asString)
         assertEquals("deepark", user["username"].asString)
+        assertTrue(user["icon"].asString.startsWith(server.baseUrl()))
         assertEquals("Music", user["tags"].asJsonArray[0].asString)
         assertTrue(user.has("birth"))
         assertEquals("finished", user["registerStatus"].asString)
