@@ -506,6 +506,9 @@ fun delay(time: Long, func: () -> Unit): Job {
     }
 }
 
+@JvmName("parseErrorOf")
+fun Throwable.parseError(): BaseResponse? = parseError(this)
+
 fun parseError(it: Throwable): BaseResponse? {
     if (it is HttpStatusCodeException) {
         return Gson().fromJson<BaseResponse>(it.result, BaseResponse::class.java)

@@ -38,7 +38,6 @@ data class UserInfoVO(
     @SerializedName("dynamics") var dynamics: List<Dynamic>? = null,
     @SerializedName("acceptGifts") var acceptGifts: List<GiftSO>? = null,
     @SerializedName("acceptGiftCount") var acceptGiftCount: Int = 0,
-    @SerializedName("badgeIcons") var badgeIcons: List<String>? = null,
     @SerializedName("level") var level: Long? = null,
     @SerializedName("levelIcon") var levelIcon: String? = null,
     @SerializedName("loginDays") var loginDays: Long? = null,
@@ -78,6 +77,10 @@ data class UserInfoVO(
 
     /** Friends follow each other. */
     val isFriend: Boolean get() = followStatus == FollowState.eachFollow
+
+    /** Each badge type of verifies that has an image, with that image. */
+    val badgeIcons: List<Pair<String, Int>>?
+        get() = verifies?.mapNotNull { type -> WMServiceManager.commonService.getBadge(type)?.let { type to it } }
 
     /** Admins may ban a user from live rooms; only super admins may ban an account. */
     fun hasBanLiveRight(): Boolean = isAdmin || isSuperAdmin
