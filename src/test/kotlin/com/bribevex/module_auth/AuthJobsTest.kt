@@ -9,6 +9,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.provider.ContactsContract
 import android.util.Base64
@@ -32,6 +33,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,10 +45,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /**
  * Jobs 1-8 (sign-in, guest, bind, registration, contacts), each from the launcher through the
@@ -184,6 +190,11 @@ class AuthJobsTest {
         step(reg, R.id.regContactFragment)
         click(reg, R.id.skip_btn)
         step(reg, R.id.regAvatarFragment)
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png",
+            File(reg.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "me.png"))
+        click(reg, R.id.user_info_icon)
+        itemOf(textView(ShadowDialog.getLatestDialog().window!!.decorView, reg.getString(R.string.choose_from_album))!!).performClick()
+        waitUntil { WMServiceManager.accountService.userInfo?.icon != null }
         click(reg, R.id.next_button)
         assertEquals(MainActivity::class.java.name, shadowOf(reg).nextStartedActivity.component!!.className)
         val user = self()
@@ -191,9 +202,11 @@ class AuthJobsTest {
         assertEquals("Dee", user["firstName"].asString)
         assertEquals("Park", user["lastName"].asString)
         assertEquals("deepark", user["username"].asString)
+        assertTrue(user["icon"].asString.startsWith(server.baseUrl()))
         assertEquals("Music", user["tags"].asJsonArray[0].asString)
         assertTrue(user.has("birth"))
         assertEquals("finished", user["registerStatus"].asString)
+        assertFalse("joined the recommended group", get("/api/im-group/group-for-register?values=Music", post = true).toString().contains("Music lovers"))
         assertEquals("deepark", WMServiceManager.accountService.userInfo!!.username)
     }
 
@@ -217,12 +230,14 @@ class AuthJobsTest {
         step(reg, R.id.regContactInviteFragment)
         waitUntil { textView(reg.window.decorView, "Friends in Livehouse (1)") != null }
         assertEquals(2, get("/api/user-contact/info")["total"].asInt)
+        reg.findViewById<RecyclerView>(R.id.list_view)!!.scrollToPosition(1)
+        waitUntil { textView(reg.window.decorView, "Zed") != null }
         itemOf(textView(reg.window.decorView, "Zed")!!).findViewById<View>(R.id.btn_invite)!!.performClick()
         var sms: Intent? = null
         waitUntil { sms = shadowOf(reg).nextStartedActivity; sms != null }
         assertEquals(Intent.ACTION_SENDTO, sms!!.action)
         assertEquals("smsto:+1-555-9999", sms!!.dataString)
-        assertTrue(textView(reg.window.decorView, "Pending invite (1)") != null)
+        waitUntil { textView(reg.window.decorView, "Pending invite (1)") != null }
     }
 
     /** The phone's address book: one person who uses the app (seeded by the server) and one who does not. */
@@ -331,8 +346,9 @@ class AuthJobsTest {
     }
 
     /** An API answer for the signed-in user, read from the server with the app's token. */
-    private fun get(path: String): JsonObject {
+    private fun get(path: String, post: Boolean = false): JsonObject {
         val request = Request.Builder().url(server.baseUrl() + path)
+            .apply { if (post) post(ByteArray(0).toRequestBody()) }
             .header("Authorization", WMServiceManager.accountService.getToken()!!).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
