@@ -506,8 +506,6 @@ fun delay(time: Long, func: () -> Unit): Job {
     }
 }
 
-fun Throwable.parseError(): BaseResponse? = parseError(this)
-
 fun parseError(it: Throwable): BaseResponse? {
     if (it is HttpStatusCodeException) {
         return Gson().fromJson<BaseResponse>(it.result, BaseResponse::class.java)
@@ -678,8 +676,6 @@ fun <T> UnPeekLiveData<T>.set(t: T) {
 fun <T> MutableLiveData<T>.set(t: T) {
     launchUI { setValue(t) }
 }
-
-fun AlbumFile.warpMedia(): Media = warpMedia(this)
 
 fun warpMedia(file: AlbumFile): Media {
     val media = Media()

@@ -1458,8 +1458,6 @@ private fun dismissSheet(dialog: BottomSheetDialog,view: View) {
     dialog.dismiss()
 }
 
-fun showCommentsDialog(fragment: BaseFragment, item: ImGroupDynamicItemSO) = fragment.showCommentsDialog(item)
-
 // The Ref form of setComments that the paged comment loader uses.
 private fun setComments(commentsListView: Ref.ObjectRef<AutoLoadMoreRecyclerView>, offset: Ref.LongRef, adapter: StoryCommentsAdapter, list: List<DynamicCommentVO>, replace: Boolean) =
     setComments(arrayOf(commentsListView.element), longArrayOf(offset.element), adapter, list, replace)

@@ -16,6 +16,8 @@ import java.util.WeakHashMap
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.bribevex.widget.views.AutoLoadMoreRecyclerView
+import com.bribevex.common.base.BaseFragment
+import com.bribevex.data.network.response.ImGroupDynamicItemSO
 
 // The forms with the receiver as first argument that part of the code calls.
 
@@ -82,3 +84,7 @@ fun Int.getStringExt(): String = getStringExt(this)
 fun AlbumFile.warpMedia() = warpMedia(this)
 
 fun CheckBox.bindLikeCommentBtn(likeNum: TextView, item: LikeItem?) = bindLikeCommentBtn(this, likeNum, item)
+
+fun Throwable.parseError() = parseError(this)
+
+fun showCommentsDialog(fragment: BaseFragment, item: ImGroupDynamicItemSO) = fragment.showCommentsDialog(item)

@@ -8,8 +8,6 @@ import com.bribevex.common.repository.CommonRepository
 import com.bribevex.data.network.response.ImGroupDynamicCommentReplySO
 import com.bribevex.data.network.response.interfaces.LikeItem
 
-fun CheckBox.bindLikeCommentBtn(likeNum: TextView, item: LikeItem?) = bindLikeCommentBtn(this, likeNum, item)
-
 /**
  * 绑定评论或回复的点赞按钮
  */

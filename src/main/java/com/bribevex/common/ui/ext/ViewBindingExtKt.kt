@@ -133,6 +133,7 @@ fun LayoutGroupIconBinding.init(list: List<String>?, gifIcon: String? = null) {
     }
 }
 
+@JvmName("bindGroupIconsOf")
 fun BaseViewHolder.bindGroupIcons(list: List<String>?, gifIcon: String? = null) = bindGroupIcons(this, list, gifIcon)
 
 /**
