@@ -55,12 +55,11 @@ class GroupMembersFragment : BaseVmFragment<ChatFragmentGroupMembersBinding, Gro
                 // Negative ids are the action tiles; any other id opens that user's profile.
                 when (id) {
                     -1L -> showSearchFriendsDialog(
-                        this@GroupMembersFragment,
                         viewModel.groupID,
                         getString(R.string.chat_invite_friends),
                         false,
                         null,
-                        viewModel.isManager, null
+                        viewModel.isManager(), null
                     ) {
                         // The master adds the picked users directly. Other members first check who
                         // is online: online users get a share message and offline users are sent
