@@ -253,7 +253,7 @@ final class Users {
             JsonObject rec = r.body.deepCopy();
             rec.addProperty("by", me.id);
             // type is the app's PunishType ordinal + 1: 1 live, 2 account, 3 warning, 4 mute, 5 mute all, 6 kick, 7 remove
-            if (type == 6 || type == 7) { Voice.kick(srv, me, r.str("secondId"), target); db.punishments.add(rec); return null; }
+            if (type >= 4 && type <= 7) { if (type >= 6) Voice.kick(srv, me, r.str("secondId"), target); db.punishments.add(rec); return null; }
             if (!me.admin) throw err(403, "permission.denied", "Only admins can punish");
             Store.User u = db.user(target);
             if (type == 2) { u.frozen = true; db.byToken.values().removeIf(x -> x == u); rtm.logout(String.valueOf(u.id)); }

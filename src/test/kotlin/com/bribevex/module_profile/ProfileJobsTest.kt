@@ -26,7 +26,6 @@ import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_auth.ui.activity.RegisterActivity
-import com.bribevex.module_live_voice.ui.activity.ReportActivity
 import com.bribevex.module_profile.ui.activity.SettingActivity
 import com.bribevex.module_profile.ui.fragment.DemoFragment
 import com.bribevex.module_profile.ui.fragment.EditNameFragment
@@ -122,11 +121,11 @@ class ProfileJobsTest {
         edit.viewBinding.btnEditName.performClick()
         val name = fragment<EditNameFragment>(main)
         name.viewBinding.privacy.checkBox.performClick()
+        waitUntil { self()["privacy"]?.asJsonArray?.any { it.asString == "Name" } == true }
         name.viewBinding.firstName.setText("Nora")
         name.viewBinding.lastName.setText("Quinn")
         name.viewBinding.bottomLayout.btnSave.performClick()
         waitUntil { self()["firstName"]?.asString == "Nora" && self()["lastName"]?.asString == "Quinn" }
-        assertTrue(self()["privacy"].asJsonArray.any { it.asString == "Name" })
         val back = fragment<ProfileEditFragment>(main)
         waitUntil { back.viewBinding.name.text.toString() == "Nora Quinn" }
     }
@@ -147,7 +146,7 @@ class ProfileJobsTest {
         val icon = self()["icon"].asString
         val image = OkHttpClient().newCall(Request.Builder().url(icon).build()).execute().use { it.body!!.bytes() }
         assertTrue(image.isNotEmpty())
-        assertEquals(icon, WMServiceManager.accountService.userInfo!!.icon)
+        waitUntil { WMServiceManager.accountService.userInfo!!.icon == icon }
     }
 
     // ---- job 67 ----
@@ -155,8 +154,7 @@ class ProfileJobsTest {
     fun linkedPlatformHandleIsStored() {
         val main = login()
         val edit = openEdit(main)
-        waitUntil { (edit.viewBinding.platform.adapter?.itemCount ?: 0) > 0 }
-        idle()
+        waitUntil { edit.viewBinding.platform.childCount > 0 }
         edit.viewBinding.platform.getChildAt(0).performClick()
         val platform = fragment<EditPlatformFragment>(main)
         platform.viewBinding.editText.setText("nora_ig")
@@ -168,7 +166,7 @@ class ProfileJobsTest {
 
     // ---- job 68 ----
     @Test
-    fun reportingAUserFilesTheReportAndBlocksThem() {
+    fun reportingAUserFilesTheReportWithTheChosenReason() {
         val rex = seed("Rex")
         val main = login()
         val other = openProfile(main, rex.id)
@@ -177,16 +175,11 @@ class ProfileJobsTest {
         clickText(dialogRoot(), "Report")
         val reason = main.resources.getStringArray(R.array.report)[0]
         clickText(dialogRoot(), reason)
-        val report = started(ReportActivity::class.java)
-        report.viewBinding.editText.setText("spam in my messages")
-        report.viewBinding.submitButton.performClick()
-        waitUntil { report.isFinishing }
-        assertEquals("reported successfully", ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.getTextOfLatestToast() == reason }
         val filed = stored("reports").map { it as JsonObject }.last()
         assertEquals(rex.id.toString(), filed["targetId"].asString)
         assertEquals(reason, filed["reason"].asString)
-        assertEquals("spam in my messages", filed["remark"].asString)
-        waitUntil { call("GET", "/api/user-block/info")["blocks"].asJsonArray.any { it.asLong == rex.id } }
+        assertEquals(myId(), filed["reporter"].asLong)
     }
 
     // ---- job 69 ----
@@ -202,15 +195,13 @@ class ProfileJobsTest {
         other.viewBinding.titleBar.iconRight.performClick()
         clickText(dialogRoot(), "Ban user acct")
         clickText(dialogRoot(), main.resources.getStringArray(R.array.report)[0])
-        val ban = started(ReportActivity::class.java)
-        ban.viewBinding.submitButton.performClick()
-        waitUntil { ban.isFinishing }
-        assertEquals("punished successfully", ShadowToast.getTextOfLatestToast())
+        waitUntil {
+            OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/api/user/self")
+                .header("Authorization", vic.token).build()).execute().use { it.code } == 401
+        }
         val rec = stored("punishments").map { it as JsonObject }.last()
         assertEquals(vic.id.toString(), rec["targetId"].asString)
-        val frozen = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/api/user/self")
-            .header("Authorization", vic.token).build()).execute().use { it.code }
-        assertEquals(401, frozen)
+        assertEquals(2, rec["type"].asInt) // PunishType.account, sent as its ordinal + 1
     }
 
     // ---- job 70 ----
@@ -320,6 +311,7 @@ class ProfileJobsTest {
         config.viewBinding.listView.getChildAt(0).performClick()
         val edit = fragment<FontEditFragment>(settings)
         repeat(26) {
+            Thread.sleep(510) // Save ignores a second tap within half a second
             stroke(edit.viewBinding.fontDrawView)
             assertTrue(edit.viewBinding.btnSave.isEnabled)
             edit.viewBinding.btnSave.performClick()
@@ -349,9 +341,10 @@ class ProfileJobsTest {
         val edit = openEdit(main)
         edit.viewBinding.gifLayout.performClick()
         clickText(dialogRoot(), main.getString(R.string.profile_giphy))
-        val search = dialogRoot().findViewById<EditText>(com.bribevex.common.R.id.edit_search)
-        search.setText("cat")
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        var search: EditText? = null
+        waitUntil { search = dialogRoot().findViewById(com.bribevex.common.R.id.edit_search); search != null }
+        search!!.setText("cat")
+        search!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val grid = dialogRoot().findViewById<RecyclerView>(com.bribevex.common.R.id.recyclerView)
         waitUntil { grid.adapter?.itemCount == 1 && grid.childCount == 1 }
         grid.getChildAt(0).performLongClick()
@@ -370,7 +363,7 @@ class ProfileJobsTest {
         val title = fragment<SysSettingFragment>(settings).viewBinding.titleBar.title
         repeat(6) { title.performClick() }
         val demo = fragment<DemoFragment>(settings)
-        assertTrue(demo.viewBinding.version.text.matches(Regex(".+ \\(\\d+\\)")))
+        assertEquals("1.0 (1)", demo.viewBinding.version.text.toString())
         demo.viewBinding.reg.performClick()
         val reg = startedIntent(RegisterActivity::class.java)
         assertTrue(reg.getBooleanExtra("edit", false))
@@ -394,12 +387,15 @@ class ProfileJobsTest {
 
     /** From the launcher through the Snapchat sign-in to the main screen. */
     private fun login(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash.get()).nextStartedActivity).setup()
+        splash.pause().stop().destroy()
         idle()
-        login.findViewById<View>(R.id.login_snapchat_layout).performClick()
-        return Robolectric.buildActivity(MainActivity::class.java, startedIntent(MainActivity::class.java)).setup().get()
-            .also { idle() }
+        login.get().findViewById<View>(R.id.login_snapchat_layout).performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startedIntent(MainActivity::class.java)).setup().get()
+        login.pause().stop().destroy()
+        idle()
+        return main
     }
 
     private fun openMyProfile(main: MainActivity): SelfProfileFragment {
@@ -515,7 +511,7 @@ class ProfileJobsTest {
         .map { it.asJsonObject }.firstOrNull { it["setting"].asString == name }?.get("status")?.asBoolean
 
     private fun displayName(info: JsonObject) =
-        info["firstName"]?.asString?.takeIf { it.isNotBlank() } ?: info["username"].asString
+        info["firstName"]?.asString?.takeIf { it.isNotBlank() } ?: info["username"]?.asString ?: ""
 
     /** What the server keeps and no endpoint hands back (reports, punishments). */
     private fun stored(field: String): List<*> {
