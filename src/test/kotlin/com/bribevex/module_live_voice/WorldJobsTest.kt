@@ -1,0 +1,364 @@
+package com.bribevex.module_live_voice
+
+import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bribevex.module_live_voice.ui.fragment.MetaPropFragment
+import com.bribevex.module_live_voice.ui.fragment.MetaSettingFragment
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import java.net.Socket
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.bribevex.common.base.eventVM
+import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.common.ui.activity.SplashActivity
+import com.bribevex.data.service.WMServiceManager
+import com.bribevex.metaverse.data.MapAvatar
+import com.bribevex.metaverse.data.MapProp
+import com.bribevex.metaverse.ui.MetaverseMap
+import com.bribevex.module_auth.ui.activity.LoginActivity
+import com.bribevex.module_live_voice.ui.fragment.MetaverseFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import java.time.Duration
+
+/**
+ * Jobs 54-62 (worlds), each from the launcher with a signed-in user, against the backend
+ * replacement and its world socket.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WorldJobsTest {
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.start(0)
+            System.setProperty("api.domain", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    // ---- job 54 ----
+    @Test
+    fun enteringMyWorldShowsMyAvatarAndTheServerHoldsMe() {
+        val world = enterMyWorld(login())
+        // The socket's enter (2101) for me puts me among the people online.
+        waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" }
+        val held = detail(world.viewModel.worldSO!!.id)
+        assertEquals(myId(), held["pointUsers"].asJsonArray.single().asJsonObject["user"].asJsonObject["id"].asLong)
+        assertEquals(myId(), world.viewBinding.metaverseMap.me.user?.id)
+        // The StartDoor the server placed is drawn on the map.
+        assertEquals(held["pointTools"].asJsonArray.size(), props(world).size)
+    }
+
+    // ---- job 55 ----
+    @Test
+    fun myStepsGoToTheServerAndAnotherAvatarsStepsAreShown() {
+        val world = enterMyWorld(login())
+        val map = world.viewBinding.metaverseMap
+        waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" }
+        val ann = seed("Ann")
+        val client = WorldClient(ann, world.viewModel.worldSO!!.id)
+        waitUntil { avatars(world).any { it.user?.id == ann.id } }
+        val at = avatars(world).first { it.user?.id == ann.id }
+        client.send(2103, """{"from":{"x":${at.gx},"y":${at.gy}},"id":${ann.id},"to":{"x":${at.gx},"y":${at.gy + 1}}}""")
+        val (x0, y0) = at.gx to at.gy
+        waitUntil { draw(world); at.gy == y0 + 1 }
+        assertEquals(x0, at.gx)
+        // The pad's right arrow takes me one cell right.
+        val myX = map.me.gx
+        press(world.viewBinding.mapController, 0.95f, 0.5f)
+        waitUntil { me(detail(world.viewModel.worldSO!!.id))["x"].asInt == myX + 1 }
+        waitUntil { draw(world); map.me.gx == myX + 1 }
+        client.close()
+    }
+
+    // ---- job 56 ----
+    @Test
+    fun aPropIsPlacedMovedAndRemovedOnTheServerAndTheMap() {
+        val world = enterMyWorld(login())
+        val map = world.viewBinding.metaverseMap
+        val id = world.viewModel.worldSO!!.id
+        pickTool(world, "Sofa")
+        tap(map, 5, 6)
+        waitUntil { toolAt(detail(id), 5, 6) == "Sofa" }
+        waitUntil { props(world).any { it.gx == 5 && it.gy == 6 && it.prop?.name == "Sofa" } }
+        // Done building: a long press drags the sofa two cells right.
+        world.viewBinding.bottomMenu.btnCloseProp.performClick()
+        drag(map, 5, 6, 7, 6)
+        waitUntil { toolAt(detail(id), 7, 6) == "Sofa" && toolAt(detail(id), 5, 6) == null }
+        waitUntil { props(world).any { it.gx == 7 && it.gy == 6 && it.prop?.name == "Sofa" } }
+        // Dropped at the bottom of the screen, it is removed.
+        drag(map, 7, 6, 7, 6, toBottom = true)
+        waitUntil { toolAt(detail(id), 7, 6) == null }
+        waitUntil { props(world).none { it.prop?.name == "Sofa" } }
+    }
+
+    // ---- job 57 ----
+    @Test
+    fun aTappedPropIsKeptAmongMyFavourites() {
+        val world = enterMyWorld(login())
+        pickTool(world, "Sofa")
+        tap(world.viewBinding.metaverseMap, 4, 4)
+        waitUntil { props(world).any { it.gx == 4 && it.gy == 4 } }
+        world.viewBinding.bottomMenu.btnCloseProp.performClick()
+        tap(world.viewBinding.metaverseMap, 4, 4)
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        dialog.findViewById<View>(R.id.add_fav).performClick()
+        waitUntil { call("GET", "/api/world/tool-fav-list")["list"].asJsonArray.any { it.asJsonObject["tool"].asJsonObject["name"].asString == "Sofa" } }
+        // The favourites page lists it.
+        world.viewBinding.bottomMenu.btnProp.performClick()
+        world.viewBinding.bottomMenu.menuTools.check(R.id.btn_like)
+        waitUntil { world.viewModel.onGetFavTools.value?.any { it.tool?.name == "Sofa" } == true }
+    }
+
+    // ---- job 58 ----
+    @Test
+    fun aTemplateFillsTheWorldOnTheServerAndTheMap() {
+        val world = enterMyWorld(login())
+        val id = world.viewModel.worldSO!!.id
+        waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" }
+        world.viewModel.useTemplate("sys-park", 1)
+        waitUntil { detail(id)["pointTools"].asJsonArray.size() > 1 }
+        val held = detail(id)["pointTools"].asJsonArray.size()
+        waitUntil { props(world).size == held }
+    }
+
+    // ---- job 59 ----
+    @Test
+    fun myMicGoesOffOnTheServerAndAWaitlistRequestReachesMe() {
+        val world = enterMyWorld(login())
+        val id = world.viewModel.worldSO!!.id
+        waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" }
+        assertTrue(me(detail(id))["microState"].asBoolean)
+        world.viewBinding.bottomMenu.btnVoice.performClick()
+        waitUntil { !me(detail(id))["microState"].asBoolean }
+        // Someone asks to speak: the owner sees the waitlist's red dot.
+        val bo = seed("Bo")
+        val client = WorldClient(bo, id)
+        waitUntil { avatars(world).any { it.user?.id == bo.id } }
+        client.send(2107, "")
+        waitUntil { world.viewBinding.bottomMenu.redPoint.visibility == View.VISIBLE }
+        client.close()
+    }
+
+    // ---- job 60 ----
+    @Test
+    fun theSettingsMakeMyWorldPrivateOnTheServer() {
+        val main = login()
+        val world = enterMyWorld(main)
+        val id = world.viewModel.worldSO!!.id
+        waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" }
+        world.viewBinding.bottomMenu.btnMore.performClick()
+        clickText(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, "Setting")
+        val settings = fragment<MetaSettingFragment>(main)
+        settings.viewBinding.btnPrivate.performClick()
+        waitUntil { detail(id)["worldSO"].asJsonObject["type"].asInt != 1 }
+        assertTrue(settings.viewBinding.btnPrivate.isSelected)
+    }
+
+    // ---- helpers ----
+
+    /** From the launcher through the Snapchat sign-in to the main screen. */
+    private fun login(): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle()
+        login.findViewById<View>(R.id.login_snapchat_layout).performClick()
+        var next: android.content.Intent? = null
+        waitUntil {
+            next = generateSequence { shadowOf(login).nextStartedActivity }
+                .firstOrNull { it.component?.className == MainActivity::class.java.name }
+            next != null
+        }
+        // The Live tab offers worlds once the app's config is cached (the first read fetches it).
+        waitUntil { eventVM.config != null && WMServiceManager.accountService.userInfo != null }
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { idle() }
+    }
+
+    /** The Live tab's "join live" opens my own world. */
+    private fun enterMyWorld(main: MainActivity): MetaverseFragment {
+        waitUntil { main.findViewById<View>(R.id.btn_nav_join_live)?.isShown == true }
+        main.findViewById<View>(R.id.btn_nav_join_live).performClick()
+        // Entered once the socket's enter (2101) for me puts me among the people online.
+        return fragment<MetaverseFragment>(main).also { w -> waitUntil { w.viewBinding.onlineUsersNum.text.toString() == "1" } }
+    }
+
+    private inline fun <reified F : Fragment> fragment(main: MainActivity): F {
+        var found: F? = null
+        waitUntil {
+            found = main.navController.let { main.supportFragmentManager.primaryNavigationFragment }
+                ?.childFragmentManager?.fragments?.lastOrNull() as? F
+            found?.isResumed == true
+        }
+        return found!!
+    }
+
+    /** What the map draws: its props and the other people's avatars (private to the map). */
+    private fun props(world: MetaverseFragment) = mapField<Set<MapProp>>(world, "propList").toList()
+    private fun avatars(world: MetaverseFragment) = mapField<Set<MapAvatar>>(world, "avatarList").toList()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> mapField(world: MetaverseFragment, name: String): T =
+        MetaverseMap::class.java.getDeclaredField(name).apply { isAccessible = true }.get(world.viewBinding.metaverseMap) as T
+
+    /** A second person in the world: the server's world socket, spoken to with the app's frames. */
+    private inner class WorldClient(account: Account, worldId: Long) {
+        private val socket: Socket
+        init {
+            val world = call("GET", "/api/world/detail/$worldId", token = account.token)
+            val (host, port) = world["tcpAddress"].asString.split(":")
+            socket = Socket(host, port.toInt())
+            send(0, """{"token":"${world["worldToken"].asString}","cversion":"1","client":"android"}""")
+            send(2101, "")
+            Thread { try { while (true) socket.getInputStream().read().let { if (it < 0) error("closed") } } catch (_: Exception) { } }
+                .apply { isDaemon = true }.start()
+        }
+        fun send(cmd: Int, body: String) {
+            val b = body.toByteArray()
+            val out = java.io.ByteArrayOutputStream()
+            for (v in intArrayOf(cmd, b.size)) { var n = v; while (n and 0x7F.inv() != 0) { out.write(n and 0x7F or 0x80); n = n ushr 7 }; out.write(n) }
+            out.write(b)
+            socket.getOutputStream().apply { write(out.toByteArray()); flush() }
+        }
+        fun close() = socket.close()
+    }
+
+    private data class Account(val id: Long, val token: String)
+
+    /** Another signed-up user, made through the server's sign-in. */
+    private fun seed(name: String): Account {
+        val login = call("POST", "/api/auth/snapchat", JsonObject().apply { addProperty("accessToken", "tok-$name-${System.nanoTime()}") }, token = "")
+        val account = Account(login["id"].asLong, login["token"].asString)
+        call("POST", "/api/user/edit", JsonObject().apply { addProperty("firstName", name) }, account.token)
+        return account
+    }
+
+    /** Opens the bottom tools and picks the named prop on the first page. */
+    private fun pickTool(world: MetaverseFragment, name: String) {
+        waitUntil { world.viewModel.worldTools != null && world.viewBinding.onlineUsersNum.text.toString() == "1" }
+        world.viewBinding.bottomMenu.btnProp.performClick()
+        val page = waitFor { world.childFragmentManager.fragments.filterIsInstance<MetaPropFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        val list = page.view!!.findViewById<RecyclerView>(R.id.item_list)
+        val position = world.viewModel.worldTools!!.list!!.indexOfFirst { it.name == name }
+        waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitUntil { eventVM.onMetaPropSelected.value?.name == name }
+    }
+
+    private fun cell(n: Int) = (n + 0.5f) * MetaverseMap.GRID_SIZE
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        idle()
+    }
+
+    private fun tap(map: MetaverseMap, x: Int, y: Int) {
+        touch(map, MotionEvent.ACTION_DOWN, cell(x), cell(y))
+        touch(map, MotionEvent.ACTION_UP, cell(x), cell(y))
+    }
+
+    /** A long press on a cell, then a drag to another (or to the bottom edge) and a drop. */
+    private fun drag(map: MetaverseMap, x: Int, y: Int, toX: Int, toY: Int, toBottom: Boolean = false) {
+        touch(map, MotionEvent.ACTION_DOWN, cell(x), cell(y))
+        Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val endY = if (toBottom) (map.parent as View).height.toFloat() else cell(toY)
+        touch(map, MotionEvent.ACTION_MOVE, cell(toX), endY)
+        touch(map, MotionEvent.ACTION_UP, cell(toX), endY)
+    }
+
+    /** Presses the direction pad at a point given as fractions of its size, then lets go. */
+    private fun press(pad: View, fx: Float, fy: Float) {
+        waitUntil { pad.width > 0 }
+        touch(pad, MotionEvent.ACTION_DOWN, pad.width * fx, pad.height * fy)
+        touch(pad, MotionEvent.ACTION_UP, pad.width * fx, pad.height * fy)
+    }
+
+    /** Draws the map once, as the screen does each frame (avatars walk a step per frame). */
+    private fun draw(world: MetaverseFragment) {
+        val map = world.viewBinding.metaverseMap
+        map.draw(Canvas(Bitmap.createBitmap(map.width.coerceAtLeast(1), map.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun toolAt(world: JsonObject, x: Int, y: Int) = world["pointTools"].asJsonArray.map { it.asJsonObject }
+        .firstOrNull { it["x"].asInt == x && it["y"].asInt == y }?.get("tool")?.asJsonObject?.get("name")?.asString
+
+    private fun me(world: JsonObject) = world["pointUsers"].asJsonArray.map { it.asJsonObject }
+        .first { it["user"].asJsonObject["id"].asLong == myId() }
+
+    private fun clickText(root: View, text: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var row = find(root)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        idle()
+    }
+
+    private fun <T : Any> waitFor(get: () -> T?): T {
+        var found: T? = null
+        waitUntil { found = get(); found != null }
+        return found!!
+    }
+
+    private fun myId() = WMServiceManager.accountService.userInfo!!.id
+
+    /** An API answer, with the app's token unless another is given. */
+    private fun call(method: String, path: String, body: JsonObject? = null, token: String? = null): JsonObject {
+        val auth = token ?: WMServiceManager.accountService.getToken()!!
+        val request = Request.Builder().url(server.baseUrl() + path)
+            .method(method, if (method == "GET") null else (body ?: JsonObject()).toString().toRequestBody("application/json".toMediaType()))
+            .apply { if (auth.isNotEmpty()) header("Authorization", auth) }.build()
+        return OkHttpClient().newCall(request).execute().use {
+            val text = it.body!!.string()
+            if (!it.isSuccessful) fail("$method $path: ${it.code} $text")
+            if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+        }
+    }
+
+    /** The world as the server holds it (props, people), read by its owner. */
+    private fun detail(id: Long) = call("GET", "/api/world/detail/$id")
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(10)
+        }
+    }
+}
