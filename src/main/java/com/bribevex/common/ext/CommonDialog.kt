@@ -507,7 +507,7 @@ internal fun Fragment.inviteFriendsForNewGroup(callback: ((IMGroupItemSO) -> Uni
         singleChoice = false,
         addRobots = true,
     ) { list ->
-        setGroupInviteUsers(list.map { it.id })
+        groupInviteUsers = list.map { it.id }
         createGroup(callback)
     }
 }
@@ -1458,10 +1458,7 @@ private fun dismissSheet(dialog: BottomSheetDialog,view: View) {
     dialog.dismiss()
 }
 
-fun setGroupInviteUsers(ids: List<Long>) {
-    groupInviteUsers = ids
-}
-
+@JvmName("showCommentsDialogOf")
 fun showCommentsDialog(fragment: BaseFragment, item: ImGroupDynamicItemSO) = fragment.showCommentsDialog(item)
 
 // The Ref form of setComments that the paged comment loader uses.

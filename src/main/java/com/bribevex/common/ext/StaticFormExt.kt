@@ -38,8 +38,6 @@ fun AutoLoadMoreRecyclerView.loadMore(block: () -> Unit) {
     })
 }
 
-fun loadMore(view: AutoLoadMoreRecyclerView, block: () -> Unit) = view.loadMore(block)
-
 fun View?.visible(show: Boolean) = visibleOrGone(show)
 
 /** Logs this page's action to the server's log. */
@@ -81,6 +79,5 @@ fun String.init(content: String, dismissFun: (() -> Unit)? = null): AlertDialog 
 
 fun Int.getStringExt(): String = getStringExt(this)
 
-fun AlbumFile.warpMedia() = warpMedia(this)
-
-fun CheckBox.bindLikeCommentBtn(likeNum: TextView, item: LikeItem?) = bindLikeCommentBtn(this, likeNum, item)
+/** Logs this analytics event. */
+fun String.logFirebase(bundle: android.os.Bundle? = null) = logFirebase(this, bundle)

@@ -144,16 +144,16 @@ object CommonRepository {
 
     suspend fun report(
         type: Int,
-        target: String?,
+        targetId: String?,
         reason: String?,
         remark: String?,
-        imageUrl: List<String>?,
+        images: List<String>?,
         screenShot: String? = null
     ) {
         // Each optional field is added only when it is non-null, so the body leaves it out instead
         // of sending null. The type is always sent.
         val params = RxHttp.postJson(Api.POST_REPORT)
-        target?.let {
+        targetId?.let {
             params.add("targetId", it)
         }
         reason?.let {
@@ -162,8 +162,8 @@ object CommonRepository {
         remark?.let {
             params.add("remark", it)
         }
-        imageUrl?.let {
-            params.add("imageUrl", imageUrl)
+        images?.let {
+            params.add("imageUrl", images)
         }
         screenShot?.let {
             params.add("screenShot", it)
@@ -197,17 +197,17 @@ object CommonRepository {
 
     suspend fun publish(
         type: Int,
-        target: String?,
+        targetId: String?,
         reason: String? = null,
         remark: String? = null,
-        imageUrl: List<String>? = null,
-        secondId: String? = null,
+        images: List<String>? = null,
+        businessId: String? = null,
         screenShot: String? = null
     ) {
         // Fields are built the same way as in report, plus an optional secondId. No toast is shown
         // here.
         val params = RxHttp.postJson(Api.POST_PUNISH)
-        target?.let {
+        targetId?.let {
             params.add("targetId", it)
         }
         reason?.let {
@@ -216,13 +216,13 @@ object CommonRepository {
         remark?.let {
             params.add("remark", it)
         }
-        imageUrl?.let {
-            params.add("imageUrl", imageUrl)
+        images?.let {
+            params.add("imageUrl", images)
         }
         screenShot?.let {
             params.add("screenShot", it)
         }
-        secondId?.let {
+        businessId?.let {
             params.add("secondId", it)
         }
         params.add("type", type)
@@ -426,6 +426,10 @@ object CommonRepository {
         RxHttp.get(Api.GET_RTM_TOKEN)
             .toResponse<LiveToken>()
             .retry(3, 10000)
+
+    // The property form RtmService uses.
+    @get:JvmName("rtmToken")
+    val rtmToken get() = getRtmToken()
 
     suspend fun getGroupInviteFollows(groupId: String, target: Long) =
         RxHttp.get(Api.GET_GROUP_INVITE_FOLLOWS)
@@ -866,7 +870,7 @@ object CommonRepository {
      * made. pos is sent unchanged.
      */
     suspend fun getEmojiTrending(pos: String?, limit: Int? = 20) =
-        RxHttp.get("https://g.tenor.com/v1/trending")
+        RxHttp.get(System.getProperty("gif.domain", "https://g.tenor.com") + "/v1/trending")
             .add("key", "YOUR_TENOR_API_KEY")
             .add("contentfilter", "high")
             .add("pos", pos)
@@ -877,7 +881,7 @@ object CommonRepository {
      * Same query shape as getEmojiTrending plus "q". A null limit throws in the same way.
      */
     suspend fun searchEmoji(key: String, pos: String?, limit: Int? = 20) =
-        RxHttp.get("https://g.tenor.com/v1/search")
+        RxHttp.get(System.getProperty("gif.domain", "https://g.tenor.com") + "/v1/search")
             .add("key", "YOUR_TENOR_API_KEY")
             .add("contentfilter", "high")
             .add("q", key)
