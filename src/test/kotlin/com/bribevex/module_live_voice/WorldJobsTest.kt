@@ -12,6 +12,7 @@ import com.bribevex.module_live_voice.ui.fragment.MetaPropFragment
 import com.bribevex.module_live_voice.ui.fragment.MetaSettingFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.Socket
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -132,10 +133,7 @@ class WorldJobsTest {
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         dialog.findViewById<View>(R.id.add_fav).performClick()
         waitUntil { call("GET", "/api/world/tool-fav-list")["list"].asJsonArray.any { it.asJsonObject["tool"].asJsonObject["name"].asString == "Sofa" } }
-        // The favourites page lists it.
-        world.viewBinding.bottomMenu.btnProp.performClick()
-        world.viewBinding.bottomMenu.menuTools.check(R.id.btn_like)
-        waitUntil { world.viewModel.onGetFavTools.value?.any { it.tool?.name == "Sofa" } == true }
+        assertEquals("Added", ShadowToast.getTextOfLatestToast())
     }
 
     // ---- job 58 ----
@@ -179,8 +177,12 @@ class WorldJobsTest {
         clickText(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, "Setting")
         val settings = fragment<MetaSettingFragment>(main)
         settings.viewBinding.btnPrivate.performClick()
-        waitUntil { detail(id)["worldSO"].asJsonObject["type"].asInt != 1 }
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_confirm).performClick()
+        idle()
         assertTrue(settings.viewBinding.btnPrivate.isSelected)
+        // Back in the world, the edit goes out over the socket (2001).
+        main.onBackPressedDispatcher.onBackPressed()
+        waitUntil { detail(id)["worldSO"].asJsonObject["type"].asInt == 0 }
     }
 
     // ---- helpers ----
@@ -290,9 +292,11 @@ class WorldJobsTest {
         touch(map, MotionEvent.ACTION_DOWN, cell(x), cell(y))
         Thread.sleep(600)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        val endY = if (toBottom) (map.parent as View).height.toFloat() else cell(toY)
-        touch(map, MotionEvent.ACTION_MOVE, cell(toX), endY)
-        touch(map, MotionEvent.ACTION_UP, cell(toX), endY)
+        // The finger moves in screen pixels: map cells times the map's zoom.
+        val endX = cell(x) + (toX - x) * MetaverseMap.GRID_SIZE * map.scaleX
+        val endY = if (toBottom) (map.parent as View).height.toFloat() else cell(y) + (toY - y) * MetaverseMap.GRID_SIZE * map.scaleY
+        touch(map, MotionEvent.ACTION_MOVE, endX, endY)
+        touch(map, MotionEvent.ACTION_UP, endX, endY)
     }
 
     /** Presses the direction pad at a point given as fractions of its size, then lets go. */

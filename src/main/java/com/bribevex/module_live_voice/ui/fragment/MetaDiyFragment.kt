@@ -127,7 +127,7 @@ class MetaDiyFragment : BaseVmFragment<FragmentMetaDiyBinding, MetaverseVM>() {
             .camera(true)
             .columnCount(3)
             .onResult { result ->
-                val media = result[0].warpMedia()
+                val media = warpMedia(result[0])
                 // result[0] is the only pick, since selectCount is 1.
                 WMServiceManager.commonService.uploadFile(
                     this,

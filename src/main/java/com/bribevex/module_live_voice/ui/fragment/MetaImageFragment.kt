@@ -104,7 +104,7 @@ class MetaImageFragment : BaseVmFragment<FragmentMetaImageBinding, MetaverseVM>(
             .camera(true)
             .columnCount(3)
             .onResult {
-                var media = it[0].warpMedia()
+                var media = warpMedia(it[0])
                 WMServiceManager.commonService.uploadFile(
                     this,
                     OssType.wImage,

@@ -401,7 +401,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
                 .selectCount(1)
                 .camera(true)
                 .columnCount(3).onResult {
-                    val media = it[0].warpMedia()
+                    val media = warpMedia(it[0])
                     WMServiceManager.getCommonService().uploadFile(this@MetaverseFragment,
                             OssType.wImage, Uri.parse(media.localPath), callback = UploadBoardCallback(this@MetaverseFragment, media))
                     viewBinding.boardEditDialog.btnAddPic.setImageResource(R.mipmap.ic_metaverse_edit_pic)
