@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.bribevex.common.base.eventVM
 import com.bribevex.common.ext.rout
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
@@ -228,7 +229,7 @@ class ProfileJobsTest {
         waitUntil { other.viewBinding.layoutNameIcon.name.text.toString() == "Bo" }
         other.viewBinding.titleBar.iconRight.performClick()
         clickText(dialogRoot(), "Block")
-        waitUntil { blocks().contains(bo.id) }
+        waitUntil { blocks().contains(bo.id) && WMServiceManager.commonService.blocked(bo.id) }
         other.viewBinding.titleBar.iconRight.performClick()
         clickText(dialogRoot(), "Unblock")
         waitUntil { !blocks().contains(bo.id) }
@@ -240,7 +241,6 @@ class ProfileJobsTest {
         val main = login()
         val me = openMyProfile(main)
         me.viewBinding.layoutNameIcon.btnInvite.performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val copy = dialogRoot().findViewById<View>(com.bribevex.common.R.id.btn_copy_link)
         waitUntil { copy.hasOnClickListeners() }
         copy.performClick()
@@ -404,7 +404,9 @@ class ProfileJobsTest {
     }
 
     private fun openEdit(main: MainActivity): ProfileEditFragment {
-        openMyProfile(main).viewBinding.layoutNameIcon.btnProfile.performClick()
+        val me = openMyProfile(main)
+        waitUntil { eventVM.socialPlatformListSO != null } // the platforms the tab asks for on opening
+        me.viewBinding.layoutNameIcon.btnProfile.performClick()
         return fragment(main)
     }
 
@@ -453,9 +455,11 @@ class ProfileJobsTest {
         idle()
     }
 
+    /** The newest dialog still on screen (loading dialogs come and go over it). */
     private fun dialogRoot(): View {
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        return ShadowDialog.getLatestDialog().window!!.decorView
+        var shown: android.app.Dialog? = null
+        waitUntil { shown = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }; shown != null }
+        return shown!!.window!!.decorView
     }
 
     /** Taps the shown text the way a finger would: on the nearest view that handles taps. */
