@@ -31,8 +31,7 @@ class StoryCommentsAdapter : BaseBindingAdapter<DynamicCommentVO, ItemStoryComme
             userName.text = item.createUser?.getDisplayName()
             commentDate.text = item.time?.toTime()
             commentContent.text = item.comment
-            likeLayout.dynamicLikeBtn.bindLikeCommentBtn(
-                likeLayout.dynamicLikeNum, item
+            bindLikeCommentBtn(likeLayout.dynamicLikeBtn, likeLayout.dynamicLikeNum, item
             )
             if ((item.replyCount ?: 0) > 0) {
                 commentsReplyList.visibility = View.VISIBLE

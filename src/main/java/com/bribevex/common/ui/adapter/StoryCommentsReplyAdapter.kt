@@ -81,7 +81,7 @@ class StoryCommentsReplyAdapter : BaseBindingAdapter<ImGroupDynamicCommentReplyS
             // 设置评论点赞内容
             item.commentId = commentId
             // The item gets commentId on the line above so that the like button binding has it.
-            likeLayout.dynamicLikeBtn.bindLikeCommentBtn(likeLayout.dynamicLikeNum, item)
+            bindLikeCommentBtn(likeLayout.dynamicLikeBtn, likeLayout.dynamicLikeNum, item)
             // Replies not yet shown. totalCount is at least the cached count, so 10 total with 2
             // shown gives 8.
             val supLength = totalCount - itemCount

@@ -217,11 +217,11 @@ class PostStoryFragment : BaseVmFragment<FragmentPostStoryBinding, PostStoryVM>(
             // inserted ahead of the existing ones.
             if (mediaAdapter.itemCount == 1) {
                 mediaAdapter.setNewInstance(result.map {
-                    val media = it.warpMedia()
+                    val media = warpMedia(it)
                     media
                 }.toMutableList())
             } else {
-                mediaAdapter.addData(0, result.map { it.warpMedia() })
+                mediaAdapter.addData(0, result.map { warpMedia(it) })
             }
             viewBinding.postBtn.isEnabled = true
         }).start()
