@@ -122,7 +122,10 @@ class ProfileJobsTest {
         edit.viewBinding.btnEditName.performClick()
         val name = fragment<EditNameFragment>(main)
         name.viewBinding.privacy.checkBox.performClick()
-        waitUntil { self()["privacy"]?.asJsonArray?.any { it.asString == "Name" } == true }
+        waitUntil {
+            self()["privacy"]?.asJsonArray?.any { it.asString == "Name" } == true &&
+                WMServiceManager.accountService.userInfo!!.hasPrivacy("Name")
+        }
         name.viewBinding.firstName.setText("Nora")
         name.viewBinding.lastName.setText("Quinn")
         name.viewBinding.bottomLayout.btnSave.performClick()
@@ -342,10 +345,11 @@ class ProfileJobsTest {
         edit.viewBinding.gifLayout.performClick()
         clickText(dialogRoot(), main.getString(R.string.profile_giphy))
         var search: EditText? = null
-        waitUntil { search = dialogRoot().findViewById(com.bribevex.common.R.id.edit_search); search != null }
+        var emoji: View? = null
+        waitUntil { emoji = dialogRoot(); search = emoji!!.findViewById(com.bribevex.common.R.id.edit_search); search != null }
         search!!.setText("cat")
         search!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val grid = dialogRoot().findViewById<RecyclerView>(com.bribevex.common.R.id.recyclerView)
+        val grid = emoji!!.findViewById<RecyclerView>(com.bribevex.common.R.id.recyclerView)
         waitUntil { grid.adapter?.itemCount == 1 && grid.childCount == 1 }
         grid.getChildAt(0).performLongClick()
         clickText(shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView,
