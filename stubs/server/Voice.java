@@ -87,7 +87,7 @@ final class Voice {
         Store.User u = srv.db.user(s.uid);
         JsonObject r = o("user", srv.db.brief(u, srv.rtm), "order", order, "canLive", !u.frozen && !u.p.has("canLiveBanned"), "microState", s.micro, "liveState", s.live,
                 "appShareState", s.appShare, "webShareState", s.webShare, "siteState", "occupied", "followState", srv.db.followState(me.id, s.uid),
-                "memberType", s.uid == h.master ? 1 : h.admins.contains(s.uid) ? 5 : null);
+                "memberType", s.uid == h.master ? Integer.valueOf(1) : h.admins.contains(s.uid) ? Integer.valueOf(5) : null);
         r.addProperty("likeCount", likes);
         return r;
     }
