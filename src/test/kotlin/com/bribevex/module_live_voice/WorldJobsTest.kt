@@ -1,5 +1,7 @@
 package com.bribevex.module_live_voice
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -118,7 +120,7 @@ class WorldJobsTest {
         // Dropped at the bottom of the screen, it is removed.
         drag(map, 7, 6, 7, 6, toBottom = true)
         waitUntil { toolAt(detail(id), 7, 6) == null }
-        waitUntil { props(world).none { it.prop?.name == "Sofa" } }
+        waitUntil { props(world).none { it.gx == 7 && it.gy == 6 } }
     }
 
     // ---- job 57 ----
@@ -183,6 +185,41 @@ class WorldJobsTest {
         // Back in the world, the edit goes out over the socket (2001).
         main.onBackPressedDispatcher.onBackPressed()
         waitUntil { detail(id)["worldSO"].asJsonObject["type"].asInt == 0 }
+    }
+
+    // ---- job 61 ----
+    @Test
+    fun theSharedLinkIsKeptByTheServerAndLeadsToMyWorld() {
+        val world = enterMyWorld(login())
+        val id = world.viewModel.worldSO!!.id
+        world.viewBinding.bottomMenu.btnMore.performClick()
+        clickText(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, "Share")
+        val share = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.btn_copy_link) != null } }
+        // The buttons work once the server has made the short link.
+        waitUntil { share.findViewById<View>(R.id.btn_copy_link).hasOnClickListeners() }
+        share.findViewById<View>(R.id.btn_copy_link).performClick()
+        val clip = (world.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        val link = Regex("https?://\\S+/s/\\w+").find(clip)!!.value
+        val target = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(link).build()).execute()
+            .use { it.header("Location") }
+        assertTrue(target!!.endsWith("world/${myId()}/$id"))
+    }
+
+    // ---- job 62 ----
+    @Test
+    fun myWorldMessageGoesToTheOthersAndShowsOverMyAvatar() {
+        val world = enterMyWorld(login())
+        val channel = world.viewModel.houseToken!!.houseId.toString()
+        val cy = seed("Cy")
+        call("POST", "/rtm/login", JsonObject().apply { addProperty("uid", cy.id.toString()) }, cy.token)
+        call("POST", "/rtm/join", JsonObject().apply { addProperty("uid", cy.id.toString()); addProperty("channel", channel) }, cy.token)
+        world.viewBinding.bottomMenu.btnMessage.setText("hello world")
+        world.viewBinding.bottomMenu.btnSend.performClick()
+        idle()
+        waitUntil { poll(cy).contains("hello world") }
+        val bubble = MapAvatar::class.java.getDeclaredField("textLayout").apply { isAccessible = true }.get(world.viewBinding.metaverseMap.me)
+        assertEquals("hello world", (bubble as android.text.StaticLayout).text.toString())
+        assertEquals("", world.viewBinding.bottomMenu.btnMessage.text.toString())
     }
 
     // ---- helpers ----
@@ -328,6 +365,15 @@ class WorldJobsTest {
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
         idle()
+    }
+
+    private val polled = StringBuilder()
+
+    /** What the server's message relay has handed to someone so far. */
+    private fun poll(account: Account): String {
+        val request = Request.Builder().url(server.baseUrl() + "/rtm/poll?uid=${account.id}&wait=0").header("Authorization", account.token).build()
+        OkHttpClient().newCall(request).execute().use { polled.append(it.body!!.string()) }
+        return polled.toString()
     }
 
     private fun <T : Any> waitFor(get: () -> T?): T {
