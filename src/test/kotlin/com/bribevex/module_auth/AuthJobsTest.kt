@@ -34,12 +34,11 @@ import com.google.gson.JsonParser
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,20 +60,11 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
 
-    companion object {
-        private lateinit var server: BackendServer
+    /** A fresh backend per test: the app reads the API domain on each request. */
+    private val server = BackendServer.start(0).also { System.setProperty("api.domain", it.baseUrl()) }
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("api.domain", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
+    @After
+    fun stopServer() = server.stop()
 
     // ---- job 1 ----
     @Test
@@ -156,7 +146,8 @@ class AuthJobsTest {
         val bind = Robolectric.buildActivity(LoginBindActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
         signInWithGoogle(bind, "cy")
-        assertMainOpened(bind)
+        assertMainOpened(bind, show = false)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.main_bottom)!!.visibility)
         assertEquals(guestId, self()["id"].asLong)
         assertFalse(self()["visitor"].asBoolean)
     }
@@ -275,8 +266,8 @@ class AuthJobsTest {
             .also { step(it, R.id.regBirthdayFragment) }
     }
 
-    /** Waits for the login to end in the main screen, then shows it. */
-    private fun assertMainOpened(from: Activity): Activity {
+    /** Waits for the login to end in the main screen, then shows it (unless a main screen is open already). */
+    private fun assertMainOpened(from: Activity, show: Boolean = true): Activity {
         var next: Intent? = null
         waitUntil {
             next = generateSequence { shadowOf(from).nextStartedActivity }
@@ -284,6 +275,7 @@ class AuthJobsTest {
             next != null
         }
         assertTrue(from.isFinishing)
+        if (!show) return from
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idle()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.main_bottom)!!.visibility)
