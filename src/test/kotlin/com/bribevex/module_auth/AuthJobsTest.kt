@@ -9,6 +9,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.provider.ContactsContract
 import android.util.Base64
@@ -32,21 +33,25 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.AfterClass
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /**
  * Jobs 1-8 (sign-in, guest, bind, registration, contacts), each from the launcher through the
@@ -55,31 +60,17 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
 
-    companion object {
-        private lateinit var server: BackendServer
+    /** A fresh backend per test: the app reads the API domain on each request. */
+    private val server = BackendServer.start(0).also { System.setProperty("api.domain", it.baseUrl()) }
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("api.domain", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
+    @After
+    fun stopServer() = server.stop()
 
     // ---- job 1 ----
     @Test
     fun googleLoginOpensMainWithTheServersAccount() {
         val login = launch()
-        click(login, R.id.login_google)
-        val signIn = shadowOf(login).nextStartedActivityForResult
-        val token = jwt("""{"sub":"g-1001","email":"ann@mail.example","name":"Ann Lee"}""")
-        val account = GoogleSignInAccount.zaa("g-1001", token, "ann@mail.example", "Ann Lee", "Ann", "Lee", null, null, "g-1001", HashSet())
-        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
-            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        signInWithGoogle(login, "ann")
         assertMainOpened(login)
         assertEquals(WMServiceManager.accountService.userInfo!!.id, self()["id"].asLong)
     }
@@ -102,7 +93,7 @@ class AuthJobsTest {
         click(login, R.id.login_phone_email)
         click(login, R.id.login_phone_btn)
         type(login, R.id.phone_editor, "5551234567")
-        assertTrue(login.findViewById<View>(R.id.verify_code_btn).isEnabled)
+        assertTrue(login.findViewById<View>(R.id.verify_code_btn)!!.isEnabled)
         click(login, R.id.verify_code_btn)
         val code = Regex(": (\\d{6}) is your").find(lastLog("SMS to"))!!.groupValues[1]
         type(login, R.id.verify_code_editor, if (code == "000000") "111111" else "000000")
@@ -139,7 +130,7 @@ class AuthJobsTest {
         click(login, R.id.login_guest)
         val main = assertMainOpened(login)
         assertTrue(self()["visitor"].asBoolean)
-        main.findViewById<View>(R.id.chat_navi).performClick()
+        main.findViewById<View>(R.id.chat_navi)!!.performClick()
         idle()
         assertEquals(LoginBindActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
@@ -154,13 +145,9 @@ class AuthJobsTest {
         click(main, R.id.chat_navi)
         val bind = Robolectric.buildActivity(LoginBindActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
-        click(bind, R.id.login_google)
-        val signIn = shadowOf(bind).nextStartedActivityForResult
-        val account = GoogleSignInAccount.zaa("g-2002", jwt("""{"sub":"g-2002","email":"cy@mail.example"}"""),
-            "cy@mail.example", "Cy", "Cy", null, null, null, "g-2002", HashSet())
-        shadowOf(bind).receiveResult(signIn.intent, Activity.RESULT_OK,
-            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
-        assertMainOpened(bind)
+        signInWithGoogle(bind, "cy")
+        assertMainOpened(bind, show = false)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.main_bottom)!!.visibility)
         assertEquals(guestId, self()["id"].asLong)
         assertFalse(self()["visitor"].asBoolean)
     }
@@ -168,21 +155,21 @@ class AuthJobsTest {
     // ---- job 7 ----
     @Test
     fun registrationStepsAreStoredWithTheServer() {
-        val reg = register()
+        val reg = register("dee")
         click(reg, R.id.next_button) // the birthday the picker shows
         step(reg, R.id.regGenderFragment)
         click(reg, R.id.gender_female)
         click(reg, R.id.next_button)
         step(reg, R.id.regNameNewFragment)
-        val first = reg.findViewById<View>(R.id.first_name).findViewById<EditText>(R.id.edit_text)
-        val last = reg.findViewById<View>(R.id.last_name).findViewById<EditText>(R.id.edit_text)
+        val first = reg.findViewById<View>(R.id.first_name)!!.findViewById<EditText>(R.id.edit_text)!!
+        val last = reg.findViewById<View>(R.id.last_name)!!.findViewById<EditText>(R.id.edit_text)!!
         first.setText("Dee")
         last.setText(" ")
-        assertFalse(reg.findViewById<View>(R.id.next_button).isEnabled)
+        assertFalse(reg.findViewById<View>(R.id.next_button)!!.isEnabled)
         last.setText("Park")
         click(reg, R.id.next_button)
         step(reg, R.id.regUsernameFragment)
-        assertEquals("deepark", reg.findViewById<View>(R.id.username).findViewById<EditText>(R.id.edit_text).text.toString())
+        assertEquals("deepark", reg.findViewById<View>(R.id.username)!!.findViewById<EditText>(R.id.edit_text)!!.text.toString())
         click(reg, R.id.next_button)
         step(reg, R.id.regHobbyFragment)
         waitUntil { textView(reg.window.decorView, "Music") != null }
@@ -194,6 +181,11 @@ class AuthJobsTest {
         step(reg, R.id.regContactFragment)
         click(reg, R.id.skip_btn)
         step(reg, R.id.regAvatarFragment)
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png",
+            File(reg.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "me.png"))
+        click(reg, R.id.user_info_icon)
+        itemOf(textView(ShadowDialog.getLatestDialog().window!!.decorView, reg.getString(R.string.choose_from_album))!!).performClick()
+        waitUntil { WMServiceManager.accountService.userInfo?.icon != null }
         click(reg, R.id.next_button)
         assertEquals(MainActivity::class.java.name, shadowOf(reg).nextStartedActivity.component!!.className)
         val user = self()
@@ -201,9 +193,11 @@ class AuthJobsTest {
         assertEquals("Dee", user["firstName"].asString)
         assertEquals("Park", user["lastName"].asString)
         assertEquals("deepark", user["username"].asString)
+        assertTrue(user["icon"].asString.startsWith(server.baseUrl()))
         assertEquals("Music", user["tags"].asJsonArray[0].asString)
         assertTrue(user.has("birth"))
         assertEquals("finished", user["registerStatus"].asString)
+        assertFalse("joined the recommended group", get("/api/im-group/group-for-register?values=Music", post = true).toString().contains("Music lovers"))
         assertEquals("deepark", WMServiceManager.accountService.userInfo!!.username)
     }
 
@@ -212,7 +206,7 @@ class AuthJobsTest {
     fun registrationMatchesThePhonesContactsAndInvitesTheOthers() {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_CONTACTS)
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
-        val reg = register()
+        val reg = register("eve")
         click(reg, R.id.skip_btn)
         step(reg, R.id.regGenderFragment)
         click(reg, R.id.skip_btn)
@@ -227,12 +221,14 @@ class AuthJobsTest {
         step(reg, R.id.regContactInviteFragment)
         waitUntil { textView(reg.window.decorView, "Friends in Livehouse (1)") != null }
         assertEquals(2, get("/api/user-contact/info")["total"].asInt)
-        itemOf(textView(reg.window.decorView, "Zed")!!).findViewById<View>(R.id.btn_invite).performClick()
+        reg.findViewById<RecyclerView>(R.id.list_view)!!.scrollToPosition(1)
+        waitUntil { textView(reg.window.decorView, "Zed") != null }
+        itemOf(textView(reg.window.decorView, "Zed")!!).findViewById<View>(R.id.btn_invite)!!.performClick()
         var sms: Intent? = null
         waitUntil { sms = shadowOf(reg).nextStartedActivity; sms != null }
         assertEquals(Intent.ACTION_SENDTO, sms!!.action)
         assertEquals("smsto:+1-555-9999", sms!!.dataString)
-        assertTrue(textView(reg.window.decorView, "Pending invite (1)") != null)
+        waitUntil { textView(reg.window.decorView, "Pending invite (1)") != null }
     }
 
     /** The phone's address book: one person who uses the app (seeded by the server) and one who does not. */
@@ -240,8 +236,8 @@ class AuthJobsTest {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
             MatrixCursor(projection).apply {
-                addRow(arrayOf(1L, "Alice", "+1-555-0001"))
-                addRow(arrayOf(2L, "Zed", "+1-555-9999"))
+                addRow(arrayOf<Any>(1L, "Alice", "+1-555-0001"))
+                addRow(arrayOf<Any>(2L, "Zed", "+1-555-9999"))
             }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -260,18 +256,18 @@ class AuthJobsTest {
 
     private fun launch(): Activity = launchController().get()
 
-    /** A new Snapchat user at the first step of the registration (/path/reg). */
-    private fun register(): RegisterActivity {
+    /** A new Google user at the first step of the registration (/path/reg). */
+    private fun register(name: String): RegisterActivity {
         val login = launch()
-        click(login, R.id.login_snapchat_layout)
+        signInWithGoogle(login, name)
         val main = assertMainOpened(login)
         main.rout("/path/reg").start()
         return Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             .also { step(it, R.id.regBirthdayFragment) }
     }
 
-    /** Waits for the login to end in the main screen, then shows it. */
-    private fun assertMainOpened(from: Activity): Activity {
+    /** Waits for the login to end in the main screen, then shows it (unless a main screen is open already). */
+    private fun assertMainOpened(from: Activity, show: Boolean = true): Activity {
         var next: Intent? = null
         waitUntil {
             next = generateSequence { shadowOf(from).nextStartedActivity }
@@ -279,22 +275,37 @@ class AuthJobsTest {
             next != null
         }
         assertTrue(from.isFinishing)
+        if (!show) return from
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idle()
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.main_bottom).visibility)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.main_bottom)!!.visibility)
         return main
     }
 
-    private fun step(activity: RegisterActivity, dest: Int) =
+    /** Waits for a registration step to be on screen with its data. */
+    /** Taps the Google button and answers as Google's sign-in screen does, for the account name@mail.example. */
+    private fun signInWithGoogle(activity: Activity, name: String) {
+        click(activity, R.id.login_google)
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        val email = "$name@mail.example"
+        val account = GoogleSignInAccount.zaa("g-$name", jwt("""{"sub":"g-$name","email":"$email"}"""),
+            email, name, name, null, null, Long.MAX_VALUE / 2000, "g-$name", HashSet())
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+    }
+
+    private fun step(activity: RegisterActivity, dest: Int) {
         waitUntil { nav(activity)?.currentDestination?.id == dest }
+        repeat(5) { idle() }
+    }
 
     private fun click(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+        activity.findViewById<View>(id)!!.performClick()
         idle()
     }
 
     private fun type(activity: Activity, id: Int, text: String) {
-        activity.findViewById<EditText>(id).setText(text)
+        activity.findViewById<EditText>(id)!!.setText(text)
         idle()
     }
 
@@ -327,8 +338,9 @@ class AuthJobsTest {
     }
 
     /** An API answer for the signed-in user, read from the server with the app's token. */
-    private fun get(path: String): JsonObject {
+    private fun get(path: String, post: Boolean = false): JsonObject {
         val request = Request.Builder().url(server.baseUrl() + path)
+            .apply { if (post) post(ByteArray(0).toRequestBody()) }
             .header("Authorization", WMServiceManager.accountService.getToken()!!).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
