@@ -269,10 +269,17 @@ class ChatJobsTest {
         bob.rtmLogin()
         val gid = createGroup(me(), "Shared ${++seq}")
         val group = openGroup(main, gid)
-        // Sharing needs the app's settings, which it fetches once it runs.
-        waitUntil { com.bribevex.common.base.eventVM.config != null }
-        click(group.requireView().findViewById(R.id.share))
-        click(itemOf(dialogWith(bob.name)))
+        // Sharing needs the app's settings, which it fetches once it runs: until then a tap only
+        // says the link failed, and the user taps again.
+        var row: View? = null
+        waitUntil {
+            row = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { textView(it.window!!.decorView, bob.name) }
+            if (row == null && ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.close_btn) != null }) {
+                group.requireView().findViewById<View>(R.id.share).performClick()
+            }
+            row != null
+        }
+        click(itemOf(row!!))
         waitUntil { bob.events().any { it["kind"].asString == "peer" && it["text"].asString.contains(gid) } }
     }
 
