@@ -25,6 +25,7 @@ import com.bribevex.common.ext.rout
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
+import com.bribevex.livehouse.ui.fragment.WebLoggingFragment
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_auth.ui.activity.RegisterActivity
 import com.bribevex.module_profile.ui.activity.SettingActivity
@@ -40,6 +41,7 @@ import com.bribevex.module_profile.ui.fragment.OtherProfileFragment
 import com.bribevex.module_profile.ui.fragment.ProfileEditFragment
 import com.bribevex.module_profile.ui.fragment.SelfProfileFragment
 import com.bribevex.module_profile.ui.fragment.SysSettingFragment
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -359,6 +361,19 @@ class ProfileJobsTest {
         waitUntil { self()["iconGif"]?.asString == server.baseUrl() + "/static/dancing-cat.gif" }
     }
 
+    // ---- job 78 ----
+    @Test
+    fun loggedInElsewhereOffersToLogInHereAgain() {
+        val main = login()
+        val me = myId().toString()
+        waitUntil { rtmOnline(me) } // the app's own messaging login
+        call("POST", "/rtm/login", JsonObject().apply { addProperty("uid", me); addProperty("token", "other-device") }, token = "")
+        val page = fragment<WebLoggingFragment>(main)
+        page.viewBinding.btnLogin.performClick()
+        waitUntil { all(main.supportFragmentManager).none { it is WebLoggingFragment && it.isResumed } }
+        assertTrue(rtmOnline(me))
+    }
+
     // ---- job 79 ----
     @Test
     fun fiveQuickTapsOnTheTitleOpenTheDeveloperTools() {
@@ -510,6 +525,9 @@ class ProfileJobsTest {
     }
 
     private fun self() = call("GET", "/api/user/self")
+
+    private fun rtmOnline(uid: String) =
+        call("POST", "/rtm/online", JsonObject().apply { add("uids", JsonArray().apply { add(uid) }) }, token = "")[uid].asBoolean
 
     private fun detail(id: Long) = call("GET", "/api/user/detail/$id")
 
