@@ -1,5 +1,14 @@
 package com.bribevex.module_live_voice
 
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
+import android.view.MotionEvent
+import android.os.SystemClock
+import android.app.Application
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -74,6 +83,94 @@ class VoiceJobsTest {
         waitUntil { room.siteAdapter?.getItemById(bob.id) != null }
     }
 
+    // ---- job 38 ----
+    @Test
+    fun aRoomCreatedFromTheVoiceTabIsStoredAndEntered() {
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val tab = voiceTab(main)
+        click(tab.requireView().findViewById(R.id.btn_nav_start_live))
+        val form = ShadowDialog.getLatestDialog()
+        val topic = "Made here ${++seq}"
+        form.findViewById<EditText>(R.id.edit_text).setText(topic)
+        click(form.findViewById(R.id.btn_create))
+        waitUntil { (screen(main) as? LiveVoiceFragment)?.viewModel?.houseDetail != null }
+        val room = screen(main) as LiveVoiceFragment
+        val house = room.viewModel.houseId
+        assertEquals(topic, Client("carl").get("/api/voice-house/detail/$house?type=1")["topic"].asString)
+        waitUntil { textView(room.requireView(), topic) != null }
+        waitUntil { room.siteAdapter?.getItemById(me()) != null }
+    }
+
+    // ---- job 40 ----
+    @Test
+    fun enteringTakesAFreeSeatTheMicIsSwitchedAndTheSeatLeft() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Open mic ${++seq}")
+        bob.join(house)
+        val main = start()
+        val room = enter(main, house)
+        // An open room seats whoever comes in on the first free seat.
+        waitUntil({ "" + detail(house) + " toast=" + ShadowToast.getTextOfLatestToast() + " rtc=" + WMServiceManager.rtcService.curChannel() + " handler=" + WMServiceManager.rtcService.rtmChannelHandler }) { broadcasters(house).any { it["user"].asJsonObject["id"].asLong == me() } }
+        waitUntil({ bob.events() }) { bob.events().any { it.cmd() == 8 && it.ext()?.get("to")?.asJsonObject?.get("id")?.asLong == me() } }
+        waitUntil { room.siteAdapter?.getItemById(me()) != null && room.viewModel.isOnSite() }
+        waitUntil { room.requireView().findViewById<View>(R.id.btn_voice).isShown }
+        click(room.requireView().findViewById(R.id.btn_voice))
+        waitUntil { broadcasters(house).first { it["user"].asJsonObject["id"].asLong == me() }["microState"].asBoolean.not() }
+        // Off the mic from my own card
+        tap(seat(room, room.siteAdapter!!.indexOf(me())!!))
+        clickRow(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.live_off_to_audience))
+        waitUntil { broadcasters(house).none { it["user"].asJsonObject["id"].asLong == me() } }
+        waitUntil { bob.events().any { it.cmd() == 0 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { room.siteAdapter?.getItemById(me()) == null }
+    }
+
+    // ---- job 41 ----
+    @Test
+    fun aRoomMessageReachesTheRoomAndABadWordIsRefused() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Chatter ${++seq}")
+        bob.join(house)
+        val main = start()
+        val room = enter(main, house)
+        waitUntil { WMServiceManager.rtcService.rtmChannelHandler != null }
+        val editor = room.requireView().findViewById<EditText>(R.id.edit_text)
+        editor.setText("hello room $seq")
+        click(room.requireView().findViewById(R.id.btn_send))
+        assertTrue(anyText(room.requireView().findViewById(R.id.barrage_view), "hello room $seq"))
+        waitUntil { bob.events().any { it.cmd() == 13 && it.ext()?.get("re")?.asString == "hello room $seq" } }
+        val words = api("GET", "/api/config/words")["swords"].asJsonArray.first().asString
+        waitUntil { eventVM.isBadWord("you $words") }
+        editor.setText("you $words")
+        click(room.requireView().findViewById(R.id.btn_send))
+        assertEquals("You cannot send inappropriate words in Livevoice.", ShadowToast.getTextOfLatestToast())
+        Thread.sleep(500)
+        assertTrue(bob.events().none { it.ext()?.get("re")?.asString == "you $words" })
+    }
+
+    // ---- job 46 ----
+    @Test
+    fun theHostRenamesTheRoomAndLocksTheSeats() {
+        val bob = Client("bob")
+        val main = start()
+        val house = api("POST", "/api/voice-house", """{"type":1,"topic":"Old name ${++seq}"}""")["houseId"].asLong
+        bob.join(house)
+        val room = enter(main, house)
+        waitUntil { room.viewModel.isAdmin && room.requireView().findViewById<View>(R.id.edit_title_icon).isShown }
+        click(room.requireView().findViewById(R.id.edit_title_icon))
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_save) != null }
+        val form = ShadowDialog.getLatestDialog()
+        form.findViewById<EditText>(R.id.edit_text).setText("New name $seq")
+        click(form.findViewById(R.id.btn_save))
+        waitUntil { detail(house)["topic"].asString == "New name $seq" }
+        waitUntil { bob.events().any { it.cmd() == 3 && it.ext()?.get("re")?.asString == "New name $seq" } }
+        waitUntil { textView(room.requireView(), "New name $seq") != null }
+        click(room.requireView().findViewById(R.id.btn_more))
+        clickRow(ShadowDialog.getLatestDialog().window!!.decorView, "Lock")
+        waitUntil { detail(house)["locked"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 1 } }
+    }
+
     // ---- the people on the other side ----
 
     /** A person using the app elsewhere: a plain HTTP client of the backend and its RTM relay. */
@@ -114,6 +211,7 @@ class VoiceJobsTest {
 
     /** The launcher, the login screen's Snapchat button, then the main tabs. */
     private fun start(): MainActivity {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next = shadowOf(splash).nextStartedActivity
         val login = if (next.component?.className == LoginActivity::class.java.name) {
@@ -138,6 +236,39 @@ class VoiceJobsTest {
         return screen(main) as LiveVoiceFragment
     }
 
+    /** The voice tab of the main screen. */
+    private fun voiceTab(main: MainActivity): Fragment {
+        click(main.findViewById(R.id.live_navi))
+        var tab: Fragment? = null
+        waitUntil {
+            tab = screen(main).childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "LiveHouseFragment" }
+            tab?.view != null
+        }
+        return tab!!
+    }
+
+    /** The seat at index, once the room has drawn it. */
+    private fun seat(room: LiveVoiceFragment, index: Int): View {
+        val list = room.requireView().findViewById<RecyclerView>(R.id.voice_user_sites)
+        waitUntil { list.findViewHolderForAdapterPosition(index) != null }
+        return list.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    /** A finger's tap: down, then up. */
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        idle()
+    }
+
+    private fun clickRow(root: View, text: String) {
+        waitUntil { textView(root, text) != null }
+        var v: View = textView(root, text)!!
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        click(v)
+    }
+
     private fun screen(main: FragmentActivity): Fragment =
         (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
@@ -152,14 +283,21 @@ class VoiceJobsTest {
         else -> null
     }
 
+    /** A text anywhere under view, shown or still flying in. */
+    private fun anyText(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString().contains(text)
+        is ViewGroup -> (0 until view.childCount).any { anyText(view.getChildAt(it), text) }
+        else -> false
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    private fun waitUntil(done: () -> Boolean) {
+    private fun waitUntil(info: () -> Any? = { null }, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (true) {
             idle()
             if (runCatching(done).getOrDefault(false)) return
-            if (System.currentTimeMillis() > end) fail("timed out")
+            if (System.currentTimeMillis() > end) fail("timed out " + runCatching(info).fold({ it }, { it }))
             Thread.sleep(10)
         }
     }
@@ -169,6 +307,8 @@ class VoiceJobsTest {
     private fun me(): Long = WMServiceManager.accountService.userInfo!!.id
 
     private fun detail(house: Long) = api("GET", "/api/voice-house/detail/$house?type=1")
+
+    private fun broadcasters(house: Long) = detail(house)["broadcasters"].asJsonArray.map { it.asJsonObject }
 
     private fun api(method: String, path: String, body: String? = null) =
         call(method, path, body, WMServiceManager.accountService.getToken())

@@ -9,6 +9,7 @@ import com.bribevex.common.ext.getSelf
 import com.bribevex.common.ext.getStringExt
 import com.bribevex.common.ext.GsonUtils
 import com.bribevex.common.ext.launchNet
+import com.bribevex.common.ext.launchUI
 import com.bribevex.common.ext.logD
 import com.bribevex.common.ext.set
 import com.bribevex.common.ext.toJsonElement
@@ -163,20 +164,27 @@ class RtmService : IRtmService {
         }
     }
 
+    private var loggingIn = false
+
     override fun login() {
-        if (loginRtm) return
+        if (loginRtm || loggingIn) return
         WMServiceManager.getAccountService().getUserInfo()?.id?.let {
-            launchNet {
+            loggingIn = true
+            launchNet(onError = { loggingIn = false }) {
                 val token = CommonRepository.getRtmToken().await().token
                 mRtmClient.login(token, it.toString(), object : ResultCallback<Void> {
                     override fun onSuccess(result: Void?) {
                         loginRtm = true
+                        loggingIn = false
                         XLog.d("LiveHouse", "RTM login success")
+                        val waiting = synchronized(afterLogin) { afterLogin.toList().also { afterLogin.clear() } }
+                        launchUI { waiting.forEach { it() } }
 
                     }
 
                     override fun onFailure(errorInfo: ErrorInfo?) {
                         loginRtm = false
+                        loggingIn = false
                         XLog.d("LiveHouse", "RTM login failed: " + errorInfo)
                     }
                 })
@@ -189,7 +197,15 @@ class RtmService : IRtmService {
         mRtmClient.logout(null)
     }
 
+    // What waits for the login to the message service: a channel is joined only once logged in
+    private val afterLogin = mutableListOf<() -> Unit>()
+
     override fun joinChannel(channel: String, onSuccess: ((IRtmChannelHandler) -> Unit)?) {
+        if (!loginRtm) {
+            synchronized(afterLogin) { afterLogin += { joinChannel(channel, onSuccess) } }
+            login()
+            return
+        }
         XLog.d("Jordan", "joinChannel $channel contains ${rtmChannelHandlerMap.containsKey(channel)} ${rtmChannelHandlerMap.size}")
         if (rtmChannelHandlerMap.containsKey(channel) && rtmChannelHandlerMap[channel] != null) {
             rtmChannelHandlerMap[channel]?.let {

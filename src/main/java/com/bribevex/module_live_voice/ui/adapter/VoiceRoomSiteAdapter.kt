@@ -43,7 +43,8 @@ class VoiceRoomSiteAdapter : BaseBindingAdapter<VoiceSiteUser, LiveVoiceItemUser
     override fun convert(holder: VBViewHolder<LiveVoiceItemUserSiteBinding>, item: VoiceSiteUser) {
         holder.vb.apply {
             root.multiClick(onClick = { _, _, _, count ->
-                onItemClick?.invoke(item, holder.adapterPosition, count)
+                // The click type is the taps before this one: 0 for a tap, 1 for the second of a double tap.
+                onItemClick?.invoke(item, holder.adapterPosition, count - 1)
             }) { count ->
                 onItemFinishClick?.invoke(item, count)
             }

@@ -3246,6 +3246,8 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         logNet("voice_house", "be_broadcaster")
         checkAudioPermission {
             viewModel.startLive(position) {
+                // The room's own seat: the room's up-mic command names everyone but oneself
+                getSelf()?.let { siteAdapter?.upToSite(it.toUserBrief(), viewModel.position); audienceAdapter?.removeItem(it.id) }
                 checkMicIcon()
             }
         }
