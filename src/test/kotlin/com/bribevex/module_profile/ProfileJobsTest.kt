@@ -48,6 +48,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,6 +90,13 @@ class ProfileJobsTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
+    }
+
+    /** Each test is a phone of the same user: this one leaves messaging, so the next one's login displaces nobody. */
+    @After
+    fun leaveMessaging() {
+        WMServiceManager.rtmService.logOut()
+        waitUntil { !rtmOnline(myIdOrNull()?.toString() ?: return@waitUntil true) }
     }
 
     // ---- job 63 ----
@@ -418,6 +426,7 @@ class ProfileJobsTest {
     }
 
     private fun openMyProfile(main: MainActivity): SelfProfileFragment {
+        waitUntil { main.findViewById<View>(R.id.profile_navi) != null }
         main.findViewById<View>(R.id.profile_navi).performClick()
         return fragment(main)
     }
@@ -510,6 +519,8 @@ class ProfileJobsTest {
     }
 
     private fun myId() = WMServiceManager.accountService.userInfo!!.id
+
+    private fun myIdOrNull() = WMServiceManager.accountService.userInfo?.id
 
     /** An API answer, with the app's token unless another is given. */
     private fun call(method: String, path: String, body: JsonObject? = null, token: String? = null): JsonObject {
