@@ -38,6 +38,7 @@ class StartApp {
     fun start() {
         val server = BackendServer.start(0)
         System.setProperty("api.domain", server.baseUrl())
+        System.setProperty("gif.domain", server.baseUrl())
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()
         if (System.getProperty("start.as") == "visitor") {
             val body = "{}".toRequestBody("application/json".toMediaType())
