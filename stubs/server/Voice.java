@@ -494,7 +494,7 @@ final class Voice {
             String tag = r.str("tag");
             List<House> l = busiest(srv, me);
             if (tag != null && allTags(srv).contains(tag)) l.removeIf(h -> !h.tags.contains(tag));
-            return page(l, r.offset(), h -> o("type", 0, "voiceHouse", rec(srv, h, me)));
+            return page(l, r.offset(), h -> o("type", 1, "voiceHouse", rec(srv, h, me)));
         });
         srv.on("GET", "/api/discover/spread", r -> {
             Store.User me = r.user();

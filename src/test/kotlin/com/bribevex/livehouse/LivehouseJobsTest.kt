@@ -1,0 +1,342 @@
+package com.bribevex.livehouse
+
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.common.ui.activity.SplashActivity
+import com.bribevex.common.ui.fragment.project.PostStoryFragment
+import com.bribevex.data.service.WMServiceManager
+import com.bribevex.livehouse.ui.fragment.MainFragment
+import com.bribevex.livehouse.ui.fragment.StoryFragment
+import com.bribevex.livehouse.ui.fragment.StoryListFragment
+import com.bribevex.module_auth.ui.activity.LoginActivity
+import com.bribevex.module_live_voice.ui.fragment.LiveHouseFragment
+import com.bribevex.module_live_voice.ui.fragment.LiveSearchFragment
+import com.bribevex.module_live_voice.ui.fragment.LiveSearchPrepareFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.BackendServer
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/**
+ * Jobs 9-23 (the main tabs, discovery, search, notifications, stories), each from the launcher with
+ * a signed-in user, against the backend replacement. Other people are plain HTTP clients of it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LivehouseJobsTest {
+
+    companion object {
+        private lateinit var server: BackendServer
+        private val http = OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS).build()
+        private var seq = 0
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.start(0)
+            System.setProperty("api.domain", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    // ---- job 9 ----
+    @Test
+    fun theTabsOpenOnLiveAndTheChatsTabCountsUnreadMessages() {
+        val main = start()
+        val bob = Client("bob")
+        val gid = bob.post("/api/im-group/create", """{"name":"Badge ${++seq}","members":[${me()}]}""")["id"].asString
+        bob.say(gid, "are you there")
+        val bar = main.findViewById<BottomNavigationView>(R.id.main_bottom)
+        assertEquals(5, bar.menu.size())
+        assertEquals(R.id.live_navi, bar.selectedItemId)
+        assertEquals(2, main.findViewById<ViewPager2>(R.id.main_viewpager).currentItem)
+        waitUntil { api("GET", "/api/im-session/unread-count")["data"].asInt > 0 }
+        // A pull on the chats list asks for the count again.
+        click(main.findViewById(R.id.chat_navi))
+        page<com.bribevex.module_chat.ui.fragment.GroupListFragment>(main).requireView()
+            .findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(com.bribevex.module_chat.R.id.chat_refresh).autoRefresh()
+        val unread = api("GET", "/api/im-session/unread-count")["data"].asInt
+        waitUntil { textView(main.findViewById(R.id.main_bottom), "$unread") != null }
+        click(main.findViewById(R.id.story_navi))
+        assertEquals(1, main.findViewById<ViewPager2>(R.id.main_viewpager).currentItem)
+    }
+
+    // ---- job 10 ----
+    @Test
+    fun theLiveTabListsTheRoomsTheServerRecommends() {
+        val bob = Client("host")
+        bob.post("/api/voice-house", """{"type":1,"topic":"Late show ${++seq}"}""")
+        val main = start()
+        val live = page<LiveHouseFragment>(main)
+        waitUntil { textView(live.requireView(), "Late show $seq") != null }
+    }
+
+    // ---- job 13 ----
+    @Test
+    fun theCreateMenuOpensANewStory() {
+        val main = start()
+        val story = page<StoryFragment>(main, R.id.story_navi)
+        click(story.requireView().findViewById(R.id.btn_create))
+        val popup = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow
+        click(waitRow(popup.contentView, main.getString(R.string.new_story)))
+        waitUntil { screen(main) is PostStoryFragment }
+    }
+
+    // ---- job 14 ----
+    @Test
+    fun searchFindsPeopleTheServerHolds() {
+        val bob = Client("Zebediah")
+        val main = start()
+        val story = page<StoryFragment>(main, R.id.story_navi)
+        click(story.requireView().findViewById(R.id.btn_search))
+        waitUntil { screen(main) is LiveSearchPrepareFragment && screen(main).view != null }
+        val edit = editText(screen(main).requireView())
+        edit.setText(bob.name)
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle()
+        waitUntil { screen(main) is LiveSearchFragment && textView(screen(main).requireView(), bob.name) != null }
+        val found = api("GET", "/api/search?keywords=${bob.name}").toString()
+        assert(found.contains(bob.name))
+    }
+
+    // ---- job 18 ----
+    @Test
+    fun theFollowingFeedShowsStoriesOfPeopleIFollow() {
+        val main = start()
+        val bob = Client("poet")
+        bob.post("/api/im-group-dynamic/v1300/create", """{"dynamic":{"content":"Ode ${++seq}"}}""")
+        api("POST", "/api/follow/add/${bob.id}", "{}")
+        val story = refreshedStories(main)
+        waitUntil { textView(story.requireView(), "Ode $seq") != null }
+    }
+
+    // ---- job 19 ----
+    @Test
+    fun aPostedStoryIsStoredAndShownOnTheStoryTab() {
+        val main = start()
+        val story = page<StoryFragment>(main, R.id.story_navi)
+        click(story.requireView().findViewById(R.id.post_btn))
+        waitUntil { screen(main) is PostStoryFragment && screen(main).view != null }
+        val post = screen(main).requireView()
+        post.findViewById<EditText>(R.id.post_edit).setText("Morning walk ${++seq}")
+        click(post.findViewById(R.id.post_btn))
+        waitUntil { mine().any { it.toString().contains("Morning walk $seq") } }
+        waitUntil { screen(main) is MainFragment }
+        waitUntil { textView(page<StoryFragment>(main, R.id.story_navi).requireView(), "Morning walk $seq") != null }
+    }
+
+    // ---- job 20 ----
+    @Test
+    fun aLikeIsStoredAndCountedOnTheStory() {
+        val main = start()
+        val id = postAsMe("Like me ${++seq}")
+        val row = waitRow(refreshedStories(main).requireView(), "Like me $seq")
+        row.findViewById<View>(R.id.like_touch_layer).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        idle()
+        waitUntil { story(id)["likeCount"].asInt == 1 }
+        assertEquals("1", row.findViewById<TextView>(R.id.storyLikeCount).text.toString())
+    }
+
+    // ---- job 21 ----
+    @Test
+    fun aCommentIsStoredAndShownInTheCommentsDialog() {
+        val main = start()
+        val id = postAsMe("Talk to me ${++seq}")
+        val row = waitRow(refreshedStories(main).requireView(), "Talk to me $seq")
+        click(row.findViewById(R.id.storyComment))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.edit_text).setText("nice one")
+        click(dialog.findViewById(R.id.btn_send))
+        waitUntil { api("GET", "/api/im-group-dynamic-comment/list?dynamicId=$id").toString().contains("nice one") }
+        waitUntil { textView(dialog.window!!.decorView, "nice one") != null }
+    }
+
+    // ---- job 22 ----
+    @Test
+    fun deletingMyStoryRemovesItFromTheServerAndTheList() {
+        val main = start()
+        postAsMe("Delete me ${++seq}")
+        val list = refreshedStories(main).requireView()
+        click(waitRow(list, "Delete me $seq").findViewById(R.id.storyMenu))
+        click(waitRow(ShadowDialog.getLatestDialog().window!!.decorView, "Delete"))
+        waitUntil { mine().none { it.toString().contains("Delete me $seq") } }
+        waitUntil { textView(list, "Delete me $seq") == null }
+    }
+
+    // ---- job 23 ----
+    @Test
+    fun aUsersMomentsListTheirStories() {
+        val bob = Client("writer")
+        bob.post("/api/im-group-dynamic/v1300/create", """{"dynamic":{"content":"Chapter ${++seq}"}}""")
+        val main = start()
+        main.navController.navigate(R.id.StoryListFragment, bundleOf("UserID" to bob.id))
+        waitUntil { screen(main) is StoryListFragment && textView(screen(main).requireView(), "Chapter $seq") != null }
+        assertNotNull(textView(screen(main).requireView(), main.getString(R.string.live_moment)))
+    }
+
+    // ---- people other than the signed-in user ----
+
+    private inner class Client(name: String) {
+        val name = "$name${++seq}"
+        private val self = call("POST", "/api/auth/snapchat", """{"accessToken":"${this.name}"}""", null)
+        val id: Long = self["id"].asLong
+        val token: String = self["token"].asString
+
+        init {
+            post("/api/user/edit", """{"firstName":"${this.name}"}""")
+        }
+
+        fun post(path: String, body: String) = call("POST", path, body, token)
+
+        fun say(gid: String, text: String) =
+            post("/api/im-session/syn", """{"id":"${System.nanoTime()}","tp":"txt","st":"ch","to":"$gid","co":{"txt":"$text"}}""")
+    }
+
+    // ---- the app ----
+
+    /** The launcher, the login screen's Snapchat button, then the main tabs. */
+    private fun start(): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val next = shadowOf(splash).nextStartedActivity
+        if (next.component?.className == MainActivity::class.java.name) {
+            return Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { idle() }
+        }
+        val login = if (next.component?.className == LoginActivity::class.java.name) {
+            Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().also {
+                idle()
+                click(it.findViewById(com.bribevex.module_auth.R.id.login_snapchat_layout))
+            }
+        } else splash
+        var main: Intent? = null
+        waitUntil {
+            main = generateSequence { shadowOf(login).nextStartedActivity }
+                .firstOrNull { it.component?.className == MainActivity::class.java.name } ?: main
+            main != null
+        }
+        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also { idle() }
+    }
+
+    /** The main tab's page of type T, after tapping its tab (the live tab is open at the start). */
+    private inline fun <reified T : Fragment> page(main: MainActivity, tab: Int? = null): T {
+        waitUntil { screen(main) is MainFragment && screen(main).view != null }
+        tab?.let { click(main.findViewById(it)) }
+        var page: T? = null
+        waitUntil {
+            page = screen(main).childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+            page?.view != null
+        }
+        return page!!
+    }
+
+    /** The story tab, reloaded as a double tap on its tab does. */
+    private fun refreshedStories(main: MainActivity): StoryFragment {
+        val story = page<StoryFragment>(main, R.id.story_navi)
+        main.findViewById<View>(R.id.story_navi).performClick()
+        main.findViewById<View>(R.id.story_navi).performClick()
+        idle()
+        return story
+    }
+
+    private fun screen(main: FragmentActivity): Fragment =
+        (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+    private fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    private fun waitRow(root: View, text: String): View {
+        waitUntil { textView(root, text) != null }
+        return itemOf(textView(root, text)!!)
+    }
+
+    private fun waitText(root: View, text: String): View {
+        waitUntil { textView(root, text) != null }
+        return textView(root, text)!!
+    }
+
+    private fun textView(view: View, text: String): View? = when {
+        view is TextView && view.text.toString().contains(text) && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun editText(view: View): EditText = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { editText(view.getChildAt(it)) }.getOrNull() }
+        else -> throw NoSuchElementException()
+    }
+
+    private fun itemOf(view: View): View = if (view.parent is RecyclerView) view else itemOf(view.parent as View)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            idle()
+            if (runCatching(done).getOrDefault(false)) return
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(10)
+        }
+    }
+
+    // ---- the server, read as the signed-in user ----
+
+    private fun me(): Long = WMServiceManager.accountService.userInfo!!.id
+
+    private fun postAsMe(text: String): String =
+        api("POST", "/api/im-group-dynamic/v1300/create", """{"dynamic":{"content":"$text"}}""")["id"].asString
+
+    private fun mine(): JsonArray = api("GET", "/api/im-group-dynamic/list-by-uid?userId=${me()}")["list"].asJsonArray
+
+    private fun story(id: String): JsonObject = mine().map { it.asJsonObject }.first { it["id"].asString == id }
+
+    private fun api(method: String, path: String, body: String? = null) =
+        call(method, path, body, WMServiceManager.accountService.getToken())
+
+    private fun call(method: String, path: String, body: String?, token: String?): JsonObject =
+        JsonParser.parseString(raw(method, path, body, token).ifEmpty { "{}" }).let {
+            if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("list", it) }
+        }
+
+    private fun raw(method: String, path: String, body: String?, token: String?): String =
+        http.newCall(Request.Builder().url(server.baseUrl() + path).apply {
+            token?.let { header("Authorization", it) }
+            method(method, body?.toRequestBody("application/json".toMediaType()))
+        }.build()).execute().use { it.body!!.string() }
+}
