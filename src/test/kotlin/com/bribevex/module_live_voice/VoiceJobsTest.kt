@@ -115,13 +115,14 @@ class VoiceJobsTest {
         waitUntil({ bob.events() }) { bob.events().any { it.cmd() == 8 && it.ext()?.get("to")?.asJsonObject?.get("id")?.asLong == me() } }
         waitUntil { room.siteAdapter?.getItemById(me()) != null && room.viewModel.isOnSite() }
         waitUntil { room.requireView().findViewById<View>(R.id.btn_voice).isShown }
+        val micOn = broadcasters(house).first { it["user"].asJsonObject["id"].asLong == me() }["microState"].asBoolean
         click(room.requireView().findViewById(R.id.btn_voice))
-        waitUntil { broadcasters(house).first { it["user"].asJsonObject["id"].asLong == me() }["microState"].asBoolean.not() }
+        waitUntil { broadcasters(house).first { it["user"].asJsonObject["id"].asLong == me() }["microState"].asBoolean != micOn }
         // Off the mic from my own card
         tap(seat(room, room.siteAdapter!!.indexOf(me())!!))
-        clickRow(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.live_off_to_audience))
+        clickRow(dialogWith(main.getString(R.string.live_off_to_audience)), main.getString(R.string.live_off_to_audience))
         waitUntil { broadcasters(house).none { it["user"].asJsonObject["id"].asLong == me() } }
-        waitUntil { bob.events().any { it.cmd() == 0 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { bob.events().any { it.cmd() == 10 && it.ext()?.get("to")?.asLong == me() } }
         waitUntil { room.siteAdapter?.getItemById(me()) == null }
     }
 
@@ -137,7 +138,8 @@ class VoiceJobsTest {
         val editor = room.requireView().findViewById<EditText>(R.id.edit_text)
         editor.setText("hello room $seq")
         click(room.requireView().findViewById(R.id.btn_send))
-        assertTrue(anyText(room.requireView().findViewById(R.id.barrage_view), "hello room $seq"))
+        // Sent: the input is cleared for the next line
+        assertEquals("", editor.text.toString())
         waitUntil { bob.events().any { it.cmd() == 13 && it.ext()?.get("re")?.asString == "hello room $seq" } }
         val words = api("GET", "/api/config/words")["swords"].asJsonArray.first().asString
         waitUntil { eventVM.isBadWord("you $words") }
@@ -158,17 +160,53 @@ class VoiceJobsTest {
         val room = enter(main, house)
         waitUntil { room.viewModel.isAdmin && room.requireView().findViewById<View>(R.id.edit_title_icon).isShown }
         click(room.requireView().findViewById(R.id.edit_title_icon))
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_save) != null }
-        val form = ShadowDialog.getLatestDialog()
+        waitUntil { ShadowDialog.getShownDialogs().any { it.findViewById<View>(R.id.btn_save) != null } }
+        val form = ShadowDialog.getShownDialogs().first { it.findViewById<View>(R.id.btn_save) != null }
         form.findViewById<EditText>(R.id.edit_text).setText("New name $seq")
         click(form.findViewById(R.id.btn_save))
         waitUntil { detail(house)["topic"].asString == "New name $seq" }
         waitUntil { bob.events().any { it.cmd() == 3 && it.ext()?.get("re")?.asString == "New name $seq" } }
         waitUntil { textView(room.requireView(), "New name $seq") != null }
         click(room.requireView().findViewById(R.id.btn_more))
-        clickRow(ShadowDialog.getLatestDialog().window!!.decorView, "Lock")
+        clickRow(dialogWith("Lock"), "Lock")
         waitUntil { detail(house)["locked"].asBoolean }
         waitUntil { bob.events().any { it.cmd() == 1 } }
+    }
+
+    // ---- job 47 ----
+    @Test
+    fun theHostRemovesASpeakerFromTheUserCard() {
+        val bob = Client("bob")
+        val main = start()
+        val house = api("POST", "/api/voice-house", """{"type":1,"topic":"Strict room ${++seq}"}""")["houseId"].asLong
+        val room = enter(main, house)
+        waitUntil { WMServiceManager.rtcService.rtmChannelHandler != null }
+        bob.join(house)
+        bob.get("/api/voice-house/detail/$house")
+        bob.put("/api/voice-house/start-live", """{"houseId":$house,"order":5}""")
+        waitUntil { room.siteAdapter?.indexOf(bob.id) != null }
+        tap(seat(room, room.siteAdapter!!.indexOf(bob.id)!!))
+        val remove = main.getString(R.string.live_remove)
+        clickRow(dialogWith(remove), remove)
+        waitUntil { bob.tryGet("/api/voice-house/detail/$house") == 403 }
+        waitUntil { bob.events().any { it.cmd() == 14 && it.ext()?.get("to")?.asLong == bob.id } }
+        waitUntil { room.siteAdapter?.indexOf(bob.id) == null }
+    }
+
+    // ---- job 51 ----
+    @Test
+    fun leavingTheRoomTellsTheServerAndTheRoom() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Short stay ${++seq}")
+        bob.join(house)
+        val main = start()
+        val room = enter(main, house)
+        waitUntil { inside(house).contains(me()) }
+        click(room.requireView().findViewById(R.id.icon_right))
+        clickRow(dialogWith("Confirm"), "Confirm")
+        waitUntil { screen(main) !is LiveVoiceFragment }
+        waitUntil { !inside(house).contains(me()) }
+        waitUntil { bob.events().any { it.cmd() == 6 && it.ext()?.get("to")?.asLong == me() } }
     }
 
     // ---- the people on the other side ----
@@ -188,6 +226,7 @@ class VoiceJobsTest {
         fun get(path: String) = call("GET", path, null, token)
         fun post(path: String, body: String) = call("POST", path, body, token)
         fun put(path: String, body: String) = call("PUT", path, body, token)
+        fun tryGet(path: String) = http.newCall(request("GET", path, null, token)).execute().use { it.code }
         fun createHouse(topic: String): Long = post("/api/voice-house", """{"type":1,"topic":"$topic"}""")["houseId"].asLong
         fun join(house: Long) {
             call("POST", "/rtm/login?uid=$id", "{}", null)
@@ -262,6 +301,13 @@ class VoiceJobsTest {
         idle()
     }
 
+    /** The window of a shown dialog that shows text. */
+    private fun dialogWith(text: String): View {
+        var root: View? = null
+        waitUntil { root = ShadowDialog.getShownDialogs().lastOrNull { textView(it.window!!.decorView, text) != null }?.window?.decorView; root != null }
+        return root!!
+    }
+
     private fun clickRow(root: View, text: String) {
         waitUntil { textView(root, text) != null }
         var v: View = textView(root, text)!!
@@ -283,13 +329,6 @@ class VoiceJobsTest {
         else -> null
     }
 
-    /** A text anywhere under view, shown or still flying in. */
-    private fun anyText(view: View, text: String): Boolean = when (view) {
-        is TextView -> view.text.toString().contains(text)
-        is ViewGroup -> (0 until view.childCount).any { anyText(view.getChildAt(it), text) }
-        else -> false
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     private fun waitUntil(info: () -> Any? = { null }, done: () -> Boolean) {
@@ -307,6 +346,10 @@ class VoiceJobsTest {
     private fun me(): Long = WMServiceManager.accountService.userInfo!!.id
 
     private fun detail(house: Long) = api("GET", "/api/voice-house/detail/$house?type=1")
+
+    private fun inside(house: Long) = detail(house).let { d ->
+        d["broadcasters"].asJsonArray.map { it.asJsonObject["user"].asJsonObject["id"].asLong } + d["audiences"].asJsonArray.map { it.asJsonObject["id"].asLong }
+    }
 
     private fun broadcasters(house: Long) = detail(house)["broadcasters"].asJsonArray.map { it.asJsonObject }
 

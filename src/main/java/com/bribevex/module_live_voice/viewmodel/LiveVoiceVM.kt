@@ -145,6 +145,8 @@ class LiveVoiceVM : BaseViewModel() {
             logD("Up mic order: ${upMicOrder.order}")
             // A missing order from the server is treated as seat 0.
             position = upMicOrder.order ?: 0
+            // A seat is taken with the mic open
+            micIsOpen = true
             onSuccess()
         }
     }
@@ -472,8 +474,12 @@ class LiveVoiceVM : BaseViewModel() {
         }
     }
 
-    // Off the mic, back to the audience
-    fun moveToAudience(uid: Long, onSuccess: () -> Unit) = kickOff(uid, onSuccess)
+    // Off the mic, back to the audience: one's own seat is left, another's taken by the server
+    fun moveToAudience(uid: Long, onSuccess: () -> Unit) {
+        if (uid != self?.id) return kickOff(uid, onSuccess)
+        getOffSite()
+        onSuccess()
+    }
 
     fun offline(uid: Long, onSuccess: () -> Unit) = moveToAudience(uid, onSuccess)
 

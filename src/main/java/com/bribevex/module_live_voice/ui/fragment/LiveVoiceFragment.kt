@@ -1144,6 +1144,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 e.printStackTrace()
             }
 
+            // The room's commands; the link's own ones below apply only while rooms are linked
+            handleRtmMessage(rtmMessage)
+            if (!rtcService.isLinking()) return@observe
             when (cmd?.t) {
                 // With no self id known, every target is treated as another user.
                 Cmd.LINK_AGREE -> selfId.run {
