@@ -135,7 +135,7 @@ class WorldJobsTest {
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         dialog.findViewById<View>(R.id.add_fav).performClick()
         waitUntil { call("GET", "/api/world/tool-fav-list")["list"].asJsonArray.any { it.asJsonObject["tool"].asJsonObject["name"].asString == "Sofa" } }
-        assertEquals("Added", ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Added" }
     }
 
     // ---- job 58 ----
@@ -182,7 +182,9 @@ class WorldJobsTest {
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_confirm).performClick()
         idle()
         assertTrue(settings.viewBinding.btnPrivate.isSelected)
-        // Back in the world, the edit goes out over the socket (2001).
+        // Back in the world (the screen ignores a back within 500 ms of opening), the edit goes
+        // out over the socket (2001).
+        Thread.sleep(600)
         main.onBackPressedDispatcher.onBackPressed()
         waitUntil { detail(id)["worldSO"].asJsonObject["type"].asInt == 0 }
     }
