@@ -33,10 +33,10 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,20 +52,17 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class WorldJobsTest {
 
-    companion object {
-        private lateinit var server: BackendServer
+    private lateinit var server: BackendServer
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("api.domain", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+    /** A server of its own for each job: the signed-in account and its world start empty. */
+    @Before
+    fun startServer() {
+        server = BackendServer.start(0)
+        System.setProperty("api.domain", server.baseUrl())
     }
+
+    @After
+    fun stopServer() = server.stop()
 
     // ---- job 54 ----
     @Test
