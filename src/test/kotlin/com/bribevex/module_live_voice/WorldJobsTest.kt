@@ -33,10 +33,10 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,20 +52,17 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class WorldJobsTest {
 
-    companion object {
-        private lateinit var server: BackendServer
+    private lateinit var server: BackendServer
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("api.domain", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+    /** A server of its own for each job: the signed-in account and its world start empty. */
+    @Before
+    fun startServer() {
+        server = BackendServer.start(0)
+        System.setProperty("api.domain", server.baseUrl())
     }
+
+    @After
+    fun stopServer() = server.stop()
 
     // ---- job 54 ----
     @Test
@@ -135,7 +132,7 @@ class WorldJobsTest {
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         dialog.findViewById<View>(R.id.add_fav).performClick()
         waitUntil { call("GET", "/api/world/tool-fav-list")["list"].asJsonArray.any { it.asJsonObject["tool"].asJsonObject["name"].asString == "Sofa" } }
-        assertEquals("Added", ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Added" }
     }
 
     // ---- job 58 ----
@@ -182,7 +179,9 @@ class WorldJobsTest {
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_confirm).performClick()
         idle()
         assertTrue(settings.viewBinding.btnPrivate.isSelected)
-        // Back in the world, the edit goes out over the socket (2001).
+        // Back in the world (the screen ignores a back within 500 ms of opening), the edit goes
+        // out over the socket (2001).
+        Thread.sleep(600)
         main.onBackPressedDispatcher.onBackPressed()
         waitUntil { detail(id)["worldSO"].asJsonObject["type"].asInt == 0 }
     }
