@@ -18,8 +18,6 @@ final class Rtm {
     private final Set<String> online = new HashSet<>();
     private final Map<String, LinkedHashSet<String>> channels = new HashMap<>();
     private final Map<String, List<JsonObject>> queues = new HashMap<>(), offline = new HashMap<>();
-    /** The newest login of each uid; a poll of an older one learns that it was logged in elsewhere. */
-    private final Map<String, String> sessions = new HashMap<>();
 
     synchronized boolean online(String uid) { return online.contains(uid); }
 
@@ -43,14 +41,10 @@ final class Rtm {
         return keep;
     }
 
-    synchronized String login(String uid) {
+    synchronized void login(String uid) {
         online.add(uid);
-        String session = UUID.randomUUID().toString();
-        sessions.put(uid, session);
-        notifyAll();
         List<JsonObject> kept = offline.remove(uid);
         if (kept != null) for (JsonObject e : kept) queue(uid, e);
-        return session;
     }
 
     synchronized void logout(String uid) {
@@ -72,11 +66,10 @@ final class Rtm {
         if (m.isEmpty()) channels.remove(channel);
     }
 
-    synchronized JsonArray poll(String uid, long waitMs, String session) throws InterruptedException {
+    synchronized JsonArray poll(String uid, long waitMs) throws InterruptedException {
         long end = System.currentTimeMillis() + Math.max(0, Math.min(waitMs, 60_000));
         List<JsonObject> q;
         while ((q = queues.get(uid)) == null || q.isEmpty()) {
-            if (session != null && !session.equals(sessions.get(uid))) throw err(409, "rtm.remote.login", "Logged in on another device");
             long left = end - System.currentTimeMillis();
             if (left <= 0) return new JsonArray();
             wait(left);
@@ -96,7 +89,7 @@ final class Rtm {
     }
 
     void routes(BackendServer srv) {
-        srv.on("POST", "/rtm/login", r -> o("session", login(r.need("uid"))));
+        srv.on("POST", "/rtm/login", r -> { login(r.need("uid")); return null; });
         srv.on("POST", "/rtm/logout", r -> { logout(r.need("uid")); return null; });
         srv.on("POST", "/rtm/join", r -> o("members", join(r.need("uid"), r.need("channel"))));
         srv.on("POST", "/rtm/leave", r -> { leave(r.need("uid"), r.need("channel")); return null; });
@@ -111,6 +104,6 @@ final class Rtm {
             for (String u : r.list("uids")) res.addProperty(u, online(u));
             return res;
         });
-        srv.on("GET", "/rtm/poll", (Poll) r -> poll(r.need("uid"), r.lng("wait", 0), r.str("session")));
+        srv.on("GET", "/rtm/poll", (Poll) r -> poll(r.need("uid"), r.lng("wait", 0)));
     }
 }

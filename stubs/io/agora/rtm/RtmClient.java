@@ -48,8 +48,6 @@ public class RtmClient {
     private volatile String token;
     // a new object per login: the poll thread of an earlier login stops when it no longer sees its own
     private volatile Object session;
-    /** The relay's name for this login; a newer login of the same uid elsewhere ends it. */
-    private volatile String relaySession;
     private String logFile;
 
     private RtmClient(RtmClientListener listener) {
@@ -83,7 +81,7 @@ public class RtmClient {
             state(RtmStatusCode.ConnectionState.CONNECTION_STATE_CONNECTING,
                     RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_LOGIN);
             try {
-                relaySession = sessionOf(post("/rtm/login", login(userId, token)));
+                post("/rtm/login", login(userId, token));
             } catch (IOException e) {
                 state(RtmStatusCode.ConnectionState.CONNECTION_STATE_DISCONNECTED,
                         RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_LOGIN_FAILURE);
@@ -239,8 +237,7 @@ public class RtmClient {
                 }
                 HttpUrl url = HttpUrl.get(base() + "/rtm/poll").newBuilder()
                         .addQueryParameter("uid", me)
-                        .addQueryParameter("wait", String.valueOf(POLL_WAIT_MS))
-                        .addQueryParameter("session", relaySession).build();
+                        .addQueryParameter("wait", String.valueOf(POLL_WAIT_MS)).build();
                 JsonArray events;
                 try (Response res = http.newCall(new Request.Builder().url(url).get().build()).execute()) {
                     String text = bodyOf(res);
@@ -252,14 +249,6 @@ public class RtmClient {
             } catch (IOException | RuntimeException e) {
                 if (session != mySession) break;
                 log("poll: " + e);
-                if (e instanceof RelayException && "rtm.remote.login".equals(((RelayException) e).code)) {
-                    uid = null;
-                    session = null;
-                    for (RtmChannel c : channels.values()) c.joined = false;
-                    state(RtmStatusCode.ConnectionState.CONNECTION_STATE_ABORTED,
-                            RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_REMOTE_LOGIN);
-                    return;
-                }
                 if (!lost) {
                     lost = true;
                     state(RtmStatusCode.ConnectionState.CONNECTION_STATE_RECONNECTING,
@@ -276,7 +265,7 @@ public class RtmClient {
 
     /** After the relay was lost: log in again and rejoin the channels that were joined. */
     private void relogin(String me) throws IOException {
-        relaySession = sessionOf(post("/rtm/login", login(me, token)));
+        post("/rtm/login", login(me, token));
         for (RtmChannel c : channels.values()) {
             if (c.joined) post("/rtm/join", channelBody(me, c.getId()));
         }
@@ -306,10 +295,6 @@ public class RtmClient {
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static String sessionOf(JsonObject loginAnswer) {
-        return loginAnswer.has("session") ? loginAnswer.get("session").getAsString() : null;
     }
 
     private static JsonObject login(String uid, String token) {

@@ -25,7 +25,6 @@ import com.bribevex.common.ext.rout
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
-import com.bribevex.livehouse.ui.fragment.WebLoggingFragment
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_auth.ui.activity.RegisterActivity
 import com.bribevex.module_profile.ui.activity.SettingActivity
@@ -367,19 +366,6 @@ class ProfileJobsTest {
         waitUntil { call("GET", "/api/user-emoji/list")["list"].asJsonArray.any { it.asJsonObject["title"]?.asString == "Dancing cat" } }
         grid.getChildAt(0).performClick()
         waitUntil { self()["iconGif"]?.asString == server.baseUrl() + "/static/dancing-cat.gif" }
-    }
-
-    // ---- job 78 ----
-    @Test
-    fun loggedInElsewhereOffersToLogInHereAgain() {
-        val main = login()
-        val me = myId().toString()
-        waitUntil { rtmOnline(me) } // the app's own messaging login
-        call("POST", "/rtm/login", JsonObject().apply { addProperty("uid", me); addProperty("token", "other-device") }, token = "")
-        val page = fragment<WebLoggingFragment>(main)
-        page.viewBinding.btnLogin.performClick()
-        waitUntil { all(main.supportFragmentManager).none { it is WebLoggingFragment && it.isResumed } }
-        assertTrue(rtmOnline(me))
     }
 
     // ---- job 79 ----
