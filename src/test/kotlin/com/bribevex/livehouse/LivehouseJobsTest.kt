@@ -89,8 +89,10 @@ class LivehouseJobsTest {
         click(main.findViewById(R.id.chat_navi))
         page<com.bribevex.module_chat.ui.fragment.GroupListFragment>(main).requireView()
             .findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(com.bribevex.module_chat.R.id.chat_refresh).autoRefresh()
-        val unread = api("GET", "/api/im-session/unread-count")["data"].asInt
-        waitUntil { textView(main.findViewById(R.id.main_bottom), "$unread") != null }
+        waitUntil {
+            val unread = api("GET", "/api/im-session/unread-count")["data"].asInt
+            unread > 0 && textView(main.findViewById(R.id.main_bottom), "$unread") != null
+        }
         click(main.findViewById(R.id.story_navi))
         assertEquals(1, main.findViewById<ViewPager2>(R.id.main_viewpager).currentItem)
     }
