@@ -183,6 +183,7 @@ class VoiceJobsTest {
         waitUntil { WMServiceManager.rtcService.rtmChannelHandler != null }
         bob.join(house)
         bob.get("/api/voice-house/detail/$house")
+        waitUntil { room.audienceAdapter?.getUsers()?.any { it.id == bob.id } == true }
         bob.put("/api/voice-house/start-live", """{"houseId":$house,"order":5}""")
         waitUntil { room.siteAdapter?.indexOf(bob.id) != null }
         tap(seat(room, room.siteAdapter!!.indexOf(bob.id)!!))
