@@ -150,6 +150,24 @@ class VoiceJobsTest {
         assertTrue(bob.events().none { it.ext()?.get("re")?.asString == "you $words" })
     }
 
+    // ---- job 42 ----
+    @Test
+    fun aDoubleTapLikesASpeakerAndTheRankShowsIt() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Applause ${++seq}")
+        bob.join(house)
+        val main = start()
+        val room = enter(main, house)
+        waitUntil { room.siteAdapter?.indexOf(bob.id) != null && WMServiceManager.rtcService.rtmChannelHandler != null }
+        val speaker = seat(room, room.siteAdapter!!.indexOf(bob.id)!!)
+        tap(speaker)
+        Thread.sleep(100)
+        tap(speaker)
+        waitUntil { bob.events().any { it.cmd() == 21 && it.ext()?.get("to")?.asLong == bob.id } }
+        waitUntil { api("GET", "/api/voice-house-like?houseId=$house")["likeRank"].asJsonArray.any { it.asJsonObject["user"].asJsonObject["id"].asLong == me() } }
+        waitUntil { (room.viewBinding.rankList.adapter?.itemCount ?: 0) > 0 }
+    }
+
     // ---- job 46 ----
     @Test
     fun theHostRenamesTheRoomAndLocksTheSeats() {
