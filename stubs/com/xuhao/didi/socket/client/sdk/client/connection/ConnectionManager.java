@@ -130,7 +130,11 @@ public class ConnectionManager implements IConnectionManager {
             writer = null;
         }
         pulseManager.stop();
-        if (w != null) w.shutdownNow();
+        if (w != null && e == null) {
+            // A disconnect the caller asked for lets what it sent before (e.g. the world's exit) go out first.
+            w.shutdown();
+            try { w.awaitTermination(1, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException ignored) { }
+        } else if (w != null) w.shutdownNow();
         try { s.close(); } catch (IOException ignored) { }
         for (SocketActionAdapter r : receivers) r.onSocketIOThreadShutdown(SocketActionAdapter.ACTION_READ_THREAD_SHUTDOWN, e);
         for (SocketActionAdapter r : receivers) r.onSocketDisconnection(info, SocketActionAdapter.ACTION_DISCONNECTION, e);
