@@ -1,8 +1,5 @@
 package com.bribevex.module_chat
 
-import android.app.Activity
-import android.content.ClipboardManager
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -24,7 +21,6 @@ import com.bribevex.module_chat.ui.fragment.GroupInfoFragment
 import com.bribevex.module_chat.ui.fragment.GroupListFragment
 import com.bribevex.module_chat.ui.fragment.GroupMembersFragment
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -32,8 +28,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -105,11 +99,19 @@ class ChatJobsTest {
         val formDialog = ShadowDialog.getLatestDialog()
         click(form.findViewById(R.id.btn_save))
         // The form goes on to the friend picker; saving it with no one creates the group.
-        waitUntil { ShadowDialog.getLatestDialog() != formDialog }
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save))
+        var picker: android.app.Dialog? = null
+        waitUntil {
+            picker = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it !== formDialog && it.findViewById<View>(R.id.btn_save) != null }
+            picker != null
+        }
+        click(picker!!.findViewById(R.id.btn_save))
         waitUntil { mine().any { it.asJsonObject["name"]?.asString == "Made here $seq" } }
-        waitUntil { screen(main) is GroupFragment }
-        main.onBackPressedDispatcher.onBackPressed()
+        waitUntil { screen(main) is GroupFragment && screen(main).view != null }
+        // Back from the chat (the new group may have been opened more than once) to the tabs.
+        waitUntil {
+            if (screen(main) is GroupFragment) screen(main).view?.findViewById<View>(R.id.nav_back)?.performClick()
+            nav(main).currentDestination?.id == R.id.mainFragment
+        }
         waitRow(chats(main).requireView(), "Made here $seq")
     }
 
@@ -182,8 +184,9 @@ class ChatJobsTest {
         val gid = createGroup(me(), "Busy ${++seq}", bob.id)
         bob.join(gid)
         val group = openGroup(main, gid)
+        waitText(group.requireView(), "2 Online")
         click(group.requireView().findViewById(R.id.online_layout))
-        waitUntil { ShadowDialog.getLatestDialog()?.let { textView(it.window!!.decorView, bob.name) } != null }
+        dialogWith(bob.name)
     }
 
     // ---- job 31 ----
@@ -222,9 +225,9 @@ class ChatJobsTest {
         val gid = createGroup(me(), "Handover ${++seq}", bob.id)
         val info = openInfo(main, gid)
         click(info.requireView().findViewById(R.id.btn_transfer))
-        val picker = ShadowDialog.getLatestDialog().window!!.decorView
-        clickRow(picker, bob.name)
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save))
+        val row = dialogWith(bob.name)
+        click(itemOf(row))
+        click(row.rootView.findViewById(R.id.btn_save))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm))
         waitUntil { api("GET", "/api/im-group/detail/$gid")["master"].asJsonObject["id"].asLong == bob.id }
     }
@@ -266,9 +269,17 @@ class ChatJobsTest {
         bob.rtmLogin()
         val gid = createGroup(me(), "Shared ${++seq}")
         val group = openGroup(main, gid)
-        click(group.requireView().findViewById(R.id.share))
-        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        clickRow(sheet, bob.name)
+        // Sharing needs the app's settings, which it fetches once it runs: until then a tap only
+        // says the link failed, and the user taps again.
+        var row: View? = null
+        waitUntil {
+            row = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { textView(it.window!!.decorView, bob.name) }
+            if (row == null && ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.close_btn) != null }) {
+                group.requireView().findViewById<View>(R.id.share).performClick()
+            }
+            row != null
+        }
+        click(itemOf(row!!))
         waitUntil { bob.events().any { it["kind"].asString == "peer" && it["text"].asString.contains(gid) } }
     }
 
@@ -346,6 +357,7 @@ class ChatJobsTest {
     }
 
     private fun chats(main: MainActivity): GroupListFragment {
+        waitUntil { main.findViewById<View>(R.id.chat_navi) != null }
         click(main.findViewById(R.id.chat_navi))
         var list: GroupListFragment? = null
         waitUntil {
@@ -390,6 +402,17 @@ class ChatJobsTest {
     }
 
     private fun clickRow(root: View, text: String) = click(waitRow(root, text))
+
+    /** A view showing this text in one of the dialogs on screen. */
+    private fun dialogWith(text: String): View {
+        var found: View? = null
+        waitUntil {
+            found = ShadowDialog.getShownDialogs().filter { it.isShowing }
+                .firstNotNullOfOrNull { textView(it.window!!.decorView, text) }
+            found != null
+        }
+        return found!!
+    }
 
     private fun waitRow(root: View, text: String): View {
         waitUntil { textView(root, text) != null }

@@ -25,6 +25,7 @@ import com.bribevex.common.ext.rout
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
+import com.bribevex.livehouse.ui.fragment.WebLoggingFragment
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_auth.ui.activity.RegisterActivity
 import com.bribevex.module_profile.ui.activity.SettingActivity
@@ -40,12 +41,14 @@ import com.bribevex.module_profile.ui.fragment.OtherProfileFragment
 import com.bribevex.module_profile.ui.fragment.ProfileEditFragment
 import com.bribevex.module_profile.ui.fragment.SelfProfileFragment
 import com.bribevex.module_profile.ui.fragment.SysSettingFragment
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,6 +90,13 @@ class ProfileJobsTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
+    }
+
+    /** Each test is a phone of the same user: this one leaves messaging, so the next one's login displaces nobody. */
+    @After
+    fun leaveMessaging() {
+        WMServiceManager.rtmService.logOut()
+        waitUntil { !rtmOnline(myIdOrNull()?.toString() ?: return@waitUntil true) }
     }
 
     // ---- job 63 ----
@@ -359,6 +369,19 @@ class ProfileJobsTest {
         waitUntil { self()["iconGif"]?.asString == server.baseUrl() + "/static/dancing-cat.gif" }
     }
 
+    // ---- job 78 ----
+    @Test
+    fun loggedInElsewhereOffersToLogInHereAgain() {
+        val main = login()
+        val me = myId().toString()
+        waitUntil { rtmOnline(me) } // the app's own messaging login
+        call("POST", "/rtm/login", JsonObject().apply { addProperty("uid", me); addProperty("token", "other-device") }, token = "")
+        val page = fragment<WebLoggingFragment>(main)
+        page.viewBinding.btnLogin.performClick()
+        waitUntil { all(main.supportFragmentManager).none { it is WebLoggingFragment && it.isResumed } }
+        assertTrue(rtmOnline(me))
+    }
+
     // ---- job 79 ----
     @Test
     fun fiveQuickTapsOnTheTitleOpenTheDeveloperTools() {
@@ -403,6 +426,7 @@ class ProfileJobsTest {
     }
 
     private fun openMyProfile(main: MainActivity): SelfProfileFragment {
+        waitUntil { main.findViewById<View>(R.id.profile_navi) != null }
         main.findViewById<View>(R.id.profile_navi).performClick()
         return fragment(main)
     }
@@ -496,6 +520,8 @@ class ProfileJobsTest {
 
     private fun myId() = WMServiceManager.accountService.userInfo!!.id
 
+    private fun myIdOrNull() = WMServiceManager.accountService.userInfo?.id
+
     /** An API answer, with the app's token unless another is given. */
     private fun call(method: String, path: String, body: JsonObject? = null, token: String? = null): JsonObject {
         val auth = token ?: WMServiceManager.accountService.getToken()!!
@@ -510,6 +536,9 @@ class ProfileJobsTest {
     }
 
     private fun self() = call("GET", "/api/user/self")
+
+    private fun rtmOnline(uid: String) =
+        call("POST", "/rtm/online", JsonObject().apply { add("uids", JsonArray().apply { add(uid) }) }, token = "")[uid].asBoolean
 
     private fun detail(id: Long) = call("GET", "/api/user/detail/$id")
 
