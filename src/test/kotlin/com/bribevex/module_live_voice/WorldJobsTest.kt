@@ -61,8 +61,13 @@ class WorldJobsTest {
         System.setProperty("api.domain", server.baseUrl())
     }
 
+    /** Leaves messaging first: every job signs in as the same user, and a second login counts as one elsewhere. */
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        WMServiceManager.rtmService.logOut()
+        idle()
+        server.stop()
+    }
 
     // ---- job 54 ----
     @Test
