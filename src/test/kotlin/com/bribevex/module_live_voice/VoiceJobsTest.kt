@@ -22,6 +22,7 @@ import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
+import com.bribevex.module_live_voice.service.RtmChannelHandler
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -134,7 +135,7 @@ class VoiceJobsTest {
         bob.join(house)
         val main = start()
         val room = enter(main, house)
-        waitUntil { WMServiceManager.rtcService.rtmChannelHandler != null }
+        waitUntil { (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == house.toString() }
         val editor = room.requireView().findViewById<EditText>(R.id.edit_text)
         editor.setText("hello room $seq")
         click(room.requireView().findViewById(R.id.btn_send))
@@ -158,7 +159,7 @@ class VoiceJobsTest {
         bob.join(house)
         val main = start()
         val room = enter(main, house)
-        waitUntil { room.siteAdapter?.indexOf(bob.id) != null && WMServiceManager.rtcService.rtmChannelHandler != null }
+        waitUntil { room.siteAdapter?.indexOf(bob.id) != null && (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == house.toString() }
         val speaker = seat(room, room.siteAdapter!!.indexOf(bob.id)!!)
         tap(speaker)
         Thread.sleep(100)
@@ -198,7 +199,9 @@ class VoiceJobsTest {
         val main = start()
         val house = api("POST", "/api/voice-house", """{"type":1,"topic":"Strict room ${++seq}"}""")["houseId"].asLong
         val room = enter(main, house)
-        waitUntil { WMServiceManager.rtcService.rtmChannelHandler != null }
+        // The room listens once its message channel is this room's
+        waitUntil { (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == house.toString() }
+        repeat(10) { idle() }
         bob.join(house)
         bob.get("/api/voice-house/detail/$house")
         waitUntil { room.audienceAdapter?.getUsers()?.any { it.id == bob.id } == true }
