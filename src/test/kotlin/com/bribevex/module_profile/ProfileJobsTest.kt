@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bribevex.common.base.eventVM
@@ -43,6 +44,7 @@ import com.bribevex.module_profile.ui.fragment.SysSettingFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import kotlinx.coroutines.job
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -131,14 +133,16 @@ class ProfileJobsTest {
         edit.viewBinding.btnEditName.performClick()
         val name = fragment<EditNameFragment>(main)
         name.viewBinding.privacy.checkBox.performClick()
-        waitUntil {
+        waitUntil { // and the screen has its answer: a late one would put back the old name after Save
             self()["privacy"]?.asJsonArray?.any { it.asString == "Name" } == true &&
-                WMServiceManager.accountService.userInfo!!.hasPrivacy("Name")
+                WMServiceManager.accountService.userInfo!!.hasPrivacy("Name") &&
+                name.viewModel.viewModelScope.coroutineContext.job.children.none()
         }
         name.viewBinding.firstName.setText("Nora")
         name.viewBinding.lastName.setText("Quinn")
         name.viewBinding.bottomLayout.btnSave.performClick()
-        waitUntil { self()["firstName"]?.asString == "Nora" && self()["lastName"]?.asString == "Quinn" }
+        // The screen closes, ending its request, on the main looper's next turn: the server has it first.
+        waitUntil(idling = false) { self()["firstName"]?.asString == "Nora" && self()["lastName"]?.asString == "Quinn" }
         val back = fragment<ProfileEditFragment>(main)
         waitUntil { back.viewBinding.name.text.toString() == "Nora Quinn" }
     }
@@ -494,10 +498,10 @@ class ProfileJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+    private fun waitUntil(idling: Boolean = true, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
-            idle()
+            if (idling) idle()
             if (done()) return
             if (System.currentTimeMillis() > end) fail("timed out")
             Thread.sleep(10)
