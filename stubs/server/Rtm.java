@@ -10,21 +10,25 @@ import static server.BackendServer.*;
 
 /**
  * Logged-in uids, channel members and per-uid event queues. Events: {"kind":"channel","channel","from","text"},
- * {"kind":"peer","from","text"}, {"kind":"joined"|"left","channel","from"}. Has its own lock, taken after the store's.
+ * {"kind":"peer","from","text"}, {"kind":"joined"|"left","channel","from"}. Each login of a uid (a device, named by the
+ * client's "session", "" when none) gets its own copy of the uid's events. Has its own lock, taken after the store's.
  */
 final class Rtm {
     interface Poll extends H {}
 
     private final Set<String> online = new HashSet<>();
     private final Map<String, LinkedHashSet<String>> channels = new HashMap<>();
-    private final Map<String, List<JsonObject>> queues = new HashMap<>(), offline = new HashMap<>();
+    private final Map<String, List<JsonObject>> offline = new HashMap<>();
+    private final Map<String, Map<String, List<JsonObject>>> queues = new HashMap<>();
 
     synchronized boolean online(String uid) { return online.contains(uid); }
 
     synchronized List<String> members(String channel) { return new ArrayList<>(channels.getOrDefault(channel, new LinkedHashSet<>())); }
 
     private void queue(String uid, JsonObject ev) {
-        queues.computeIfAbsent(uid, k -> new ArrayList<>()).add(ev);
+        Map<String, List<JsonObject>> sessions = queues.computeIfAbsent(uid, k -> new HashMap<>());
+        if (sessions.isEmpty()) sessions.put("", new ArrayList<>());
+        for (List<JsonObject> q : sessions.values()) q.add(ev);
         notifyAll();
     }
 
@@ -41,8 +45,9 @@ final class Rtm {
         return keep;
     }
 
-    synchronized void login(String uid) {
+    synchronized void login(String uid, String session) {
         online.add(uid);
+        queues.computeIfAbsent(uid, k -> new HashMap<>()).putIfAbsent(session, new ArrayList<>());
         List<JsonObject> kept = offline.remove(uid);
         if (kept != null) for (JsonObject e : kept) queue(uid, e);
     }
@@ -66,15 +71,15 @@ final class Rtm {
         if (m.isEmpty()) channels.remove(channel);
     }
 
-    synchronized JsonArray poll(String uid, long waitMs) throws InterruptedException {
+    synchronized JsonArray poll(String uid, String session, long waitMs) throws InterruptedException {
         long end = System.currentTimeMillis() + Math.max(0, Math.min(waitMs, 60_000));
         List<JsonObject> q;
-        while ((q = queues.get(uid)) == null || q.isEmpty()) {
+        while ((q = queues.getOrDefault(uid, Map.of()).get(session)) == null || q.isEmpty()) {
             long left = end - System.currentTimeMillis();
             if (left <= 0) return new JsonArray();
             wait(left);
         }
-        queues.remove(uid);
+        queues.get(uid).put(session, new ArrayList<>());
         return arr(q);
     }
 
@@ -89,7 +94,7 @@ final class Rtm {
     }
 
     void routes(BackendServer srv) {
-        srv.on("POST", "/rtm/login", r -> { login(r.need("uid")); return null; });
+        srv.on("POST", "/rtm/login", r -> { login(r.need("uid"), Users.first(r.str("session"), "")); return null; });
         srv.on("POST", "/rtm/logout", r -> { logout(r.need("uid")); return null; });
         srv.on("POST", "/rtm/join", r -> o("members", join(r.need("uid"), r.need("channel"))));
         srv.on("POST", "/rtm/leave", r -> { leave(r.need("uid"), r.need("channel")); return null; });
@@ -104,6 +109,6 @@ final class Rtm {
             for (String u : r.list("uids")) res.addProperty(u, online(u));
             return res;
         });
-        srv.on("GET", "/rtm/poll", (Poll) r -> poll(r.need("uid"), r.lng("wait", 0)));
+        srv.on("GET", "/rtm/poll", (Poll) r -> poll(r.need("uid"), Users.first(r.str("session"), ""), r.lng("wait", 0)));
     }
 }

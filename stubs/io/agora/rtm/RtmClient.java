@@ -48,6 +48,8 @@ public class RtmClient {
     private volatile String token;
     // a new object per login: the poll thread of an earlier login stops when it no longer sees its own
     private volatile Object session;
+    // this install's login on the relay, which hands each login of a uid its own copy of the uid's events
+    private final String device = java.util.UUID.randomUUID().toString();
     private String logFile;
 
     private RtmClient(RtmClientListener listener) {
@@ -237,6 +239,7 @@ public class RtmClient {
                 }
                 HttpUrl url = HttpUrl.get(base() + "/rtm/poll").newBuilder()
                         .addQueryParameter("uid", me)
+                        .addQueryParameter("session", device)
                         .addQueryParameter("wait", String.valueOf(POLL_WAIT_MS)).build();
                 JsonArray events;
                 try (Response res = http.newCall(new Request.Builder().url(url).get().build()).execute()) {
@@ -297,8 +300,9 @@ public class RtmClient {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static JsonObject login(String uid, String token) {
+    private JsonObject login(String uid, String token) {
         JsonObject body = new JsonObject();
+        body.addProperty("session", device);
         body.addProperty("uid", uid);
         body.addProperty("token", token);
         return body;
