@@ -79,7 +79,7 @@ class VoiceJobsTest {
         val main = start()
         val room = enter(main, house)
         waitUntil { textView(room.requireView(), "Evening talk $seq") != null }
-        waitUntil { detail(house)["audiences"].asJsonArray.any { it.asJsonObject["id"].asLong == me() } }
+        waitUntil { inside(house).contains(me()) }
         waitUntil { bob.events().any { it.cmd() == 5 && it.ext()?.get("to")?.asJsonObject?.get("id")?.asLong == me() } }
         waitUntil { room.siteAdapter?.getItemById(bob.id) != null }
     }
