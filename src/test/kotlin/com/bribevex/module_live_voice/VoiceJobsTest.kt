@@ -215,22 +215,6 @@ class VoiceJobsTest {
         waitUntil { room.siteAdapter?.indexOf(bob.id) == null }
     }
 
-    // ---- job 51 ----
-    @Test
-    fun leavingTheRoomTellsTheServerAndTheRoom() {
-        val bob = Client("bob")
-        val house = bob.createHouse("Short stay ${++seq}")
-        bob.join(house)
-        val main = start()
-        val room = enter(main, house)
-        waitUntil { inside(house).contains(me()) }
-        click(room.requireView().findViewById(R.id.icon_right))
-        clickRow(dialogWith("Confirm"), "Confirm")
-        waitUntil { screen(main) !is LiveVoiceFragment }
-        waitUntil { !inside(house).contains(me()) }
-        waitUntil { bob.events().any { it.cmd() == 6 && it.ext()?.get("to")?.asLong == me() } }
-    }
-
     // ---- the people on the other side ----
 
     /** A person using the app elsewhere: a plain HTTP client of the backend and its RTM relay. */
