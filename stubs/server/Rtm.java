@@ -10,8 +10,9 @@ import static server.BackendServer.*;
 
 /**
  * Logged-in uids, channel members and per-uid event queues. Events: {"kind":"channel","channel","from","text"},
- * {"kind":"peer","from","text"}, {"kind":"joined"|"left","channel","from"}. Each login of a uid (a device, named by the
- * client's "session", "" when none) gets its own copy of the uid's events. Has its own lock, taken after the store's.
+ * {"kind":"peer","from","text"}, {"kind":"joined"|"left","channel","from"}, {"kind":"remote-login"}. A uid is logged in
+ * from one device (the client's "session", "" when none) at a time: a login from another ends the earlier one, whose
+ * next poll answers "remote-login" alone. Has its own lock, taken after the store's.
  */
 final class Rtm {
     interface Poll extends H {}
@@ -20,6 +21,7 @@ final class Rtm {
     private final Map<String, LinkedHashSet<String>> channels = new HashMap<>();
     private final Map<String, List<JsonObject>> offline = new HashMap<>();
     private final Map<String, Map<String, List<JsonObject>>> queues = new HashMap<>();
+    private final Map<String, Set<String>> ended = new HashMap<>();
 
     synchronized boolean online(String uid) { return online.contains(uid); }
 
@@ -47,12 +49,21 @@ final class Rtm {
 
     synchronized void login(String uid, String session) {
         online.add(uid);
-        queues.computeIfAbsent(uid, k -> new HashMap<>()).putIfAbsent(session, new ArrayList<>());
+        Map<String, List<JsonObject>> sessions = queues.computeIfAbsent(uid, k -> new HashMap<>());
+        Set<String> gone = ended.computeIfAbsent(uid, k -> new HashSet<>());
+        for (String s : sessions.keySet()) if (!s.equals(session)) gone.add(s);
+        gone.remove(session);
+        sessions.keySet().retainAll(Set.of(session));
+        sessions.putIfAbsent(session, new ArrayList<>());
+        notifyAll();
         List<JsonObject> kept = offline.remove(uid);
         if (kept != null) for (JsonObject e : kept) queue(uid, e);
     }
 
-    synchronized void logout(String uid) {
+    /** session: the device logging out; one whose login was ended by another only drops its notice. Null: all. */
+    synchronized void logout(String uid, String session) {
+        Set<String> gone = ended.get(uid);
+        if (session != null && gone != null && gone.remove(session)) return;
         online.remove(uid);
         for (String c : new ArrayList<>(channels.keySet())) leave(uid, c);
         queues.remove(uid);
@@ -75,6 +86,8 @@ final class Rtm {
         long end = System.currentTimeMillis() + Math.max(0, Math.min(waitMs, 60_000));
         List<JsonObject> q;
         while ((q = queues.getOrDefault(uid, Map.of()).get(session)) == null || q.isEmpty()) {
+            Set<String> gone = ended.get(uid);
+            if (gone != null && gone.contains(session)) return arr(List.of(o("kind", "remote-login")));
             long left = end - System.currentTimeMillis();
             if (left <= 0) return new JsonArray();
             wait(left);
@@ -95,7 +108,7 @@ final class Rtm {
 
     void routes(BackendServer srv) {
         srv.on("POST", "/rtm/login", r -> { login(r.need("uid"), Users.first(r.str("session"), "")); return null; });
-        srv.on("POST", "/rtm/logout", r -> { logout(r.need("uid")); return null; });
+        srv.on("POST", "/rtm/logout", r -> { logout(r.need("uid"), r.str("session")); return null; });
         srv.on("POST", "/rtm/join", r -> o("members", join(r.need("uid"), r.need("channel"))));
         srv.on("POST", "/rtm/leave", r -> { leave(r.need("uid"), r.need("channel")); return null; });
         srv.on("POST", "/rtm/send-channel", r -> { sendChannel(r.need("uid"), r.need("channel"), r.need("text")); return null; });

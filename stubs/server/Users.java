@@ -256,7 +256,7 @@ final class Users {
             if (type >= 4 && type <= 7) { if (type >= 6) Voice.kick(srv, me, r.str("secondId"), target); db.punishments.add(rec); return null; }
             if (!me.admin) throw err(403, "permission.denied", "Only admins can punish");
             Store.User u = db.user(target);
-            if (type == 2) { u.frozen = true; db.byToken.values().removeIf(x -> x == u); rtm.logout(String.valueOf(u.id)); }
+            if (type == 2) { u.frozen = true; db.byToken.values().removeIf(x -> x == u); rtm.logout(String.valueOf(u.id), null); }
             if (type == 1) u.p.addProperty("canLiveBanned", true);
             if (type == 3) db.notify(u.id, null, "warning", first(r.str("reason"), "You received a warning"), null);
             db.punishments.add(rec);

@@ -1,5 +1,6 @@
 // Stand-in for Agora RTM 1.x (io.agora.rtm): a client that relays logins, channel and peer messages through the backend
-// replacement over HTTP (POST /rtm/..., events by long-polling GET /rtm/poll) at the app's API domain, Api.domain().
+// replacement over HTTP (POST /rtm/..., events by long-polling GET /rtm/poll) at the app's API domain, Api.domain(), as
+// it is at login. A login of the same user from another device ends this one: ABORTED, reason REMOTE_LOGIN.
 package io.agora.rtm;
 
 import android.content.Context;
@@ -46,9 +47,10 @@ public class RtmClient {
     final Map<String, RtmChannel> channels = new ConcurrentHashMap<>();
     private volatile String uid;
     private volatile String token;
+    private volatile String relay;
     // a new object per login: the poll thread of an earlier login stops when it no longer sees its own
     private volatile Object session;
-    // this install's login on the relay, which hands each login of a uid its own copy of the uid's events
+    // this install's login on the relay, which keeps one login (device) a uid
     private final String device = java.util.UUID.randomUUID().toString();
     private String logFile;
 
@@ -80,6 +82,7 @@ public class RtmClient {
                 fail(callback, 8, "already logged in as " + uid);
                 return;
             }
+            relay = base();
             state(RtmStatusCode.ConnectionState.CONNECTION_STATE_CONNECTING,
                     RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_LOGIN);
             try {
@@ -112,6 +115,7 @@ public class RtmClient {
             }
             JsonObject body = new JsonObject();
             body.addProperty("uid", me);
+            body.addProperty("session", device);
             try {
                 post("/rtm/logout", body);
             } catch (IOException e) {
@@ -211,7 +215,7 @@ public class RtmClient {
     private <T> void call(ResultCallback<T> callback, Relay<T> relay) {
         calls.execute(() -> {
             String me = uid;
-            if (me == null) {
+            if (me == null || session == null) {
                 fail(callback, 102, "not logged in");
                 return;
             }
@@ -237,7 +241,7 @@ public class RtmClient {
                     state(RtmStatusCode.ConnectionState.CONNECTION_STATE_CONNECTED,
                             RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_LOGIN_SUCCESS);
                 }
-                HttpUrl url = HttpUrl.get(base() + "/rtm/poll").newBuilder()
+                HttpUrl url = HttpUrl.get(relay + "/rtm/poll").newBuilder()
                         .addQueryParameter("uid", me)
                         .addQueryParameter("session", device)
                         .addQueryParameter("wait", String.valueOf(POLL_WAIT_MS)).build();
@@ -248,7 +252,21 @@ public class RtmClient {
                     events = JsonParser.parseString(text).getAsJsonArray();
                 }
                 if (session != mySession) break;
-                for (JsonElement e : events) dispatch(e.getAsJsonObject());
+                for (JsonElement e : events) {
+                    if (!"remote-login".equals(str(e.getAsJsonObject(), "kind"))) {
+                        dispatch(e.getAsJsonObject());
+                        continue;
+                    }
+                    // logged in elsewhere: this login stays until logout(), with nothing relayed and no reconnecting
+                    calls.execute(() -> {
+                        if (session != mySession) return;
+                        session = null;
+                        for (RtmChannel c : channels.values()) c.joined = false;
+                        state(RtmStatusCode.ConnectionState.CONNECTION_STATE_ABORTED,
+                                RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_REMOTE_LOGIN);
+                    });
+                    return;
+                }
             } catch (IOException | RuntimeException e) {
                 if (session != mySession) break;
                 log("poll: " + e);
@@ -322,7 +340,7 @@ public class RtmClient {
 
     private JsonObject post(String path, JsonObject body) throws IOException {
         log("POST " + path + " " + body);
-        Request req = new Request.Builder().url(base() + path).post(RequestBody.create(body.toString(), JSON)).build();
+        Request req = new Request.Builder().url(relay + path).post(RequestBody.create(body.toString(), JSON)).build();
         try (Response res = http.newCall(req).execute()) {
             String text = bodyOf(res);
             if (!res.isSuccessful()) throw new RelayException(res.code(), text);

@@ -16,6 +16,7 @@ public class RtmStatusCode {
         public static final int CONNECTION_CHANGE_REASON_LOGIN_FAILURE = 3;
         public static final int CONNECTION_CHANGE_REASON_INTERRUPTED = 5;
         public static final int CONNECTION_CHANGE_REASON_LOGOUT = 6;
+        public static final int CONNECTION_CHANGE_REASON_REMOTE_LOGIN = 8;
     }
 
     public static class PeerMessageError {
