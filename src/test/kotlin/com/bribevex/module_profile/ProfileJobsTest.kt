@@ -26,6 +26,7 @@ import com.bribevex.common.ext.rout
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
+import com.bribevex.livehouse.ui.fragment.WebLoggingFragment
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_auth.ui.activity.RegisterActivity
 import com.bribevex.module_profile.ui.activity.SettingActivity
@@ -93,7 +94,7 @@ class ProfileJobsTest {
         fun stopServer() = server.stop()
     }
 
-    /** Each test is a phone of the same user: this one leaves messaging, so the next one's login displaces nobody. */
+    /** Each test's app leaves messaging at its end, so its client relays nothing into the later tests. */
     @After
     fun leaveMessaging() {
         WMServiceManager.rtmService.logOut()
@@ -370,6 +371,23 @@ class ProfileJobsTest {
         waitUntil { call("GET", "/api/user-emoji/list")["list"].asJsonArray.any { it.asJsonObject["title"]?.asString == "Dancing cat" } }
         grid.getChildAt(0).performClick()
         waitUntil { self()["iconGif"]?.asString == server.baseUrl() + "/static/dancing-cat.gif" }
+    }
+
+    // ---- job 78 ----
+    @Test
+    fun loginOnAnotherPhoneOffersToLogInHereAgain() {
+        val main = login()
+        val me = myId().toString()
+        waitUntil { rtmOnline(me) }
+        call("POST", "/rtm/login", JsonObject().apply { addProperty("uid", me); addProperty("session", "other-phone") }, token = "")
+        val offer = fragment<WebLoggingFragment>(main)
+        waitUntil { eventVM.rtmConnectionState.value?.first == 1 } // it logs this phone out; the other stays
+        assertTrue(rtmOnline(me))
+        offer.viewBinding.btnLogin.performClick()
+        waitUntil { !offer.isAdded }
+        // This phone's login is the one now: the other phone's next poll learns that its login has ended.
+        val poll = Request.Builder().url(server.baseUrl() + "/rtm/poll?uid=$me&session=other-phone&wait=0").build()
+        waitUntil { OkHttpClient().newCall(poll).execute().use { "remote-login" in it.body!!.string() } }
     }
 
     // ---- job 79 ----
