@@ -401,7 +401,7 @@ class StoryAdapter : BaseBindingAdapter<ImGroupDynamicItemSO, ItemStoryBinding>(
 
         while ( true ) {
             val data = getItem(firstVisPos)
-            if (data.dynamic?.medias?.get(0)?.type == "video") {
+            if (data.dynamic?.medias?.firstOrNull()?.type == "video") {
                 // 这一项是视频
                 val holder = recyclerView.findViewHolderForLayoutPosition(firstVisPos)
                     .let { it as? VBViewHolder<*> }
