@@ -144,7 +144,7 @@ final class Users {
             if (db.eitherBlocked(me.id, u.id)) throw err(403, "follow.blocked", "You cannot follow this user");
             if (!db.follows(me.id, u.id)) {
                 db.following.computeIfAbsent(me.id, k -> new LinkedHashMap<>()).put(u.id, System.currentTimeMillis());
-                db.notify(u.id, me, "follow", "started following you", "user/" + me.id);
+                db.notify(u.id, me, "new_follower", "started following you", "user/" + me.id);
             }
             return db.followerItem(me.id, u.id, rtm);
         });
@@ -258,7 +258,7 @@ final class Users {
             Store.User u = db.user(target);
             if (type == 2) { u.frozen = true; db.byToken.values().removeIf(x -> x == u); rtm.logout(String.valueOf(u.id)); }
             if (type == 1) u.p.addProperty("canLiveBanned", true);
-            if (type == 3) db.notify(u.id, null, "warning", first(r.str("reason"), "You received a warning"), null);
+            if (type == 3) db.notify(u.id, null, "punish_warn_user", first(r.str("reason"), "You received a warning"), null);
             db.punishments.add(rec);
             return null;
         });

@@ -135,6 +135,18 @@ class LivehouseJobsTest {
         assert(found.contains(bob.name))
     }
 
+    // ---- job 16 ----
+    @Test
+    fun aNewFollowerShowsInTheActivityTabAndCanBeFollowedBack() {
+        val main = start()
+        val bob = Client("fan")
+        bob.post("/api/follow/add/${me()}", "{}")
+        val activity = page<com.bribevex.module_live_voice.ui.fragment.ActivityFragment>(main, R.id.menu_notify)
+        val row = waitRow(activity.requireView(), bob.name)
+        click(row.findViewById(com.bribevex.module_live_voice.R.id.activity_follow))
+        waitUntil { api("GET", "/api/follow/status/${bob.id}")["status"].asString == "eachFollow" }
+    }
+
     // ---- job 18 ----
     @Test
     fun theFollowingFeedShowsStoriesOfPeopleIFollow() {
