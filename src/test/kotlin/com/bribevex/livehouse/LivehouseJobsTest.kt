@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import com.bribevex.*
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.common.ui.fragment.project.PostStoryFragment
@@ -58,14 +59,12 @@ class LivehouseJobsTest {
 
     companion object {
         private lateinit var server: BackendServer
-        private val http = OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS).build()
         private var seq = 0
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("api.domain", server.baseUrl())
+            server = startBackend()
         }
 
         @AfterClass
@@ -210,47 +209,7 @@ class LivehouseJobsTest {
         assertNotNull(textView(screen(main).requireView(), main.getString(R.string.live_moment)))
     }
 
-    // ---- people other than the signed-in user ----
-
-    private inner class Client(name: String) {
-        val name = "$name${++seq}"
-        private val self = call("POST", "/api/auth/snapchat", """{"accessToken":"${this.name}"}""", null)
-        val id: Long = self["id"].asLong
-        val token: String = self["token"].asString
-
-        init {
-            post("/api/user/edit", """{"firstName":"${this.name}"}""")
-        }
-
-        fun post(path: String, body: String) = call("POST", path, body, token)
-
-        fun say(gid: String, text: String) =
-            post("/api/im-session/syn", """{"id":"${System.nanoTime()}","tp":"txt","st":"ch","to":"$gid","co":{"txt":"$text"}}""")
-    }
-
     // ---- the app ----
-
-    /** The launcher, the login screen's Snapchat button, then the main tabs. */
-    private fun start(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val next = shadowOf(splash).nextStartedActivity
-        if (next.component?.className == MainActivity::class.java.name) {
-            return Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { idle() }
-        }
-        val login = if (next.component?.className == LoginActivity::class.java.name) {
-            Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().also {
-                idle()
-                click(it.findViewById(com.bribevex.module_auth.R.id.login_snapchat_layout))
-            }
-        } else splash
-        var main: Intent? = null
-        waitUntil {
-            main = generateSequence { shadowOf(login).nextStartedActivity }
-                .firstOrNull { it.component?.className == MainActivity::class.java.name } ?: main
-            main != null
-        }
-        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also { idle() }
-    }
 
     /** The main tab's page of type T, after tapping its tab (the live tab is open at the start). */
     private inline fun <reified T : Fragment> page(main: MainActivity, tab: Int? = null): T {
@@ -273,53 +232,7 @@ class LivehouseJobsTest {
         return story
     }
 
-    private fun screen(main: FragmentActivity): Fragment =
-        (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
-    private fun click(view: View) {
-        view.performClick()
-        idle()
-    }
-
-    private fun waitRow(root: View, text: String): View {
-        waitUntil { textView(root, text) != null }
-        return itemOf(textView(root, text)!!)
-    }
-
-    private fun waitText(root: View, text: String): View {
-        waitUntil { textView(root, text) != null }
-        return textView(root, text)!!
-    }
-
-    private fun textView(view: View, text: String): View? = when {
-        view is TextView && view.text.toString().contains(text) && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun editText(view: View): EditText = when (view) {
-        is EditText -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { editText(view.getChildAt(it)) }.getOrNull() }
-        else -> throw NoSuchElementException()
-    }
-
-    private fun itemOf(view: View): View = if (view.parent is RecyclerView) view else itemOf(view.parent as View)
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            idle()
-            if (runCatching(done).getOrDefault(false)) return
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(10)
-        }
-    }
-
     // ---- the server, read as the signed-in user ----
-
-    private fun me(): Long = WMServiceManager.accountService.userInfo!!.id
 
     private fun postAsMe(text: String): String =
         api("POST", "/api/im-group-dynamic/v1300/create", """{"dynamic":{"content":"$text"}}""")["id"].asString
@@ -327,18 +240,4 @@ class LivehouseJobsTest {
     private fun mine(): JsonArray = api("GET", "/api/im-group-dynamic/list-by-uid?userId=${me()}")["list"].asJsonArray
 
     private fun story(id: String): JsonObject = mine().map { it.asJsonObject }.first { it["id"].asString == id }
-
-    private fun api(method: String, path: String, body: String? = null) =
-        call(method, path, body, WMServiceManager.accountService.getToken())
-
-    private fun call(method: String, path: String, body: String?, token: String?): JsonObject =
-        JsonParser.parseString(raw(method, path, body, token).ifEmpty { "{}" }).let {
-            if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("list", it) }
-        }
-
-    private fun raw(method: String, path: String, body: String?, token: String?): String =
-        http.newCall(Request.Builder().url(server.baseUrl() + path).apply {
-            token?.let { header("Authorization", it) }
-            method(method, body?.toRequestBody("application/json".toMediaType()))
-        }.build()).execute().use { it.body!!.string() }
 }

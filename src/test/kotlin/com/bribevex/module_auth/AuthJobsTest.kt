@@ -19,6 +19,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.bribevex.*
 import com.bribevex.common.ext.nav
 import com.bribevex.common.ext.rout
 import com.bribevex.common.ui.activity.MainActivity
@@ -61,7 +62,7 @@ import javax.imageio.ImageIO
 class AuthJobsTest {
 
     /** A fresh backend per test: the app reads the API domain on each request. */
-    private val server = BackendServer.start(0).also { System.setProperty("api.domain", it.baseUrl()) }
+    private val server = startBackend()
 
     @After
     fun stopServer() = server.stop()
@@ -172,11 +173,11 @@ class AuthJobsTest {
         assertEquals("deepark", reg.findViewById<View>(R.id.username)!!.findViewById<EditText>(R.id.edit_text)!!.text.toString())
         click(reg, R.id.next_button)
         step(reg, R.id.regHobbyFragment)
-        waitUntil { textView(reg.window.decorView, "Music") != null }
-        itemOf(textView(reg.window.decorView, "Music")!!).performClick()
+        waitUntil { textView(reg.window.decorView, "Music", exact = true) != null }
+        itemOf(textView(reg.window.decorView, "Music", exact = true)!!).performClick()
         click(reg, R.id.next_button)
         step(reg, R.id.regSelectGroupFragment)
-        waitUntil { textView(reg.window.decorView, "Music lovers") != null }
+        waitUntil { textView(reg.window.decorView, "Music lovers", exact = true) != null }
         click(reg, R.id.next_button)
         step(reg, R.id.regContactFragment)
         click(reg, R.id.skip_btn)
@@ -184,7 +185,7 @@ class AuthJobsTest {
         ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png",
             File(reg.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "me.png"))
         click(reg, R.id.user_info_icon)
-        itemOf(textView(ShadowDialog.getLatestDialog().window!!.decorView, reg.getString(R.string.choose_from_album))!!).performClick()
+        itemOf(textView(ShadowDialog.getLatestDialog().window!!.decorView, reg.getString(R.string.choose_from_album), exact = true)!!).performClick()
         waitUntil { WMServiceManager.accountService.userInfo?.icon != null }
         click(reg, R.id.next_button)
         assertEquals(MainActivity::class.java.name, shadowOf(reg).nextStartedActivity.component!!.className)
@@ -219,16 +220,16 @@ class AuthJobsTest {
         step(reg, R.id.regContactFragment)
         click(reg, R.id.bottom_button)
         step(reg, R.id.regContactInviteFragment)
-        waitUntil { textView(reg.window.decorView, "Friends in Livehouse (1)") != null }
+        waitUntil { textView(reg.window.decorView, "Friends in Livehouse (1)", exact = true) != null }
         assertEquals(2, get("/api/user-contact/info")["total"].asInt)
         reg.findViewById<RecyclerView>(R.id.list_view)!!.scrollToPosition(1)
-        waitUntil { textView(reg.window.decorView, "Zed") != null }
-        itemOf(textView(reg.window.decorView, "Zed")!!).findViewById<View>(R.id.btn_invite)!!.performClick()
+        waitUntil { textView(reg.window.decorView, "Zed", exact = true) != null }
+        itemOf(textView(reg.window.decorView, "Zed", exact = true)!!).findViewById<View>(R.id.btn_invite)!!.performClick()
         var sms: Intent? = null
         waitUntil { sms = shadowOf(reg).nextStartedActivity; sms != null }
         assertEquals(Intent.ACTION_SENDTO, sms!!.action)
         assertEquals("smsto:+1-555-9999", sms!!.dataString)
-        waitUntil { textView(reg.window.decorView, "Pending invite (1)") != null }
+        waitUntil { textView(reg.window.decorView, "Pending invite (1)", exact = true) != null }
     }
 
     /** The phone's address book: one person who uses the app (seeded by the server) and one who does not. */
@@ -309,29 +310,8 @@ class AuthJobsTest {
         idle()
     }
 
-    private fun textView(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** The list row that holds a view. */
-    private fun itemOf(view: View): View = if (view.parent is RecyclerView) view else itemOf(view.parent as View)
-
     private fun lastLog(start: String) =
         ShadowLog.getLogsForTag("FirebaseAuth").last { it.msg.startsWith(start) }.msg
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            idle()
-            if (done()) return
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(10)
-        }
-    }
 
     private fun jwt(claims: String) = listOf("""{"alg":"none"}""", claims).joinToString(".", postfix = ".") {
         Base64.encodeToString(it.toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.bribevex.*
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
@@ -52,14 +53,12 @@ class ChatJobsTest {
 
     companion object {
         private lateinit var server: BackendServer
-        private val http = OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS).build()
         private var seq = 0
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("api.domain", server.baseUrl())
+            server = startBackend()
         }
 
         @AfterClass
@@ -225,7 +224,7 @@ class ChatJobsTest {
         val gid = createGroup(me(), "Handover ${++seq}", bob.id)
         val info = openInfo(main, gid)
         click(info.requireView().findViewById(R.id.btn_transfer))
-        val row = dialogWith(bob.name)
+        val row = waitText(dialogWith(bob.name), bob.name)
         click(itemOf(row))
         click(row.rootView.findViewById(R.id.btn_save))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm))
@@ -301,60 +300,7 @@ class ChatJobsTest {
         waitUntil { bob.get("/api/im-peer-message/list?target=${me()}")["list"].toString().contains("hello back") }
     }
 
-    // ---- the people on the other side ----
-
-    /** A person using the app elsewhere: a plain HTTP client of the backend and its RTM relay. */
-    private inner class Client(name: String) {
-        val name = "$name${++seq}"
-        private val self = call("POST", "/api/auth/snapchat", """{"accessToken":"${this.name}"}""", null)
-        val id: Long = self["id"].asLong
-        val token: String = self["token"].asString
-        private val events = mutableListOf<JsonObject>()
-
-        init {
-            post("/api/user/edit", """{"firstName":"${this.name}"}""")
-        }
-
-        fun get(path: String) = call("GET", path, null, token)
-        fun post(path: String, body: String) = call("POST", path, body, token)
-        fun tryPost(path: String, body: String) = status("POST", path, body, token)
-        fun rtmLogin() = call("POST", "/rtm/login?uid=$id", "{}", null)
-        fun join(channel: String) {
-            rtmLogin()
-            call("POST", "/rtm/join?uid=$id&channel=$channel", "{}", null)
-        }
-
-        fun say(gid: String, text: String) =
-            post("/api/im-session/syn", """{"id":"${System.nanoTime()}","tp":"txt","st":"ch","to":"$gid","co":{"txt":"$text"}}""")
-
-        /** What the relay has handed this client so far. */
-        fun events(): List<JsonObject> {
-            val got = JsonParser.parseString(raw("GET", "/rtm/poll?uid=$id&wait=200", null, null)).asJsonArray
-            events += got.map { it.asJsonObject }
-            return events
-        }
-    }
-
     // ---- helpers ----
-
-    /** The launcher, the login screen's Snapchat button, then the main tabs. */
-    private fun start(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val next = shadowOf(splash).nextStartedActivity
-        val login = if (next.component?.className == LoginActivity::class.java.name) {
-            Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().also {
-                idle()
-                click(it.findViewById(com.bribevex.module_auth.R.id.login_snapchat_layout))
-            }
-        } else splash
-        var main: Intent? = null
-        waitUntil {
-            main = generateSequence { shadowOf(login).nextStartedActivity }
-                .firstOrNull { it.component?.className == MainActivity::class.java.name } ?: main
-            main != null
-        }
-        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also { idle() }
-    }
 
     private fun chats(main: MainActivity): GroupListFragment {
         waitUntil { main.findViewById<View>(R.id.chat_navi) != null }
@@ -393,60 +339,7 @@ class ChatJobsTest {
 
     private fun nav(main: MainActivity) = main.navController
 
-    private fun screen(main: FragmentActivity): Fragment =
-        (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
-    private fun click(view: View) {
-        view.performClick()
-        idle()
-    }
-
-    private fun clickRow(root: View, text: String) = click(waitRow(root, text))
-
-    /** A view showing this text in one of the dialogs on screen. */
-    private fun dialogWith(text: String): View {
-        var found: View? = null
-        waitUntil {
-            found = ShadowDialog.getShownDialogs().filter { it.isShowing }
-                .firstNotNullOfOrNull { textView(it.window!!.decorView, text) }
-            found != null
-        }
-        return found!!
-    }
-
-    private fun waitRow(root: View, text: String): View {
-        waitUntil { textView(root, text) != null }
-        return itemOf(textView(root, text)!!)
-    }
-
-    private fun waitText(root: View, text: String): View {
-        waitUntil { textView(root, text) != null }
-        return textView(root, text)!!
-    }
-
-    private fun textView(view: View, text: String): View? = when {
-        view is TextView && view.text.toString().contains(text) && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun itemOf(view: View): View = if (view.parent is RecyclerView) view else itemOf(view.parent as View)
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            idle()
-            if (runCatching(done).getOrDefault(false)) return
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(10)
-        }
-    }
-
     // ---- the server, read as the signed-in user ----
-
-    private fun me(): Long = WMServiceManager.accountService.userInfo!!.id
 
     private fun createGroup(owner: Long, name: String, vararg members: Long): String =
         api("POST", "/api/im-group/create", """{"name":"$name","members":${members.toList()}}""")["id"].asString
@@ -461,24 +354,4 @@ class ChatJobsTest {
 
     private fun session(gid: String): JsonObject? =
         mine().map { it.asJsonObject }.firstOrNull { it["id"]?.asString == gid }
-
-    private fun api(method: String, path: String, body: String? = null) =
-        call(method, path, body, WMServiceManager.accountService.getToken())
-
-    private fun call(method: String, path: String, body: String?, token: String?): JsonObject =
-        JsonParser.parseString(raw(method, path, body, token).ifEmpty { "{}" }).let {
-            if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("list", it) }
-        }
-
-    private fun status(method: String, path: String, body: String?, token: String?): Int =
-        http.newCall(request(method, path, body, token)).execute().use { it.code }
-
-    private fun raw(method: String, path: String, body: String?, token: String?): String =
-        http.newCall(request(method, path, body, token)).execute().use { it.body!!.string() }
-
-    private fun request(method: String, path: String, body: String?, token: String?) =
-        Request.Builder().url(server.baseUrl() + path).apply {
-            token?.let { header("Authorization", it) }
-            method(method, body?.toRequestBody("application/json".toMediaType()))
-        }.build()
 }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.Socket
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.bribevex.*
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
@@ -380,12 +381,6 @@ class WorldJobsTest {
         return polled.toString()
     }
 
-    private fun <T : Any> waitFor(get: () -> T?): T {
-        var found: T? = null
-        waitUntil { found = get(); found != null }
-        return found!!
-    }
-
     private fun myId() = WMServiceManager.accountService.userInfo!!.id
 
     /** An API answer, with the app's token unless another is given. */
@@ -403,16 +398,4 @@ class WorldJobsTest {
 
     /** The world as the server holds it (props, people), read by its owner. */
     private fun detail(id: Long) = call("GET", "/api/world/detail/$id")
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            idle()
-            if (done()) return
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(10)
-        }
-    }
 }

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.bribevex.*
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ext.rout
 import com.bribevex.common.ui.activity.MainActivity
@@ -231,7 +232,7 @@ class ProfileJobsTest {
         val me = openMyProfile(main)
         me.viewBinding.layoutNameIcon.friends.root.performClick()
         val friends = fragment<FollowingFragment>(main)
-        waitUntil { textView(friends.viewBinding.listView, "Amy") != null }
+        waitUntil { textView(friends.viewBinding.listView, "Amy", exact = true) != null }
         assertEquals(main.getString(R.string.profile_friends), friends.viewBinding.titleBar.title.text.toString())
         assertTrue(call("GET", "/api/follow/friends")["list"].asJsonArray.any { it.asJsonObject["user"].asJsonObject["id"].asLong == amy.id })
     }
@@ -276,8 +277,8 @@ class ProfileJobsTest {
         waitUntil { me.viewBinding.layoutNameIcon.badges.childCount > 0 }
         me.viewBinding.layoutNameIcon.badges.getChildAt(0).performClick()
         idle()
-        assertTrue(textView(dialogRoot(), "Active Livehouser") != null)
-        assertTrue(textView(dialogRoot(), com.bribevex.data.CommonConstant.getLoginDaysContent(days)) != null)
+        assertTrue(textView(dialogRoot(), "Active Livehouser", exact = true) != null)
+        assertTrue(textView(dialogRoot(), com.bribevex.data.CommonConstant.getLoginDaysContent(days), exact = true) != null)
     }
 
     // ---- job 74 ----
@@ -483,29 +484,11 @@ class ProfileJobsTest {
     /** Taps the shown text the way a finger would: on the nearest view that handles taps. */
     private fun clickText(root: View, text: String) {
         var view: View? = null
-        waitUntil { view = textView(root, text); view != null }
+        waitUntil { view = textView(root, text, exact = true); view != null }
         var target: View = view!!
         while (!target.hasOnClickListeners() && target.parent is View && target.parent !is RecyclerView) target = target.parent as View
         target.performClick()
         idle()
-    }
-
-    private fun textView(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun waitUntil(idling: Boolean = true, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            if (idling) idle()
-            if (done()) return
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(10)
-        }
     }
 
     private fun myId() = WMServiceManager.accountService.userInfo!!.id

@@ -1,0 +1,194 @@
+package com.bribevex
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.common.ui.activity.SplashActivity
+import com.bribevex.data.service.WMServiceManager
+import com.bribevex.module_auth.ui.activity.LoginActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.BackendServer
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+// What the job test classes share: the app from its launcher, the main looper, views found by the
+// text they show, and the backend replacement read over HTTP at the address the app reads too
+// (the api.domain setting).
+
+val http: OkHttpClient = OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS).build()
+private var seq = 0
+
+/** A fresh backend replacement, with the app pointed at it. */
+fun startBackend(): BackendServer = BackendServer.start(0).also { System.setProperty("api.domain", it.baseUrl()) }
+
+/** A person using the app elsewhere: a plain HTTP client of the backend and its RTM relay. */
+open class Client(name: String) {
+    val name = "$name${++seq}"
+    private val self = call("POST", "/api/auth/snapchat", """{"accessToken":"${this.name}"}""", null)
+    val id: Long = self["id"].asLong
+    val token: String = self["token"].asString
+    private val events = mutableListOf<JsonObject>()
+
+    init {
+        post("/api/user/edit", """{"firstName":"${this.name}"}""")
+    }
+
+    fun get(path: String) = call("GET", path, null, token)
+    fun post(path: String, body: String) = call("POST", path, body, token)
+    fun put(path: String, body: String) = call("PUT", path, body, token)
+    fun tryGet(path: String) = status("GET", path, null, token)
+    fun tryPost(path: String, body: String) = status("POST", path, body, token)
+    fun rtmLogin() = call("POST", "/rtm/login?uid=$id", "{}", null)
+    fun join(channel: Any) {
+        rtmLogin()
+        call("POST", "/rtm/join?uid=$id&channel=$channel", "{}", null)
+    }
+
+    fun say(gid: String, text: String) =
+        post("/api/im-session/syn", """{"id":"${System.nanoTime()}","tp":"txt","st":"ch","to":"$gid","co":{"txt":"$text"}}""")
+
+    /** What the relay has handed this client so far. */
+    fun events(): List<JsonObject> {
+        val got = JsonParser.parseString(raw("GET", "/rtm/poll?uid=$id&wait=200", null, null)).asJsonArray
+        events += got.map { it.asJsonObject }
+        return events
+    }
+}
+
+/** The launcher, the login screen's Snapchat button, then the main tabs (the permissions granted first). */
+fun start(vararg granted: String): MainActivity {
+    shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(*granted)
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    val next = shadowOf(splash).nextStartedActivity
+    if (next.component?.className == MainActivity::class.java.name) {
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { idle() }
+    }
+    val login = if (next.component?.className == LoginActivity::class.java.name) {
+        Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().also {
+            idle()
+            click(it.findViewById(com.bribevex.module_auth.R.id.login_snapchat_layout))
+        }
+    } else splash
+    var main: Intent? = null
+    waitUntil {
+        main = generateSequence { shadowOf(login).nextStartedActivity }
+            .firstOrNull { it.component?.className == MainActivity::class.java.name } ?: main
+        main != null
+    }
+    return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also { idle() }
+}
+
+/** The screen the main graph shows. */
+fun screen(main: FragmentActivity): Fragment =
+    (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+fun click(view: View) {
+    view.performClick()
+    idle()
+}
+
+/** Taps the shown text on the nearest view that takes taps. */
+fun clickRow(root: View, text: String) {
+    var v: View = waitText(root, text)
+    while (!v.isClickable && v.parent is View) v = v.parent as View
+    click(v)
+}
+
+/** The window of the newest shown dialog that shows text. */
+fun dialogWith(text: String): View {
+    var root: View? = null
+    waitUntil {
+        root = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && textView(it.window!!.decorView, text) != null }?.window?.decorView
+        root != null
+    }
+    return root!!
+}
+
+/** The list row that shows text, once it does. */
+fun waitRow(root: View, text: String): View = itemOf(waitText(root, text))
+
+fun waitText(root: View, text: String): View {
+    waitUntil { textView(root, text) != null }
+    return textView(root, text)!!
+}
+
+/** A shown text view whose text holds text (or is text, when exact). */
+fun textView(view: View, text: String, exact: Boolean = false): View? = when {
+    view is TextView && view.isShown && view.text.toString().let { if (exact) it == text else it.contains(text) } -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text, exact) }
+    else -> null
+}
+
+fun editText(view: View): EditText = when (view) {
+    is EditText -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { editText(view.getChildAt(it)) }.getOrNull() }
+    else -> throw NoSuchElementException()
+}
+
+/** The list row that holds a view. */
+fun itemOf(view: View): View = if (view.parent is RecyclerView) view else itemOf(view.parent as View)
+
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+/** Runs the main looper until done holds (60 s at most; info tells what was seen when it times out). */
+fun waitUntil(info: () -> Any? = { null }, idling: Boolean = true, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 60_000
+    while (true) {
+        if (idling) idle()
+        if (runCatching(done).getOrDefault(false)) return
+        if (System.currentTimeMillis() > end) fail("timed out " + runCatching(info).fold({ it }, { it }))
+        Thread.sleep(10)
+    }
+}
+
+fun <T : Any> waitFor(get: () -> T?): T {
+    var found: T? = null
+    waitUntil { found = get(); found != null }
+    return found!!
+}
+
+// ---- the server ----
+
+/** The signed-in user's id. */
+fun me(): Long = WMServiceManager.accountService.userInfo!!.id
+
+/** An API answer read as the signed-in user. */
+fun api(method: String, path: String, body: String? = null) =
+    call(method, path, body, WMServiceManager.accountService.getToken())
+
+/** An API answer (a JSON array comes as "list"); a null or empty token sends none. */
+fun call(method: String, path: String, body: String?, token: String?): JsonObject =
+    JsonParser.parseString(raw(method, path, body, token).ifEmpty { "{}" }).let {
+        if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("list", it) }
+    }
+
+fun status(method: String, path: String, body: String?, token: String?): Int =
+    http.newCall(request(method, path, body, token)).execute().use { it.code }
+
+fun raw(method: String, path: String, body: String?, token: String?): String =
+    http.newCall(request(method, path, body, token)).execute().use { it.body!!.string() }
+
+fun request(method: String, path: String, body: String?, token: String?) =
+    Request.Builder().url(System.getProperty("api.domain") + path).apply {
+        token?.takeIf { it.isNotEmpty() }?.let { header("Authorization", it) }
+        method(method, (body ?: "{}".takeIf { method != "GET" })?.toRequestBody("application/json".toMediaType()))
+    }.build()
