@@ -1,5 +1,6 @@
 package com.bribevex.livehouse
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
@@ -24,7 +25,9 @@ import com.bribevex.livehouse.ui.fragment.MainFragment
 import com.bribevex.livehouse.ui.fragment.StoryFragment
 import com.bribevex.livehouse.ui.fragment.StoryListFragment
 import com.bribevex.module_auth.ui.activity.LoginActivity
+import com.bribevex.module_chat.ui.fragment.GroupFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveHouseFragment
+import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveSearchFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveSearchPrepareFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -104,6 +107,33 @@ class LivehouseJobsTest {
         val main = start()
         val live = page<LiveHouseFragment>(main)
         waitUntil { textView(live.requireView(), "Late show $seq") != null }
+    }
+
+    // ---- job 11 ----
+    @Test
+    fun joinPartyEntersARoomOfTheCheckedTag() {
+        val house = Client("dj").post("/api/voice-house", """{"type":1,"topic":"Party ${++seq}","tags":["Sports"]}""")["houseId"].asLong
+        val main = start(Manifest.permission.RECORD_AUDIO)
+        click(page<LiveHouseFragment>(main).requireView().findViewById(R.id.btn_nav_join_party))
+        val dialog = dialogWith("Sports")
+        click(itemOf(waitText(dialog, "Sports")).findViewById(R.id.rec_check_box))
+        click(dialog.findViewById(R.id.btn_join))
+        waitUntil { (screen(main) as? LiveVoiceFragment)?.viewModel?.houseId == house }
+        waitUntil { api("GET", "/api/voice-house/detail/$house?type=1")["broadcasters"].toString().contains("\"id\":${me()}") }
+    }
+
+    // ---- job 12 ----
+    @Test
+    fun joinGroupByTagMakesMeAMemberOfTheTagsOfficialGroup() {
+        val main = start()
+        val gid = api("POST", "/api/im-group/office-group-by-tag", """{"values":["Travel"]}""")["value"].asJsonArray[0].asString
+        assertEquals(0, api("GET", "/api/im-group/detail/$gid")["memberStatus"].asInt)
+        click(page<LiveHouseFragment>(main).requireView().findViewById(R.id.btn_nav_join_group))
+        val sheet = dialogWith("Travel")
+        clickRow(sheet, "Travel")
+        click(sheet.findViewById(R.id.btn_join))
+        waitUntil { (screen(main) as? GroupFragment)?.viewModel?.groupId == gid }
+        waitUntil { api("GET", "/api/im-group/detail/$gid")["memberStatus"].asInt == 1 }
     }
 
     // ---- job 13 ----
