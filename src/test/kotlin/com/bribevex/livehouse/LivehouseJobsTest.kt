@@ -1,8 +1,14 @@
 package com.bribevex.livehouse
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +31,8 @@ import com.bribevex.livehouse.ui.fragment.MainFragment
 import com.bribevex.livehouse.ui.fragment.StoryFragment
 import com.bribevex.livehouse.ui.fragment.StoryListFragment
 import com.bribevex.module_auth.ui.activity.LoginActivity
+import com.bribevex.module_chat.ui.fragment.ContactsFragment
+import com.bribevex.module_chat.ui.fragment.ContactsPrivacyFragment
 import com.bribevex.module_chat.ui.fragment.GroupFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveHouseFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
@@ -174,6 +182,43 @@ class LivehouseJobsTest {
         val row = waitRow(activity.requireView(), bob.name)
         click(row.findViewById(com.bribevex.module_live_voice.R.id.activity_follow))
         waitUntil { api("GET", "/api/follow/status/${bob.id}")["status"].asString == "eachFollow" }
+    }
+
+    // ---- job 15 ----
+    @Test
+    fun contactsFollowsAContactWhoUsesTheAppAndInvitesTheOtherBySms() {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val main = start()
+        click(page<StoryFragment>(main, R.id.story_navi).requireView().findViewById(R.id.btn_search))
+        waitUntil { screen(main) is LiveSearchPrepareFragment && screen(main).view != null }
+        click(screen(main).requireView().findViewById(R.id.btn_contacts))
+        waitUntil { screen(main) is ContactsPrivacyFragment && screen(main).view != null }
+        shadowOf(main.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        click(screen(main).requireView().findViewById(R.id.bottom_button))
+        waitUntil { screen(main) is ContactsFragment && screen(main).view != null }
+        val list = screen(main).requireView()
+        waitText(list, "Friends in Livehouse (1)")
+        click(waitRow(list, "Alice").findViewById(R.id.btn_follow))
+        val alice = api("GET", "/api/user-contact/info")["registerPhones"].asJsonObject["+1-555-0001"].asLong
+        waitUntil { api("GET", "/api/follow/status/$alice")["status"].asString == "follow" }
+        click(waitRow(list, "Quinn").findViewById(R.id.btn_invite))
+        val sms = waitFor { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SENDTO } }
+        assertEquals("smsto:+1-555-7777", sms.dataString)
+        waitText(list, "Pending invite (1)")
+    }
+
+    /** The phone's address book: a person the server holds (by phone) and one who does not use the app. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+            MatrixCursor(projection).apply {
+                addRow(arrayOf<Any>(1L, "Alice", "+1-555-0001"))
+                addRow(arrayOf<Any>(2L, "Quinn", "+1-555-7777"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     // ---- job 18 ----

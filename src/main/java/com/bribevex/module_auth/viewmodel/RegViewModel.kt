@@ -43,9 +43,7 @@ class RegViewModel : BaseViewModel() {
 
     /** The contacts not in the app; reading them starts when the invite step first watches. */
     val onGetContactList = object : MutableLiveData<List<ContactUser>>() {
-        override fun onActive() {
-            if (!contacts) loadContacts()
-        }
+        override fun onActive() = getContacts()
     }
 
     val groupsByTag = UnPeekLiveData<MutableList<RegGroupSO>?>()

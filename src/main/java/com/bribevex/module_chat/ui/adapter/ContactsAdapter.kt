@@ -126,7 +126,7 @@ class ContactsAdapter : BaseMultiItemQuickAdapter<ContactItem, BaseViewHolder>()
         }
         return when (type) {
             // The friends count comes from the source list, not from the row positions.
-            0 -> "${getStringExt(R.string.chat_friends_not_in_livehouse)} (${friendsList!!.size})"
+            0 -> "${getStringExt(R.string.chat_friends_in_livehouse)} (${friendsList!!.size})"
             1 -> "${
                 getStringExt(R.string.pending_invite)
             } (${nextIndex - pos})"
