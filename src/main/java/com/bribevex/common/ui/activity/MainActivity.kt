@@ -61,6 +61,7 @@ class MainActivity : BaseVmActivity<ActivityMainBinding, MainActivityVM>() {
     override fun onResume() {
         super.onResume()
         viewModel.syncUnreadActivity()
+        viewModel.syncUnReadFollow()
     }
 
     private companion object {
