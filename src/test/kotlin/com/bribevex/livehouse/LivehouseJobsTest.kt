@@ -120,7 +120,8 @@ class LivehouseJobsTest {
     // ---- job 11 ----
     @Test
     fun joinPartyEntersARoomOfTheCheckedTag() {
-        val house = Client("dj").post("/api/voice-house", """{"type":1,"topic":"Party ${++seq}","tags":["Sports"]}""")["houseId"].asLong
+        val dj = Client("dj")
+        val house = dj.post("/api/voice-house", """{"type":1,"topic":"Party ${++seq}","tags":["Sports"]}""")["houseId"].asLong
         val main = start(Manifest.permission.RECORD_AUDIO)
         click(page<LiveHouseFragment>(main).requireView().findViewById(R.id.btn_nav_join_party))
         val dialog = dialogWith("Sports")
@@ -128,6 +129,9 @@ class LivehouseJobsTest {
         click(dialog.findViewById(R.id.btn_join))
         waitUntil { (screen(main) as? LiveVoiceFragment)?.viewModel?.houseId == house }
         waitUntil { api("GET", "/api/voice-house/detail/$house?type=1")["broadcasters"].toString().contains("\"id\":${me()}") }
+        // Both leave, so the room is closed and drops out of the discover list the other tests read.
+        api("PUT", "/api/voice-house/exit", """{"houseId":$house}""")
+        dj.put("/api/voice-house/exit", """{"houseId":$house}""")
     }
 
     // ---- job 12 ----
