@@ -279,8 +279,12 @@ final class Voice {
             Store.User me = r.user();
             House h = open(srv, r.needLong("houseId"));
             Integer seat = h.seatOf(me.id);
+            boolean on = r.bool("state", false);
+            if (seat == null && !on) return null; // off the seat already: nothing is live
             if (seat == null) throw err(400, "voice.not.seated", "Take a seat first");
-            h.seats.get(seat).live = r.bool("state", false);
+            Seat s = h.seats.get(seat);
+            // the room hears of a change (the app's own handler of 15 reads one about oneself)
+            if (s.live != on) { s.live = on; rtm.cmd(h.ch(), on ? 15 : 16, me.id, null, null, null); }
             return null;
         });
         srv.on("PUT", "/api/voice-house/exit", r -> {
@@ -482,7 +486,7 @@ final class Voice {
             JsonArray vals = r.body.has("values") && r.body.get("values").isJsonArray() ? r.body.getAsJsonArray("values") : new JsonArray(), out = new JsonArray();
             for (JsonElement v : vals) {
                 JsonObject x = v.getAsJsonObject();
-                out.add(rtcToken(house(srv, x.get("houseId").getAsLong()), x.get("userId").getAsLong()));
+                out.add(rtcToken(house(srv, x.get("houseId").getAsLong()), x.get("uid").getAsLong()));
             }
             return o("value", out);
         });

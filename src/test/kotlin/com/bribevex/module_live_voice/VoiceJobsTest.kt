@@ -215,6 +215,58 @@ class VoiceJobsTest {
         waitUntil { room.siteAdapter?.indexOf(bob.id) == null }
     }
 
+    // ---- job 48 ----
+    @Test
+    fun goingLiveOnVideoIsStoredToldToTheRoomAndShown() {
+        val bob = Client("bob")
+        val house = bob.createHouse("On camera ${++seq}")
+        bob.join(house)
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        val video = room.requireView().findViewById<View>(R.id.btn_video)
+        waitUntil { room.viewModel.isOnSite() && video.isShown }
+        click(video)
+        confirm() // the live tip
+        waitUntil { room.viewBinding.btnLivePreview.isShown && room.viewBinding.liveNavCameraSwitch.isShown }
+        click(room.viewBinding.btnLivePreview)
+        waitUntil { mySeat(house)["liveState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 15 && it.ext()?.get("to")?.asLong == me() } }
+        val view = room.viewBinding.videoView
+        waitUntil { view.uid == me() && view.vb.smallSizePreviewLayout.isShown && !room.viewBinding.btnLivePreview.isShown }
+        click(video)
+        confirm() // end the live stream
+        waitUntil { bob.events().any { it.cmd() == 16 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { broadcasters(house).none { it["user"].asJsonObject["id"].asLong == me() && it["liveState"].asBoolean } }
+        waitUntil { !view.vb.smallSizePreviewLayout.isShown }
+    }
+
+    // ---- job 49 ----
+    @Test
+    fun sharingThePhoneScreenIsStoredAndToldToTheRoom() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Screens ${++seq}")
+        bob.join(house)
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        val more = room.requireView().findViewById<View>(R.id.btn_more)
+        waitUntil { room.viewModel.isOnSite() && more.isShown }
+        click(more)
+        clickRow(dialogWith(main.getString(R.string.live_screen_share)), main.getString(R.string.live_screen_share))
+        clickRow(dialogWith(main.getString(R.string.live_share_on_phone)), main.getString(R.string.live_share_on_phone))
+        confirm() // the live tip
+        waitUntil { mySeat(house)["appShareState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 40 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { room.viewBinding.videoView.vb.shareScreenTip.isShown }
+        click(more)
+        clickRow(dialogWith(main.getString(R.string.live_stop_sharing)), main.getString(R.string.live_stop_sharing))
+        confirm()
+        waitUntil { !mySeat(house)["appShareState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 41 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { !room.viewBinding.videoView.vb.shareScreenTip.isShown }
+    }
+
     // ---- the people on the other side ----
 
     /** A person using the app elsewhere: a plain HTTP client of the backend and its RTM relay. */
@@ -314,6 +366,13 @@ class VoiceJobsTest {
         return root!!
     }
 
+    /** Confirm on the latest dialog that asks. */
+    private fun confirm() {
+        var button: View? = null
+        waitUntil { button = ShadowDialog.getShownDialogs().lastOrNull()?.findViewById(R.id.btn_confirm); button?.isShown == true }
+        click(button!!)
+    }
+
     private fun clickRow(root: View, text: String) {
         waitUntil { textView(root, text) != null }
         var v: View = textView(root, text)!!
@@ -356,6 +415,8 @@ class VoiceJobsTest {
     private fun inside(house: Long) = detail(house).let { d ->
         d["broadcasters"].asJsonArray.map { it.asJsonObject["user"].asJsonObject["id"].asLong } + d["audiences"].asJsonArray.map { it.asJsonObject["id"].asLong }
     }
+
+    private fun mySeat(house: Long) = broadcasters(house).first { it["user"].asJsonObject["id"].asLong == me() }
 
     private fun broadcasters(house: Long) = detail(house)["broadcasters"].asJsonArray.map { it.asJsonObject }
 

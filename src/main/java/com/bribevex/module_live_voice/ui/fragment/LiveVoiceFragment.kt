@@ -2804,7 +2804,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         checkLiveTip {
             checkVideoPermission {
                 viewBinding.btnLivePreview.isVisible = true
-                viewBinding.videoView.previewing = true
+                // The camera preview, unpublished until openVideoView stops it
+                rtcService.startPreview()
+                viewBinding.videoView.startLocalVideo(true)
                 showPreviewMenu()
             }
         }
@@ -3252,6 +3254,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 // The room's own seat: the room's up-mic command names everyone but oneself
                 getSelf()?.let { siteAdapter?.upToSite(it.toUserBrief(), viewModel.position); audienceAdapter?.removeItem(it.id) }
                 checkMicIcon()
+                // as when leaving the seat: the live button and menu follow the seat
+                checkCanLiveBtn()
+                checkBottomMenu()
             }
         }
     }
@@ -3535,12 +3540,8 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         // flow for PC sharing.
         showSelectDialog(menuList) { index, item ->
             when (index) {
-                0 -> checkLiveTip {
-                    // Sharing is switched on before the command is sent, so isSharingScreen() is
-                    // already true and the command also reaches the link channel.
-                    switchShareScreenImpl(true)
-                    sendShareScreenCmd(true)
-                }
+                // The server is told first; its answer switches sharing on and tells the room
+                0 -> checkLiveTip { sharePhoneScreen() }
                 1 -> viewModel.qrScanAction.value = QrScanAction.WEB_SHARE
             }
         }
