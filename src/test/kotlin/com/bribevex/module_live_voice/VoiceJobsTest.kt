@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import android.view.MotionEvent
 import android.os.SystemClock
+import android.app.Activity
 import android.app.Application
 import android.Manifest
 import android.content.Intent
@@ -20,11 +21,13 @@ import androidx.navigation.fragment.NavHostFragment
 import com.bribevex.*
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.common.ui.activity.QrCodeShareWebActivity
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_live_voice.service.RtmChannelHandler
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
+import com.bribevex.module_live_voice.ui.fragment.LiveWebShareScreenFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -264,6 +267,35 @@ class VoiceJobsTest {
         waitUntil { !mySeat(house)["appShareState"].asBoolean }
         waitUntil { bob.events().any { it.cmd() == 41 && it.ext()?.get("to")?.asLong == me() } }
         waitUntil { !room.viewBinding.videoView.vb.shareScreenTip.isShown }
+    }
+
+    // ---- job 49, the PC's screen ----
+    @Test
+    fun aScannedPcCodeSharesThePcScreenIntoTheRoom() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Desk ${++seq}")
+        bob.join(house)
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        val more = room.requireView().findViewById<View>(R.id.btn_more)
+        waitUntil { room.viewModel.isOnSite() && more.isShown }
+        click(more)
+        clickRow(dialogWith(main.getString(R.string.live_screen_share)), main.getString(R.string.live_screen_share))
+        clickRow(dialogWith(main.getString(R.string.live_share_on_pc)), main.getString(R.string.live_share_on_pc))
+        // The scanner reads the code the PC shows
+        val scan = waitFor { shadowOf(main).nextStartedActivityForResult }
+        assertEquals(QrCodeShareWebActivity::class.java.name, scan.intent.component?.className)
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", "${server.baseUrl()}/web/share?code=pc-$seq").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"))
+        val confirm = waitFor { (screen(main) as? LiveWebShareScreenFragment)?.takeIf { it.view != null } }
+        click(confirm.viewBinding.btnLogin)
+        waitUntil { mySeat(house)["webShareState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 40 && it.ext()?.get("re")?.asString == "web" } }
+        waitUntil { screen(main) === room && ShadowToast.getTextOfLatestToast() == "Logged in successfully" }
+        // Pulled down, the room shows the PC's screen from the server's room detail
+        room.viewBinding.refresher.autoRefresh(0)
+        waitUntil { room.viewBinding.videoView.uid == me() && room.viewBinding.videoView.vb.smallSizePreviewLayout.isShown }
     }
 
     // ---- the people on the other side ----
