@@ -22,6 +22,7 @@ import com.bribevex.*
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.QrCodeShareWebActivity
+import com.bribevex.common.util.SettingUtil
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
@@ -229,7 +230,7 @@ class VoiceJobsTest {
         val video = room.requireView().findViewById<View>(R.id.btn_video)
         waitUntil { room.viewModel.isOnSite() && video.isShown }
         click(video)
-        confirm() // the live tip
+        liveTip()
         waitUntil { room.viewBinding.btnLivePreview.isShown && room.viewBinding.liveNavCameraSwitch.isShown }
         click(room.viewBinding.btnLivePreview)
         waitUntil { mySeat(house)["liveState"].asBoolean }
@@ -257,7 +258,7 @@ class VoiceJobsTest {
         click(more)
         clickRow(dialogWith(main.getString(R.string.live_screen_share)), main.getString(R.string.live_screen_share))
         clickRow(dialogWith(main.getString(R.string.live_share_on_phone)), main.getString(R.string.live_share_on_phone))
-        confirm() // the live tip
+        liveTip()
         waitUntil { mySeat(house)["appShareState"].asBoolean }
         waitUntil { bob.events().any { it.cmd() == 40 && it.ext()?.get("to")?.asLong == me() } }
         waitUntil { room.viewBinding.videoView.vb.shareScreenTip.isShown }
@@ -335,6 +336,11 @@ class VoiceJobsTest {
         val list = room.requireView().findViewById<RecyclerView>(R.id.voice_user_sites)
         waitUntil { list.findViewHolderForAdapterPosition(index) != null }
         return list.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    /** The live tip shows until it is once agreed to (kept on the device, so only a first going live asks). */
+    private fun liveTip() {
+        if (!SettingUtil.hasShowLiveTip()) confirm()
     }
 
     /** Confirm on the latest dialog that asks. */
