@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import android.view.MotionEvent
 import android.os.SystemClock
+import android.app.Activity
 import android.app.Application
 import android.Manifest
 import android.content.Intent
@@ -20,11 +21,14 @@ import androidx.navigation.fragment.NavHostFragment
 import com.bribevex.*
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.common.ui.activity.QrCodeShareWebActivity
+import com.bribevex.common.util.SettingUtil
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_live_voice.service.RtmChannelHandler
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
+import com.bribevex.module_live_voice.ui.fragment.LiveWebShareScreenFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -214,6 +218,87 @@ class VoiceJobsTest {
         waitUntil { room.siteAdapter?.indexOf(bob.id) == null }
     }
 
+    // ---- job 48 ----
+    @Test
+    fun goingLiveOnVideoIsStoredToldToTheRoomAndShown() {
+        val bob = Client("bob")
+        val house = bob.createHouse("On camera ${++seq}")
+        bob.join(house)
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        val video = room.requireView().findViewById<View>(R.id.btn_video)
+        waitUntil { room.viewModel.isOnSite() && video.isShown }
+        click(video)
+        liveTip()
+        waitUntil { room.viewBinding.btnLivePreview.isShown && room.viewBinding.liveNavCameraSwitch.isShown }
+        click(room.viewBinding.btnLivePreview)
+        waitUntil { mySeat(house)["liveState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 15 && it.ext()?.get("to")?.asLong == me() } }
+        val view = room.viewBinding.videoView
+        waitUntil { view.uid == me() && view.vb.smallSizePreviewLayout.isShown && !room.viewBinding.btnLivePreview.isShown }
+        click(video)
+        confirm() // end the live stream
+        waitUntil { bob.events().any { it.cmd() == 16 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { broadcasters(house).none { it["user"].asJsonObject["id"].asLong == me() && it["liveState"].asBoolean } }
+        waitUntil { !view.vb.smallSizePreviewLayout.isShown }
+    }
+
+    // ---- job 49 ----
+    @Test
+    fun sharingThePhoneScreenIsStoredAndToldToTheRoom() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Screens ${++seq}")
+        bob.join(house)
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        val more = room.requireView().findViewById<View>(R.id.btn_more)
+        waitUntil { room.viewModel.isOnSite() && more.isShown }
+        click(more)
+        clickRow(dialogWith(main.getString(R.string.live_screen_share)), main.getString(R.string.live_screen_share))
+        clickRow(dialogWith(main.getString(R.string.live_share_on_phone)), main.getString(R.string.live_share_on_phone))
+        liveTip()
+        waitUntil { mySeat(house)["appShareState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 40 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { room.viewBinding.videoView.vb.shareScreenTip.isShown }
+        click(more)
+        clickRow(dialogWith(main.getString(R.string.live_stop_sharing)), main.getString(R.string.live_stop_sharing))
+        confirm()
+        waitUntil { !mySeat(house)["appShareState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 41 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { !room.viewBinding.videoView.vb.shareScreenTip.isShown }
+    }
+
+    // ---- job 49, the PC's screen ----
+    @Test
+    fun aScannedPcCodeSharesThePcScreenIntoTheRoom() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Desk ${++seq}")
+        bob.join(house)
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        val more = room.requireView().findViewById<View>(R.id.btn_more)
+        waitUntil { room.viewModel.isOnSite() && more.isShown }
+        click(more)
+        clickRow(dialogWith(main.getString(R.string.live_screen_share)), main.getString(R.string.live_screen_share))
+        clickRow(dialogWith(main.getString(R.string.live_share_on_pc)), main.getString(R.string.live_share_on_pc))
+        // The scanner reads the code the PC shows
+        val scan = waitFor { shadowOf(main).nextStartedActivityForResult }
+        assertEquals(QrCodeShareWebActivity::class.java.name, scan.intent.component?.className)
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", "${server.baseUrl()}/web/share?code=pc-$seq").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"))
+        val confirm = waitFor { (screen(main) as? LiveWebShareScreenFragment)?.takeIf { it.view != null } }
+        click(confirm.viewBinding.btnLogin)
+        waitUntil { mySeat(house)["webShareState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 40 && it.ext()?.get("re")?.asString == "web" } }
+        waitUntil { screen(main) === room && ShadowToast.getTextOfLatestToast() == "Logged in successfully" }
+        // Pulled down, the room shows the PC's screen from the server's room detail
+        room.viewBinding.refresher.autoRefresh(0)
+        waitUntil { room.viewBinding.videoView.uid == me() && room.viewBinding.videoView.vb.smallSizePreviewLayout.isShown }
+    }
+
     // ---- the people on the other side ----
 
     /** A relayed room message (an RtmMsg), its command and the command's ext. */
@@ -253,6 +338,18 @@ class VoiceJobsTest {
         return list.findViewHolderForAdapterPosition(index)!!.itemView
     }
 
+    /** The live tip shows until it is once agreed to (kept on the device, so only a first going live asks). */
+    private fun liveTip() {
+        if (!SettingUtil.hasShowLiveTip()) confirm()
+    }
+
+    /** Confirm on the latest dialog that asks. */
+    private fun confirm() {
+        var button: View? = null
+        waitUntil { button = ShadowDialog.getShownDialogs().lastOrNull()?.findViewById(R.id.btn_confirm); button?.isShown == true }
+        click(button!!)
+    }
+
     /** A finger's tap: down, then up. */
     private fun tap(view: View) {
         val now = SystemClock.uptimeMillis()
@@ -268,6 +365,8 @@ class VoiceJobsTest {
     private fun inside(house: Long) = detail(house).let { d ->
         d["broadcasters"].asJsonArray.map { it.asJsonObject["user"].asJsonObject["id"].asLong } + d["audiences"].asJsonArray.map { it.asJsonObject["id"].asLong }
     }
+
+    private fun mySeat(house: Long) = broadcasters(house).first { it["user"].asJsonObject["id"].asLong == me() }
 
     private fun broadcasters(house: Long) = detail(house)["broadcasters"].asJsonArray.map { it.asJsonObject }
 }
