@@ -1,7 +1,14 @@
 package com.bribevex.livehouse
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +22,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import com.bribevex.*
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.common.ui.fragment.project.PostStoryFragment
@@ -23,7 +31,11 @@ import com.bribevex.livehouse.ui.fragment.MainFragment
 import com.bribevex.livehouse.ui.fragment.StoryFragment
 import com.bribevex.livehouse.ui.fragment.StoryListFragment
 import com.bribevex.module_auth.ui.activity.LoginActivity
+import com.bribevex.module_chat.ui.fragment.ContactsFragment
+import com.bribevex.module_chat.ui.fragment.ContactsPrivacyFragment
+import com.bribevex.module_chat.ui.fragment.GroupFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveHouseFragment
+import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveSearchFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveSearchPrepareFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -58,14 +70,12 @@ class LivehouseJobsTest {
 
     companion object {
         private lateinit var server: BackendServer
-        private val http = OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS).build()
         private var seq = 0
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("api.domain", server.baseUrl())
+            server = startBackend()
         }
 
         @AfterClass
@@ -107,6 +117,37 @@ class LivehouseJobsTest {
         waitUntil { textView(live.requireView(), "Late show $seq") != null }
     }
 
+    // ---- job 11 ----
+    @Test
+    fun joinPartyEntersARoomOfTheCheckedTag() {
+        val dj = Client("dj")
+        val house = dj.post("/api/voice-house", """{"type":1,"topic":"Party ${++seq}","tags":["Sports"]}""")["houseId"].asLong
+        val main = start(Manifest.permission.RECORD_AUDIO)
+        click(page<LiveHouseFragment>(main).requireView().findViewById(R.id.btn_nav_join_party))
+        val dialog = dialogWith("Sports")
+        click(itemOf(waitText(dialog, "Sports")).findViewById(R.id.rec_check_box))
+        click(dialog.findViewById(R.id.btn_join))
+        waitUntil { (screen(main) as? LiveVoiceFragment)?.viewModel?.houseId == house }
+        waitUntil { api("GET", "/api/voice-house/detail/$house?type=1")["broadcasters"].toString().contains("\"id\":${me()}") }
+        // Both leave, so the room is closed and drops out of the discover list the other tests read.
+        api("PUT", "/api/voice-house/exit", """{"houseId":$house}""")
+        dj.put("/api/voice-house/exit", """{"houseId":$house}""")
+    }
+
+    // ---- job 12 ----
+    @Test
+    fun joinGroupByTagMakesMeAMemberOfTheTagsOfficialGroup() {
+        val main = start()
+        val gid = api("POST", "/api/im-group/office-group-by-tag", """{"values":["Travel"]}""")["value"].asJsonArray[0].asString
+        assertEquals(0, api("GET", "/api/im-group/detail/$gid")["memberStatus"].asInt)
+        click(page<LiveHouseFragment>(main).requireView().findViewById(R.id.btn_nav_join_group))
+        val sheet = dialogWith("Travel")
+        clickRow(sheet, "Travel")
+        click(sheet.findViewById(R.id.btn_join))
+        waitUntil { (screen(main) as? GroupFragment)?.viewModel?.groupId == gid }
+        waitUntil { api("GET", "/api/im-group/detail/$gid")["memberStatus"].asInt == 1 }
+    }
+
     // ---- job 13 ----
     @Test
     fun theCreateMenuOpensANewStory() {
@@ -133,6 +174,55 @@ class LivehouseJobsTest {
         waitUntil { screen(main) is LiveSearchFragment && textView(screen(main).requireView(), bob.name) != null }
         val found = api("GET", "/api/search?keywords=${bob.name}").toString()
         assert(found.contains(bob.name))
+    }
+
+    // ---- job 16 ----
+    @Test
+    fun aNewFollowerShowsInTheActivityTabAndCanBeFollowedBack() {
+        val main = start()
+        val bob = Client("fan")
+        bob.post("/api/follow/add/${me()}", "{}")
+        val activity = page<com.bribevex.module_live_voice.ui.fragment.ActivityFragment>(main, R.id.menu_notify)
+        val row = waitRow(activity.requireView(), bob.name)
+        click(row.findViewById(com.bribevex.module_live_voice.R.id.activity_follow))
+        waitUntil { api("GET", "/api/follow/status/${bob.id}")["status"].asString == "eachFollow" }
+    }
+
+    // ---- job 15 ----
+    @Test
+    fun contactsFollowsAContactWhoUsesTheAppAndInvitesTheOtherBySms() {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val main = start()
+        click(page<StoryFragment>(main, R.id.story_navi).requireView().findViewById(R.id.btn_search))
+        waitUntil { screen(main) is LiveSearchPrepareFragment && screen(main).view != null }
+        click(screen(main).requireView().findViewById(R.id.btn_contacts))
+        waitUntil { screen(main) is ContactsPrivacyFragment && screen(main).view != null }
+        shadowOf(main.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        click(screen(main).requireView().findViewById(R.id.bottom_button))
+        waitUntil { screen(main) is ContactsFragment && screen(main).view != null }
+        val list = screen(main).requireView()
+        waitText(list, "Friends in Livehouse (1)")
+        click(waitRow(list, "Alice").findViewById(R.id.btn_follow))
+        val alice = api("GET", "/api/user-contact/info")["registerPhones"].asJsonObject["+1-555-0001"].asLong
+        waitUntil { api("GET", "/api/follow/status/$alice")["status"].asString == "follow" }
+        click(waitRow(list, "Quinn").findViewById(R.id.btn_invite))
+        val sms = waitFor { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SENDTO } }
+        assertEquals("smsto:+1-555-7777", sms.dataString)
+        waitText(list, "Pending invite (1)")
+    }
+
+    /** The phone's address book: a person the server holds (by phone) and one who does not use the app. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+            MatrixCursor(projection).apply {
+                addRow(arrayOf<Any>(1L, "Alice", "+1-555-0001"))
+                addRow(arrayOf<Any>(2L, "Quinn", "+1-555-7777"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     // ---- job 18 ----
@@ -210,47 +300,7 @@ class LivehouseJobsTest {
         assertNotNull(textView(screen(main).requireView(), main.getString(R.string.live_moment)))
     }
 
-    // ---- people other than the signed-in user ----
-
-    private inner class Client(name: String) {
-        val name = "$name${++seq}"
-        private val self = call("POST", "/api/auth/snapchat", """{"accessToken":"${this.name}"}""", null)
-        val id: Long = self["id"].asLong
-        val token: String = self["token"].asString
-
-        init {
-            post("/api/user/edit", """{"firstName":"${this.name}"}""")
-        }
-
-        fun post(path: String, body: String) = call("POST", path, body, token)
-
-        fun say(gid: String, text: String) =
-            post("/api/im-session/syn", """{"id":"${System.nanoTime()}","tp":"txt","st":"ch","to":"$gid","co":{"txt":"$text"}}""")
-    }
-
     // ---- the app ----
-
-    /** The launcher, the login screen's Snapchat button, then the main tabs. */
-    private fun start(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val next = shadowOf(splash).nextStartedActivity
-        if (next.component?.className == MainActivity::class.java.name) {
-            return Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { idle() }
-        }
-        val login = if (next.component?.className == LoginActivity::class.java.name) {
-            Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().also {
-                idle()
-                click(it.findViewById(com.bribevex.module_auth.R.id.login_snapchat_layout))
-            }
-        } else splash
-        var main: Intent? = null
-        waitUntil {
-            main = generateSequence { shadowOf(login).nextStartedActivity }
-                .firstOrNull { it.component?.className == MainActivity::class.java.name } ?: main
-            main != null
-        }
-        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also { idle() }
-    }
 
     /** The main tab's page of type T, after tapping its tab (the live tab is open at the start). */
     private inline fun <reified T : Fragment> page(main: MainActivity, tab: Int? = null): T {
@@ -273,53 +323,7 @@ class LivehouseJobsTest {
         return story
     }
 
-    private fun screen(main: FragmentActivity): Fragment =
-        (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
-    private fun click(view: View) {
-        view.performClick()
-        idle()
-    }
-
-    private fun waitRow(root: View, text: String): View {
-        waitUntil { textView(root, text) != null }
-        return itemOf(textView(root, text)!!)
-    }
-
-    private fun waitText(root: View, text: String): View {
-        waitUntil { textView(root, text) != null }
-        return textView(root, text)!!
-    }
-
-    private fun textView(view: View, text: String): View? = when {
-        view is TextView && view.text.toString().contains(text) && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun editText(view: View): EditText = when (view) {
-        is EditText -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { editText(view.getChildAt(it)) }.getOrNull() }
-        else -> throw NoSuchElementException()
-    }
-
-    private fun itemOf(view: View): View = if (view.parent is RecyclerView) view else itemOf(view.parent as View)
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            idle()
-            if (runCatching(done).getOrDefault(false)) return
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(10)
-        }
-    }
-
     // ---- the server, read as the signed-in user ----
-
-    private fun me(): Long = WMServiceManager.accountService.userInfo!!.id
 
     private fun postAsMe(text: String): String =
         api("POST", "/api/im-group-dynamic/v1300/create", """{"dynamic":{"content":"$text"}}""")["id"].asString
@@ -327,18 +331,4 @@ class LivehouseJobsTest {
     private fun mine(): JsonArray = api("GET", "/api/im-group-dynamic/list-by-uid?userId=${me()}")["list"].asJsonArray
 
     private fun story(id: String): JsonObject = mine().map { it.asJsonObject }.first { it["id"].asString == id }
-
-    private fun api(method: String, path: String, body: String? = null) =
-        call(method, path, body, WMServiceManager.accountService.getToken())
-
-    private fun call(method: String, path: String, body: String?, token: String?): JsonObject =
-        JsonParser.parseString(raw(method, path, body, token).ifEmpty { "{}" }).let {
-            if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("list", it) }
-        }
-
-    private fun raw(method: String, path: String, body: String?, token: String?): String =
-        http.newCall(Request.Builder().url(server.baseUrl() + path).apply {
-            token?.let { header("Authorization", it) }
-            method(method, body?.toRequestBody("application/json".toMediaType()))
-        }.build()).execute().use { it.body!!.string() }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import android.view.MotionEvent
 import android.os.SystemClock
+import android.app.Activity
 import android.app.Application
 import android.Manifest
 import android.content.Intent
@@ -17,13 +18,17 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import com.bribevex.*
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.common.ui.activity.QrCodeShareWebActivity
+import com.bribevex.common.util.SettingUtil
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_live_voice.service.RtmChannelHandler
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
+import com.bribevex.module_live_voice.ui.fragment.LiveWebShareScreenFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -55,14 +60,12 @@ class VoiceJobsTest {
 
     companion object {
         private lateinit var server: BackendServer
-        private val http = OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS).build()
         private var seq = 0
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("api.domain", server.baseUrl())
+            server = startBackend()
         }
 
         @AfterClass
@@ -215,37 +218,88 @@ class VoiceJobsTest {
         waitUntil { room.siteAdapter?.indexOf(bob.id) == null }
     }
 
-    // ---- the people on the other side ----
-
-    /** A person using the app elsewhere: a plain HTTP client of the backend and its RTM relay. */
-    private inner class Client(name: String) {
-        val name = "$name${++seq}"
-        private val self = call("POST", "/api/auth/snapchat", """{"accessToken":"${this.name}"}""", null)
-        val id: Long = self["id"].asLong
-        val token: String = self["token"].asString
-        private val events = mutableListOf<JsonObject>()
-
-        init {
-            post("/api/user/edit", """{"firstName":"${this.name}"}""")
-        }
-
-        fun get(path: String) = call("GET", path, null, token)
-        fun post(path: String, body: String) = call("POST", path, body, token)
-        fun put(path: String, body: String) = call("PUT", path, body, token)
-        fun tryGet(path: String) = http.newCall(request("GET", path, null, token)).execute().use { it.code }
-        fun createHouse(topic: String): Long = post("/api/voice-house", """{"type":1,"topic":"$topic"}""")["houseId"].asLong
-        fun join(house: Long) {
-            call("POST", "/rtm/login?uid=$id", "{}", null)
-            call("POST", "/rtm/join?uid=$id&channel=$house", "{}", null)
-        }
-
-        /** What the relay has handed this client so far. */
-        fun events(): List<JsonObject> {
-            val got = JsonParser.parseString(raw("GET", "/rtm/poll?uid=$id&wait=200", null, null)).asJsonArray
-            events += got.map { it.asJsonObject }
-            return events
-        }
+    // ---- job 48 ----
+    @Test
+    fun goingLiveOnVideoIsStoredToldToTheRoomAndShown() {
+        val bob = Client("bob")
+        val house = bob.createHouse("On camera ${++seq}")
+        bob.join(house)
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        val video = room.requireView().findViewById<View>(R.id.btn_video)
+        waitUntil { room.viewModel.isOnSite() && video.isShown }
+        click(video)
+        liveTip()
+        waitUntil { room.viewBinding.btnLivePreview.isShown && room.viewBinding.liveNavCameraSwitch.isShown }
+        click(room.viewBinding.btnLivePreview)
+        waitUntil { mySeat(house)["liveState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 15 && it.ext()?.get("to")?.asLong == me() } }
+        val view = room.viewBinding.videoView
+        waitUntil { view.uid == me() && view.vb.smallSizePreviewLayout.isShown && !room.viewBinding.btnLivePreview.isShown }
+        click(video)
+        confirm() // end the live stream
+        waitUntil { bob.events().any { it.cmd() == 16 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { broadcasters(house).none { it["user"].asJsonObject["id"].asLong == me() && it["liveState"].asBoolean } }
+        waitUntil { !view.vb.smallSizePreviewLayout.isShown }
     }
+
+    // ---- job 49 ----
+    @Test
+    fun sharingThePhoneScreenIsStoredAndToldToTheRoom() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Screens ${++seq}")
+        bob.join(house)
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        val more = room.requireView().findViewById<View>(R.id.btn_more)
+        waitUntil { room.viewModel.isOnSite() && more.isShown }
+        click(more)
+        clickRow(dialogWith(main.getString(R.string.live_screen_share)), main.getString(R.string.live_screen_share))
+        clickRow(dialogWith(main.getString(R.string.live_share_on_phone)), main.getString(R.string.live_share_on_phone))
+        liveTip()
+        waitUntil { mySeat(house)["appShareState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 40 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { room.viewBinding.videoView.vb.shareScreenTip.isShown }
+        click(more)
+        clickRow(dialogWith(main.getString(R.string.live_stop_sharing)), main.getString(R.string.live_stop_sharing))
+        confirm()
+        waitUntil { !mySeat(house)["appShareState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 41 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { !room.viewBinding.videoView.vb.shareScreenTip.isShown }
+    }
+
+    // ---- job 49, the PC's screen ----
+    @Test
+    fun aScannedPcCodeSharesThePcScreenIntoTheRoom() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Desk ${++seq}")
+        bob.join(house)
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        val more = room.requireView().findViewById<View>(R.id.btn_more)
+        waitUntil { room.viewModel.isOnSite() && more.isShown }
+        click(more)
+        clickRow(dialogWith(main.getString(R.string.live_screen_share)), main.getString(R.string.live_screen_share))
+        clickRow(dialogWith(main.getString(R.string.live_share_on_pc)), main.getString(R.string.live_share_on_pc))
+        // The scanner reads the code the PC shows
+        val scan = waitFor { shadowOf(main).nextStartedActivityForResult }
+        assertEquals(QrCodeShareWebActivity::class.java.name, scan.intent.component?.className)
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", "${server.baseUrl()}/web/share?code=pc-$seq").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"))
+        val confirm = waitFor { (screen(main) as? LiveWebShareScreenFragment)?.takeIf { it.view != null } }
+        click(confirm.viewBinding.btnLogin)
+        waitUntil { mySeat(house)["webShareState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 40 && it.ext()?.get("re")?.asString == "web" } }
+        waitUntil { screen(main) === room && ShadowToast.getTextOfLatestToast() == "Logged in successfully" }
+        // Pulled down, the room shows the PC's screen from the server's room detail
+        room.viewBinding.refresher.autoRefresh(0)
+        waitUntil { room.viewBinding.videoView.uid == me() && room.viewBinding.videoView.vb.smallSizePreviewLayout.isShown }
+    }
+
+    // ---- the people on the other side ----
 
     /** A relayed room message (an RtmMsg), its command and the command's ext. */
     private fun JsonObject.msg(): JsonObject = JsonParser.parseString(get("text").asString).asJsonObject
@@ -254,25 +308,10 @@ class VoiceJobsTest {
 
     // ---- helpers ----
 
-    /** The launcher, the login screen's Snapchat button, then the main tabs. */
-    private fun start(): MainActivity {
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val next = shadowOf(splash).nextStartedActivity
-        val login = if (next.component?.className == LoginActivity::class.java.name) {
-            Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().also {
-                idle()
-                click(it.findViewById(com.bribevex.module_auth.R.id.login_snapchat_layout))
-            }
-        } else splash
-        var main: Intent? = null
-        waitUntil {
-            main = generateSequence { shadowOf(login).nextStartedActivity }
-                .firstOrNull { it.component?.className == MainActivity::class.java.name } ?: main
-            main != null
-        }
-        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also { idle() }
-    }
+    /** The launcher, the login screen's Snapchat button, then the main tabs, with the microphone allowed. */
+    private fun start(): MainActivity = com.bribevex.start(Manifest.permission.RECORD_AUDIO)
+
+    private fun Client.createHouse(topic: String): Long = post("/api/voice-house", """{"type":1,"topic":"$topic"}""")["houseId"].asLong
 
     /** Into a room the way every entry point goes: the app-wide enter action. */
     private fun enter(main: MainActivity, house: Long): LiveVoiceFragment {
@@ -299,6 +338,18 @@ class VoiceJobsTest {
         return list.findViewHolderForAdapterPosition(index)!!.itemView
     }
 
+    /** The live tip shows until it is once agreed to (kept on the device, so only a first going live asks). */
+    private fun liveTip() {
+        if (!SettingUtil.hasShowLiveTip()) confirm()
+    }
+
+    /** Confirm on the latest dialog that asks. */
+    private fun confirm() {
+        var button: View? = null
+        waitUntil { button = ShadowDialog.getShownDialogs().lastOrNull()?.findViewById(R.id.btn_confirm); button?.isShown == true }
+        click(button!!)
+    }
+
     /** A finger's tap: down, then up. */
     private fun tap(view: View) {
         val now = SystemClock.uptimeMillis()
@@ -307,49 +358,7 @@ class VoiceJobsTest {
         idle()
     }
 
-    /** The window of a shown dialog that shows text. */
-    private fun dialogWith(text: String): View {
-        var root: View? = null
-        waitUntil { root = ShadowDialog.getShownDialogs().lastOrNull { textView(it.window!!.decorView, text) != null }?.window?.decorView; root != null }
-        return root!!
-    }
-
-    private fun clickRow(root: View, text: String) {
-        waitUntil { textView(root, text) != null }
-        var v: View = textView(root, text)!!
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        click(v)
-    }
-
-    private fun screen(main: FragmentActivity): Fragment =
-        (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
-    private fun click(view: View) {
-        view.performClick()
-        idle()
-    }
-
-    private fun textView(view: View, text: String): View? = when {
-        view is TextView && view.text.toString().contains(text) && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun waitUntil(info: () -> Any? = { null }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            idle()
-            if (runCatching(done).getOrDefault(false)) return
-            if (System.currentTimeMillis() > end) fail("timed out " + runCatching(info).fold({ it }, { it }))
-            Thread.sleep(10)
-        }
-    }
-
     // ---- the server, read as the signed-in user ----
-
-    private fun me(): Long = WMServiceManager.accountService.userInfo!!.id
 
     private fun detail(house: Long) = api("GET", "/api/voice-house/detail/$house?type=1")
 
@@ -357,22 +366,7 @@ class VoiceJobsTest {
         d["broadcasters"].asJsonArray.map { it.asJsonObject["user"].asJsonObject["id"].asLong } + d["audiences"].asJsonArray.map { it.asJsonObject["id"].asLong }
     }
 
+    private fun mySeat(house: Long) = broadcasters(house).first { it["user"].asJsonObject["id"].asLong == me() }
+
     private fun broadcasters(house: Long) = detail(house)["broadcasters"].asJsonArray.map { it.asJsonObject }
-
-    private fun api(method: String, path: String, body: String? = null) =
-        call(method, path, body, WMServiceManager.accountService.getToken())
-
-    private fun call(method: String, path: String, body: String?, token: String?): JsonObject =
-        JsonParser.parseString(raw(method, path, body, token).ifEmpty { "{}" }).let {
-            if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("list", it) }
-        }
-
-    private fun raw(method: String, path: String, body: String?, token: String?): String =
-        http.newCall(request(method, path, body, token)).execute().use { it.body!!.string() }
-
-    private fun request(method: String, path: String, body: String?, token: String?) =
-        Request.Builder().url(server.baseUrl() + path).apply {
-            token?.let { header("Authorization", it) }
-            method(method, body?.toRequestBody("application/json".toMediaType()))
-        }.build()
 }
