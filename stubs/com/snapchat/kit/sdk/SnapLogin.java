@@ -1,7 +1,7 @@
 // Stand-in for Snap Kit Login (com.snapchat.kit.sdk): the Snapchat app that would ask the user to consent cannot run
 // here. A token grant signs in this install's own Snapchat account (an external id made once and kept in the app's
 // preferences) with a fresh access token; fetchUserData answers the "me" fields (externalId, displayName, no bitmoji).
-// Listeners are called on the main thread. The session belongs to the running application instance.
+// Listeners are called on the main thread.
 package com.snapchat.kit.sdk;
 
 import android.content.Context;
@@ -25,8 +25,7 @@ public final class SnapLogin {
     }
 
     private static synchronized Session session(Context context) {
-        Context app = context.getApplicationContext();
-        if (session == null || session.app != app) session = new Session(app);
+        if (session == null) session = new Session(context.getApplicationContext());
         return session;
     }
 
@@ -58,14 +57,12 @@ public final class SnapLogin {
     }
 
     private static final class Session implements LoginStateController, AuthTokenManager {
-        private final Context app;
         private final SharedPreferences prefs;
         private final Handler main = new Handler(Looper.getMainLooper());
         private final CopyOnWriteArrayList<OnLoginStateChangedListener> listeners = new CopyOnWriteArrayList<>();
         private volatile String accessToken;
 
         Session(Context context) {
-            app = context;
             prefs = context.getSharedPreferences("snapkit_stand_in", Context.MODE_PRIVATE);
         }
 

@@ -46,6 +46,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -82,6 +83,10 @@ class LivehouseJobsTest {
         @JvmStatic
         fun stopServer() = server.stop()
     }
+
+    /** Each test signs in as the same user: its app leaves messaging at the end, or the next login would end its one. */
+    @After
+    fun leaveMessaging() = WMServiceManager.rtmService.logOut()
 
     // ---- job 9 ----
     @Test

@@ -28,6 +28,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -65,6 +66,10 @@ class ChatJobsTest {
         @JvmStatic
         fun stopServer() = server.stop()
     }
+
+    /** Each test signs in as the same user: its app leaves messaging at the end, or the next login would end its one. */
+    @After
+    fun leaveMessaging() = WMServiceManager.rtmService.logOut()
 
     // ---- job 24 ----
     @Test

@@ -35,6 +35,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -72,6 +73,10 @@ class VoiceJobsTest {
         @JvmStatic
         fun stopServer() = server.stop()
     }
+
+    /** Each test signs in as the same user: its app leaves messaging at the end, or the next login would end its one. */
+    @After
+    fun leaveMessaging() = WMServiceManager.rtmService.logOut()
 
     // ---- job 39 ----
     @Test

@@ -95,7 +95,7 @@ class ProfileJobsTest {
         fun stopServer() = server.stop()
     }
 
-    /** Each test's app leaves messaging at its end, so its client relays nothing into the later tests. */
+    /** Each test is a phone of the same user: this one leaves messaging, so the next one's login displaces nobody. */
     @After
     fun leaveMessaging() {
         WMServiceManager.rtmService.logOut()
