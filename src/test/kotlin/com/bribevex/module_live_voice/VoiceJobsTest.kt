@@ -2,6 +2,10 @@ package com.bribevex.module_live_voice
 
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadow.api.Shadow
+import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
@@ -213,6 +217,34 @@ class VoiceJobsTest {
         waitUntil { bob.tryGet("/api/voice-house/detail/$house") == 403 }
         waitUntil { bob.events().any { it.cmd() == 14 && it.ext()?.get("to")?.asLong == bob.id } }
         waitUntil { room.siteAdapter?.indexOf(bob.id) == null }
+    }
+
+    // ---- job 51 ----
+    @Test
+    fun aMinimisedRoomKeepsMeAndLeavingTellsTheServerAndTheRoom() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Short stay ${++seq}")
+        bob.join(house)
+        val main = start()
+        enter(main, house)
+        waitUntil { inside(house).contains(me()) && WMServiceManager.rtcService.curChannel() == house }
+        // System back minimises the room into the floating window; back within 0.5 s of opening is ignored
+        ShadowSettings.setCanDrawOverlays(true)
+        Thread.sleep(500)
+        main.onBackPressedDispatcher.onBackPressed()
+        waitUntil { screen(main) !is LiveVoiceFragment }
+        val float = Shadow.extract<ShadowWindowManagerImpl>(main.getSystemService(WindowManager::class.java)).views
+            .single { (it.layoutParams as WindowManager.LayoutParams).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY }
+        assertTrue(inside(house).contains(me()))
+        tap(float)
+        waitUntil { (screen(main) as? LiveVoiceFragment)?.viewModel?.houseDetail != null }
+        val room = screen(main) as LiveVoiceFragment
+        assertEquals(house, room.viewModel.houseId)
+        click(room.requireView().findViewById(R.id.icon_right))
+        clickRow(dialogWith("Confirm"), "Confirm")
+        waitUntil { screen(main) !is LiveVoiceFragment }
+        waitUntil { !inside(house).contains(me()) }
+        waitUntil { bob.events().any { it.cmd() == 6 && it.ext()?.get("to")?.asLong == me() } }
     }
 
     // ---- the people on the other side ----

@@ -15,6 +15,7 @@ import android.text.SpannableString
 import android.text.style.ImageSpan
 import androidx.activity.ComponentActivity
 import androidx.core.net.toUri
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -27,11 +28,13 @@ import com.bribevex.common.ext.currentActivity
 import com.bribevex.common.ext.launchIO
 import com.bribevex.common.ext.launchNet
 import com.bribevex.common.ext.launchUI
+import com.bribevex.common.ext.set
 import com.bribevex.common.ext.toJsonStr
 import com.bribevex.common.repository.CacheRepository
 import com.bribevex.common.repository.CommonRepository
 import com.bribevex.common.ui.view.FloatView
 import com.bribevex.common.ui.view.IFlowViewCallBack
+import com.bribevex.data.NaviParams
 import com.bribevex.data.local.FontSet
 import com.bribevex.data.network.request.OssType
 import com.bribevex.data.network.response.FollowState
@@ -179,7 +182,9 @@ class CommonService : ICommonService {
         floatView = FloatView(appContext, closeRect, object : IFlowViewCallBack {
             override fun onClick() {
                 removeFloatView()
-                if (houseId != null) eventVM.enterLiveHouse(houseId) else if (metaId != null) eventVM.enterMetaverse(metaId)
+                // The room opens "fromMini": it keeps the channel it never left.
+                if (houseId != null) eventVM.enterLiveHouseAction.set(bundleOf(NaviParams.HouseID to houseId, NaviParams.FromMini to true))
+                else if (metaId != null) eventVM.enterMetaverse(metaId)
             }
 
             override fun showDeleteArea() {

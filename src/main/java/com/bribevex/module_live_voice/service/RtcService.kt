@@ -650,6 +650,8 @@ class RtcService : IRtcService {
      * being left. channelEntity is kept so onLeaveChannel can still join the next channel.
      */
     override fun leaveChannel(noticeServer: Boolean) {
+        // before the engine's leave: its onLeaveChannel, on the engine's callback thread, resets curChannel too
+        val channel = curChannel
         stopLiveHeartBeat()
         if (isLinked) {
             launchNet { CommonRepository.cancelLink() }
@@ -666,7 +668,6 @@ class RtcService : IRtcService {
         }
         mediaRelayConfiguration = null
         isLinked = false
-        val channel = curChannel
         XLog.d("leaveRtcChannel $curChannel success")
         if (channel != -1L && noticeServer) {
             launchNet {
