@@ -246,6 +246,27 @@ class VoiceJobsTest {
         waitUntil { bob.events().any { it.cmd() == 6 && it.ext()?.get("to")?.asLong == me() } }
     }
 
+    // ---- job 52 ----
+    @Test
+    fun aRoomInviteShowsABannerOnTheMainScreenAndJoinEntersTheRoom() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Come over ${++seq}")
+        bob.join(house)
+        val main = start()
+        // The banner's countdown runs out within the test clock's first steps, so what it shows is read as it is laid out
+        val banner = main.findViewById<View>(R.id.noticeParent)
+        val invite = "Join bob's room $seq"
+        var shown = false
+        banner.viewTreeObserver.addOnGlobalLayoutListener { shown = shown || textView(banner, invite) != null }
+        // Bob's app sends the invite (P2P Cmd 9 with his room) once my app is online
+        val msg = """{"id":"i$seq","tp":"cmd","st":"peer","tm":0,"fr":${bob.id},"to":"${me()}","co":{"t":9,"ext":{"to":$house,"pos":-1,"re":"$invite"}}}"""
+        waitUntil { status("POST", "/rtm/send-peer?uid=${bob.id}&peer=${me()}", JsonObject().apply { addProperty("text", msg) }.toString(), null) == 200 }
+        waitUntil { shown }
+        click(banner.findViewById(R.id.join_btn))
+        waitUntil { (screen(main) as? LiveVoiceFragment)?.viewModel?.houseDetail?.houseId == house }
+        waitUntil { inside(house).contains(me()) }
+    }
+
     // ---- the people on the other side ----
 
     /** A relayed room message (an RtmMsg), its command and the command's ext. */

@@ -12,7 +12,13 @@ import com.bribevex.common.databinding.ActivityMainBinding
 import com.bribevex.common.ext.nav
 import com.bribevex.common.repository.CommonRepository
 import com.bribevex.common.ext.launchNet
+import com.bribevex.common.ext.set
 import com.bribevex.common.viewmodel.MainActivityVM
+import com.bribevex.data.NaviParams
+import com.bribevex.data.live.Cmd
+import com.bribevex.livehouse.databinding.NoticeInviteBinding
+import com.bribevex.livehouse.ui.ext.show
+import com.bribevex.widget.ext.showBanDialog
 import com.bribevex.data.service.WMServiceManager
 
 /**
@@ -47,6 +53,21 @@ class MainActivity : BaseVmActivity<ActivityMainBinding, MainActivityVM>() {
         eventVM.block.observe(this) { if (!WMServiceManager.commonService.blocked(it)) WMServiceManager.commonService.switchBlock(it, "", "") }
         // Logged in on another device (RTM aborted, reason remote login): the screen that offers to log in here again.
         eventVM.rtmConnectionState.observe(this) { if (it.first == 5 && it.second == 8) nav(R.id.webLoggingFragment, null, true) }
+        // Invitations and punishments sent to this user (RTM peer commands): a banner over whatever screen is open.
+        val notice = NoticeInviteBinding.inflate(layoutInflater, findViewById(android.R.id.content), true)
+        WMServiceManager.rtmService.rtmCmd.observe(this) { (cmd, from) ->
+            val ext = cmd.ext ?: return@observe
+            val join: () -> Unit = when (cmd.t) {
+                Cmd.RTM_CMD_INVITE -> { { eventVM.enterLiveHouseAction.set(bundleOf(NaviParams.HouseID to ext.to!!.asLong, NaviParams.LivePos to (ext.pos ?: -1))) } }
+                Cmd.RTM_CMD_GROUP_SHARE -> { { eventVM.enterGroup(ext.to!!.asString, true) } }
+                Cmd.RTM_CMD_20_LINK_INVITE -> { { eventVM.onInviteLink.set(ext.to!!.asLong) } }
+                Cmd.RTM_CMD_4000_WORLD_INVITE, Cmd.RTM_CMD_4001_WORLD_INVITE_SITE ->
+                    { { eventVM.enterMetaverse(ext.to!!.asLong, applySite = cmd.t == Cmd.RTM_CMD_4001_WORLD_INVITE_SITE) } }
+                Cmd.RTM_CMD_3001_BAN -> return@observe showBanDialog(ext.re.orEmpty())
+                else -> return@observe
+            }
+            notice.show(from?.getDisplayName() ?: getString(R.string.profile_invite), ext.re.orEmpty(), from?.icon, onJoin = join)
+        }
         // Follow and block state for every screen of this session.
         WMServiceManager.commonService.syncFollowIds()
         // The signed-in user's messaging connection: channels and private chats need it.
