@@ -218,6 +218,25 @@ class VoiceJobsTest {
         waitUntil { room.siteAdapter?.indexOf(bob.id) == null }
     }
 
+    // ---- job 45 ----
+    @Test
+    fun anEmptySeatInvitesAnOnlineFriendWhoGetsTheRoomAndTheServerRecordsIt() {
+        val bob = Client("bob")
+        bob.rtmLogin()
+        val main = start()
+        api("POST", "/api/follow/add/${bob.id}", "{}")
+        val house = api("POST", "/api/voice-house", """{"type":1,"topic":"Invite only ${++seq}"}""")["houseId"].asLong
+        val room = enter(main, house)
+        waitUntil { room.viewModel.isOnSite() && room.siteAdapter?.indexOf(me()) != null && eventVM.config != null }
+        // An empty seat, while I have one, opens the invite sheet of my friends
+        val free = (0 until 10).first { it != room.siteAdapter!!.indexOf(me()) }
+        tap(seat(room, free))
+        val list = dialogWith(main.getString(R.string.profile_invite)).findViewById<RecyclerView>(R.id.share_list)
+        click(waitRow(list, bob.name))
+        waitUntil { bob.events().any { it["kind"].asString == "peer" && it.cmd() == 9 && it.ext()?.get("to")?.asLong == house && it.ext()?.get("pos")?.asInt == free } }
+        waitUntil { api("GET", "/api/voice-house/invitation-users?houseId=$house&invite=true")["list"].asJsonArray.any { it.asJsonObject["user"].asJsonObject["id"].asLong == bob.id && it.asJsonObject["invited"].asBoolean } }
+    }
+
     // ---- job 51 ----
     @Test
     fun aMinimisedRoomKeepsMeAndLeavingTellsTheServerAndTheRoom() {
