@@ -650,8 +650,10 @@ class RtcService : IRtcService {
      * being left. channelEntity is kept so onLeaveChannel can still join the next channel.
      */
     override fun leaveChannel(noticeServer: Boolean) {
-        // before the engine's leave: its onLeaveChannel, on the engine's callback thread, resets curChannel too
+        // before the engine's leave: its onLeaveChannel, on the engine's callback thread, resets curChannel
+        // and may already join the next channel (channelEntity)
         val channel = curChannel
+        curChannel = -1
         stopLiveHeartBeat()
         if (isLinked) {
             launchNet { CommonRepository.cancelLink() }
@@ -668,13 +670,12 @@ class RtcService : IRtcService {
         }
         mediaRelayConfiguration = null
         isLinked = false
-        XLog.d("leaveRtcChannel $curChannel success")
+        XLog.d("leaveRtcChannel $channel success")
         if (channel != -1L && noticeServer) {
             launchNet {
                 CommonRepository.exitVoice(channel)
             }
         }
-        curChannel = -1
         isInside = false
         curToken = null
     }
