@@ -138,7 +138,7 @@ public final class WorldSocket {
     private void handle(Conn c, int cmd, JsonObject b) {
         Store db = srv.db;
         if (cmd == 0) {
-            long[] t = db.worlds.tokens.remove(s(b, "token"));
+            long[] t = db.worlds.tokens.get(s(b, "token")); // kept: a rebuilt world screen logs in again with the token it entered with
             if (t == null) throw err(401, "auth.invalid", "Unknown world token");
             c.uid = t[0];
             c.worldId = t[1];

@@ -190,6 +190,11 @@ class WorldJobsTest {
         Thread.sleep(600)
         main.onBackPressedDispatcher.onBackPressed()
         waitUntil { detail(id)["worldSO"].asJsonObject["type"].asInt == 0 }
+        // The rebuilt screen links again: I am back in the world and my steps reach the server.
+        waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" && me(detail(id)).has("x") }
+        val x = me(detail(id))["x"].asInt
+        press(world.viewBinding.mapController, 0.95f, 0.5f)
+        waitUntil { me(detail(id))["x"].asInt == x + 1 }
     }
 
     // ---- job 61 ----
