@@ -340,12 +340,13 @@ final class Voice {
         });
         srv.on("GET", "/api/voice-house/invitation-users", r -> {
             Store.User me = r.user();
-            House h = open(srv, r.needLong("houseId"));
+            Worlds.World w = db.worlds.worlds.get(r.needLong("houseId")); // a world's share/invite sends the world's id
+            House h = w == null ? open(srv, r.needLong("houseId")) : null;
             LinkedHashSet<Long> ids = new LinkedHashSet<>(db.friendsOf(me.id));
             ids.addAll(db.followingOf(me.id));
             JsonArray a = new JsonArray();
-            for (long u : ids) if (!h.inside.contains(u))
-                a.add(o("user", db.brief(db.user(u), rtm), "state", db.online(u, rtm) ? 1 : 0, "online", db.online(u, rtm), "invited", h.invited.contains(u)));
+            for (long u : ids) if (w == null ? !h.inside.contains(u) : !w.users.containsKey(u))
+                a.add(o("user", db.brief(db.user(u), rtm), "state", db.online(u, rtm) ? 1 : 0, "online", db.online(u, rtm), "invited", (w == null ? h.invited : w.invited).contains(u)));
             return a;
         });
         srv.on("GET", "/api/voice-house/share", r -> { Store.User me = r.user(); open(srv, r.needLong("houseId")).shares++; db.addScore(db.userScores, me.id, 1); return null; });

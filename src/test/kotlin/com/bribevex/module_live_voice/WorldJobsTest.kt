@@ -202,11 +202,15 @@ class WorldJobsTest {
     fun theSharedLinkIsKeptByTheServerAndLeadsToMyWorld() {
         val world = enterMyWorld(login())
         val id = world.viewModel.worldSO!!.id
+        val ann = seed("Ann")
+        call("POST", "/api/follow/add/${ann.id}")
         world.viewBinding.bottomMenu.btnMore.performClick()
         clickText(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, "Share")
         val share = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.btn_copy_link) != null } }
         // The buttons work once the server has made the short link.
         waitUntil { share.findViewById<View>(R.id.btn_copy_link).hasOnClickListeners() }
+        // The people I follow are offered to invite.
+        waitText(share.window!!.decorView, "Ann")
         share.findViewById<View>(R.id.btn_copy_link).performClick()
         val clip = (world.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
         val link = Regex("https?://\\S+/s/\\w+").find(clip)!!.value
