@@ -158,6 +158,7 @@ final class Store {
         r.addProperty("score", score);
         r.addProperty("level", 1 + (int) Math.sqrt(score / 10));
         if (viewer != null && viewer.id != u.id) r.addProperty("followStatus", followState(viewer.id, u.id));
+        Voice.acceptGifts(this, u.id, r);
         return r;
     }
 

@@ -15,7 +15,7 @@ final class Users {
     /** Fields of UserInfoVO that the server computes; /api/user/edit leaves them alone. */
     private static final Set<String> COMPUTED = Set.of("id", "token", "visitor", "registerStatus", "finishRegisterTime", "followingCount",
             "followersCount", "friendsCount", "groupCounts", "invitorCount", "loginDays", "canLive", "isAdmin", "isSuperAdmin", "score",
-            "level", "followStatus", "rich", "levelIcon", "isStar", "isBlueV", "verifies", "worlds", "dynamics", "badgeIcons");
+            "level", "followStatus", "rich", "levelIcon", "isStar", "isBlueV", "verifies", "worlds", "dynamics", "badgeIcons", "acceptGifts", "acceptGiftCount");
 
     /** The userId parameter; absent or 0 (the app's "no user given") means the caller. */
     static long userOrMe(Req r, Store.User me) { long u = r.lng("userId", 0); return u > 0 ? u : me.id; }

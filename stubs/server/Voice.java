@@ -34,6 +34,24 @@ final class Voice {
         final Map<Long, House> houses = new LinkedHashMap<>();
         final LinkedHashSet<Long> matching = new LinkedHashSet<>();
         final Map<Long, Long> linkInvites = new HashMap<>();
+        /** receiver -> gift id -> sender -> count. */
+        final Map<Long, Map<Long, Map<Long, Long>>> received = new HashMap<>();
+    }
+
+    /** UserInfoVO.acceptGifts / acceptGiftCount: what a user was sent, each gift with its count and its biggest sender. */
+    static void acceptGifts(Store db, long uid, JsonObject r) {
+        JsonArray a = new JsonArray();
+        long total = 0;
+        for (JsonObject g : db.gifts) {
+            Map<Long, Long> by = db.voice.received.getOrDefault(uid, Map.of()).get(g.get("id").getAsLong());
+            if (by == null) continue;
+            long n = by.values().stream().mapToLong(Long::longValue).sum();
+            total += n;
+            long top = Collections.max(by.entrySet(), Map.Entry.comparingByValue()).getKey();
+            a.add(o("name", s(g, "name"), "icon", s(g, "icon"), "num", n, "topSendUser", db.brief(db.user(top))));
+        }
+        r.add("acceptGifts", a);
+        r.addProperty("acceptGiftCount", total);
     }
 
     static House house(BackendServer srv, Long id) {
@@ -406,7 +424,10 @@ final class Voice {
             List<JsonObject> to = new ArrayList<>();
             for (Long u : r.ids("userIds")) if (h.inside.contains(u)) to.add(db.brief(db.user(u)));
             if (to.isEmpty()) throw err(400, "gift.no.target", "Pick someone in the room");
-            for (JsonObject t : to) db.addScore(db.userScores, t.get("id").getAsLong(), gift.get("cost").getAsDouble() * count);
+            for (JsonObject t : to) {
+                db.addScore(db.userScores, t.get("id").getAsLong(), gift.get("cost").getAsDouble() * count);
+                db.voice.received.computeIfAbsent(t.get("id").getAsLong(), k -> new HashMap<>()).computeIfAbsent(gid, k -> new HashMap<>()).merge(me.id, (long) count, Long::sum);
+            }
             rtm.sendChannel("0", h.ch(), GSON.toJson(o("id", db.uuid(), "tp", "cmd", "st", "ch", "tm", System.currentTimeMillis(), "fr", db.brief(me), "to", h.ch(),
                     "co", o("t", 100, "ext", o("to", gift, "ls", to, "pos", count)))));
             return null;
