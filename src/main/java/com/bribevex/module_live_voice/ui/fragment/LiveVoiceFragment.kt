@@ -56,6 +56,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.bribevex.common.ext.loadIcon
 import com.bribevex.common.ext.self
 import com.bribevex.common.ext.showBindingGroupDialog
+import com.bribevex.common.ext.showSelectTemplate
 import com.bribevex.common.ui.ext.init
 import com.bribevex.common.util.AppUtils
 import com.bribevex.data.service.IRtmHandler
@@ -1634,6 +1635,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         getEventVM().onInviteLink.observe(this) {
             onLinkInvite(it)
         }
+        getEventVM().onSelectTemplate.observe(this) {
+            viewModel.switchMeta(it)
+        }
 
         rtcService.joinRtcSuccess.observe(this) {
             onJoinRtcSuccess()
@@ -1786,9 +1790,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         }
     }
 
-    // 转为 meta: the room becomes a world with the given template, then the world opens
-    private fun createRoomTypeAndMetaAndMetaPlay(templateId: Int) {
-        viewModel.switchMeta(templateId.toString())
+    // 转为 meta: the host picks the world's template; the pick comes back through eventVM.onSelectTemplate
+    private fun createRoomTypeAndMetaAndMetaPlay(type: Int) {
+        requireContext().showSelectTemplate()
     }
 
     // The seats stand small while the world's view is expanded
