@@ -503,7 +503,7 @@ final class Voice {
             JsonArray vals = r.body.has("values") && r.body.get("values").isJsonArray() ? r.body.getAsJsonArray("values") : new JsonArray(), out = new JsonArray();
             for (JsonElement v : vals) {
                 JsonObject x = v.getAsJsonObject();
-                out.add(rtcToken(house(srv, x.get("houseId").getAsLong()), x.get("userId").getAsLong()));
+                out.add(rtcToken(house(srv, x.get("houseId").getAsLong()), x.get("uid").getAsLong()));
             }
             return o("value", out);
         });
