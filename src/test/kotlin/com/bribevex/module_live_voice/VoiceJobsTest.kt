@@ -24,6 +24,11 @@ import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_live_voice.service.RtmChannelHandler
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
+import com.bribevex.module_live_voice.ui.fragment.MetaverseFragment
+import com.bribevex.module_live_voice.ui.fragment.LiveConnectFriendFragment
+import com.bribevex.common.ui.fragment.GiftReceivedFragment
+import com.bribevex.module_profile.ui.fragment.OtherProfileFragment
+import com.bribevex.widget.dialog.MyBottomSheetDialogFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -213,6 +218,106 @@ class VoiceJobsTest {
         waitUntil { bob.tryGet("/api/voice-house/detail/$house") == 403 }
         waitUntil { bob.events().any { it.cmd() == 14 && it.ext()?.get("to")?.asLong == bob.id } }
         waitUntil { room.siteAdapter?.indexOf(bob.id) == null }
+    }
+
+    // ---- job 43 ----
+    @Test
+    fun theGiftPanelOffersTheRoomAndTheServersGiftsAndAGiftShowsInTheBarrage() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Gift night ${++seq}")
+        bob.join(house)
+        val main = start()
+        val room = enter(main, house)
+        waitUntil { room.siteAdapter?.indexOf(me()) != null && (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == house.toString() }
+        click(room.requireView().findViewById(R.id.btn_gift))
+        var sheet: View? = null
+        waitUntil { sheet = room.parentFragmentManager.fragments.lastOrNull { it is MyBottomSheetDialogFragment<*> }?.view; sheet != null }
+        // Everyone in the room can be picked, and the gifts are the server's
+        assertEquals(inside(house).size, sheet!!.findViewById<RecyclerView>(R.id.userList).adapter!!.itemCount)
+        val gift = api("GET", "/api/gift/config")["list"].asJsonArray.first().asJsonObject
+        waitUntil { textView(sheet!!, gift["name"].asString) != null }
+        // A gift sent in the room (Cmd 100) flies across it (the barrage removes each item after its flight)
+        val flown = mutableListOf<String>()
+        room.viewBinding.barrageView.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) { flown += child?.findViewById<TextView>(R.id.message)?.text.toString() }
+            override fun onChildViewRemoved(parent: View?, child: View?) {}
+        })
+        bob.post("/api/gift/send", """{"houseId":$house,"giftId":${gift["id"]},"count":1,"userIds":[${bob.id}]}""")
+        waitUntil { "Send ${bob.name} a ${gift["name"].asString}" in flown }
+    }
+
+    // ---- job 44 ----
+    @Test
+    fun theGiftsSomeoneReceivedShowOnTheirProfileAndInTheGrid() {
+        val bob = Client("bob")
+        val carl = Client("carl")
+        val house = bob.createHouse("Generous ${++seq}")
+        carl.get("/api/voice-house/detail/$house")
+        carl.post("/api/gift/send", """{"houseId":$house,"giftId":1,"count":10,"userIds":[${bob.id}]}""")
+        carl.post("/api/gift/send", """{"houseId":$house,"giftId":2,"count":1,"userIds":[${bob.id}]}""")
+        val main = start()
+        eventVM.openProfile(bob.id)
+        waitUntil { (screen(main) as? OtherProfileFragment)?.infoLayout?.giftLayout?.giftReceived?.text.toString() == "11 gifts received" }
+        click((screen(main) as OtherProfileFragment).infoLayout!!.giftLayout.giftReceived)
+        waitUntil { screen(main) is GiftReceivedFragment && screen(main).view != null }
+        val grid = screen(main).requireView().findViewById<RecyclerView>(R.id.gift_list)
+        waitUntil { grid.adapter?.itemCount == 2 }
+        waitUntil { textView(grid, "x10") != null && textView(grid, carl.name) != null }
+    }
+
+    // ---- job 50 ----
+    @Test
+    fun theHostInvitesAnotherRoomToBattleTheServerLinksBothAndTheLinkEnds() {
+        val bob = Client("bob")
+        val theirs = bob.createHouse("Rivals ${++seq}")
+        bob.join(theirs)
+        val main = start()
+        api("POST", "/api/follow/add/${bob.id}", "{}")
+        val mine = api("POST", "/api/voice-house", """{"type":1,"topic":"Challengers $seq"}""")["houseId"].asLong
+        val room = enter(main, mine)
+        waitUntil { room.siteAdapter?.indexOf(me()) != null && (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == mine.toString() }
+        val battle = main.getString(R.string.battle)
+        click(room.requireView().findViewById(R.id.btn_more))
+        clickRow(dialogWith(battle), battle)
+        // The friends tab lists bob; Connect sends his room the invite (P2P Cmd 20)
+        var list: RecyclerView? = null
+        waitUntil { list = room.parentFragmentManager.fragments.filterIsInstance<MyBottomSheetDialogFragment<*>>().flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<LiveConnectFriendFragment>().firstOrNull()?.view?.findViewById(R.id.listView); textView(list!!, bob.name) != null }
+        click(list!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btnConnect))
+        waitUntil { bob.events().any { it.cmd() == 20 && it.ext()?.get("to")?.asLong == mine } }
+        // Bob's room accepts: the server links the two rooms and both are told (Cmd 18)
+        bob.put("/api/link-mic/accept/$mine", "{}")
+        waitUntil { WMServiceManager.rtcService.isLinking() && room.viewBinding.liveLinkLayout.findViewById<RecyclerView>(R.id.linkUsersContainer).adapter?.itemCount == 2 }
+        for (h in listOf(mine, theirs)) assertEquals(setOf(me(), bob.id), detail(h)["linkMicUsers"].asJsonArray.map { it.asJsonObject["user"].asJsonObject["id"].asLong }.toSet())
+        waitUntil { bob.events().any { it.cmd() == 18 } }
+        // Battle again ends it, after a confirmation
+        click(room.requireView().findViewById(R.id.btn_more))
+        clickRow(dialogWith(battle), battle)
+        clickRow(dialogWith("end this connection"), "Confirm")
+        waitUntil { detail(mine)["linkMicUsers"].asJsonArray.isEmpty && detail(theirs)["linkMicUsers"].asJsonArray.isEmpty }
+        waitUntil { !WMServiceManager.rtcService.isLinking() && !room.viewBinding.liveLinkLayout.isShown }
+    }
+
+    // ---- job 53 ----
+    @Test
+    fun theHostTurnsTheRoomIntoAWorldAndEveryoneIsMovedThere() {
+        val bob = Client("bob")
+        val main = start()
+        val house = api("POST", "/api/voice-house", """{"type":1,"topic":"Soon a world ${++seq}"}""")["houseId"].asLong
+        bob.join(house)
+        val room = enter(main, house)
+        waitUntil { room.viewModel.isAdmin && (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == house.toString() }
+        waitUntil { room.requireView().findViewById<View>(R.id.associateBtn).isShown }
+        click(room.requireView().findViewById(R.id.associateBtn))
+        val template = api("GET", "/api/world/templates")["list"].asJsonArray.first().asJsonObject["name"].asString
+        val picker = dialogWith("Livehouse template")
+        clickRow(picker, template)
+        click(picker.findViewById(R.id.btn_confirm))
+        // Cmd 50 tells the room which world it became
+        waitUntil { bob.events().any { it.cmd() == 50 } }
+        val world = bob.events().first { it.cmd() == 50 }.ext()!!["to"].asLong
+        assertEquals("Soon a world $seq", api("GET", "/api/world/detail/$world")["worldSO"].asJsonObject["name"].asString)
+        waitUntil { (screen(main) as? MetaverseFragment)?.viewModel?.worldSO?.id == world }
     }
 
     // ---- the people on the other side ----
