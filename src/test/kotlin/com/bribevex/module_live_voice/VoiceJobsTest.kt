@@ -274,13 +274,13 @@ class VoiceJobsTest {
         api("POST", "/api/follow/add/${bob.id}", "{}")
         val mine = api("POST", "/api/voice-house", """{"type":1,"topic":"Challengers $seq"}""")["houseId"].asLong
         val room = enter(main, mine)
-        waitUntil { room.siteAdapter?.indexOf(me()) != null && (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == mine.toString() }
+        waitUntil({ "screen=" + screen(main) + " " + room.isAdded + " channel=" + (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel }) { room.siteAdapter?.indexOf(me()) != null && (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == mine.toString() }
         val battle = main.getString(R.string.battle)
         click(room.requireView().findViewById(R.id.btn_more))
         clickRow(dialogWith(battle), battle)
         // The friends tab lists bob; Connect sends his room the invite (P2P Cmd 20)
         var list: RecyclerView? = null
-        waitUntil { list = room.parentFragmentManager.fragments.filterIsInstance<MyBottomSheetDialogFragment<*>>().flatMap { it.childFragmentManager.fragments }
+        waitUntil({ "list=" + list?.adapter?.itemCount + " screen=" + screen(main) + " room=" + room.isAdded + " invite=" + api("GET", "/api/voice-house/invitation-users?houseId=$mine") }) { list = room.parentFragmentManager.fragments.filterIsInstance<MyBottomSheetDialogFragment<*>>().flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<LiveConnectFriendFragment>().firstOrNull()?.view?.findViewById(R.id.listView); textView(list!!, bob.name) != null }
         click(list!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btnConnect))
         waitUntil { bob.events().any { it.cmd() == 20 && it.ext()?.get("to")?.asLong == mine } }
