@@ -25,6 +25,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 import java.time.Duration
@@ -74,13 +75,18 @@ open class Client(name: String) {
     }
 }
 
+/** Main screens an earlier test started: they still follow the app-wide actions (entering a room), so they go first. */
+private val started = mutableListOf<ActivityController<MainActivity>>()
+
 /** The launcher, the login screen's Snapchat button, then the main tabs (the permissions granted first). */
 fun start(vararg granted: String): MainActivity {
+    started.forEach { runCatching { it.pause().stop().destroy() } }
+    started.clear()
     shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(*granted)
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     val next = shadowOf(splash).nextStartedActivity
     if (next.component?.className == MainActivity::class.java.name) {
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { idle() }
+        return show(next)
     }
     val login = if (next.component?.className == LoginActivity::class.java.name) {
         Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().also {
@@ -94,8 +100,11 @@ fun start(vararg granted: String): MainActivity {
             .firstOrNull { it.component?.className == MainActivity::class.java.name } ?: main
         main != null
     }
-    return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also { idle() }
+    return show(main!!)
 }
+
+private fun show(intent: Intent): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup().get().also { idle() }
 
 /** The screen the main graph shows. */
 fun screen(main: FragmentActivity): Fragment =

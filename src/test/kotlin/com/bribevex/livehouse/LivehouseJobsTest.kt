@@ -1,7 +1,14 @@
 package com.bribevex.livehouse
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +31,11 @@ import com.bribevex.livehouse.ui.fragment.MainFragment
 import com.bribevex.livehouse.ui.fragment.StoryFragment
 import com.bribevex.livehouse.ui.fragment.StoryListFragment
 import com.bribevex.module_auth.ui.activity.LoginActivity
+import com.bribevex.module_chat.ui.fragment.ContactsFragment
+import com.bribevex.module_chat.ui.fragment.ContactsPrivacyFragment
+import com.bribevex.module_chat.ui.fragment.GroupFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveHouseFragment
+import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveSearchFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveSearchPrepareFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -106,6 +117,37 @@ class LivehouseJobsTest {
         waitUntil { textView(live.requireView(), "Late show $seq") != null }
     }
 
+    // ---- job 11 ----
+    @Test
+    fun joinPartyEntersARoomOfTheCheckedTag() {
+        val dj = Client("dj")
+        val house = dj.post("/api/voice-house", """{"type":1,"topic":"Party ${++seq}","tags":["Sports"]}""")["houseId"].asLong
+        val main = start(Manifest.permission.RECORD_AUDIO)
+        click(page<LiveHouseFragment>(main).requireView().findViewById(R.id.btn_nav_join_party))
+        val dialog = dialogWith("Sports")
+        click(itemOf(waitText(dialog, "Sports")).findViewById(R.id.rec_check_box))
+        click(dialog.findViewById(R.id.btn_join))
+        waitUntil { (screen(main) as? LiveVoiceFragment)?.viewModel?.houseId == house }
+        waitUntil { api("GET", "/api/voice-house/detail/$house?type=1")["broadcasters"].toString().contains("\"id\":${me()}") }
+        // Both leave, so the room is closed and drops out of the discover list the other tests read.
+        api("PUT", "/api/voice-house/exit", """{"houseId":$house}""")
+        dj.put("/api/voice-house/exit", """{"houseId":$house}""")
+    }
+
+    // ---- job 12 ----
+    @Test
+    fun joinGroupByTagMakesMeAMemberOfTheTagsOfficialGroup() {
+        val main = start()
+        val gid = api("POST", "/api/im-group/office-group-by-tag", """{"values":["Travel"]}""")["value"].asJsonArray[0].asString
+        assertEquals(0, api("GET", "/api/im-group/detail/$gid")["memberStatus"].asInt)
+        click(page<LiveHouseFragment>(main).requireView().findViewById(R.id.btn_nav_join_group))
+        val sheet = dialogWith("Travel")
+        clickRow(sheet, "Travel")
+        click(sheet.findViewById(R.id.btn_join))
+        waitUntil { (screen(main) as? GroupFragment)?.viewModel?.groupId == gid }
+        waitUntil { api("GET", "/api/im-group/detail/$gid")["memberStatus"].asInt == 1 }
+    }
+
     // ---- job 13 ----
     @Test
     fun theCreateMenuOpensANewStory() {
@@ -132,6 +174,55 @@ class LivehouseJobsTest {
         waitUntil { screen(main) is LiveSearchFragment && textView(screen(main).requireView(), bob.name) != null }
         val found = api("GET", "/api/search?keywords=${bob.name}").toString()
         assert(found.contains(bob.name))
+    }
+
+    // ---- job 16 ----
+    @Test
+    fun aNewFollowerShowsInTheActivityTabAndCanBeFollowedBack() {
+        val main = start()
+        val bob = Client("fan")
+        bob.post("/api/follow/add/${me()}", "{}")
+        val activity = page<com.bribevex.module_live_voice.ui.fragment.ActivityFragment>(main, R.id.menu_notify)
+        val row = waitRow(activity.requireView(), bob.name)
+        click(row.findViewById(com.bribevex.module_live_voice.R.id.activity_follow))
+        waitUntil { api("GET", "/api/follow/status/${bob.id}")["status"].asString == "eachFollow" }
+    }
+
+    // ---- job 15 ----
+    @Test
+    fun contactsFollowsAContactWhoUsesTheAppAndInvitesTheOtherBySms() {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val main = start()
+        click(page<StoryFragment>(main, R.id.story_navi).requireView().findViewById(R.id.btn_search))
+        waitUntil { screen(main) is LiveSearchPrepareFragment && screen(main).view != null }
+        click(screen(main).requireView().findViewById(R.id.btn_contacts))
+        waitUntil { screen(main) is ContactsPrivacyFragment && screen(main).view != null }
+        shadowOf(main.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        click(screen(main).requireView().findViewById(R.id.bottom_button))
+        waitUntil { screen(main) is ContactsFragment && screen(main).view != null }
+        val list = screen(main).requireView()
+        waitText(list, "Friends in Livehouse (1)")
+        click(waitRow(list, "Alice").findViewById(R.id.btn_follow))
+        val alice = api("GET", "/api/user-contact/info")["registerPhones"].asJsonObject["+1-555-0001"].asLong
+        waitUntil { api("GET", "/api/follow/status/$alice")["status"].asString == "follow" }
+        click(waitRow(list, "Quinn").findViewById(R.id.btn_invite))
+        val sms = waitFor { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SENDTO } }
+        assertEquals("smsto:+1-555-7777", sms.dataString)
+        waitText(list, "Pending invite (1)")
+    }
+
+    /** The phone's address book: a person the server holds (by phone) and one who does not use the app. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+            MatrixCursor(projection).apply {
+                addRow(arrayOf<Any>(1L, "Alice", "+1-555-0001"))
+                addRow(arrayOf<Any>(2L, "Quinn", "+1-555-7777"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     // ---- job 18 ----

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import android.view.MotionEvent
 import android.os.SystemClock
+import android.app.Activity
 import android.app.Application
 import android.Manifest
 import android.content.Intent
@@ -24,11 +25,19 @@ import androidx.navigation.fragment.NavHostFragment
 import com.bribevex.*
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.common.ui.activity.QrCodeShareWebActivity
+import com.bribevex.common.util.SettingUtil
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_live_voice.service.RtmChannelHandler
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
+import com.bribevex.module_live_voice.ui.fragment.LiveWebShareScreenFragment
+import com.bribevex.module_live_voice.ui.fragment.MetaverseFragment
+import com.bribevex.module_live_voice.ui.fragment.LiveConnectFriendFragment
+import com.bribevex.common.ui.fragment.GiftReceivedFragment
+import com.bribevex.module_profile.ui.fragment.OtherProfileFragment
+import com.bribevex.widget.dialog.MyBottomSheetDialogFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -286,6 +295,187 @@ class VoiceJobsTest {
         waitUntil { inside(house).contains(me()) }
     }
 
+    // ---- job 48 ----
+    @Test
+    fun goingLiveOnVideoIsStoredToldToTheRoomAndShown() {
+        val bob = Client("bob")
+        val house = bob.createHouse("On camera ${++seq}")
+        bob.join(house)
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        val video = room.requireView().findViewById<View>(R.id.btn_video)
+        waitUntil { room.viewModel.isOnSite() && video.isShown }
+        click(video)
+        liveTip()
+        waitUntil { room.viewBinding.btnLivePreview.isShown && room.viewBinding.liveNavCameraSwitch.isShown }
+        click(room.viewBinding.btnLivePreview)
+        waitUntil { mySeat(house)["liveState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 15 && it.ext()?.get("to")?.asLong == me() } }
+        val view = room.viewBinding.videoView
+        waitUntil { view.uid == me() && view.vb.smallSizePreviewLayout.isShown && !room.viewBinding.btnLivePreview.isShown }
+        click(video)
+        confirm() // end the live stream
+        waitUntil { bob.events().any { it.cmd() == 16 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { broadcasters(house).none { it["user"].asJsonObject["id"].asLong == me() && it["liveState"].asBoolean } }
+        waitUntil { !view.vb.smallSizePreviewLayout.isShown }
+    }
+
+    // ---- job 49 ----
+    @Test
+    fun sharingThePhoneScreenIsStoredAndToldToTheRoom() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Screens ${++seq}")
+        bob.join(house)
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        val more = room.requireView().findViewById<View>(R.id.btn_more)
+        waitUntil { room.viewModel.isOnSite() && more.isShown }
+        click(more)
+        clickRow(dialogWith(main.getString(R.string.live_screen_share)), main.getString(R.string.live_screen_share))
+        clickRow(dialogWith(main.getString(R.string.live_share_on_phone)), main.getString(R.string.live_share_on_phone))
+        liveTip()
+        waitUntil { mySeat(house)["appShareState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 40 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { room.viewBinding.videoView.vb.shareScreenTip.isShown }
+        click(more)
+        clickRow(dialogWith(main.getString(R.string.live_stop_sharing)), main.getString(R.string.live_stop_sharing))
+        confirm()
+        waitUntil { !mySeat(house)["appShareState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 41 && it.ext()?.get("to")?.asLong == me() } }
+        waitUntil { !room.viewBinding.videoView.vb.shareScreenTip.isShown }
+    }
+
+    // ---- job 49, the PC's screen ----
+    @Test
+    fun aScannedPcCodeSharesThePcScreenIntoTheRoom() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Desk ${++seq}")
+        bob.join(house)
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        val more = room.requireView().findViewById<View>(R.id.btn_more)
+        waitUntil { room.viewModel.isOnSite() && more.isShown }
+        click(more)
+        clickRow(dialogWith(main.getString(R.string.live_screen_share)), main.getString(R.string.live_screen_share))
+        clickRow(dialogWith(main.getString(R.string.live_share_on_pc)), main.getString(R.string.live_share_on_pc))
+        // The scanner reads the code the PC shows
+        val scan = waitFor { shadowOf(main).nextStartedActivityForResult }
+        assertEquals(QrCodeShareWebActivity::class.java.name, scan.intent.component?.className)
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", "${server.baseUrl()}/web/share?code=pc-$seq").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"))
+        val confirm = waitFor { (screen(main) as? LiveWebShareScreenFragment)?.takeIf { it.view != null } }
+        click(confirm.viewBinding.btnLogin)
+        waitUntil { mySeat(house)["webShareState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 40 && it.ext()?.get("re")?.asString == "web" } }
+        waitUntil { screen(main) === room && ShadowToast.getTextOfLatestToast() == "Logged in successfully" }
+        // Pulled down, the room shows the PC's screen from the server's room detail
+        room.viewBinding.refresher.autoRefresh(0)
+        waitUntil { room.viewBinding.videoView.uid == me() && room.viewBinding.videoView.vb.smallSizePreviewLayout.isShown }
+    }
+
+    // ---- job 43 ----
+    @Test
+    fun theGiftPanelOffersTheRoomAndTheServersGiftsAndAGiftShowsInTheBarrage() {
+        val bob = Client("bob")
+        val house = bob.createHouse("Gift night ${++seq}")
+        bob.join(house)
+        val main = start()
+        val room = enter(main, house)
+        waitUntil { room.siteAdapter?.indexOf(me()) != null && (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == house.toString() }
+        click(room.requireView().findViewById(R.id.btn_gift))
+        var sheet: View? = null
+        waitUntil { sheet = room.parentFragmentManager.fragments.lastOrNull { it is MyBottomSheetDialogFragment<*> }?.view; sheet != null }
+        // Everyone in the room can be picked, and the gifts are the server's
+        assertEquals(inside(house).size, sheet!!.findViewById<RecyclerView>(R.id.userList).adapter!!.itemCount)
+        val gift = api("GET", "/api/gift/config")["list"].asJsonArray.first().asJsonObject
+        waitUntil { textView(sheet!!, gift["name"].asString) != null }
+        // A gift sent in the room (Cmd 100) flies across it (the barrage removes each item after its flight)
+        val flown = mutableListOf<String>()
+        room.viewBinding.barrageView.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) { flown += child?.findViewById<TextView>(R.id.message)?.text.toString() }
+            override fun onChildViewRemoved(parent: View?, child: View?) {}
+        })
+        bob.post("/api/gift/send", """{"houseId":$house,"giftId":${gift["id"]},"count":1,"userIds":[${bob.id}]}""")
+        waitUntil { "Send ${bob.name} a ${gift["name"].asString}" in flown }
+    }
+
+    // ---- job 44 ----
+    @Test
+    fun theGiftsSomeoneReceivedShowOnTheirProfileAndInTheGrid() {
+        val bob = Client("bob")
+        val carl = Client("carl")
+        val house = bob.createHouse("Generous ${++seq}")
+        carl.get("/api/voice-house/detail/$house")
+        carl.post("/api/gift/send", """{"houseId":$house,"giftId":1,"count":10,"userIds":[${bob.id}]}""")
+        carl.post("/api/gift/send", """{"houseId":$house,"giftId":2,"count":1,"userIds":[${bob.id}]}""")
+        val main = start()
+        eventVM.openProfile(bob.id)
+        waitUntil { (screen(main) as? OtherProfileFragment)?.infoLayout?.giftLayout?.giftReceived?.text.toString() == "11 gifts received" }
+        click((screen(main) as OtherProfileFragment).infoLayout!!.giftLayout.giftReceived)
+        waitUntil { screen(main) is GiftReceivedFragment && screen(main).view != null }
+        val grid = screen(main).requireView().findViewById<RecyclerView>(R.id.gift_list)
+        waitUntil { grid.adapter?.itemCount == 2 }
+        waitUntil { textView(grid, "x10") != null && textView(grid, carl.name) != null }
+    }
+
+    // ---- job 50 ----
+    @Test
+    fun theHostInvitesAnotherRoomToBattleTheServerLinksBothAndTheLinkEnds() {
+        val bob = Client("bob")
+        val theirs = bob.createHouse("Rivals ${++seq}")
+        bob.join(theirs)
+        val main = start()
+        api("POST", "/api/follow/add/${bob.id}", "{}")
+        val mine = api("POST", "/api/voice-house", """{"type":1,"topic":"Challengers $seq"}""")["houseId"].asLong
+        val room = enter(main, mine)
+        waitUntil({ "screen=" + screen(main) + " " + room.isAdded + " channel=" + (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel }) { room.siteAdapter?.indexOf(me()) != null && (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == mine.toString() }
+        val battle = main.getString(R.string.battle)
+        click(room.requireView().findViewById(R.id.btn_more))
+        clickRow(dialogWith(battle), battle)
+        // The friends tab lists bob; Connect sends his room the invite (P2P Cmd 20)
+        var list: RecyclerView? = null
+        waitUntil({ "list=" + list?.adapter?.itemCount + " screen=" + screen(main) + " room=" + room.isAdded + " invite=" + api("GET", "/api/voice-house/invitation-users?houseId=$mine") }) { list = room.parentFragmentManager.fragments.filterIsInstance<MyBottomSheetDialogFragment<*>>().flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<LiveConnectFriendFragment>().firstOrNull()?.view?.findViewById(R.id.listView); textView(list!!, bob.name) != null }
+        click(list!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btnConnect))
+        waitUntil { bob.events().any { it.cmd() == 20 && it.ext()?.get("to")?.asLong == mine } }
+        // Bob's room accepts: the server links the two rooms and both are told (Cmd 18)
+        bob.put("/api/link-mic/accept/$mine", "{}")
+        waitUntil { WMServiceManager.rtcService.isLinking() && room.viewBinding.liveLinkLayout.findViewById<RecyclerView>(R.id.linkUsersContainer).adapter?.itemCount == 2 }
+        for (h in listOf(mine, theirs)) assertEquals(setOf(me(), bob.id), detail(h)["linkMicUsers"].asJsonArray.map { it.asJsonObject["user"].asJsonObject["id"].asLong }.toSet())
+        waitUntil { bob.events().any { it.cmd() == 18 } }
+        // Battle again ends it, after a confirmation
+        click(room.requireView().findViewById(R.id.btn_more))
+        clickRow(dialogWith(battle), battle)
+        clickRow(dialogWith("end this connection"), "Confirm")
+        waitUntil { detail(mine)["linkMicUsers"].asJsonArray.isEmpty && detail(theirs)["linkMicUsers"].asJsonArray.isEmpty }
+        waitUntil { !WMServiceManager.rtcService.isLinking() && !room.viewBinding.liveLinkLayout.isShown }
+    }
+
+    // ---- job 53 ----
+    @Test
+    fun theHostTurnsTheRoomIntoAWorldAndEveryoneIsMovedThere() {
+        val bob = Client("bob")
+        val main = start()
+        val house = api("POST", "/api/voice-house", """{"type":1,"topic":"Soon a world ${++seq}"}""")["houseId"].asLong
+        bob.join(house)
+        val room = enter(main, house)
+        waitUntil { room.viewModel.isAdmin && (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == house.toString() }
+        waitUntil { room.requireView().findViewById<View>(R.id.associateBtn).isShown }
+        click(room.requireView().findViewById(R.id.associateBtn))
+        val template = api("GET", "/api/world/templates")["list"].asJsonArray.first().asJsonObject["name"].asString
+        val picker = dialogWith("Livehouse template")
+        clickRow(picker, template)
+        click(picker.findViewById(R.id.btn_confirm))
+        // Cmd 50 tells the room which world it became
+        waitUntil { bob.events().any { it.cmd() == 50 } }
+        val world = bob.events().first { it.cmd() == 50 }.ext()!!["to"].asLong
+        assertEquals("Soon a world $seq", api("GET", "/api/world/detail/$world")["worldSO"].asJsonObject["name"].asString)
+        waitUntil { (screen(main) as? MetaverseFragment)?.viewModel?.worldSO?.id == world }
+    }
+
     // ---- the people on the other side ----
 
     /** A relayed room message (an RtmMsg), its command and the command's ext. */
@@ -325,6 +515,18 @@ class VoiceJobsTest {
         return list.findViewHolderForAdapterPosition(index)!!.itemView
     }
 
+    /** The live tip shows until it is once agreed to (kept on the device, so only a first going live asks). */
+    private fun liveTip() {
+        if (!SettingUtil.hasShowLiveTip()) confirm()
+    }
+
+    /** Confirm on the latest dialog that asks. */
+    private fun confirm() {
+        var button: View? = null
+        waitUntil { button = ShadowDialog.getShownDialogs().lastOrNull()?.findViewById(R.id.btn_confirm); button?.isShown == true }
+        click(button!!)
+    }
+
     /** A finger's tap: down, then up. */
     private fun tap(view: View) {
         val now = SystemClock.uptimeMillis()
@@ -340,6 +542,8 @@ class VoiceJobsTest {
     private fun inside(house: Long) = detail(house).let { d ->
         d["broadcasters"].asJsonArray.map { it.asJsonObject["user"].asJsonObject["id"].asLong } + d["audiences"].asJsonArray.map { it.asJsonObject["id"].asLong }
     }
+
+    private fun mySeat(house: Long) = broadcasters(house).first { it["user"].asJsonObject["id"].asLong == me() }
 
     private fun broadcasters(house: Long) = detail(house)["broadcasters"].asJsonArray.map { it.asJsonObject }
 }

@@ -82,6 +82,7 @@ class MainActivity : BaseVmActivity<ActivityMainBinding, MainActivityVM>() {
     override fun onResume() {
         super.onResume()
         viewModel.syncUnreadActivity()
+        viewModel.syncUnReadFollow()
     }
 
     private companion object {

@@ -56,6 +56,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.bribevex.common.ext.loadIcon
 import com.bribevex.common.ext.self
 import com.bribevex.common.ext.showBindingGroupDialog
+import com.bribevex.common.ext.showSelectTemplate
 import com.bribevex.common.ui.ext.init
 import com.bribevex.common.util.AppUtils
 import com.bribevex.data.service.IRtmHandler
@@ -1634,6 +1635,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         getEventVM().onInviteLink.observe(this) {
             onLinkInvite(it)
         }
+        getEventVM().onSelectTemplate.observe(this) {
+            viewModel.switchMeta(it)
+        }
 
         rtcService.joinRtcSuccess.observe(this) {
             onJoinRtcSuccess()
@@ -1786,9 +1790,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         }
     }
 
-    // 转为 meta: the room becomes a world with the given template, then the world opens
-    private fun createRoomTypeAndMetaAndMetaPlay(templateId: Int) {
-        viewModel.switchMeta(templateId.toString())
+    // 转为 meta: the host picks the world's template; the pick comes back through eventVM.onSelectTemplate
+    private fun createRoomTypeAndMetaAndMetaPlay(type: Int) {
+        requireContext().showSelectTemplate()
     }
 
     // The seats stand small while the world's view is expanded
@@ -2804,7 +2808,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         checkLiveTip {
             checkVideoPermission {
                 viewBinding.btnLivePreview.isVisible = true
-                viewBinding.videoView.previewing = true
+                // The camera preview, unpublished until openVideoView stops it
+                rtcService.startPreview()
+                viewBinding.videoView.startLocalVideo(true)
                 showPreviewMenu()
             }
         }
@@ -3252,6 +3258,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 // The room's own seat: the room's up-mic command names everyone but oneself
                 getSelf()?.let { siteAdapter?.upToSite(it.toUserBrief(), viewModel.position); audienceAdapter?.removeItem(it.id) }
                 checkMicIcon()
+                // as when leaving the seat: the live button and menu follow the seat
+                checkCanLiveBtn()
+                checkBottomMenu()
             }
         }
     }
@@ -3535,12 +3544,8 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         // flow for PC sharing.
         showSelectDialog(menuList) { index, item ->
             when (index) {
-                0 -> checkLiveTip {
-                    // Sharing is switched on before the command is sent, so isSharingScreen() is
-                    // already true and the command also reaches the link channel.
-                    switchShareScreenImpl(true)
-                    sendShareScreenCmd(true)
-                }
+                // The server is told first; its answer switches sharing on and tells the room
+                0 -> checkLiveTip { sharePhoneScreen() }
                 1 -> viewModel.qrScanAction.value = QrScanAction.WEB_SHARE
             }
         }
