@@ -34,6 +34,24 @@ final class Voice {
         final Map<Long, House> houses = new LinkedHashMap<>();
         final LinkedHashSet<Long> matching = new LinkedHashSet<>();
         final Map<Long, Long> linkInvites = new HashMap<>();
+        /** receiver -> gift id -> sender -> count. */
+        final Map<Long, Map<Long, Map<Long, Long>>> received = new HashMap<>();
+    }
+
+    /** UserInfoVO.acceptGifts / acceptGiftCount: what a user was sent, each gift with its count and its biggest sender. */
+    static void acceptGifts(Store db, long uid, JsonObject r) {
+        JsonArray a = new JsonArray();
+        long total = 0;
+        for (JsonObject g : db.gifts) {
+            Map<Long, Long> by = db.voice.received.getOrDefault(uid, Map.of()).get(g.get("id").getAsLong());
+            if (by == null) continue;
+            long n = by.values().stream().mapToLong(Long::longValue).sum();
+            total += n;
+            long top = Collections.max(by.entrySet(), Map.Entry.comparingByValue()).getKey();
+            a.add(o("name", s(g, "name"), "icon", s(g, "icon"), "num", n, "topSendUser", db.brief(db.user(top))));
+        }
+        r.add("acceptGifts", a);
+        r.addProperty("acceptGiftCount", total);
     }
 
     static House house(BackendServer srv, Long id) {
@@ -344,12 +362,13 @@ final class Voice {
         });
         srv.on("GET", "/api/voice-house/invitation-users", r -> {
             Store.User me = r.user();
-            House h = open(srv, r.needLong("houseId"));
+            Worlds.World w = db.worlds.worlds.get(r.needLong("houseId")); // a world's share/invite sends the world's id
+            House h = w == null ? open(srv, r.needLong("houseId")) : null;
             LinkedHashSet<Long> ids = new LinkedHashSet<>(db.friendsOf(me.id));
             ids.addAll(db.followingOf(me.id));
             JsonArray a = new JsonArray();
-            for (long u : ids) if (!h.inside.contains(u))
-                a.add(o("user", db.brief(db.user(u), rtm), "state", db.online(u, rtm) ? 1 : 0, "online", db.online(u, rtm), "invited", h.invited.contains(u)));
+            for (long u : ids) if (w == null ? !h.inside.contains(u) : !w.users.containsKey(u))
+                a.add(o("user", db.brief(db.user(u), rtm), "state", db.online(u, rtm) ? 1 : 0, "online", db.online(u, rtm), "invited", (w == null ? h.invited : w.invited).contains(u)));
             return a;
         });
         srv.on("GET", "/api/voice-house/share", r -> { Store.User me = r.user(); open(srv, r.needLong("houseId")).shares++; db.addScore(db.userScores, me.id, 1); return null; });
@@ -410,7 +429,10 @@ final class Voice {
             List<JsonObject> to = new ArrayList<>();
             for (Long u : r.ids("userIds")) if (h.inside.contains(u)) to.add(db.brief(db.user(u)));
             if (to.isEmpty()) throw err(400, "gift.no.target", "Pick someone in the room");
-            for (JsonObject t : to) db.addScore(db.userScores, t.get("id").getAsLong(), gift.get("cost").getAsDouble() * count);
+            for (JsonObject t : to) {
+                db.addScore(db.userScores, t.get("id").getAsLong(), gift.get("cost").getAsDouble() * count);
+                db.voice.received.computeIfAbsent(t.get("id").getAsLong(), k -> new HashMap<>()).computeIfAbsent(gid, k -> new HashMap<>()).merge(me.id, (long) count, Long::sum);
+            }
             rtm.sendChannel("0", h.ch(), GSON.toJson(o("id", db.uuid(), "tp", "cmd", "st", "ch", "tm", System.currentTimeMillis(), "fr", db.brief(me), "to", h.ch(),
                     "co", o("t", 100, "ext", o("to", gift, "ls", to, "pos", count)))));
             return null;

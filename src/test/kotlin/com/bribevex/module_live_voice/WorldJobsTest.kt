@@ -190,6 +190,11 @@ class WorldJobsTest {
         Thread.sleep(600)
         main.onBackPressedDispatcher.onBackPressed()
         waitUntil { detail(id)["worldSO"].asJsonObject["type"].asInt == 0 }
+        // The rebuilt screen links again: I am back in the world and my steps reach the server.
+        waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" && me(detail(id)).has("x") }
+        val x = me(detail(id))["x"].asInt
+        press(world.viewBinding.mapController, 0.95f, 0.5f)
+        waitUntil { me(detail(id))["x"].asInt == x + 1 }
     }
 
     // ---- job 61 ----
@@ -197,11 +202,15 @@ class WorldJobsTest {
     fun theSharedLinkIsKeptByTheServerAndLeadsToMyWorld() {
         val world = enterMyWorld(login())
         val id = world.viewModel.worldSO!!.id
+        val ann = seed("Ann")
+        call("POST", "/api/follow/add/${ann.id}")
         world.viewBinding.bottomMenu.btnMore.performClick()
         clickText(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, "Share")
         val share = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.btn_copy_link) != null } }
         // The buttons work once the server has made the short link.
         waitUntil { share.findViewById<View>(R.id.btn_copy_link).hasOnClickListeners() }
+        // The people I follow are offered to invite.
+        waitText(share.window!!.decorView, "Ann")
         share.findViewById<View>(R.id.btn_copy_link).performClick()
         val clip = (world.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
         val link = Regex("https?://\\S+/s/\\w+").find(clip)!!.value
