@@ -459,6 +459,31 @@ class VoiceJobsTest {
         waitUntil { !WMServiceManager.rtcService.isLinking() && !room.viewBinding.liveLinkLayout.isShown }
     }
 
+    // ---- job 50, invited ----
+    @Test
+    fun anInvitedHostAcceptsTheBattleFromTheBanner() {
+        val bob = Client("bob")
+        val theirs = bob.createHouse("Callers ${++seq}")
+        bob.join(theirs)
+        val main = start()
+        val mine = api("POST", "/api/voice-house", """{"type":1,"topic":"Answerers $seq"}""")["houseId"].asLong
+        val room = enter(main, mine)
+        waitUntil { room.viewModel.isAdmin && (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == mine.toString() }
+        // Bob's app invites my room (P2P Cmd 20 with his room); the banner's Join accepts in my room
+        val banner = main.findViewById<View>(R.id.noticeParent)
+        val invite = "Battle bob $seq"
+        var shown = false
+        banner.viewTreeObserver.addOnGlobalLayoutListener { shown = shown || textView(banner, invite) != null }
+        val msg = """{"id":"l$seq","tp":"cmd","st":"peer","tm":0,"fr":${bob.id},"to":"${me()}","co":{"t":20,"ext":{"to":$theirs,"re":"$invite"}}}"""
+        waitUntil { status("POST", "/rtm/send-peer?uid=${bob.id}&peer=${me()}", JsonObject().apply { addProperty("text", msg) }.toString(), null) == 200 }
+        waitUntil { shown }
+        click(banner.findViewById(R.id.join_btn))
+        // The server links both rooms and tells both (Cmd 18); my room takes the link tokens and shows both hosts
+        waitUntil { WMServiceManager.rtcService.isLinking() && room.viewBinding.liveLinkLayout.findViewById<RecyclerView>(R.id.linkUsersContainer).adapter?.itemCount == 2 }
+        for (h in listOf(mine, theirs)) assertEquals(setOf(me(), bob.id), detail(h)["linkMicUsers"].asJsonArray.map { it.asJsonObject["user"].asJsonObject["id"].asLong }.toSet())
+        waitUntil { bob.events().any { it.cmd() == 18 } }
+    }
+
     // ---- job 53 ----
     @Test
     fun theHostTurnsTheRoomIntoAWorldAndEveryoneIsMovedThere() {
