@@ -1,7 +1,12 @@
 package com.bribevex
 
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +27,10 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.fail
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -41,6 +49,40 @@ private var seq = 0
 /** A fresh backend replacement, with the app pointed at it. */
 fun startBackend(): BackendServer = BackendServer.start(0).also { System.setProperty("api.domain", it.baseUrl()) }
 
+/**
+ * Job tests that share one backend replacement per class. Each test signs in as the same user: its app leaves
+ * messaging at the end, or the next login would end its one.
+ */
+abstract class OneServerJobs {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @After
+    fun leaveMessaging() = WMServiceManager.rtmService.logOut()
+}
+
+/** A phone's address book of these (name, phone) rows, for the contacts screens. */
+open class AddressBook(private vararg val rows: Pair<String, String>) : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+        MatrixCursor(projection).apply { rows.forEachIndexed { i, (name, phone) -> addRow(arrayOf<Any>(i + 1L, name, phone)) } }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}
+
 /** A person using the app elsewhere: a plain HTTP client of the backend and its RTM relay. */
 open class Client(name: String) {
     val name = "$name${++seq}"
@@ -53,7 +95,7 @@ open class Client(name: String) {
         post("/api/user/edit", """{"firstName":"${this.name}"}""")
     }
 
-    fun get(path: String) = call("GET", path, null, token)
+    fun get(path: String) = call("GET", path, null as String?, token)
     fun post(path: String, body: String) = call("POST", path, body, token)
     fun put(path: String, body: String) = call("PUT", path, body, token)
     fun tryGet(path: String) = status("GET", path, null, token)
@@ -188,6 +230,14 @@ fun api(method: String, path: String, body: String? = null) =
 fun call(method: String, path: String, body: String?, token: String?): JsonObject =
     JsonParser.parseString(raw(method, path, body, token).ifEmpty { "{}" }).let {
         if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("list", it) }
+    }
+
+/** An API answer that must succeed, with the app's token unless another is given ("" sends none). */
+fun call(method: String, path: String, body: JsonObject? = null, token: String? = null): JsonObject =
+    http.newCall(request(method, path, body?.toString(), token ?: WMServiceManager.accountService.getToken()!!)).execute().use {
+        val text = it.body!!.string()
+        if (!it.isSuccessful) fail("$method $path: ${it.code} $text")
+        if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
     }
 
 fun status(method: String, path: String, body: String?, token: String?): Int =

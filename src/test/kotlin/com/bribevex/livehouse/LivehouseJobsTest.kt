@@ -46,19 +46,15 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.BackendServer
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -67,26 +63,11 @@ import java.util.concurrent.TimeUnit
  * a signed-in user, against the backend replacement. Other people are plain HTTP clients of it.
  */
 @RunWith(RobolectricTestRunner::class)
-class LivehouseJobsTest {
+class LivehouseJobsTest : OneServerJobs() {
 
     companion object {
-        private lateinit var server: BackendServer
         private var seq = 0
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
-
-    /** Each test signs in as the same user: its app leaves messaging at the end, or the next login would end its one. */
-    @After
-    fun leaveMessaging() = WMServiceManager.rtmService.logOut()
 
     // ---- job 9 ----
     @Test
@@ -217,18 +198,7 @@ class LivehouseJobsTest {
     }
 
     /** The phone's address book: a person the server holds (by phone) and one who does not use the app. */
-    class Contacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
-            MatrixCursor(projection).apply {
-                addRow(arrayOf<Any>(1L, "Alice", "+1-555-0001"))
-                addRow(arrayOf<Any>(2L, "Quinn", "+1-555-7777"))
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
+    class Contacts : AddressBook("Alice" to "+1-555-0001", "Quinn" to "+1-555-7777")
 
     // ---- job 18 ----
     @Test

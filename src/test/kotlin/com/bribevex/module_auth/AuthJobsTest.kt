@@ -233,18 +233,7 @@ class AuthJobsTest {
     }
 
     /** The phone's address book: one person who uses the app (seeded by the server) and one who does not. */
-    class Contacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
-            MatrixCursor(projection).apply {
-                addRow(arrayOf<Any>(1L, "Alice", "+1-555-0001"))
-                addRow(arrayOf<Any>(2L, "Zed", "+1-555-9999"))
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
+    class Contacts : AddressBook("Alice" to "+1-555-0001", "Zed" to "+1-555-9999")
 
     // ---- helpers ----
 

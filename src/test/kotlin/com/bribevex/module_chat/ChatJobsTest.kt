@@ -28,19 +28,15 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.BackendServer
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -50,26 +46,11 @@ import java.util.concurrent.TimeUnit
  * clients of the same server and relay.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChatJobsTest {
+class ChatJobsTest : OneServerJobs() {
 
     companion object {
-        private lateinit var server: BackendServer
         private var seq = 0
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
-
-    /** Each test signs in as the same user: its app leaves messaging at the end, or the next login would end its one. */
-    @After
-    fun leaveMessaging() = WMServiceManager.rtmService.logOut()
 
     // ---- job 24 ----
     @Test

@@ -44,19 +44,15 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -66,26 +62,11 @@ import java.util.concurrent.TimeUnit
  * same server and relay.
  */
 @RunWith(RobolectricTestRunner::class)
-class VoiceJobsTest {
+class VoiceJobsTest : OneServerJobs() {
 
     companion object {
-        private lateinit var server: BackendServer
         private var seq = 0
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
-
-    /** Each test signs in as the same user: its app leaves messaging at the end, or the next login would end its one. */
-    @After
-    fun leaveMessaging() = WMServiceManager.rtmService.logOut()
 
     // ---- job 39 ----
     @Test
@@ -333,13 +314,7 @@ class VoiceJobsTest {
         val house = bob.createHouse("Screens ${++seq}")
         bob.join(house)
         val main = start()
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
-        val room = enter(main, house)
-        val more = room.requireView().findViewById<View>(R.id.btn_more)
-        waitUntil { room.viewModel.isOnSite() && more.isShown }
-        click(more)
-        clickRow(dialogWith(main.getString(R.string.live_screen_share)), main.getString(R.string.live_screen_share))
-        clickRow(dialogWith(main.getString(R.string.live_share_on_phone)), main.getString(R.string.live_share_on_phone))
+        val (room, more) = shareScreen(main, house, R.string.live_share_on_phone)
         liveTip()
         waitUntil { mySeat(house)["appShareState"].asBoolean }
         waitUntil { bob.events().any { it.cmd() == 40 && it.ext()?.get("to")?.asLong == me() } }
@@ -359,13 +334,7 @@ class VoiceJobsTest {
         val house = bob.createHouse("Desk ${++seq}")
         bob.join(house)
         val main = start()
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
-        val room = enter(main, house)
-        val more = room.requireView().findViewById<View>(R.id.btn_more)
-        waitUntil { room.viewModel.isOnSite() && more.isShown }
-        click(more)
-        clickRow(dialogWith(main.getString(R.string.live_screen_share)), main.getString(R.string.live_screen_share))
-        clickRow(dialogWith(main.getString(R.string.live_share_on_pc)), main.getString(R.string.live_share_on_pc))
+        val room = shareScreen(main, house, R.string.live_share_on_pc).first
         // The scanner reads the code the PC shows
         val scan = waitFor { shadowOf(main).nextStartedActivityForResult }
         assertEquals(QrCodeShareWebActivity::class.java.name, scan.intent.component?.className)
@@ -519,6 +488,18 @@ class VoiceJobsTest {
     private fun start(): MainActivity = com.bribevex.start(Manifest.permission.RECORD_AUDIO)
 
     private fun Client.createHouse(topic: String): Long = post("/api/voice-house", """{"type":1,"topic":"$topic"}""")["houseId"].asLong
+
+    /** Into the room with the camera allowed, then More → Screen share → way: the room and its More button. */
+    private fun shareScreen(main: MainActivity, house: Long, way: Int): Pair<LiveVoiceFragment, View> {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        val more = room.requireView().findViewById<View>(R.id.btn_more)
+        waitUntil { room.viewModel.isOnSite() && more.isShown }
+        click(more)
+        clickRow(dialogWith(main.getString(R.string.live_screen_share)), main.getString(R.string.live_screen_share))
+        clickRow(dialogWith(main.getString(way)), main.getString(way))
+        return room to more
+    }
 
     /** Into a room the way every entry point goes: the app-wide enter action. */
     private fun enter(main: MainActivity, house: Long): LiveVoiceFragment {

@@ -513,19 +513,6 @@ class ProfileJobsTest {
 
     private fun myIdOrNull() = WMServiceManager.accountService.userInfo?.id
 
-    /** An API answer, with the app's token unless another is given. */
-    private fun call(method: String, path: String, body: JsonObject? = null, token: String? = null): JsonObject {
-        val auth = token ?: WMServiceManager.accountService.getToken()!!
-        val request = Request.Builder().url(server.baseUrl() + path)
-            .method(method, if (method == "GET") null else (body ?: JsonObject()).toString().toRequestBody("application/json".toMediaType()))
-            .apply { if (auth.isNotEmpty()) header("Authorization", auth) }.build()
-        return OkHttpClient().newCall(request).execute().use {
-            val text = it.body!!.string()
-            if (!it.isSuccessful) fail("$method $path: ${it.code} $text")
-            if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
-        }
-    }
-
     private fun self() = call("GET", "/api/user/self")
 
     private fun rtmOnline(uid: String) =
