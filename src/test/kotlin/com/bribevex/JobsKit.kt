@@ -6,8 +6,12 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -36,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -155,6 +160,32 @@ fun screen(main: FragmentActivity): Fragment =
 fun click(view: View) {
     view.performClick()
     idle()
+}
+
+/**
+ * A finger's tap at the middle of view, as a user gives it: the window gets the touch, so a view that is hidden,
+ * of no size, off the window or under another view that takes the touch is not reached (and fails here when unseen).
+ */
+fun tap(view: View) {
+    val xy = IntArray(2).also { view.getLocationInWindow(it) }
+    val root = view.rootView
+    if (!view.isShown || view.width == 0 || view.height == 0 || xy[0] + view.width / 2 !in 0 until root.width || xy[1] + view.height / 2 !in 0 until root.height)
+        fail("can't be tapped: $view at ${xy.toList()} ${view.width}x${view.height} in ${root.width}x${root.height}")
+    val x = xy[0] + view.width / 2f
+    val y = xy[1] + view.height / 2f
+    val t = SystemClock.uptimeMillis()
+    root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    idle()
+}
+
+/** What view's window shows, saved as target/screens/name.png (drawn only under NATIVE graphics). */
+fun snap(view: View, name: String) {
+    val root = view.rootView
+    val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    File("target/screens").mkdirs()
+    File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
 
 /** Taps the shown text on the nearest view that takes taps. */
