@@ -124,7 +124,7 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { group.viewModel.rtmChannelHandler != null }
         val editor = group.requireView().findViewById<EditText>(R.id.edit_text)
         editor.setText("hello @bob")
-        click(group.requireView().findViewById(R.id.btn_send))
+        tap(group.requireView().findViewById(R.id.btn_send))
         waitUntil { bob.events().any { it["text"]?.asString?.contains("hello @bob") == true } }
         waitUntil { api("GET", "/api/im-group-message/list?groupId=$gid")["list"].asJsonArray.any { it.toString().contains("hello @bob") } }
         assertNotNull(textView(group.requireView(), "hello @bob"))
@@ -194,7 +194,7 @@ class ChatJobsTest : OneServerJobs() {
         val main = start()
         val gid = createGroup(me(), "Old name ${++seq}")
         val info = openInfo(main, gid)
-        click(info.requireView().findViewById(R.id.name))
+        tap(info.requireView().findViewById(R.id.name))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.edit_text).setText("New name $seq")
         click(dialog.findViewById(R.id.btn_save))
@@ -209,7 +209,7 @@ class ChatJobsTest : OneServerJobs() {
         val main = start()
         val gid = createGroup(me(), "Handover ${++seq}", bob.id)
         val info = openInfo(main, gid)
-        click(info.requireView().findViewById(R.id.btn_transfer))
+        tap(info.requireView().findViewById(R.id.btn_transfer))
         val row = waitText(dialogWith(bob.name), bob.name)
         click(itemOf(row))
         click(row.rootView.findViewById(R.id.btn_save))
@@ -224,7 +224,7 @@ class ChatJobsTest : OneServerJobs() {
         val main = start()
         val gid = createGroup(me(), "Crowd ${++seq}", bob.id)
         val info = openInfo(main, gid)
-        click(info.requireView().findViewById(R.id.all_members))
+        tap(info.requireView().findViewById(R.id.all_members))
         waitUntil { screen(main) is GroupMembersFragment }
         waitUntil { textView(screen(main).requireView(), bob.name) != null }
         assertTrue(members(gid).containsAll(listOf(me(), bob.id)))
@@ -260,7 +260,7 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil {
             row = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { textView(it.window!!.decorView, bob.name) }
             if (row == null && ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.close_btn) != null }) {
-                group.requireView().findViewById<View>(R.id.share).performClick()
+                tap(group.requireView().findViewById(R.id.share))
             }
             row != null
         }
@@ -276,12 +276,12 @@ class ChatJobsTest : OneServerJobs() {
         val main = start()
         bob.post("/api/im-session/syn", """{"id":"p$seq","tp":"txt","st":"peer","to":"${me()}","co":{"txt":"hi there"}}""")
         val chats = chats(main)
-        click(waitRow(chats.requireView(), bob.name).findViewById(R.id.front_layout))
+        tap(waitRow(chats.requireView(), bob.name).findViewById(R.id.front_layout))
         waitUntil { screen(main) is ChatPrivateFragment }
         val chat = screen(main)
         waitText(chat.requireView(), "hi there")
         chat.requireView().findViewById<EditText>(R.id.edit_text).setText("hello back")
-        click(chat.requireView().findViewById(R.id.btn_send))
+        tap(chat.requireView().findViewById(R.id.btn_send))
         waitUntil { bob.events().any { it["kind"].asString == "peer" && it["text"].asString.contains("hello back") } }
         waitUntil { bob.get("/api/im-peer-message/list?target=${me()}")["list"].toString().contains("hello back") }
     }
@@ -312,7 +312,7 @@ class ChatJobsTest : OneServerJobs() {
     private fun openInfo(main: MainActivity, gid: String): GroupInfoFragment {
         val group = openGroup(main, gid)
         waitUntil { group.viewModel.groupInfo != null }
-        click(group.requireView().findViewById(R.id.setting))
+        tap(group.requireView().findViewById(R.id.setting))
         waitUntil { screen(main) is GroupInfoFragment && (screen(main) as GroupInfoFragment).viewModel.groupInfo != null }
         return screen(main) as GroupInfoFragment
     }

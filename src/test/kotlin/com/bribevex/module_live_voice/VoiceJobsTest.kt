@@ -9,8 +9,6 @@ import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
-import android.view.MotionEvent
-import android.os.SystemClock
 import android.app.Activity
 import android.app.Application
 import android.Manifest
@@ -176,7 +174,7 @@ class VoiceJobsTest : OneServerJobs() {
         bob.join(house)
         val room = enter(main, house)
         waitUntil { room.viewModel.isAdmin && room.requireView().findViewById<View>(R.id.edit_title_icon).isShown }
-        click(room.requireView().findViewById(R.id.edit_title_icon))
+        tap(room.requireView().findViewById(R.id.edit_title_icon))
         waitUntil { ShadowDialog.getShownDialogs().any { it.findViewById<View>(R.id.btn_save) != null } }
         val form = ShadowDialog.getShownDialogs().first { it.findViewById<View>(R.id.btn_save) != null }
         form.findViewById<EditText>(R.id.edit_text).setText("New name $seq")
@@ -359,7 +357,7 @@ class VoiceJobsTest : OneServerJobs() {
         val main = start()
         val room = enter(main, house)
         waitUntil { room.siteAdapter?.indexOf(me()) != null && (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == house.toString() }
-        click(room.requireView().findViewById(R.id.btn_gift))
+        tap(room.requireView().findViewById(R.id.btn_gift))
         var sheet: View? = null
         waitUntil { sheet = room.parentFragmentManager.fragments.lastOrNull { it is MyBottomSheetDialogFragment<*> }?.view; sheet != null }
         // Everyone in the room can be picked, and the gifts are the server's
@@ -463,11 +461,11 @@ class VoiceJobsTest : OneServerJobs() {
         val room = enter(main, house)
         waitUntil { room.viewModel.isAdmin && (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == house.toString() }
         waitUntil { room.requireView().findViewById<View>(R.id.associateBtn).isShown }
-        click(room.requireView().findViewById(R.id.associateBtn))
+        tap(room.requireView().findViewById(R.id.associateBtn))
         val template = api("GET", "/api/world/templates")["list"].asJsonArray.first().asJsonObject["name"].asString
         val picker = dialogWith("Livehouse template")
-        clickRow(picker, template)
-        click(picker.findViewById(R.id.btn_confirm))
+        tap(waitRow(picker, template))
+        tap(picker.findViewById(R.id.btn_confirm))
         // Cmd 50 tells the room which world it became
         waitUntil { bob.events().any { it.cmd() == 50 } }
         val world = bob.events().first { it.cmd() == 50 }.ext()!!["to"].asLong
@@ -536,14 +534,6 @@ class VoiceJobsTest : OneServerJobs() {
         var button: View? = null
         waitUntil { button = ShadowDialog.getShownDialogs().lastOrNull()?.findViewById(R.id.btn_confirm); button?.isShown == true }
         click(button!!)
-    }
-
-    /** A finger's tap: down, then up. */
-    private fun tap(view: View) {
-        val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        idle()
     }
 
     // ---- the server, read as the signed-in user ----
