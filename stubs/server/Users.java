@@ -55,6 +55,8 @@ final class Users {
             Store.User u = r.user();
             String name = s(r.body, "username");
             if (name != null && takenBy(db, name, u.id) != null) throw err(400, "user.username.exists", "The username " + name + " is taken");
+            // The app sends the whole user it holds (with its id) and leaves out what is null: a live (GIF) avatar left out was removed.
+            if (r.body.has("id")) u.p.remove("iconGif");
             for (Map.Entry<String, JsonElement> e : r.body.entrySet())
                 if (!COMPUTED.contains(e.getKey())) { if (e.getValue().isJsonNull()) u.p.remove(e.getKey()); else u.p.add(e.getKey(), e.getValue()); }
             if ("unfinished".equals(u.registerStatus) && s(u.p, "username") != null && !u.visitor) {
@@ -256,7 +258,8 @@ final class Users {
             if (type >= 4 && type <= 7) { if (type >= 6) Voice.kick(srv, me, r.str("secondId"), target); db.punishments.add(rec); return null; }
             if (!me.admin) throw err(403, "permission.denied", "Only admins can punish");
             Store.User u = db.user(target);
-            if (type == 2) { u.frozen = true; db.byToken.values().removeIf(x -> x == u); rtm.logout(String.valueOf(u.id), null); }
+            // An account ban ends the user's token; messaging stays, so the staff's app can tell them (Cmd 3001) and their app's logout at the next 401 leaves it.
+            if (type == 2) { u.frozen = true; db.byToken.values().removeIf(x -> x == u); }
             if (type == 1) u.p.addProperty("canLiveBanned", true);
             if (type == 3) db.notify(u.id, null, "punish_warn_user", first(r.str("reason"), "You received a warning"), null);
             db.punishments.add(rec);

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
+import android.text.style.ImageSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,7 @@ import com.bribevex.data.service.WMServiceManager
 import com.bribevex.livehouse.ui.fragment.WebLoggingFragment
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_auth.ui.activity.RegisterActivity
+import com.bribevex.module_chat.ui.fragment.ChatPrivateFragment
 import com.bribevex.module_profile.ui.activity.SettingActivity
 import com.bribevex.module_profile.ui.fragment.DemoFragment
 import com.bribevex.module_profile.ui.fragment.EditNameFragment
@@ -37,6 +39,7 @@ import com.bribevex.module_profile.ui.fragment.EditPlatformFragment
 import com.bribevex.module_profile.ui.fragment.FollowingFragment
 import com.bribevex.module_profile.ui.fragment.FontConfigFragment
 import com.bribevex.module_profile.ui.fragment.FontEditFragment
+import com.bribevex.module_profile.ui.fragment.FontPreviewFragment
 import com.bribevex.module_profile.ui.fragment.LiveWebLoginFragment
 import com.bribevex.module_profile.ui.fragment.NotificationFragment
 import com.bribevex.module_profile.ui.fragment.OtherProfileFragment
@@ -44,6 +47,7 @@ import com.bribevex.module_profile.ui.fragment.ProfileEditFragment
 import com.bribevex.module_profile.ui.fragment.SelfProfileFragment
 import com.bribevex.module_profile.ui.fragment.SysSettingFragment
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.job
@@ -64,6 +68,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import java.io.File
@@ -151,14 +156,18 @@ class ProfileJobsTest {
 
     // ---- job 66 ----
     @Test
-    fun avatarFromTheAlbumIsUploadedAndKept() {
+    fun avatarFromTheAlbumIsUploadedAndKeptAndTheRemovedLiveOneIsGone() {
         File(album, "a-face.png").outputStream().use {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         val main = login()
+        val ivy = seed("Ivy") // invited by me, which opens live avatars; one is set
+        call("GET", "/api/invite?type=0&inviteUserId=${myId()}", token = ivy.token)
+        call("POST", "/api/user/edit", JsonObject().apply { addProperty("iconGif", server.baseUrl() + "/static/dancing-cat.gif") })
         val before = self()["icon"]?.asString
         val edit = openEdit(main)
+        waitUntil { WMServiceManager.accountService.userInfo!!.run { iconGif != null && invitorCount > 0 } }
         edit.viewBinding.icon.performClick()
         clickText(dialogRoot(), main.getString(R.string.choose_from_album))
         waitUntil { self()["icon"]?.asString.let { it != null && it != before && "/oss/" in it } }
@@ -166,6 +175,9 @@ class ProfileJobsTest {
         val image = OkHttpClient().newCall(Request.Builder().url(icon).build()).execute().use { it.body!!.bytes() }
         assertTrue(image.isNotEmpty())
         waitUntil { WMServiceManager.accountService.userInfo!!.icon == icon }
+        edit.viewBinding.gifLayout.performClick()
+        clickText(dialogRoot(), main.getString(R.string.profile_remove_live_profile))
+        waitUntil { self()["iconGif"].isNullOrJsonNull() && detail(myId(), ivy.token)["iconGif"].isNullOrJsonNull() }
     }
 
     // ---- job 67 ----
@@ -205,6 +217,7 @@ class ProfileJobsTest {
     @Test
     fun staffBansAnAccount() {
         val vic = seed("Vic")
+        call("POST", "/rtm/login", JsonObject().apply { addProperty("uid", vic.id.toString()) }, token = "") // his phone is in messaging
         val main = login()
         server.makeAdmin(myId())
         openMyProfile(main) // the refresh brings the staff rights
@@ -221,6 +234,14 @@ class ProfileJobsTest {
         val rec = stored("punishments").map { it as JsonObject }.last()
         assertEquals(vic.id.toString(), rec["targetId"].asString)
         assertEquals(2, rec["type"].asInt) // PunishType.account, sent as its ordinal + 1
+        waitUntil { ShadowToast.getTextOfLatestToast() == "punished successfully" }
+        // His phone is told at once (Cmd 3001 with the punishment's name); handed to an app, it shows the ban notice.
+        val told = waitFor { JsonParser.parseString(raw("GET", "/rtm/poll?uid=${vic.id}&wait=200", null, null)).asJsonArray
+            .map { it.asJsonObject["text"]?.asString.orEmpty() }.firstOrNull { "punish_clean_user" in it } }
+        call("POST", "/rtm/send-peer", JsonObject().apply {
+            addProperty("uid", vic.id.toString()); addProperty("peer", myId().toString()); addProperty("text", told)
+        }, token = "")
+        dialogWith(main.getString(R.string.ban_account))
     }
 
     // ---- job 70 ----
@@ -236,6 +257,10 @@ class ProfileJobsTest {
         waitUntil { textView(friends.viewBinding.listView, "Amy", exact = true) != null }
         assertEquals(main.getString(R.string.profile_friends), friends.viewBinding.titleBar.title.text.toString())
         assertTrue(call("GET", "/api/follow/friends")["list"].asJsonArray.any { it.asJsonObject["user"].asJsonObject["id"].asLong == amy.id })
+        val followed = detail(amy.id)["followStatus"].asString
+        tap(waitRow(friends.viewBinding.listView, "Amy").findViewById(R.id.btn_follow))
+        assertEquals(amy.id, fragment<ChatPrivateFragment>(main).requireArguments().getLong("targetID"))
+        assertEquals(followed, detail(amy.id)["followStatus"].asString)
     }
 
     // ---- job 71 ----
@@ -284,8 +309,17 @@ class ProfileJobsTest {
 
     // ---- job 74 ----
     @Test
-    fun notificationSwitchIsStoredAndLogoutReturnsToLogin() {
+    fun notificationSwitchIsStoredAndLogoutLeavesMessagingAndTheRoom() {
+        val host = seed("Hal")
+        val house = call("POST", "/api/voice-house", JsonObject().apply { addProperty("type", 1); addProperty("topic", "Stay a while") }, host.token)["houseId"].asLong
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val main = login()
+        val me = myId()
+        eventVM.enterLiveHouse(house)
+        waitUntil { me in inside(house, host.token) && WMServiceManager.rtcService.curChannel() == house }
+        ShadowSettings.setCanDrawOverlays(true)
+        Thread.sleep(500) // back within half a second of opening is ignored; then it minimises the room
+        main.onBackPressedDispatcher.onBackPressed()
         val settings = openSettings(main)
         fragment<SysSettingFragment>(settings).viewBinding.btnNotification.performClick()
         val push = fragment<NotificationFragment>(settings)
@@ -299,6 +333,7 @@ class ProfileJobsTest {
         fragment<SysSettingFragment>(settings).viewBinding.logoutBtn.performClick()
         assertEquals(LoginActivity::class.java.name, startedIntent(LoginActivity::class.java).component!!.className)
         assertFalse(WMServiceManager.accountService.isLogin())
+        waitUntil { !rtmOnline(me.toString()) && me !in inside(house, host.token) }
     }
 
     // ---- job 75 ----
@@ -326,7 +361,7 @@ class ProfileJobsTest {
         fragment<SysSettingFragment>(settings).viewBinding.btnCreateFont.performClick()
         val config = fragment<FontConfigFragment>(settings)
         waitUntil { config.viewBinding.listView.childCount == 2 }
-        config.viewBinding.listView.getChildAt(0).performClick()
+        config.viewBinding.listView.getChildAt(1).performClick() // the capitals
         val edit = fragment<FontEditFragment>(settings)
         repeat(26) {
             Thread.sleep(510) // Save ignores a second tap within half a second
@@ -338,10 +373,15 @@ class ProfileJobsTest {
         assertTrue(edit.viewBinding.btnComplete.isEnabled)
         edit.viewBinding.btnComplete.performClick()
         waitUntil { self()["handCharSource"] != null }
-        assertTrue(WMServiceManager.commonService.loadFontSet(true).isLowCaseComplete())
+        assertTrue(WMServiceManager.commonService.loadFontSet(true).isUpperCaseComplete())
         val font = OkHttpClient().newCall(Request.Builder().url(self()["handCharSource"].asString).build()).execute()
             .use { JsonParser.parseString(it.body!!.string()).asJsonObject }
         assertEquals(26, font.size())
+        fragment<FontConfigFragment>(settings).viewBinding.btnPreview.performClick()
+        val preview = fragment<FontPreviewFragment>(settings).viewBinding.editView
+        preview.setText("HI SVEN")
+        val drawn = preview.text!!.let { t -> t.getSpans(0, t.length, ImageSpan::class.java).map { t.getSpanStart(it) }.sorted() }
+        assertEquals(listOf(0, 1, 3, 4, 5, 6), drawn) // every letter drawn, the space in the field's font
     }
 
     // ---- job 77 ----
@@ -518,7 +558,14 @@ class ProfileJobsTest {
     private fun rtmOnline(uid: String) =
         call("POST", "/rtm/online", JsonObject().apply { add("uids", JsonArray().apply { add(uid) }) }, token = "")[uid].asBoolean
 
-    private fun detail(id: Long) = call("GET", "/api/user/detail/$id")
+    private fun detail(id: Long, token: String? = null) = call("GET", "/api/user/detail/$id", token = token)
+
+    private fun JsonElement?.isNullOrJsonNull() = this == null || isJsonNull
+
+    /** Who is in the room, read as token's user. */
+    private fun inside(house: Long, token: String) = call("GET", "/api/voice-house/detail/$house?type=1", token = token).let { d ->
+        d["broadcasters"].asJsonArray.map { it.asJsonObject["user"].asJsonObject["id"].asLong } + d["audiences"].asJsonArray.map { it.asJsonObject["id"].asLong }
+    }
 
     private fun blocks(): List<Long> = call("GET", "/api/user-block/info")["blocks"].asJsonArray.map { it.asLong }
 

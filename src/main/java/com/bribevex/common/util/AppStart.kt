@@ -49,11 +49,20 @@ object AppStart {
 
     private fun registerServices() {
         val key = RouterConstant.SINGLETON
-        Router.registerService(IAuthService::class.java, key, AuthService())
-        Router.registerService(ICommonService::class.java, key, CommonService())
+        val auth = AuthService()
+        val common = CommonService()
+        Router.registerService(IAuthService::class.java, key, auth)
+        Router.registerService(ICommonService::class.java, key, common)
         // The voice-room and world services live in their modules; they are registered once built in.
-        create<IRtcService>("com.bribevex.module_live_voice.service.RtcService")?.let { Router.registerService(IRtcService::class.java, key, it) }
-        create<IRtmService>("com.bribevex.module_live_voice.service.RtmService")?.let { Router.registerService(IRtmService::class.java, key, it) }
+        val rtc = create<IRtcService>("com.bribevex.module_live_voice.service.RtcService")?.also { Router.registerService(IRtcService::class.java, key, it) }
+        val rtm = create<IRtmService>("com.bribevex.module_live_voice.service.RtmService")?.also { Router.registerService(IRtmService::class.java, key, it) }
+        // A logout leaves the room the user is in (minimised too: its floating window goes) and messaging, as the
+        // remote-login screen does: others see them gone and offline.
+        auth.onQuit.observeForever {
+            rtc?.leaveChannel()
+            common.removeFloatView()
+            rtm?.logOut()
+        }
         create<ISocketService>("com.bribevex.metaverse.repository.MetaverseSocketManager")?.let { Router.registerService(ISocketService::class.java, key, it) }
     }
 

@@ -30,6 +30,10 @@ class FollowingFragment : BaseVmFragment<ProfileFragmentFollowingBinding, Follow
     private var followAdapter: FriendAdapter? = null
 
     override fun initView(savedInstanceState: Bundle?) {
+        arguments?.let {
+            viewModel.followStatus = it.getInt("FollowStatus")
+            viewModel.uid = it.getLong("UserID")
+        }
         viewBinding.searchBar.init {
             viewModel.getFollowingList(true, it)
             // A new search starts from the first page, so load-more is turned back on after the
@@ -83,8 +87,6 @@ class FollowingFragment : BaseVmFragment<ProfileFragmentFollowingBinding, Follow
 
     override fun initData() {
         arguments?.let {
-            viewModel.followStatus = it.getInt("FollowStatus")
-            viewModel.uid = it.getLong("UserID")
             viewBinding.titleBar.title.text = when (viewModel.followStatus) {
                 0 -> getString(R.string.profile_followers)
                 1 -> getString(R.string.profile_following)
