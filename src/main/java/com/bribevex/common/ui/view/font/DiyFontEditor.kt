@@ -13,7 +13,7 @@ import com.bribevex.data.service.WMServiceManager
 
 /**
  * The text field of the hand-drawn font preview: each typed letter the user's font has is shown as
- * its drawn glyph (FontCharacter.genSpan, at the text size), the others in the field's font.
+ * its drawn glyph (FontCharacter.genSpan, at the text's size and colour), the others in the field's font.
  */
 class DiyFontEditor @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatEditText(context, attrs) {
@@ -31,7 +31,7 @@ class DiyFontEditor @JvmOverloads constructor(context: Context, attrs: Attribute
                 s.getSpans(0, s.length, ImageSpan::class.java).forEach { s.removeSpan(it) }
                 val set = WMServiceManager.commonService.loadFontSet()
                 s.forEachIndexed { i, c ->
-                    val glyph = glyphs.getOrPut(c) { FontCharacter.genBitmap(context, textSize.toInt(), set.getPoints(c)) }
+                    val glyph = glyphs.getOrPut(c) { FontCharacter.genBitmap(context, textSize.toInt(), set.getPoints(c), currentTextColor) }
                         ?: return@forEachIndexed
                     FontCharacter.genSpan(context, glyph).getSpans(0, 1, ImageSpan::class.java).forEach {
                         s.setSpan(it, i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
