@@ -421,7 +421,7 @@ final class Chat {
                 "memberType", g.memberType(me.id), "memberStatus", g.members.containsKey(me.id) ? 1 : 0, "members", members, "membersCount", g.members.size(),
                 "admins", admins, "master", db.brief(db.user(g.master)), "quiet", s.quiet, "top", s.top, "score", sum(g.score),
                 "rtmToken", "rtm-" + me.id, "bots", List.of(o("type", "welcome", "user", db.brief(db.bot), "actions", List.of())),
-                "houses", houses, "world", Worlds.groupWorld(srv, g.id), "dynamics", Stories.groupDynamics(db, g.id),
+                "houses", houses, "world", Worlds.groupWorld(srv, g.id), "dynamics", Stories.groupDynamics(db, g.id, me.id),
                 "dailyRank", rank(srv, g, 0, true).get("list"), "totalRank", rank(srv, g, 0, false).get("list"));
     }
 
@@ -500,7 +500,7 @@ final class Chat {
         }
         Store.User u = db.user(Long.parseLong(key.substring(5)));
         String icon = s(u.p, "icon");
-        return o("id", String.valueOf(u.id), "type", "peer", "name", u.name(), "icons", icon == null ? List.of() : List.of(icon), "introduce", s(u.p, "introduce"),
+        return o("id", String.valueOf(u.id), "type", "peer", "name", u.name(), "icons", icon == null ? null : List.of(icon), "introduce", s(u.p, "introduce"),
                 "verifies", u.p.get("verifies"), "quiet", s.quiet, "top", s.top, "message", message);
     }
 

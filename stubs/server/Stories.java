@@ -9,7 +9,7 @@ import static server.BackendServer.*;
 
 final class Stories {
     static final class Dyn {
-        String id, groupId;
+        String id, groupId, permission;
         long uid, time = System.currentTimeMillis();
         JsonObject dynamic;
         int views, shares;
@@ -35,10 +35,17 @@ final class Stories {
         final Map<Long, Reply> replies = new HashMap<>();
     }
 
-    static JsonArray groupDynamics(Store db, String gid) {
+    static JsonArray groupDynamics(Store db, String gid, long me) {
         JsonArray a = new JsonArray();
-        for (Dyn d : newest(db)) if (gid.equals(d.groupId) && a.size() < 3) a.add(d.dynamic);
+        for (Dyn d : newest(db)) if (gid.equals(d.groupId) && visible(db, d, me) && a.size() < 3) a.add(d.dynamic);
         return a;
+    }
+
+    /** Who sees a story, by the permission the app posts: "secret" only its poster, "group" its group's members, else everyone. */
+    static boolean visible(Store db, Dyn d, long me) {
+        if (d.uid == me || !"secret".equals(d.permission) && !"group".equals(d.permission)) return true;
+        Chat.Group g = d.groupId == null ? null : db.chat.groups.get(d.groupId);
+        return "group".equals(d.permission) && g != null && g.members.containsKey(me);
     }
 
     private static List<Dyn> newest(Store db) { List<Dyn> l = new ArrayList<>(db.stories.dyns.values()); Collections.reverse(l); return l; }
@@ -66,7 +73,7 @@ final class Stories {
         return o("id", d.id, "dynamic", d.dynamic, "dynamicUser", db.info(db.user(d.uid), me), "dmUserFollow", db.followState(me.id, d.uid),
                 "groupInfo", g == null ? null : o("id", g.id, "name", g.name, "icons", Chat.icons(db, g), "numberId", g.numberId, "permission", g.permission,
                         "tags", g.tags, "memberType", g.memberType(me.id)),
-                "permission", g == null ? "public" : g.permission, "liked", d.likes.contains(me.id), "likeCount", d.likes.size(),
+                "permission", d.permission, "liked", d.likes.contains(me.id), "likeCount", d.likes.size(),
                 "commentCount", d.comments.size(), "shareCount", d.shares, "viewCount", d.views, "pinned", d.pinned);
     }
 
@@ -83,8 +90,23 @@ final class Stories {
                 "time", x.time, "user", db.brief(db.user(x.uid)), "likeCount", x.likes.size(), "liked", x.likes.contains(me.id));
     }
 
+    /** A reply to comment c (answering the reply replyId, if any); the one answered is told. */
+    private static Reply addReply(Store db, Store.User me, Comment c, String content, Long replyId) {
+        Reply x = new Reply();
+        x.id = db.nextId();
+        x.uid = me.id;
+        x.commentId = c.id;
+        x.content = content;
+        x.replyId = replyId;
+        c.replies.add(x);
+        db.stories.replies.put(x.id, x);
+        Reply to = x.replyId == null ? null : db.stories.replies.get(x.replyId);
+        db.notify(to == null ? c.uid : to.uid, me, "comment", "replied: " + x.content, "dynamic/" + c.dynamicId);
+        return x;
+    }
+
     private static JsonObject feed(BackendServer srv, Store.User me, List<Dyn> l, long offset) {
-        l.removeIf(d -> srv.db.eitherBlocked(me.id, d.uid));
+        l.removeIf(d -> srv.db.eitherBlocked(me.id, d.uid) || !visible(srv.db, d, me.id));
         return page(l, offset, d -> { d.views++; return item(srv, d, me); });
     }
 
@@ -97,6 +119,7 @@ final class Stories {
             d.id = String.valueOf(db.nextId());
             d.uid = me.id;
             d.groupId = r.str("groupId");
+            d.permission = r.str("permission") == null ? "open" : r.str("permission");
             if (d.groupId != null && !Chat.group(db, d.groupId).members.containsKey(me.id)) throw err(403, "group.not.member", "Join the group first");
             JsonObject src = r.body.has("dynamic") && r.body.get("dynamic").isJsonObject() ? r.body.getAsJsonObject("dynamic") : r.body;
             d.dynamic = new JsonObject();
@@ -107,7 +130,7 @@ final class Stories {
             d.dynamic.addProperty("time", d.time);
             db.stories.dyns.put(d.id, d);
             db.addScore(db.userScores, me.id, 5);
-            for (Long f : db.followersOf(me.id)) db.notify(f, me, "dynamic", "posted a new story", "dynamic/" + d.id);
+            for (Long f : db.followersOf(me.id)) if (visible(db, d, f)) db.notify(f, me, "dynamic", "posted a new story", "dynamic/" + d.id);
             return item(srv, d, me);
         });
         srv.on("GET", "/api/discover/rec-story", r -> {
@@ -164,6 +187,18 @@ final class Stories {
             Store.User me = r.user();
             Dyn d = dyn(db, r.need("id"));
             if (db.eitherBlocked(me.id, d.uid)) throw err(403, "user.blocked", "You cannot comment on this story");
+            if (r.str("rootId") != null) {
+                // A reply sent as a comment: under the comment rootId, naming the writer of the reply replyId it answers.
+                Comment root = comment(db, r.str("rootId"));
+                Reply to = r.lng("replyId") == null ? null : db.stories.replies.get(r.lng("replyId"));
+                String text = r.need("comment");
+                Reply x = addReply(db, me, root, to == null ? text : "@" + db.user(to.uid).name() + " " + text, r.lng("replyId"));
+                JsonObject res = replyVO(db, x, me);
+                res.addProperty("dynamicId", d.id);
+                res.addProperty("comment", x.content);
+                res.add("createUser", db.brief(me));
+                return res;
+            }
             Comment c = new Comment();
             c.id = String.valueOf(db.nextId());
             c.dynamicId = d.id;
@@ -196,18 +231,7 @@ final class Stories {
         });
         srv.on("POST", "/api/im-group-dynamic-comment-reply/add", r -> {
             Store.User me = r.user();
-            Comment c = comment(db, r.need("commentId"));
-            Reply x = new Reply();
-            x.id = db.nextId();
-            x.uid = me.id;
-            x.commentId = c.id;
-            x.content = r.need("content");
-            x.replyId = r.lng("replyId");
-            c.replies.add(x);
-            db.stories.replies.put(x.id, x);
-            Reply to = x.replyId == null ? null : db.stories.replies.get(x.replyId);
-            db.notify(to == null ? c.uid : to.uid, me, "comment", "replied: " + x.content, "dynamic/" + c.dynamicId);
-            return replyVO(db, x, me);
+            return replyVO(db, addReply(db, me, comment(db, r.need("commentId")), r.need("content"), r.lng("replyId")), me);
         });
         srv.on("POST", "/api/im-group-dynamic-comment-reply/like", r -> {
             Store.User me = r.user();

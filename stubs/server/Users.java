@@ -276,14 +276,14 @@ final class Users {
         });
         srv.on("GET", "/api/config/hot-tags", r -> o("recTags", hotTags(srv)));
 
-        // ---- uploads (OssParamsResult: url to POST the multipart form to, params to echo, finalUrl to read back) ----
+        // ---- uploads (OssParamsResult: url to POST the multipart form to, params to echo, finalUrl and thumbUrl to read back) ----
         srv.on("GET", "/api/oss/upload-params", r -> {
             Store.User me = r.user();
             String type = r.str("type") == null ? "file" : r.str("type").replaceAll("[^A-Za-z0-9_]", "");
             String key = type + "/" + db.uuid();
             db.fileOwner.put(key, me.id);
             return o("url", db.base + "/oss/upload", "uploadUrl", db.base + "/oss/upload", "key", key, "params", o("key", key),
-                    "finalUrl", db.base + "/oss/" + key, "expire", System.currentTimeMillis() + 3_600_000);
+                    "finalUrl", db.base + "/oss/" + key, "thumbUrl", db.base + "/oss/thumb/" + key, "expire", System.currentTimeMillis() + 3_600_000);
         });
         srv.on("POST", "/oss/upload", r -> {
             Map<String, Object> parts = multipart(r);
@@ -307,6 +307,11 @@ final class Users {
             Raw f = db.files.get(r.tail(1) + "/" + r.tail());
             if (f == null) throw err(404, "oss.not.found", "No such file");
             return f;
+        });
+        srv.on("GET", "/oss/thumb/*/*", r -> {
+            Raw f = db.files.get(r.tail(1) + "/" + r.tail());
+            if (f == null) throw err(404, "oss.not.found", "No such file");
+            return thumb(f);
         });
         srv.on("GET", "/static/*/*", r -> placeholder(r.path));
         srv.on("POST", "/api/media/scan", r -> {
@@ -498,6 +503,20 @@ final class Users {
     }
 
     /** A solid 64x64 PNG whose colour follows the path: the art of seed icons. */
+    /** An uploaded picture scaled down to at most 240 px a side (as PNG); a file that is no picture, or is small, as it is. */
+    private static Raw thumb(Raw f) throws java.io.IOException {
+        BufferedImage img = ImageIO.read(new java.io.ByteArrayInputStream(f.bytes));
+        if (img == null || Math.max(img.getWidth(), img.getHeight()) <= 240) return f;
+        double k = 240.0 / Math.max(img.getWidth(), img.getHeight());
+        BufferedImage small = new BufferedImage(Math.max(1, (int) (img.getWidth() * k)), Math.max(1, (int) (img.getHeight() * k)), BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = small.createGraphics();
+        g.drawImage(img, 0, 0, small.getWidth(), small.getHeight(), null);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(small, "png", out);
+        return new Raw(out.toByteArray(), "image/png");
+    }
+
     private static Raw placeholder(String path) throws java.io.IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int c = java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.85f);

@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
@@ -14,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -48,6 +50,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +58,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -214,16 +219,36 @@ class LivehouseJobsTest : OneServerJobs() {
     // ---- job 19 ----
     @Test
     fun aPostedStoryIsStoredAndShownOnTheStoryTab() {
+        val album = Files.createTempDirectory("album").toFile().also { System.setProperty("album.dir", it.path) }
+        for (name in listOf("a.png", "b.png")) File(album, name).outputStream().use {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
         val main = start()
+        val fan = Client("fan")
+        fan.post("/api/follow/add/${me()}", "{}")
         val story = page<StoryFragment>(main, R.id.story_navi)
         click(story.requireView().findViewById(R.id.post_btn))
         waitUntil { screen(main) is PostStoryFragment && screen(main).view != null }
         val post = screen(main).requireView()
         post.findViewById<EditText>(R.id.post_edit).setText("Morning walk ${++seq}")
+        // Two album photos, shared with only me
+        val medias = post.findViewById<RecyclerView>(R.id.media_list)
+        click(medias.getChildAt(0).findViewById(R.id.btn_add_image))
+        clickRow(dialogWith(main.getString(R.string.photo)), main.getString(R.string.photo))
+        waitUntil { medias.childCount == 3 }
+        click(post.findViewById(R.id.btn_share_with))
+        click(dialogWith("Only me").findViewById(R.id.btn_private))
         click(post.findViewById(R.id.post_btn))
         waitUntil { mine().any { it.toString().contains("Morning walk $seq") } }
+        val stored = mine().map { it.asJsonObject }.first { it.toString().contains("Morning walk $seq") }
+        assertEquals("secret", stored["permission"].asString)
+        assertTrue(listOf("/api/im-group-dynamic/follow-feed", "/api/discover/rec-story").none { fan.get(it).toString().contains("Morning walk $seq") })
         waitUntil { screen(main) is MainFragment }
-        waitUntil { textView(page<StoryFragment>(main, R.id.story_navi).requireView(), "Morning walk $seq") != null }
+        val row = waitRow(page<StoryFragment>(main, R.id.story_navi).requireView(), "Morning walk $seq")
+        // The grid's cells show the photos, not the placeholder
+        val cells = row.findViewById<RecyclerView>(R.id.storyPics)
+        val placeholder = main.getDrawable(R.mipmap.img_logo_54)!!.constantState
+        waitUntil { cells.childCount == 2 && (0 until 2).all { cells.getChildAt(it).findViewById<ImageView>(R.id.storyPic).drawable.let { d -> d != null && d.constantState != placeholder } } }
     }
 
     // ---- job 20 ----
@@ -250,6 +275,20 @@ class LivehouseJobsTest : OneServerJobs() {
         click(dialog.findViewById(R.id.btn_send))
         waitUntil { api("GET", "/api/im-group-dynamic-comment/list?dynamicId=$id").toString().contains("nice one") }
         waitUntil { textView(dialog.window!!.decorView, "nice one") != null }
+        // A reply to another user's comment goes under that comment
+        val buyer = Client("buyer")
+        val theirs = buyer.post("/api/im-group-dynamic-comment/add", """{"id":"$id","comment":"love the frame"}""")["id"].asString
+        dialog.dismiss()
+        click(row.findViewById(R.id.storyComment))
+        val sheet = ShadowDialog.getLatestDialog()
+        click(waitRow(sheet.window!!.decorView, "love the frame"))
+        sheet.findViewById<EditText>(R.id.edit_text).setText("how much?")
+        click(sheet.findViewById(R.id.btn_send))
+        waitUntil { api("GET", "/api/im-group-dynamic-comment-reply/list?commentId=$theirs").toString().contains("how much?") }
+        sheet.dismiss()
+        click(row.findViewById(R.id.storyComment))
+        val reopened = ShadowDialog.getLatestDialog().window!!.decorView
+        waitUntil { textView(waitRow(reopened, "love the frame"), "how much?") != null }
     }
 
     // ---- job 22 ----

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -21,6 +22,7 @@ import com.bribevex.module_chat.ui.fragment.GroupFragment
 import com.bribevex.module_chat.ui.fragment.GroupInfoFragment
 import com.bribevex.module_chat.ui.fragment.GroupListFragment
 import com.bribevex.module_chat.ui.fragment.GroupMembersFragment
+import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -28,6 +30,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -36,7 +39,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -128,6 +134,18 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { bob.events().any { it["text"]?.asString?.contains("hello @bob") == true } }
         waitUntil { api("GET", "/api/im-group-message/list?groupId=$gid")["list"].asJsonArray.any { it.toString().contains("hello @bob") } }
         assertNotNull(textView(group.requireView(), "hello @bob"))
+        // A member's message shows once, after returns to the chat from its info too
+        bob.say(gid, "post your prints")
+        repeat(2) {
+            click(group.requireView().findViewById(R.id.setting))
+            waitUntil { screen(main) is GroupInfoFragment }
+            Thread.sleep(500)
+            main.onBackPressedDispatcher.onBackPressed()
+            waitUntil { screen(main) === group && group.view != null }
+            waitText(group.requireView(), "post your prints")
+        }
+        repeat(20) { idle() }
+        assertEquals(1, shown(group.requireView(), "post your prints"))
     }
 
     // ---- job 28 ----
@@ -186,6 +204,21 @@ class ChatJobsTest : OneServerJobs() {
         clickRow(ShadowDialog.getLatestDialog().window!!.decorView, "Join random")
         waitUntil { (nav(main).currentDestination?.id) == R.id.liveVoiceFragment }
         assertTrue(api("GET", "/api/im-group/houses/$gid").toString().contains("\"id\""))
+        // Back minimises the room to the floating window, and the window's room is left with Leave
+        val house = (screen(main) as LiveVoiceFragment).viewModel.houseId
+        ShadowSettings.setCanDrawOverlays(true)
+        Thread.sleep(500)
+        main.onBackPressedDispatcher.onBackPressed()
+        repeat(20) { idle() }
+        assertEquals(R.id.groupFragment, nav(main).currentDestination?.id)
+        tap(Shadow.extract<ShadowWindowManagerImpl>(main.getSystemService(WindowManager::class.java)).views
+            .single { (it.layoutParams as WindowManager.LayoutParams).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY })
+        waitUntil { (screen(main) as? LiveVoiceFragment)?.viewModel?.houseDetail != null }
+        click(screen(main).requireView().findViewById(R.id.icon_right))
+        clickRow(dialogWith("Confirm"), "Confirm")
+        repeat(20) { idle() }
+        assertEquals(R.id.groupFragment, nav(main).currentDestination?.id)
+        waitUntil { !api("GET", "/api/voice-house/detail/$house?type=1").toString().contains("\"id\":${me()}") }
     }
 
     // ---- job 32 ----
@@ -284,6 +317,12 @@ class ChatJobsTest : OneServerJobs() {
         click(chat.requireView().findViewById(R.id.btn_send))
         waitUntil { bob.events().any { it["kind"].asString == "peer" && it["text"].asString.contains("hello back") } }
         waitUntil { bob.get("/api/im-peer-message/list?target=${me()}")["list"].toString().contains("hello back") }
+        // Block from the chat's menu (bob has no picture), then the menu offers Unblock
+        click(chat.requireView().findViewById(R.id.btn_menu))
+        clickRow(dialogWith("Block"), "Block")
+        waitUntil { api("GET", "/api/user-block/info")["blocks"].asJsonArray.any { it.asLong == bob.id } }
+        click(chat.requireView().findViewById(R.id.btn_menu))
+        dialogWith("UnBlock")
     }
 
     // ---- helpers ----
@@ -324,6 +363,13 @@ class ChatJobsTest : OneServerJobs() {
     }
 
     private fun nav(main: MainActivity) = main.navController
+
+    /** How many shown text views hold text. */
+    private fun shown(view: View, text: String): Int = when {
+        view is TextView -> if (view.isShown && view.text.contains(text)) 1 else 0
+        view is ViewGroup -> (0 until view.childCount).sumOf { shown(view.getChildAt(it), text) }
+        else -> 0
+    }
 
     // ---- the server, read as the signed-in user ----
 

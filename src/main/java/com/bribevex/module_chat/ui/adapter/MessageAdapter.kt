@@ -37,6 +37,16 @@ class MessageAdapter : BaseMultiItemQuickAdapter<MsgItem, BaseViewHolder>() {
         addItemType(7, R.layout.chat_item_msg_notice)
     }
 
+    /** A message already listed (the same id, by MsgItem's equality) is not added again: one row a message. */
+    override fun addData(data: MsgItem) {
+        if (data !in this.data) super.addData(data)
+    }
+
+    /** The messages of a page or the channel that are not listed yet, each once. */
+    override fun addData(position: Int, newData: Collection<MsgItem>) {
+        super.addData(position, newData.filter { it !in data }.distinct())
+    }
+
     /** The newest 20 messages (fewer when the list is shorter), copied, for the caches. */
     val last20Messages: List<MsgItem>
         get() = data.takeLast(20).toList()

@@ -272,7 +272,7 @@ class ChatPrivateFragment : BaseVmFragment<ChatFragmentPrivateBinding, ChatPriva
         val targetID = viewModel.targetID
         val blocked = WMServiceManager.commonService.blocked(targetID)
         if (blocked) {
-            menuArray[5] = "UnBlock"
+            menuArray[6] = "UnBlock"
         }
         showSelectDialog(this, menuArray.toList()) { position, str ->
             when (position) {
@@ -303,7 +303,7 @@ class ChatPrivateFragment : BaseVmFragment<ChatFragmentPrivateBinding, ChatPriva
                 }
 
                 5 -> {
-                    showReportDialog(viewModel.targetID, ReportType.group)
+                    showReportDialog(viewModel.targetID, ReportType.user)
                 }
                 6 -> {
                     val value = viewModel.onGetSessionBrief.value

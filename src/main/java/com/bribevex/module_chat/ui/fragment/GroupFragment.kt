@@ -886,7 +886,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
             }
         }
 
-        viewModel.onJoinLiveVoice.observe(this) {
+        viewModel.onJoinLiveVoice.observe(viewLifecycleOwner) {
             nav(
                 this,
                 R.id.liveVoiceFragment, bundleOf("houseID" to it)
