@@ -237,7 +237,8 @@ class LivehouseJobsTest : OneServerJobs() {
         clickRow(dialogWith(main.getString(R.string.photo)), main.getString(R.string.photo))
         waitUntil { medias.childCount == 3 }
         click(post.findViewById(R.id.btn_share_with))
-        click(dialogWith("Only me").findViewById(R.id.btn_private))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_private))
+        waitText(post, "Only me")
         click(post.findViewById(R.id.post_btn))
         waitUntil { mine().any { it.toString().contains("Morning walk $seq") } }
         val stored = mine().map { it.asJsonObject }.first { it.toString().contains("Morning walk $seq") }
