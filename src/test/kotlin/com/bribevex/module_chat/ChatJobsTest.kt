@@ -322,7 +322,7 @@ class ChatJobsTest : OneServerJobs() {
         clickRow(dialogWith("Block"), "Block")
         waitUntil { api("GET", "/api/user-block/info")["blocks"].asJsonArray.any { it.asLong == bob.id } }
         click(chat.requireView().findViewById(R.id.btn_menu))
-        dialogWith("UnBlock")
+        assertNotNull(textView(dialogWith("UnBlock"), "Report"))
     }
 
     // ---- helpers ----
