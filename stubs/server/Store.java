@@ -99,6 +99,7 @@ final class Store {
     User newUser() {
         User u = new User();
         u.id = nextId();
+        u.p.addProperty("birth", 0); // no birthday yet, as the app reads it
         users.put(u.id, u);
         return u;
     }

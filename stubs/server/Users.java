@@ -356,6 +356,11 @@ final class Users {
             red.location = url;
             return red;
         });
+        // The web pages of the share links (h5Host + "voice/uid/house", "group/uid/group", "share/uid"): each opens the app
+        // at the route its link names (the app's links: chat://m.social.example/route?id=...).
+        srv.on("GET", "/voice/*/*", r -> appLink("invitation_voice_guest", r.tail()));
+        srv.on("GET", "/group/*/*", r -> appLink("group_chat", r.tail()));
+        srv.on("GET", "/share/*", r -> appLink("invite_register", r.tail()));
 
         // ---- notifications ----
         srv.on("GET", "/api/activity/list", r -> {
@@ -374,6 +379,13 @@ final class Users {
 
     static String first(String a, String b) { return a != null ? a : b; }
 
+    /** A redirect to the app's link of a route (the id escaped as a query value). */
+    static Raw appLink(String route, String id) {
+        Raw red = new Raw(new byte[0], "text/plain");
+        red.location = "chat://m.social.example/" + route + "?id=" + java.net.URLEncoder.encode(id, StandardCharsets.UTF_8);
+        return red;
+    }
+
     static String normPhone(String p) { return p == null ? "" : p.replaceAll("[^0-9]", "").replaceAll("^0+", ""); }
 
     /** Phone numbers written with or without country code and punctuation: equal digits, or one ends with the other (7+ digits). */
@@ -391,7 +403,7 @@ final class Users {
     /** The identity key of a Firebase login: the token's user id claim when it is a JWT, else the token itself. */
     private static String fbIdentity(Req r) {
         String t = r.need("idToken");
-        String[] parts = t.split("\\.");
+        String[] parts = t.split("\\.", -1); // an unsigned JWT ends in "." (its empty signature)
         if (parts.length == 3) try {
             JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
             String id = first(s(claims, "user_id"), s(claims, "sub"));

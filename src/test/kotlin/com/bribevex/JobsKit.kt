@@ -147,7 +147,19 @@ fun start(vararg granted: String): MainActivity {
             .firstOrNull { it.component?.className == MainActivity::class.java.name } ?: main
         main != null
     }
+    registered()
     return show(main!!)
+}
+
+/**
+ * A first login goes through registration (AuthJobsTest walks it): the signed-in user's is finished here, with the
+ * server (a username) and in the stored user, as the registration's steps leave them.
+ */
+fun registered() {
+    val user = WMServiceManager.accountService.userInfo!!
+    if (user.registerStatus != "unfinished") return
+    val saved = call("POST", "/api/user/edit", JsonObject().apply { addProperty("username", "user${user.id}") })
+    WMServiceManager.accountService.setUser(user.apply { username = saved["username"].asString; registerStatus = saved["registerStatus"].asString })
 }
 
 private fun show(intent: Intent): MainActivity =

@@ -15,21 +15,25 @@ import android.provider.ContactsContract
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bribevex.*
 import com.bribevex.common.ext.nav
-import com.bribevex.common.ext.rout
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_auth.ui.activity.LoginBindActivity
 import com.bribevex.module_auth.ui.activity.RegisterActivity
+import com.bribevex.module_chat.ui.fragment.GroupFragment
+import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.OkHttpClient
@@ -52,6 +56,7 @@ import server.BackendServer
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
+import java.util.Calendar
 import javax.imageio.ImageIO
 
 /**
@@ -69,19 +74,19 @@ class AuthJobsTest {
 
     // ---- job 1 ----
     @Test
-    fun googleLoginOpensMainWithTheServersAccount() {
+    fun googleLoginOpensRegistrationWithTheServersAccount() {
         val login = launch()
         signInWithGoogle(login, "ann")
-        assertMainOpened(login)
+        assertRegistrationOpened(login)
         assertEquals(WMServiceManager.accountService.userInfo!!.id, self()["id"].asLong)
     }
 
     // ---- job 2 ----
     @Test
-    fun snapchatLoginOpensMainWithTheSnapchatName() {
+    fun snapchatLoginOpensRegistrationWithTheSnapchatName() {
         val login = launch()
         click(login, R.id.login_snapchat_layout)
-        assertMainOpened(login)
+        assertRegistrationOpened(login)
         val user = WMServiceManager.accountService.userInfo!!
         assertEquals(user.id, self()["id"].asLong)
         assertEquals("Snapchat", user.firstName)
@@ -104,24 +109,42 @@ class AuthJobsTest {
         assertFalse(login.isFinishing)
         type(login, R.id.verify_code_editor, code)
         click(login, R.id.login_btn)
-        assertMainOpened(login)
+        assertRegistrationOpened(login)
         assertEquals(WMServiceManager.accountService.userInfo!!.id, self()["id"].asLong)
     }
 
     // ---- job 4 ----
     @Test
-    fun emailLinkLoginCompletesFromTheLink() {
-        val controller = launchController()
-        val login = controller.get()
+    fun emailLinkTappedLogsInAReturningUserToTheTabs() {
+        val bo = registeredBefore("bo")
+        val login = launch()
         click(login, R.id.login_phone_email)
         click(login, R.id.login_email_btn)
         type(login, R.id.email_editor, "bo@mail.example")
         click(login, R.id.email_send_btn)
         waitUntil { ShadowToast.getTextOfLatestToast() == login.getString(R.string.email_sent) }
         val link = lastLog("E-mail to bo@mail.example").substringAfter("sign in with ")
-        controller.newIntent(Intent().putExtra("route", link))
-        assertMainOpened(login)
+        val linked = Robolectric.buildActivity(LoginActivity::class.java, openLink(link)).setup().get()
+        assertMainOpened(linked)
+        assertEquals(bo, self()["id"].asLong)
         assertEquals("bo@mail.example", self()["email"].asString)
+    }
+
+    // ---- jobs 4 and 5: the links the app shares ----
+    @Test
+    fun aRoomsLinkLogsInAGuestIntoTheRoomAndAGroupsLinkOpensTheGroup() {
+        val bob = Client("bob")
+        val house = bob.post("/api/voice-house", """{"type":1,"topic":"Jam"}""")["houseId"].asLong
+        val gid = bob.post("/api/im-group/create", """{"name":"Linked","members":[]}""")["id"].asString
+        val h5 = bob.get("/api/config/all")["h5Host"].asString
+        val login = Robolectric.buildActivity(LoginActivity::class.java, openLink(bob.share("${h5}voice/${bob.id}/$house"))).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startedFrom(login)).setup()
+        waitUntil { screen(main.get()) is LiveVoiceFragment }
+        assertTrue(self()["visitor"].asBoolean)
+        waitUntil { api("GET", "/api/voice-house/detail/$house?type=1")["audiences"].asJsonArray.any { it.asJsonObject["id"].asLong == me() } }
+        main.newIntent(openLink(bob.share("${h5}group/${bob.id}/$gid")))
+        waitUntil { screen(main.get()) is GroupFragment }
+        assertEquals(gid, screen(main.get()).requireArguments().getString("GroupID"))
     }
 
     // ---- job 5 ----
@@ -157,7 +180,9 @@ class AuthJobsTest {
     @Test
     fun registrationStepsAreStoredWithTheServer() {
         val reg = register("dee")
-        click(reg, R.id.next_button) // the birthday the picker shows
+        reg.findViewById<DatePicker>(R.id.date_picker)!!.updateDate(1994, Calendar.AUGUST, 23)
+        tap(reg.findViewById<View>(R.id.privacy)!!.findViewById(R.id.check_box))
+        click(reg, R.id.next_button)
         step(reg, R.id.regGenderFragment)
         click(reg, R.id.gender_female)
         click(reg, R.id.next_button)
@@ -188,7 +213,7 @@ class AuthJobsTest {
         itemOf(textView(ShadowDialog.getLatestDialog().window!!.decorView, reg.getString(R.string.choose_from_album), exact = true)!!).performClick()
         waitUntil { WMServiceManager.accountService.userInfo?.icon != null }
         click(reg, R.id.next_button)
-        assertEquals(MainActivity::class.java.name, shadowOf(reg).nextStartedActivity.component!!.className)
+        assertMainOpened(reg)
         val user = self()
         assertEquals("female", user["gender"].asString)
         assertEquals("Dee", user["firstName"].asString)
@@ -196,7 +221,9 @@ class AuthJobsTest {
         assertEquals("deepark", user["username"].asString)
         assertTrue(user["icon"].asString.startsWith(server.baseUrl()))
         assertEquals("Music", user["tags"].asJsonArray[0].asString)
-        assertTrue(user.has("birth"))
+        val born = Calendar.getInstance().apply { timeInMillis = user["birth"].asLong }
+        assertEquals(listOf(1994, Calendar.AUGUST, 23), listOf(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH)))
+        assertEquals("[\"Birthday\"]", user["privacy"].toString())
         assertEquals("finished", user["registerStatus"].asString)
         assertFalse("joined the recommended group", get("/api/im-group/group-for-register?values=Music", post = true).toString().contains("Music lovers"))
         assertEquals("deepark", WMServiceManager.accountService.userInfo!!.username)
@@ -237,39 +264,77 @@ class AuthJobsTest {
 
     // ---- helpers ----
 
-    private fun launchController() =
+    private fun launch(): Activity =
         Robolectric.buildActivity(SplashActivity::class.java).setup().get().let { splash ->
             val next = shadowOf(splash).nextStartedActivity
             assertEquals(LoginActivity::class.java.name, next.component!!.className)
-            Robolectric.buildActivity(LoginActivity::class.java, next).setup().also { idle() }
+            Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().also { idle() }
         }
 
-    private fun launch(): Activity = launchController().get()
+    /**
+     * A tap on a link in another app: the browser follows the web's redirects up to a link an app takes, and the
+     * system starts that app's activity with it; what that activity (the launcher) opens next.
+     */
+    private fun openLink(link: String): Intent {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val web = http.newBuilder().followRedirects(false).build()
+        var view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        while (app.packageManager.resolveActivity(view, 0) == null) {
+            val next = web.newCall(Request.Builder().url(view.dataString!!).build()).execute().use { it.header("Location") }
+            view = Intent(view).setData(Uri.parse(next ?: throw AssertionError("no app takes $link")))
+        }
+        assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        return shadowOf(Robolectric.buildActivity(SplashActivity::class.java, view).setup().get()).nextStartedActivity
+    }
+
+    /** The short link of a long one, as the app's share dialogs make it for this client. */
+    private fun Client.share(long: String) = post("/api/share/url-to-short", """{"data":"$long"}""")["data"].asString
+
+    /** name@mail.example signed up before (with Google, on another phone) and finished registering: the server's id. */
+    private fun registeredBefore(name: String): Long {
+        val auth = FirebaseAuth.getInstance()
+        auth.signInWithCredential(GoogleAuthProvider.getCredential(jwt("""{"sub":"g-$name","email":"$name@mail.example"}"""), null))
+        val user = call("POST", "/api/auth/fb", """{"idToken":"${auth.getAccessToken(false).result.token}"}""", null)
+        call("POST", "/api/user/edit", """{"username":"$name"}""", user["token"].asString)
+        return user["id"].asLong
+    }
 
     /** A new Google user at the first step of the registration (/path/reg). */
     private fun register(name: String): RegisterActivity {
         val login = launch()
         signInWithGoogle(login, name)
-        val main = assertMainOpened(login)
-        main.rout("/path/reg").start()
-        return Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-            .also { step(it, R.id.regBirthdayFragment) }
+        return assertRegistrationOpened(login)
     }
 
-    /** Waits for the login to end in the main screen, then shows it (unless a main screen is open already). */
-    private fun assertMainOpened(from: Activity, show: Boolean = true): Activity {
+    /** The main screen the activity has started, once it has. */
+    private fun startedFrom(from: Activity): Intent {
         var next: Intent? = null
         waitUntil {
             next = generateSequence { shadowOf(from).nextStartedActivity }
                 .firstOrNull { it.component?.className == MainActivity::class.java.name }
             next != null
         }
+        return next!!
+    }
+
+    /** Waits for the login to end in the main screen, then shows it (unless a main screen is open already). */
+    private fun assertMainOpened(from: Activity, show: Boolean = true): Activity {
+        val next = startedFrom(from)
         assertTrue(from.isFinishing)
         if (!show) return from
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idle()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.main_bottom)!!.visibility)
         return main
+    }
+
+    /** Waits for the login to end in the main screen, which sends a new user on to registration: at its first step. */
+    private fun assertRegistrationOpened(from: Activity): RegisterActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, startedFrom(from)).setup().get()
+        assertTrue(main.isFinishing)
+        val reg = shadowOf(main).nextStartedActivity
+        assertEquals(RegisterActivity::class.java.name, reg.component!!.className)
+        return Robolectric.buildActivity(RegisterActivity::class.java, reg).setup().get().also { step(it, R.id.regBirthdayFragment) }
     }
 
     /** Waits for a registration step to be on screen with its data. */

@@ -252,6 +252,7 @@ class WorldJobsTest {
         }
         // The Live tab offers worlds once the app's config is cached (the first read fetches it).
         waitUntil { eventVM.config != null && WMServiceManager.accountService.userInfo != null }
+        registered()
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { idle() }
     }
 

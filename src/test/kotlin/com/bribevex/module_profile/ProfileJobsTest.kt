@@ -428,7 +428,8 @@ class ProfileJobsTest {
         splash.pause().stop().destroy()
         idle()
         login.get().findViewById<View>(R.id.login_snapchat_layout).performClick()
-        val main = Robolectric.buildActivity(MainActivity::class.java, startedIntent(MainActivity::class.java)).setup().get()
+        val next = startedIntent(MainActivity::class.java).also { registered() }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         login.pause().stop().destroy()
         idle()
         return main

@@ -88,8 +88,13 @@ class RegViewModel : BaseViewModel() {
         }
     }
 
-    fun privacySetting(setting: PrivacySetting, status: Boolean) = save(next = false) {
-        if (status) addPrivacy(setting.name) else removePrivacy(setting.name)
+    /**
+     * The switch changes the stored user in place and then the server's copy: storing the user anew would reload the
+     * step (initData), dropping what was picked on it.
+     */
+    fun privacySetting(setting: PrivacySetting, status: Boolean) {
+        userInfo.apply { if (status) addPrivacy(setting.name) else removePrivacy(setting.name) }
+        request(showLoading = true) { CommonRepository.updateUserInfo(userInfo) }
     }
 
     fun getGroups(tags: List<String>) {

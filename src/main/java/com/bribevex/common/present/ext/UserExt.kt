@@ -46,10 +46,10 @@ fun UserInfoVO.getDisplayTags() = mutableListOf<Pair<String, Any>>().apply {
 val UserInfoVO.displayTags: List<Pair<String, Any>>
     get() = getDisplayTags()
 
-/** The user's age in whole years from the birth date, as shown on the profile; null without one. */
+/** The user's age in whole years from the birth date, as shown on the profile; null without one (0: none yet). */
 val UserInfoVO.displayAge: String?
     get() {
-        val birth = birth ?: return null
+        val birth = birth?.takeIf { it != 0L } ?: return null
         val born = java.util.Calendar.getInstance().apply { timeInMillis = birth }
         val now = java.util.Calendar.getInstance()
         var age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR)

@@ -1,5 +1,6 @@
 package com.bribevex.common.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
@@ -12,24 +13,34 @@ import com.bribevex.common.databinding.ActivityMainBinding
 import com.bribevex.common.ext.nav
 import com.bribevex.common.repository.CommonRepository
 import com.bribevex.common.ext.launchNet
+import com.bribevex.common.ext.self
 import com.bribevex.common.ext.set
 import com.bribevex.common.viewmodel.MainActivityVM
 import com.bribevex.data.NaviParams
+import com.bribevex.data.RouterConstant
 import com.bribevex.data.live.Cmd
 import com.bribevex.livehouse.databinding.NoticeInviteBinding
 import com.bribevex.livehouse.ui.ext.show
 import com.bribevex.widget.ext.showBanDialog
 import com.bribevex.data.service.WMServiceManager
+import com.sankuai.waimai.router.Router
 
 /**
  * The main screen (/path/main): hosts the main navigation graph, whose start is the tabs, and
- * turns the app's enter/open/back requests into navigation.
+ * turns the app's enter/open/back requests into navigation. A new user (not a visitor) registers
+ * first: registration's end opens this screen again. The route it is opened with (a link) opens
+ * what it names.
  */
 class MainActivity : BaseVmActivity<ActivityMainBinding, MainActivityVM>() {
     lateinit var navController: NavController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (self?.visitor == false && self?.registerStatus == "unfinished") {
+            Router.startPageUri(this, RouterConstant.PAGE_REG)
+            finish()
+            return
+        }
         val host = supportFragmentManager.findFragmentByTag(HOST_TAG) as NavHostFragment?
             ?: NavHostFragment.create(R.xml.main_navigation).also {
                 supportFragmentManager.beginTransaction()
@@ -77,6 +88,12 @@ class MainActivity : BaseVmActivity<ActivityMainBinding, MainActivityVM>() {
                 WMServiceManager.commonService.updateBlockList(it.blocks.orEmpty(), it.beBlocks.orEmpty())
             }
         }
+        WMServiceManager.commonService.route(intent.getStringExtra(NaviParams.ROUTE))
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        WMServiceManager.commonService.route(intent.getStringExtra(NaviParams.ROUTE))
     }
 
     override fun onResume() {
