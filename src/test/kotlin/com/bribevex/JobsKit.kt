@@ -138,7 +138,7 @@ fun start(vararg granted: String): MainActivity {
     val login = if (next.component?.className == LoginActivity::class.java.name) {
         Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().also {
             idle()
-            click(it.findViewById(com.bribevex.module_auth.R.id.login_snapchat_layout))
+            tap(it.findViewById(com.bribevex.module_auth.R.id.login_snapchat_layout))
         }
     } else splash
     var main: Intent? = null

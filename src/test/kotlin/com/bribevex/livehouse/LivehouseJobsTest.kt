@@ -9,13 +9,11 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -23,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.bribevex.*
+import com.bribevex.common.ext.rout
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.common.ui.fragment.project.PostStoryFragment
@@ -38,6 +37,7 @@ import com.bribevex.module_live_voice.ui.fragment.LiveHouseFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveSearchFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveSearchPrepareFragment
+import com.bribevex.module_profile.ui.fragment.OtherProfileFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -82,14 +82,14 @@ class LivehouseJobsTest : OneServerJobs() {
         assertEquals(2, main.findViewById<ViewPager2>(R.id.main_viewpager).currentItem)
         waitUntil { api("GET", "/api/im-session/unread-count")["data"].asInt > 0 }
         // A pull on the chats list asks for the count again.
-        click(main.findViewById(R.id.chat_navi))
+        tap(main.findViewById(R.id.chat_navi))
         page<com.bribevex.module_chat.ui.fragment.GroupListFragment>(main).requireView()
             .findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(com.bribevex.module_chat.R.id.chat_refresh).autoRefresh()
         waitUntil {
             val unread = api("GET", "/api/im-session/unread-count")["data"].asInt
             unread > 0 && textView(main.findViewById(R.id.main_bottom), "$unread") != null
         }
-        click(main.findViewById(R.id.story_navi))
+        tap(main.findViewById(R.id.story_navi))
         assertEquals(1, main.findViewById<ViewPager2>(R.id.main_viewpager).currentItem)
     }
 
@@ -109,9 +109,9 @@ class LivehouseJobsTest : OneServerJobs() {
         val dj = Client("dj")
         val house = dj.post("/api/voice-house", """{"type":1,"topic":"Party ${++seq}","tags":["Sports"]}""")["houseId"].asLong
         val main = start(Manifest.permission.RECORD_AUDIO)
-        click(page<LiveHouseFragment>(main).requireView().findViewById(R.id.btn_nav_join_party))
+        tap(page<LiveHouseFragment>(main).requireView().findViewById(R.id.btn_nav_join_party))
         val dialog = dialogWith("Sports")
-        click(itemOf(waitText(dialog, "Sports")).findViewById(R.id.rec_check_box))
+        tap(itemOf(waitText(dialog, "Sports")).findViewById(R.id.rec_check_box))
         click(dialog.findViewById(R.id.btn_join))
         waitUntil { (screen(main) as? LiveVoiceFragment)?.viewModel?.houseId == house }
         waitUntil { api("GET", "/api/voice-house/detail/$house?type=1")["broadcasters"].toString().contains("\"id\":${me()}") }
@@ -126,9 +126,9 @@ class LivehouseJobsTest : OneServerJobs() {
         val main = start()
         val gid = api("POST", "/api/im-group/office-group-by-tag", """{"values":["Travel"]}""")["value"].asJsonArray[0].asString
         assertEquals(0, api("GET", "/api/im-group/detail/$gid")["memberStatus"].asInt)
-        click(page<LiveHouseFragment>(main).requireView().findViewById(R.id.btn_nav_join_group))
+        tap(page<LiveHouseFragment>(main).requireView().findViewById(R.id.btn_nav_join_group))
         val sheet = dialogWith("Travel")
-        clickRow(sheet, "Travel")
+        tap(itemOf(waitText(sheet, "Travel")).findViewById(R.id.rec_check_box))
         click(sheet.findViewById(R.id.btn_join))
         waitUntil { (screen(main) as? GroupFragment)?.viewModel?.groupId == gid }
         waitUntil { api("GET", "/api/im-group/detail/$gid")["memberStatus"].asInt == 1 }
@@ -139,7 +139,7 @@ class LivehouseJobsTest : OneServerJobs() {
     fun theCreateMenuOpensANewStory() {
         val main = start()
         val story = page<StoryFragment>(main, R.id.story_navi)
-        click(story.requireView().findViewById(R.id.btn_create))
+        tap(story.requireView().findViewById(R.id.btn_create))
         val popup = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow
         click(waitRow(popup.contentView, main.getString(R.string.new_story)))
         waitUntil { screen(main) is PostStoryFragment }
@@ -151,7 +151,7 @@ class LivehouseJobsTest : OneServerJobs() {
         val bob = Client("Zebediah")
         val main = start()
         val story = page<StoryFragment>(main, R.id.story_navi)
-        click(story.requireView().findViewById(R.id.btn_search))
+        tap(story.requireView().findViewById(R.id.btn_search))
         waitUntil { screen(main) is LiveSearchPrepareFragment && screen(main).view != null }
         val edit = editText(screen(main).requireView())
         edit.setText(bob.name)
@@ -170,7 +170,7 @@ class LivehouseJobsTest : OneServerJobs() {
         bob.post("/api/follow/add/${me()}", "{}")
         val activity = page<com.bribevex.module_live_voice.ui.fragment.ActivityFragment>(main, R.id.menu_notify)
         val row = waitRow(activity.requireView(), bob.name)
-        click(row.findViewById(com.bribevex.module_live_voice.R.id.activity_follow))
+        tap(row.findViewById(com.bribevex.module_live_voice.R.id.activity_follow))
         waitUntil { api("GET", "/api/follow/status/${bob.id}")["status"].asString == "eachFollow" }
     }
 
@@ -179,7 +179,7 @@ class LivehouseJobsTest : OneServerJobs() {
     fun contactsFollowsAContactWhoUsesTheAppAndInvitesTheOtherBySms() {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val main = start()
-        click(page<StoryFragment>(main, R.id.story_navi).requireView().findViewById(R.id.btn_search))
+        tap(page<StoryFragment>(main, R.id.story_navi).requireView().findViewById(R.id.btn_search))
         waitUntil { screen(main) is LiveSearchPrepareFragment && screen(main).view != null }
         click(screen(main).requireView().findViewById(R.id.btn_contacts))
         waitUntil { screen(main) is ContactsPrivacyFragment && screen(main).view != null }
@@ -188,10 +188,10 @@ class LivehouseJobsTest : OneServerJobs() {
         waitUntil { screen(main) is ContactsFragment && screen(main).view != null }
         val list = screen(main).requireView()
         waitText(list, "Friends in Livehouse (1)")
-        click(waitRow(list, "Alice").findViewById(R.id.btn_follow))
+        tap(waitRow(list, "Alice").findViewById(R.id.btn_follow))
         val alice = api("GET", "/api/user-contact/info")["registerPhones"].asJsonObject["+1-555-0001"].asLong
         waitUntil { api("GET", "/api/follow/status/$alice")["status"].asString == "follow" }
-        click(waitRow(list, "Quinn").findViewById(R.id.btn_invite))
+        tap(waitRow(list, "Quinn").findViewById(R.id.btn_invite))
         val sms = waitFor { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SENDTO } }
         assertEquals("smsto:+1-555-7777", sms.dataString)
         waitText(list, "Pending invite (1)")
@@ -216,7 +216,7 @@ class LivehouseJobsTest : OneServerJobs() {
     fun aPostedStoryIsStoredAndShownOnTheStoryTab() {
         val main = start()
         val story = page<StoryFragment>(main, R.id.story_navi)
-        click(story.requireView().findViewById(R.id.post_btn))
+        tap(story.requireView().findViewById(R.id.post_btn))
         waitUntil { screen(main) is PostStoryFragment && screen(main).view != null }
         val post = screen(main).requireView()
         post.findViewById<EditText>(R.id.post_edit).setText("Morning walk ${++seq}")
@@ -232,8 +232,7 @@ class LivehouseJobsTest : OneServerJobs() {
         val main = start()
         val id = postAsMe("Like me ${++seq}")
         val row = waitRow(refreshedStories(main).requireView(), "Like me $seq")
-        row.findViewById<View>(R.id.like_touch_layer).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        idle()
+        tap(row.findViewById(R.id.like_touch_layer))
         waitUntil { story(id)["likeCount"].asInt == 1 }
         assertEquals("1", row.findViewById<TextView>(R.id.storyLikeCount).text.toString())
     }
@@ -244,7 +243,7 @@ class LivehouseJobsTest : OneServerJobs() {
         val main = start()
         val id = postAsMe("Talk to me ${++seq}")
         val row = waitRow(refreshedStories(main).requireView(), "Talk to me $seq")
-        click(row.findViewById(R.id.storyComment))
+        tap(row.findViewById(R.id.storyComment))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.edit_text).setText("nice one")
         click(dialog.findViewById(R.id.btn_send))
@@ -258,7 +257,7 @@ class LivehouseJobsTest : OneServerJobs() {
         val main = start()
         postAsMe("Delete me ${++seq}")
         val list = refreshedStories(main).requireView()
-        click(waitRow(list, "Delete me $seq").findViewById(R.id.storyMenu))
+        tap(waitRow(list, "Delete me $seq").findViewById(R.id.storyMenu))
         click(waitRow(ShadowDialog.getLatestDialog().window!!.decorView, "Delete"))
         waitUntil { mine().none { it.toString().contains("Delete me $seq") } }
         waitUntil { textView(list, "Delete me $seq") == null }
@@ -270,7 +269,9 @@ class LivehouseJobsTest : OneServerJobs() {
         val bob = Client("writer")
         bob.post("/api/im-group-dynamic/v1300/create", """{"dynamic":{"content":"Chapter ${++seq}"}}""")
         val main = start()
-        main.navController.navigate(R.id.StoryListFragment, bundleOf("UserID" to bob.id))
+        main.rout("/page/user/profile").putExtra("UserID", bob.id).start()
+        waitUntil { screen(main) is OtherProfileFragment && screen(main).view != null }
+        tap(waitFor { (screen(main) as OtherProfileFragment).infoLayout?.communityBtn?.takeIf { it.isShown } })
         waitUntil { screen(main) is StoryListFragment && textView(screen(main).requireView(), "Chapter $seq") != null }
         assertNotNull(textView(screen(main).requireView(), main.getString(R.string.live_moment)))
     }
@@ -280,7 +281,7 @@ class LivehouseJobsTest : OneServerJobs() {
     /** The main tab's page of type T, after tapping its tab (the live tab is open at the start). */
     private inline fun <reified T : Fragment> page(main: MainActivity, tab: Int? = null): T {
         waitUntil { screen(main) is MainFragment && screen(main).view != null }
-        tab?.let { click(main.findViewById(it)) }
+        tab?.let { tap(main.findViewById(it)) }
         var page: T? = null
         waitUntil {
             page = screen(main).childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()

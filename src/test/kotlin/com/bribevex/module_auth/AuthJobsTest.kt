@@ -80,7 +80,7 @@ class AuthJobsTest {
     @Test
     fun snapchatLoginOpensMainWithTheSnapchatName() {
         val login = launch()
-        click(login, R.id.login_snapchat_layout)
+        tap(login, R.id.login_snapchat_layout)
         assertMainOpened(login)
         val user = WMServiceManager.accountService.userInfo!!
         assertEquals(user.id, self()["id"].asLong)
@@ -91,19 +91,19 @@ class AuthJobsTest {
     @Test
     fun phoneLoginChecksTheSmsCode() {
         val login = launch()
-        click(login, R.id.login_phone_email)
-        click(login, R.id.login_phone_btn)
+        tap(login, R.id.login_phone_email)
+        tap(login, R.id.login_phone_btn)
         type(login, R.id.phone_editor, "5551234567")
         assertTrue(login.findViewById<View>(R.id.verify_code_btn)!!.isEnabled)
-        click(login, R.id.verify_code_btn)
+        tap(login, R.id.verify_code_btn)
         val code = Regex(": (\\d{6}) is your").find(lastLog("SMS to"))!!.groupValues[1]
         type(login, R.id.verify_code_editor, if (code == "000000") "111111" else "000000")
-        click(login, R.id.login_btn)
+        tap(login, R.id.login_btn)
         idle()
         assertEquals(login.getString(R.string.invalid_code), ShadowToast.getTextOfLatestToast())
         assertFalse(login.isFinishing)
         type(login, R.id.verify_code_editor, code)
-        click(login, R.id.login_btn)
+        tap(login, R.id.login_btn)
         assertMainOpened(login)
         assertEquals(WMServiceManager.accountService.userInfo!!.id, self()["id"].asLong)
     }
@@ -113,10 +113,10 @@ class AuthJobsTest {
     fun emailLinkLoginCompletesFromTheLink() {
         val controller = launchController()
         val login = controller.get()
-        click(login, R.id.login_phone_email)
-        click(login, R.id.login_email_btn)
+        tap(login, R.id.login_phone_email)
+        tap(login, R.id.login_email_btn)
         type(login, R.id.email_editor, "bo@mail.example")
-        click(login, R.id.email_send_btn)
+        tap(login, R.id.email_send_btn)
         waitUntil { ShadowToast.getTextOfLatestToast() == login.getString(R.string.email_sent) }
         val link = lastLog("E-mail to bo@mail.example").substringAfter("sign in with ")
         controller.newIntent(Intent().putExtra("route", link))
@@ -128,11 +128,10 @@ class AuthJobsTest {
     @Test
     fun guestLoginMakesAVisitorWhomTheTabsSendToBind() {
         val login = launch()
-        click(login, R.id.login_guest)
+        tap(login, R.id.login_guest)
         val main = assertMainOpened(login)
         assertTrue(self()["visitor"].asBoolean)
-        main.findViewById<View>(R.id.chat_navi)!!.performClick()
-        idle()
+        tap(main, R.id.chat_navi)
         assertEquals(LoginBindActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
@@ -140,10 +139,10 @@ class AuthJobsTest {
     @Test
     fun guestBindsAGoogleAccountAndKeepsTheirId() {
         val login = launch()
-        click(login, R.id.login_guest)
+        tap(login, R.id.login_guest)
         val main = assertMainOpened(login)
         val guestId = self()["id"].asLong
-        click(main, R.id.chat_navi)
+        tap(main, R.id.chat_navi)
         val bind = Robolectric.buildActivity(LoginBindActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
         signInWithGoogle(bind, "cy")
@@ -157,7 +156,7 @@ class AuthJobsTest {
     @Test
     fun registrationStepsAreStoredWithTheServer() {
         val reg = register("dee")
-        click(reg, R.id.next_button) // the birthday the picker shows
+        tap(reg, R.id.next_button) // the birthday the picker shows
         step(reg, R.id.regGenderFragment)
         click(reg, R.id.gender_female)
         click(reg, R.id.next_button)
@@ -224,7 +223,7 @@ class AuthJobsTest {
         assertEquals(2, get("/api/user-contact/info")["total"].asInt)
         reg.findViewById<RecyclerView>(R.id.list_view)!!.scrollToPosition(1)
         waitUntil { textView(reg.window.decorView, "Zed", exact = true) != null }
-        itemOf(textView(reg.window.decorView, "Zed", exact = true)!!).findViewById<View>(R.id.btn_invite)!!.performClick()
+        tap(itemOf(textView(reg.window.decorView, "Zed", exact = true)!!).findViewById(R.id.btn_invite))
         var sms: Intent? = null
         waitUntil { sms = shadowOf(reg).nextStartedActivity; sms != null }
         assertEquals(Intent.ACTION_SENDTO, sms!!.action)
@@ -275,7 +274,7 @@ class AuthJobsTest {
     /** Waits for a registration step to be on screen with its data. */
     /** Taps the Google button and answers as Google's sign-in screen does, for the account name@mail.example. */
     private fun signInWithGoogle(activity: Activity, name: String) {
-        click(activity, R.id.login_google)
+        tap(activity, R.id.login_google)
         val signIn = shadowOf(activity).nextStartedActivityForResult
         val email = "$name@mail.example"
         val account = GoogleSignInAccount.zaa("g-$name", jwt("""{"sub":"g-$name","email":"$email"}"""),
@@ -293,6 +292,9 @@ class AuthJobsTest {
         activity.findViewById<View>(id)!!.performClick()
         idle()
     }
+
+    /** A finger's tap on the view of this id where the screen shows it. */
+    private fun tap(activity: Activity, id: Int) = tap(activity.findViewById<View>(id)!!)
 
     private fun type(activity: Activity, id: Int, text: String) {
         activity.findViewById<EditText>(id)!!.setText(text)

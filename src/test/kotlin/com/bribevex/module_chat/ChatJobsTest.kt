@@ -290,7 +290,7 @@ class ChatJobsTest : OneServerJobs() {
 
     private fun chats(main: MainActivity): GroupListFragment {
         waitUntil { main.findViewById<View>(R.id.chat_navi) != null }
-        click(main.findViewById(R.id.chat_navi))
+        tap(main.findViewById(R.id.chat_navi))
         var list: GroupListFragment? = null
         waitUntil {
             list = screen(main).childFragmentManager.fragments.filterIsInstance<GroupListFragment>().firstOrNull()

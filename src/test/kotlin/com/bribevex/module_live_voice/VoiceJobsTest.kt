@@ -88,7 +88,7 @@ class VoiceJobsTest : OneServerJobs() {
         val main = start()
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val tab = voiceTab(main)
-        click(tab.requireView().findViewById(R.id.btn_nav_start_live))
+        tap(tab.requireView().findViewById(R.id.btn_nav_start_live))
         val form = ShadowDialog.getLatestDialog()
         val topic = "Made here ${++seq}"
         form.findViewById<EditText>(R.id.edit_text).setText(topic)
@@ -510,7 +510,7 @@ class VoiceJobsTest : OneServerJobs() {
 
     /** The voice tab of the main screen. */
     private fun voiceTab(main: MainActivity): Fragment {
-        click(main.findViewById(R.id.live_navi))
+        tap(main.findViewById(R.id.live_navi))
         var tab: Fragment? = null
         waitUntil {
             tab = screen(main).childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "LiveHouseFragment" }

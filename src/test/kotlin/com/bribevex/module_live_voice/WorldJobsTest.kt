@@ -243,7 +243,7 @@ class WorldJobsTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         idle()
-        login.findViewById<View>(R.id.login_snapchat_layout).performClick()
+        tap(login.findViewById(R.id.login_snapchat_layout))
         var next: android.content.Intent? = null
         waitUntil {
             next = generateSequence { shadowOf(login).nextStartedActivity }
@@ -258,7 +258,7 @@ class WorldJobsTest {
     /** The Live tab's "join live" opens my own world. */
     private fun enterMyWorld(main: MainActivity): MetaverseFragment {
         waitUntil { main.findViewById<View>(R.id.btn_nav_join_live)?.isShown == true }
-        main.findViewById<View>(R.id.btn_nav_join_live).performClick()
+        tap(main.findViewById(R.id.btn_nav_join_live))
         // Entered once the socket's enter (2101) for me puts me among the people online.
         return fragment<MetaverseFragment>(main).also { w -> waitUntil { w.viewBinding.onlineUsersNum.text.toString() == "1" } }
     }

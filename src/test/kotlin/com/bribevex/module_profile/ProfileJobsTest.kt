@@ -427,7 +427,7 @@ class ProfileJobsTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash.get()).nextStartedActivity).setup()
         splash.pause().stop().destroy()
         idle()
-        login.get().findViewById<View>(R.id.login_snapchat_layout).performClick()
+        tap(login.get().findViewById(R.id.login_snapchat_layout))
         val main = Robolectric.buildActivity(MainActivity::class.java, startedIntent(MainActivity::class.java)).setup().get()
         login.pause().stop().destroy()
         idle()
@@ -436,7 +436,7 @@ class ProfileJobsTest {
 
     private fun openMyProfile(main: MainActivity): SelfProfileFragment {
         waitUntil { main.findViewById<View>(R.id.profile_navi) != null }
-        main.findViewById<View>(R.id.profile_navi).performClick()
+        tap(main.findViewById(R.id.profile_navi))
         return fragment(main)
     }
 
