@@ -467,7 +467,7 @@ class ProfileJobsTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash.get()).nextStartedActivity).setup()
         splash.pause().stop().destroy()
         idle()
-        login.get().findViewById<View>(R.id.login_snapchat_layout).performClick()
+        tap(login.get().findViewById(R.id.login_snapchat_layout))
         val next = startedIntent(MainActivity::class.java).also { registered() }
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         login.pause().stop().destroy()
@@ -477,7 +477,7 @@ class ProfileJobsTest {
 
     private fun openMyProfile(main: MainActivity): SelfProfileFragment {
         waitUntil { main.findViewById<View>(R.id.profile_navi) != null }
-        main.findViewById<View>(R.id.profile_navi).performClick()
+        tap(main.findViewById(R.id.profile_navi))
         return fragment(main)
     }
 
