@@ -116,7 +116,7 @@ class WorldJobsTest {
         waitUntil { toolAt(detail(id), 5, 6) == "Sofa" }
         waitUntil { props(world).any { it.gx == 5 && it.gy == 6 && it.prop?.name == "Sofa" } }
         // Done building: a long press drags the sofa two cells right.
-        world.viewBinding.bottomMenu.btnCloseProp.performClick()
+        tap(world.viewBinding.bottomMenu.btnCloseProp)
         drag(map, 5, 6, 7, 6)
         waitUntil { toolAt(detail(id), 7, 6) == "Sofa" && toolAt(detail(id), 5, 6) == null }
         waitUntil { props(world).any { it.gx == 7 && it.gy == 6 && it.prop?.name == "Sofa" } }
@@ -133,7 +133,7 @@ class WorldJobsTest {
         pickTool(world, "Sofa")
         tap(world.viewBinding.metaverseMap, 4, 4)
         waitUntil { props(world).any { it.gx == 4 && it.gy == 4 } }
-        world.viewBinding.bottomMenu.btnCloseProp.performClick()
+        tap(world.viewBinding.bottomMenu.btnCloseProp)
         tap(world.viewBinding.metaverseMap, 4, 4)
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         dialog.findViewById<View>(R.id.add_fav).performClick()
@@ -160,9 +160,10 @@ class WorldJobsTest {
         val id = world.viewModel.worldSO!!.id
         waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" }
         assertTrue(me(detail(id))["microState"].asBoolean)
-        world.viewBinding.bottomMenu.btnVoice.performClick()
+        tap(world.viewBinding.bottomMenu.btnVoice)
         waitUntil { !me(detail(id))["microState"].asBoolean }
-        // Someone asks to speak: the owner sees the waitlist's red dot.
+        // Someone asks to speak: the owner sees the waitlist's red dot (none before).
+        assertEquals(View.GONE, world.viewBinding.bottomMenu.redPoint.visibility)
         val bo = seed("Bo")
         val client = WorldClient(bo, id)
         waitUntil { avatars(world).any { it.user?.id == bo.id } }
@@ -178,10 +179,10 @@ class WorldJobsTest {
         val world = enterMyWorld(main)
         val id = world.viewModel.worldSO!!.id
         waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" }
-        world.viewBinding.bottomMenu.btnMore.performClick()
+        tap(world.viewBinding.bottomMenu.btnMore)
         clickText(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, "Setting")
         val settings = fragment<MetaSettingFragment>(main)
-        settings.viewBinding.btnPrivate.performClick()
+        tap(settings.viewBinding.btnPrivate)
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_confirm).performClick()
         idle()
         assertTrue(settings.viewBinding.btnPrivate.isSelected)
@@ -204,7 +205,7 @@ class WorldJobsTest {
         val id = world.viewModel.worldSO!!.id
         val ann = seed("Ann")
         call("POST", "/api/follow/add/${ann.id}")
-        world.viewBinding.bottomMenu.btnMore.performClick()
+        tap(world.viewBinding.bottomMenu.btnMore)
         clickText(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, "Share")
         val share = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.btn_copy_link) != null } }
         // The buttons work once the server has made the short link.
@@ -228,8 +229,7 @@ class WorldJobsTest {
         call("POST", "/rtm/login", JsonObject().apply { addProperty("uid", cy.id.toString()) }, cy.token)
         call("POST", "/rtm/join", JsonObject().apply { addProperty("uid", cy.id.toString()); addProperty("channel", channel) }, cy.token)
         world.viewBinding.bottomMenu.btnMessage.setText("hello world")
-        world.viewBinding.bottomMenu.btnSend.performClick()
-        idle()
+        tap(world.viewBinding.bottomMenu.btnSend)
         waitUntil { poll(cy).contains("hello world") }
         val bubble = MapAvatar::class.java.getDeclaredField("textLayout").apply { isAccessible = true }.get(world.viewBinding.metaverseMap.me)
         assertEquals("hello world", (bubble as android.text.StaticLayout).text.toString())
@@ -316,7 +316,7 @@ class WorldJobsTest {
     /** Opens the bottom tools and picks the named prop on the first page. */
     private fun pickTool(world: MetaverseFragment, name: String) {
         waitUntil { world.viewModel.worldTools != null && world.viewBinding.onlineUsersNum.text.toString() == "1" }
-        world.viewBinding.bottomMenu.btnProp.performClick()
+        tap(world.viewBinding.bottomMenu.btnProp)
         val page = waitFor { world.childFragmentManager.fragments.filterIsInstance<MetaPropFragment>().firstOrNull()?.takeIf { it.isResumed } }
         val list = page.view!!.findViewById<RecyclerView>(R.id.item_list)
         val position = world.viewModel.worldTools!!.list!!.indexOfFirst { it.name == name }
@@ -350,11 +350,15 @@ class WorldJobsTest {
         touch(map, MotionEvent.ACTION_UP, endX, endY)
     }
 
-    /** Presses the direction pad at a point given as fractions of its size, then lets go. */
+    /** Presses the direction pad where a finger would, at a point given as fractions of its size, then lets go. */
     private fun press(pad: View, fx: Float, fy: Float) {
         waitUntil { pad.width > 0 }
-        touch(pad, MotionEvent.ACTION_DOWN, pad.width * fx, pad.height * fy)
-        touch(pad, MotionEvent.ACTION_UP, pad.width * fx, pad.height * fy)
+        val xy = IntArray(2).also { pad.getLocationInWindow(it) }
+        val (x, y) = xy[0] + pad.width * fx to xy[1] + pad.height * fy
+        val root = pad.rootView
+        assertTrue("pad off the screen at $x,$y", pad.isShown && x < root.width && y < root.height)
+        touch(root, MotionEvent.ACTION_DOWN, x, y)
+        touch(root, MotionEvent.ACTION_UP, x, y)
     }
 
     /** Draws the map once, as the screen does each frame (avatars walk a step per frame). */

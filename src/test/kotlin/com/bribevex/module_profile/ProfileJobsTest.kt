@@ -328,15 +328,15 @@ class ProfileJobsTest {
         waitUntil { config.viewBinding.listView.childCount == 2 }
         config.viewBinding.listView.getChildAt(0).performClick()
         val edit = fragment<FontEditFragment>(settings)
+        assertFalse(edit.viewBinding.btnSave.isEnabled || edit.viewBinding.btnComplete.isEnabled) // nothing drawn yet
         repeat(26) {
             Thread.sleep(510) // Save ignores a second tap within half a second
             stroke(edit.viewBinding.fontDrawView)
             assertTrue(edit.viewBinding.btnSave.isEnabled)
-            edit.viewBinding.btnSave.performClick()
-            idle()
+            tap(edit.viewBinding.btnSave)
         }
         assertTrue(edit.viewBinding.btnComplete.isEnabled)
-        edit.viewBinding.btnComplete.performClick()
+        tap(edit.viewBinding.btnComplete)
         waitUntil { self()["handCharSource"] != null }
         assertTrue(WMServiceManager.commonService.loadFontSet(true).isLowCaseComplete())
         val font = OkHttpClient().newCall(Request.Builder().url(self()["handCharSource"].asString).build()).execute()
@@ -384,7 +384,7 @@ class ProfileJobsTest {
         val offer = fragment<WebLoggingFragment>(main)
         waitUntil { eventVM.rtmConnectionState.value?.first == 1 } // it logs this phone out; the other stays
         assertTrue(rtmOnline(me))
-        offer.viewBinding.btnLogin.performClick()
+        tap(offer.viewBinding.btnLogin)
         waitUntil { !offer.isAdded }
         // This phone's login is the one now: the other phone's next poll learns that its login has ended.
         val poll = Request.Builder().url(server.baseUrl() + "/rtm/poll?uid=$me&session=other-phone&wait=0").build()
