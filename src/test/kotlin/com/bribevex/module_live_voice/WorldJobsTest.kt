@@ -229,6 +229,7 @@ class WorldJobsTest {
         call("POST", "/rtm/login", JsonObject().apply { addProperty("uid", cy.id.toString()) }, cy.token)
         call("POST", "/rtm/join", JsonObject().apply { addProperty("uid", cy.id.toString()); addProperty("channel", channel) }, cy.token)
         world.viewBinding.bottomMenu.btnMessage.setText("hello world")
+        idle() // Send shows once there is text
         tap(world.viewBinding.bottomMenu.btnSend)
         waitUntil { poll(cy).contains("hello world") }
         val bubble = MapAvatar::class.java.getDeclaredField("textLayout").apply { isAccessible = true }.get(world.viewBinding.metaverseMap.me)
