@@ -116,6 +116,7 @@ class GiftSendView(private val fragment: Fragment, users: List<UserBriefSO>?) {
                     add(DialogMenuItem("All on mic"))
                 }
             ) { position, itemData ->
+                if (position == -1) return@showSelectMenu
                 sendType = position
                 vb.sendTypeText.text = itemData
                 vb.sendTypeIcon.setImageResource(R.mipmap.ic_more_down)
