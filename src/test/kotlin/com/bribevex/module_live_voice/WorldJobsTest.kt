@@ -10,7 +10,11 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bribevex.module_live_voice.ui.adapter.MetaTempAdapter
+import com.bribevex.module_live_voice.ui.fragment.MetaFavFragment
+import com.bribevex.module_live_voice.ui.fragment.MetaImageFragment
 import com.bribevex.module_live_voice.ui.fragment.MetaPropFragment
+import com.bribevex.module_live_voice.ui.fragment.MetaTemplateFragment
 import com.bribevex.module_live_voice.ui.fragment.MetaSettingFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
@@ -83,6 +87,27 @@ class WorldJobsTest {
         assertEquals(held["pointTools"].asJsonArray.size(), props(world).size)
     }
 
+    // ---- job 54, another's world, then mine in the same run ----
+    @Test
+    fun afterAnotherUsersWorldMyOwnIsEnteredAndShown() {
+        val main = login()
+        val hers = call("GET", "/api/world/enter-mine", token = seed("Ann").token)["worldSO"].asJsonObject["id"].asLong
+        // A world that can't be entered sends me back, and leaves the next entry be
+        eventVM.enterMetaverse(Long.MAX_VALUE)
+        val failed = fragment<MetaverseFragment>(main)
+        waitUntil { !failed.isAdded }
+        eventVM.enterMetaverse(hers)
+        val visit = fragment<MetaverseFragment>(main)
+        waitUntil { visit.viewBinding.roomId.text.toString() == "$hers" && detail(hers)["pointUsers"].asJsonArray.size() == 1 }
+        visit.viewBinding.btnClose.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_confirm).performClick()
+        waitUntil { detail(hers)["pointUsers"].asJsonArray.size() == 0 }
+        val mine = call("GET", "/api/world/enter-mine")["worldSO"].asJsonObject["id"].asLong
+        val world = enterMyWorld(main)
+        waitUntil { world.viewBinding.roomId.text.toString() == "$mine" && me(detail(mine)).has("x") }
+        assertEquals(0, detail(hers)["pointUsers"].asJsonArray.size())
+    }
+
     // ---- job 55 ----
     @Test
     fun myStepsGoToTheServerAndAnotherAvatarsStepsAreShown() {
@@ -129,7 +154,9 @@ class WorldJobsTest {
     // ---- job 57 ----
     @Test
     fun aTappedPropIsKeptAmongMyFavourites() {
-        val world = enterMyWorld(login())
+        val main = login()
+        call("POST", "/api/world/tool-fav-add", JsonObject().apply { addProperty("toolId", 8) })
+        val world = enterMyWorld(main)
         pickTool(world, "Sofa")
         tap(world.viewBinding.metaverseMap, 4, 4)
         waitUntil { props(world).any { it.gx == 4 && it.gy == 4 } }
@@ -139,6 +166,34 @@ class WorldJobsTest {
         dialog.findViewById<View>(R.id.add_fav).performClick()
         waitUntil { call("GET", "/api/world/tool-fav-list")["list"].asJsonArray.any { it.asJsonObject["tool"].asJsonObject["name"].asString == "Sofa" } }
         waitUntil { ShadowToast.getTextOfLatestToast() == "Added" }
+        // The Favorite tab lists both that the server holds
+        val page = toolsPage<MetaFavFragment>(world, R.id.btn_like)
+        waitUntil { page.viewBinding.itemList.adapter?.itemCount == 2 }
+    }
+
+    // ---- job 57, a picture ----
+    @Test
+    fun aPictureFromTheAlbumIsPlacedAsAPropTheOthersSee() {
+        val album = java.nio.file.Files.createTempDirectory("album").toFile()
+        System.setProperty("album.dir", album.path)
+        java.io.File(album, "a-view.png").outputStream().use {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF33CC66.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val world = enterMyWorld(login())
+        val id = world.viewModel.worldSO!!.id
+        val ann = seed("Ann")
+        // The photo page's first entry adds a picture from the album
+        val list = toolsPage<MetaImageFragment>(world, R.id.btn_pic).viewBinding.itemList
+        waitUntil { world.viewModel.worldTools != null && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { list.findViewHolderForAdapterPosition(1) != null }
+        val thumb = call("GET", "/api/world/tool-fav-list")["list"].asJsonArray[0].asJsonObject["toolEffectExt"].asJsonArray[0].asJsonObject["thumbVal"].asString
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tap(world.viewBinding.metaverseMap, 3, 3)
+        // The server keeps the picture with the prop, the map draws it, and Ann's view of the world has it
+        waitUntil { props(world).any { it.gx == 3 && it.gy == 3 && it.prop?.extImgThumb == thumb && it.bitmap != null } }
+        val seen = call("GET", "/api/world/detail/$id", token = ann.token)["pointTools"].asJsonArray.map { it.asJsonObject }.first { it["x"].asInt == 3 && it["y"].asInt == 3 }
+        assertEquals(thumb, seen["toolEffectExt"].asJsonArray[0].asJsonObject["thumbVal"].asString)
     }
 
     // ---- job 58 ----
@@ -147,7 +202,13 @@ class WorldJobsTest {
         val world = enterMyWorld(login())
         val id = world.viewModel.worldSO!!.id
         waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" }
-        world.viewModel.useTemplate("sys-park", 1)
+        // The template page lists the server's system templates; Park is used
+        val page = toolsPage<MetaTemplateFragment>(world, R.id.btn_template)
+        val list = page.viewBinding.sysTemplateList
+        val park = waitFor { (list.adapter as MetaTempAdapter).data.indexOfFirst { it.name == "Park" }.takeIf { it >= 0 } }
+        list.scrollToPosition(park + 1)
+        waitRow(list, "Park").findViewById<View>(R.id.btn_use).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_confirm).performClick()
         waitUntil { detail(id)["pointTools"].asJsonArray.size() > 1 }
         val held = detail(id)["pointTools"].asJsonArray.size()
         waitUntil { props(world).size == held }
@@ -181,6 +242,10 @@ class WorldJobsTest {
         world.viewBinding.bottomMenu.btnMore.performClick()
         clickText(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, "Setting")
         val settings = fragment<MetaSettingFragment>(main)
+        val held = detail(id)["worldSO"].asJsonObject
+        waitUntil { settings.viewBinding.idNumber.text.toString() == "$id" }
+        assertEquals(held["name"].asString, settings.viewBinding.name.text.toString())
+        assertEquals(held["editMode"].asString, settings.viewBinding.creatorTitle.text.toString())
         settings.viewBinding.btnPrivate.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_confirm).performClick()
         idle()
@@ -323,6 +388,14 @@ class WorldJobsTest {
         waitUntil { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         waitUntil { eventVM.onMetaPropSelected.value?.name == name }
+    }
+
+    /** Opens the bottom tools on the page of the given tab. */
+    private inline fun <reified F : Fragment> toolsPage(world: MetaverseFragment, tab: Int): F {
+        waitUntil { world.viewBinding.bottomMenu.viewPager.adapter != null && world.viewBinding.onlineUsersNum.text.toString() == "1" }
+        if (!world.viewBinding.bottomMenu.viewPager.isShown) world.viewBinding.bottomMenu.btnProp.performClick()
+        world.viewBinding.bottomMenu.menuTools.check(tab)
+        return waitFor { world.childFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.takeIf { it.isResumed } }
     }
 
     private fun cell(n: Int) = (n + 0.5f) * MetaverseMap.GRID_SIZE

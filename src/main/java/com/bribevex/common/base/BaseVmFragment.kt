@@ -42,6 +42,7 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragme
     lateinit var viewBinding: VB
     lateinit var viewModel: VM
     private var enterTime = 0L
+    private var initDataFinished = false
     protected open val onBackPress: (() -> Unit)? = { navBack(this) }
 
     override fun onCreateView(
@@ -186,9 +187,8 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragme
     }
 
     private fun createViewModel(): VM {
-        // ViewModels implementing IShareViewModel are scoped to the activity. Sibling fragments
-        // then share them, along with initDataFinished, so initData runs at most once per activity
-        // for them.
+        // ViewModels implementing IShareViewModel are scoped to the activity, so sibling fragments
+        // share them; initData still runs once for each fragment (see onVisible).
         return if (IShareViewModel::class.java.isAssignableFrom(getGenericParam<Class<*>>(1, this))) {
             ViewModelProvider(requireActivity())[getGenericParam<Class<VM>>(1, this)]
         } else {
@@ -223,12 +223,14 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragme
 
     private fun onVisible() {
         //只有第一次进来走这里
-        if (lifecycle.currentState == Lifecycle.State.STARTED && !viewModel.initDataFinished) {
+        if (lifecycle.currentState == Lifecycle.State.STARTED && !initDataFinished) {
             // This is posted to run after onResume returns. If there is no view, nothing runs and
-            // the flag stays false, so the next resume tries again.
+            // the flag stays false, so the next resume tries again. The flag is this fragment's:
+            // a view model shared by the activity's fragments still loads for each of them.
             view?.post {
                 initData()
                 initDataExt()
+                initDataFinished = true
                 viewModel.initDataFinished = true
             }
         } else {

@@ -1,6 +1,7 @@
 package com.bribevex.module_live_voice.viewmodel
 
 import com.hjq.toast.ToastUtils
+import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.kunminx.architecture.ui.callback.XLiveData
 import com.bribevex.common.base.BaseViewModel
 import com.bribevex.common.base.IShareViewModel
@@ -227,6 +228,8 @@ class MetaverseVM : BaseViewModel(), IShareViewModel {
      * @param temp 元宇宙模板
      */
     fun enterMetaverse(temp: String? = null) {
+        // My own world: a refresh or reconnection stays here, not in a world visited before
+        metaverseId = null
         request {
             onGetMetaverse.value = CommonRepository.enterMyMetaverse(temp)
         }
@@ -294,7 +297,8 @@ class MetaverseVM : BaseViewModel(), IShareViewModel {
         }
     }
 
-    var onEnterError = XLiveData<Boolean>()
+    // An event, not a state: a later visit's screen is not sent back by an earlier failed entry
+    var onEnterError = UnPeekLiveData<Boolean>()
 
     fun follow(userInfo: UserInfoVO, onSuccess: () -> Unit) {
         eventVM.checkRegister {
