@@ -276,14 +276,14 @@ final class Users {
         });
         srv.on("GET", "/api/config/hot-tags", r -> o("recTags", hotTags(srv)));
 
-        // ---- uploads (OssParamsResult: url to POST the multipart form to, params to echo, finalUrl to read back) ----
+        // ---- uploads (OssParamsResult: url to POST the multipart form to, params to echo, finalUrl to read back, thumbUrl the same file: no thumbnails are made) ----
         srv.on("GET", "/api/oss/upload-params", r -> {
             Store.User me = r.user();
             String type = r.str("type") == null ? "file" : r.str("type").replaceAll("[^A-Za-z0-9_]", "");
             String key = type + "/" + db.uuid();
             db.fileOwner.put(key, me.id);
             return o("url", db.base + "/oss/upload", "uploadUrl", db.base + "/oss/upload", "key", key, "params", o("key", key),
-                    "finalUrl", db.base + "/oss/" + key, "expire", System.currentTimeMillis() + 3_600_000);
+                    "finalUrl", db.base + "/oss/" + key, "thumbUrl", db.base + "/oss/" + key, "expire", System.currentTimeMillis() + 3_600_000);
         });
         srv.on("POST", "/oss/upload", r -> {
             Map<String, Object> parts = multipart(r);

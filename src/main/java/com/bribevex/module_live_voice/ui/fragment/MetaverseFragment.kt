@@ -122,7 +122,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
             if (type == "memo") {
                 dropTheBoardAt = point
             }
-            socketManager.sendMsg(MetaPropSetSO(tool, point))
+            socketManager.sendMsg(MetaPropSetSO(tool, point, eventVM.onMetaPropSelected.value?.toolEffectExt))
         }
         viewBinding.metaverseMap.setOnRemoveProp { tool, point ->
             socketManager.sendMsg(MetaPropRemoveSO(tool, point))
