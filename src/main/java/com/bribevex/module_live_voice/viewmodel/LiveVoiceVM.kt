@@ -6,6 +6,7 @@ import com.kunminx.architecture.ui.callback.XLiveData
 import com.bribevex.common.base.BaseViewModel
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ext.ReportType
+import com.bribevex.common.ext.getInviteContent
 import com.bribevex.common.ext.getStringExt
 import com.bribevex.common.ext.logD
 import com.bribevex.common.ext.self
@@ -429,6 +430,8 @@ class LiveVoiceVM : BaseViewModel() {
     fun invite(uid: Long, onSuccess: () -> Unit) {
         request(true) {
             LiveRepository.getInvite(houseId, uid, true)
+            // The invited user hears it as a peer command (9) with this room
+            WMServiceManager.rtmService.sendP2PCmd(Cmd.wrap(9, houseId, 0, getInviteContent(houseDetail?.topic)), uid)
             onSuccess()
         }
     }
