@@ -30,6 +30,7 @@ import com.bribevex.common.util.SettingUtil
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
+import com.bribevex.module_live_voice.data.VoiceNormalUser
 import com.bribevex.module_live_voice.service.RtmChannelHandler
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveWebShareScreenFragment
@@ -188,6 +189,13 @@ class VoiceJobsTest : OneServerJobs() {
         clickRow(dialogWith("Lock"), "Lock")
         waitUntil { detail(house)["locked"].asBoolean }
         waitUntil { bob.events().any { it.cmd() == 1 } }
+        // The strip that tells of no group binds one of mine; a tap on it then enters that group
+        val gid = api("POST", "/api/im-group/create", """{"name":"Fans $seq","members":[${bob.id}]}""")["id"].asString
+        clickRow(room.requireView(), main.getString(R.string.live_no_associated_livehouse))
+        clickRow(dialogWith("Fans $seq"), "Fans $seq")
+        waitUntil { detail(house)["groupId"]?.takeIf { it.isJsonPrimitive }?.asString == gid }
+        clickRow(room.requireView(), "Fans $seq")
+        waitUntil { screen(main).arguments?.getString("GroupID") == gid }
     }
 
     // ---- job 47 ----
@@ -230,6 +238,16 @@ class VoiceJobsTest : OneServerJobs() {
         click(waitRow(list, bob.name))
         waitUntil { bob.events().any { it["kind"].asString == "peer" && it.cmd() == 9 && it.ext()?.get("to")?.asLong == house && it.ext()?.get("pos")?.asInt == free } }
         waitUntil { api("GET", "/api/voice-house/invitation-users?houseId=$house&invite=true")["list"].asJsonArray.any { it.asJsonObject["user"].asJsonObject["id"].asLong == bob.id && it.asJsonObject["invited"].asBoolean } }
+        // Once he listens in the room, his user card's "Invite to speaker" reaches him too
+        bob.join(house)
+        bob.get("/api/voice-house/detail/$house")
+        waitUntil { room.audienceAdapter?.getUsers()?.any { it.id == bob.id } == true }
+        val row = room.audienceAdapter!!.data.indexOfFirst { (it as? VoiceNormalUser)?.user?.id == bob.id } + room.audienceAdapter!!.headerLayoutCount
+        room.viewBinding.list.scrollToPosition(row)
+        waitUntil { room.viewBinding.list.findViewHolderForAdapterPosition(row) != null }
+        tap(room.viewBinding.list.findViewHolderForAdapterPosition(row)!!.itemView)
+        clickRow(dialogWith(main.getString(R.string.live_invite_to_speaker)), main.getString(R.string.live_invite_to_speaker))
+        waitUntil { bob.events().count { it["kind"].asString == "peer" && it.cmd() == 9 && it.ext()?.get("to")?.asLong == house } == 2 }
     }
 
     // ---- job 51 ----
@@ -348,6 +366,12 @@ class VoiceJobsTest : OneServerJobs() {
         // Pulled down, the room shows the PC's screen from the server's room detail
         room.viewBinding.refresher.autoRefresh(0)
         waitUntil { room.viewBinding.videoView.uid == me() && room.viewBinding.videoView.vb.smallSizePreviewLayout.isShown }
+        // More ends the PC's share: the server and the room hear it
+        click(room.requireView().findViewById(R.id.btn_more))
+        clickRow(dialogWith(main.getString(R.string.live_stop_sharing)), main.getString(R.string.live_stop_sharing))
+        confirm()
+        waitUntil { !mySeat(house)["webShareState"].asBoolean }
+        waitUntil { bob.events().any { it.cmd() == 41 && it.ext()?.get("re")?.asString == "web" } }
     }
 
     // ---- job 43 ----
@@ -366,6 +390,10 @@ class VoiceJobsTest : OneServerJobs() {
         assertEquals(inside(house).size, sheet!!.findViewById<RecyclerView>(R.id.userList).adapter!!.itemCount)
         val gift = api("GET", "/api/gift/config")["list"].asJsonArray.first().asJsonObject
         waitUntil { textView(sheet!!, gift["name"].asString) != null }
+        // A send type picked from its menu stays picked when the menu closes
+        click(sheet!!.findViewById(R.id.btnSendType))
+        click(waitRow(shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView, "All on mic"))
+        assertEquals("All on mic", sheet!!.findViewById<TextView>(R.id.sendTypeText).text.toString())
         // A gift sent in the room (Cmd 100) flies across it (the barrage removes each item after its flight)
         val flown = mutableListOf<String>()
         room.viewBinding.barrageView.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {

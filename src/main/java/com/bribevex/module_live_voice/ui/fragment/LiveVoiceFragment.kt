@@ -594,6 +594,8 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             }
         }
 
+        upperView.middleLayout.root.setOnClickListener { onGroupClick(it) }
+
         upperView.middleLayout.btnSwitchMeta.setOnClickListener {
             // Toggles between the expanded and minimized meta views based on isSwitchMaxMeta.
             if (isSwitchMaxMeta) {
@@ -753,6 +755,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         // With no bound group the binding dialog opens instead of entering one.
         if (viewModel.houseDetail?.groupId.isNullOrBlank()) {
             showBindingGroupDialog {
+                viewModel.bindGroup(it)
             }
         } else {
             eventVM.enterGroup(viewModel.houseDetail?.groupId!!)
@@ -3500,6 +3503,8 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                         if (sharingScreen) {
                             val tip = getString(R.string.live_stop_screen_sharing)
                             showConfirmDialog(tip) {
+                                // A PC's share is ended on the server, which tells the room (Cmd 41)
+                                if (isWebSharing()) return@showConfirmDialog viewModel.endWebShare()
                                 // Order matters: the stop command is sent before sharing is
                                 // switched off, so isSharingScreen() is still true and the link
                                 // channel also gets it.
