@@ -189,10 +189,13 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { bob.events().any { it.cmd() == 1 } }
         // The strip that tells of no group binds one of mine; a tap on it then enters that group
         val gid = api("POST", "/api/im-group/create", """{"name":"Fans $seq","members":[${bob.id}]}""")["id"].asString
-        clickRow(room.requireView(), main.getString(R.string.live_no_associated_livehouse))
+        val strip = room.requireView().findViewById<View>(R.id.middle_layout)
+        waitText(strip, main.getString(R.string.live_no_associated_livehouse))
+        tap(strip)
         clickRow(dialogWith("Fans $seq"), "Fans $seq")
         waitUntil { detail(house)["groupId"]?.takeIf { it.isJsonPrimitive }?.asString == gid }
-        clickRow(room.requireView(), "Fans $seq")
+        waitText(strip, "Fans $seq")
+        tap(strip)
         waitUntil { screen(main).arguments?.getString("GroupID") == gid }
     }
 
