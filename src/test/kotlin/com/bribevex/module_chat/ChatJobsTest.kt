@@ -321,6 +321,7 @@ class ChatJobsTest : OneServerJobs() {
         click(chat.requireView().findViewById(R.id.btn_menu))
         clickRow(dialogWith("Block"), "Block")
         waitUntil { api("GET", "/api/user-block/info")["blocks"].asJsonArray.any { it.asLong == bob.id } }
+        Thread.sleep(600) // the menu button takes no second tap within 500 ms
         click(chat.requireView().findViewById(R.id.btn_menu))
         assertNotNull(textView(dialogWith("UnBlock"), "Report"))
     }
