@@ -395,8 +395,10 @@ class WorldJobsTest {
     /** Opens the bottom tools on the page of the given tab. */
     private inline fun <reified F : Fragment> toolsPage(world: MetaverseFragment, tab: Int): F {
         waitUntil { world.viewBinding.bottomMenu.viewPager.adapter != null && world.viewBinding.onlineUsersNum.text.toString() == "1" }
-        if (!world.viewBinding.bottomMenu.viewPager.isShown) world.viewBinding.bottomMenu.btnProp.performClick()
-        world.viewBinding.bottomMenu.menuTools.check(tab)
+        if (!world.viewBinding.bottomMenu.viewPager.isShown) tap(world.viewBinding.bottomMenu.btnProp)
+        // The tab is picked once the tools show (a pick before their first layout can't scroll their pages)
+        waitUntil { world.viewBinding.bottomMenu.viewPager.height > 0 }
+        tap(world.viewBinding.bottomMenu.menuTools.findViewById(tab))
         return waitFor { world.childFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.takeIf { it.isResumed } }
     }
 
