@@ -306,16 +306,8 @@ final class Users {
         };
         srv.on("PUT", "/oss/*/*", put);
         srv.on("POST", "/oss/*/*", put);
-        srv.on("GET", "/oss/*/*", r -> {
-            Raw f = db.files.get(r.tail(1) + "/" + r.tail());
-            if (f == null) throw err(404, "oss.not.found", "No such file");
-            return f;
-        });
-        srv.on("GET", "/oss/thumb/*/*", r -> {
-            Raw f = db.files.get(r.tail(1) + "/" + r.tail());
-            if (f == null) throw err(404, "oss.not.found", "No such file");
-            return thumb(f);
-        });
+        srv.on("GET", "/oss/*/*", r -> stored(db, r));
+        srv.on("GET", "/oss/thumb/*/*", r -> thumb(stored(db, r)));
         srv.on("GET", "/static/*/*", r -> placeholder(r.path));
         srv.on("POST", "/api/media/scan", r -> {
             JsonArray res = new JsonArray();
@@ -517,7 +509,13 @@ final class Users {
         return -1;
     }
 
-    /** A solid 64x64 PNG whose colour follows the path: the art of seed icons. */
+    /** The uploaded file the path's last two parts name. */
+    private static Raw stored(Store db, Req r) {
+        Raw f = db.files.get(r.tail(1) + "/" + r.tail());
+        if (f == null) throw err(404, "oss.not.found", "No such file");
+        return f;
+    }
+
     /** An uploaded picture scaled down to at most 240 px a side (as PNG); a file that is no picture, or is small, as it is. */
     private static Raw thumb(Raw f) throws java.io.IOException {
         BufferedImage img = ImageIO.read(new java.io.ByteArrayInputStream(f.bytes));
@@ -532,6 +530,7 @@ final class Users {
         return new Raw(out.toByteArray(), "image/png");
     }
 
+    /** A solid 64x64 PNG whose colour follows the path: the art of seed icons. */
     private static Raw placeholder(String path) throws java.io.IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int c = java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
