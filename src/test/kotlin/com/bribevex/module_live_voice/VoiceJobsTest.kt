@@ -51,6 +51,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -83,15 +85,19 @@ class VoiceJobsTest : OneServerJobs() {
 
     // ---- job 38 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun aRoomCreatedFromTheVoiceTabIsStoredAndEntered() {
         val main = start()
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val tab = voiceTab(main)
         tap(tab.requireView().findViewById(R.id.btn_nav_start_live))
         val form = ShadowDialog.getLatestDialog()
+        snap(form.window!!.decorView, "voice-create")
+        assertEquals("0/100", form.findViewById<TextView>(R.id.input_indicator).text.toString())
         val topic = "Made here ${++seq}"
         form.findViewById<EditText>(R.id.edit_text).setText(topic)
-        click(form.findViewById(R.id.btn_create))
+        tap(form.findViewById(R.id.btn_create))
         waitUntil { (screen(main) as? LiveVoiceFragment)?.viewModel?.houseDetail != null }
         val room = screen(main) as LiveVoiceFragment
         val house = room.viewModel.houseId
@@ -102,6 +108,8 @@ class VoiceJobsTest : OneServerJobs() {
 
     // ---- job 40 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun enteringTakesAFreeSeatTheMicIsSwitchedAndTheSeatLeft() {
         val bob = Client("bob")
         val house = bob.createHouse("Open mic ${++seq}")
@@ -114,8 +122,12 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { room.siteAdapter?.getItemById(me()) != null && room.viewModel.isOnSite() }
         waitUntil { room.requireView().findViewById<View>(R.id.btn_voice).isShown }
         val micOn = broadcasters(house).first { it["user"].asJsonObject["id"].asLong == me() }["microState"].asBoolean
-        click(room.requireView().findViewById(R.id.btn_voice))
+        snap(room.requireView(), "voice-room")
+        tap(room.requireView().findViewById(R.id.btn_voice))
         waitUntil { broadcasters(house).first { it["user"].asJsonObject["id"].asLong == me() }["microState"].asBoolean != micOn }
+        // Barrage off hides the text button
+        tap(room.requireView().findViewById(R.id.btn_barrage))
+        assertTrue(!room.requireView().findViewById<View>(R.id.btn_text).isShown)
         // Off the mic from my own card
         tap(seat(room, room.siteAdapter!!.indexOf(me())!!))
         clickRow(dialogWith(main.getString(R.string.live_off_to_audience)), main.getString(R.string.live_off_to_audience))
@@ -377,6 +389,8 @@ class VoiceJobsTest : OneServerJobs() {
 
     // ---- job 43 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun theGiftPanelOffersTheRoomAndTheServersGiftsAndAGiftShowsInTheBarrage() {
         val bob = Client("bob")
         val house = bob.createHouse("Gift night ${++seq}")
@@ -391,8 +405,17 @@ class VoiceJobsTest : OneServerJobs() {
         assertEquals(inside(house).size, sheet!!.findViewById<RecyclerView>(R.id.userList).adapter!!.itemCount)
         val gift = api("GET", "/api/gift/config")["list"].asJsonArray.first().asJsonObject
         waitUntil { textView(sheet!!, gift["name"].asString) != null }
+        snap(sheet!!, "voice-gift-panel")
+        // The send type's menu closed with no pick keeps Normal, and its arrow points down again
+        val arrow = sheet!!.findViewById<android.widget.ImageView>(R.id.sendTypeIcon)
+        val down = arrow.drawable.constantState
+        tap(sheet!!.findViewById(R.id.btnSendType))
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.dismiss()
+        idle()
+        assertEquals("Normal", sheet!!.findViewById<TextView>(R.id.sendTypeText).text.toString())
+        assertEquals(down, arrow.drawable.constantState)
         // A send type picked from its menu stays picked when the menu closes
-        click(sheet!!.findViewById(R.id.btnSendType))
+        tap(sheet!!.findViewById(R.id.btnSendType))
         click(waitRow(shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView, "All on mic"))
         assertEquals("All on mic", sheet!!.findViewById<TextView>(R.id.sendTypeText).text.toString())
         // A gift sent in the room (Cmd 100) flies across it (the barrage removes each item after its flight)

@@ -68,7 +68,7 @@ class VoiceRoomSiteAdapter : BaseBindingAdapter<VoiceSiteUser, LiveVoiceItemUser
                             val builder = SpannableStringBuilder()
                             // The admin icon span covers the single placeholder space at index 0,
                             // which comes before the name.
-                            builder.append(" ").setSpan(iconSpan, 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                            builder.append(" ").setSpan(iconSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             builder.append(name).append(UserInfoVO.verifiesToIcons(item.user?.verifies))
                             text.text = builder
                         } else {

@@ -106,8 +106,7 @@ class GiftSendView(private val fragment: Fragment, users: List<UserBriefSO>?) {
 
     private fun initMenu(vb: DialogGiftBinding) {
         vb.btnSendType.setOnClickListener {
-            // The arrow points up while the menu is open and is set back to down when an item is
-            // picked.
+            // The arrow points up while the menu is open and is set back to down when it closes.
             vb.sendTypeIcon.setImageResource(R.mipmap.ic_more_up)
             fragment.showSelectMenu(
                 it, arrayListOf<DialogMenuItem>().apply {
@@ -116,10 +115,10 @@ class GiftSendView(private val fragment: Fragment, users: List<UserBriefSO>?) {
                     add(DialogMenuItem("All on mic"))
                 }
             ) { position, itemData ->
+                vb.sendTypeIcon.setImageResource(R.mipmap.ic_more_down)
                 if (position == -1) return@showSelectMenu
                 sendType = position
                 vb.sendTypeText.text = itemData
-                vb.sendTypeIcon.setImageResource(R.mipmap.ic_more_down)
             }
         }
     }
