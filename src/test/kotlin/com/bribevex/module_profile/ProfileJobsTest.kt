@@ -26,6 +26,7 @@ import com.bribevex.*
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ext.rout
 import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.common.ui.view.CheckableFrameLayout
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.livehouse.ui.fragment.WebLoggingFragment
@@ -66,6 +67,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
@@ -215,6 +218,8 @@ class ProfileJobsTest {
 
     // ---- job 69 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun staffBansAnAccount() {
         val vic = seed("Vic")
         call("POST", "/rtm/login", JsonObject().apply { addProperty("uid", vic.id.toString()) }, token = "") // his phone is in messaging
@@ -241,11 +246,16 @@ class ProfileJobsTest {
         call("POST", "/rtm/send-peer", JsonObject().apply {
             addProperty("uid", vic.id.toString()); addProperty("peer", myId().toString()); addProperty("text", told)
         }, token = "")
-        dialogWith(main.getString(R.string.ban_account))
+        val notice = dialogWith(main.getString(R.string.ban_account))
+        snap(notice, "profile-ban-notice")
+        tap(notice.findViewById(R.id.btnConfirm))
+        assertFalse(notice.isShown)
     }
 
     // ---- job 70 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun followersAndFriendsListsShowTheServersGraph() {
         val amy = seed("Amy")
         val main = login()
@@ -258,6 +268,7 @@ class ProfileJobsTest {
         assertEquals(main.getString(R.string.profile_friends), friends.viewBinding.titleBar.title.text.toString())
         assertTrue(call("GET", "/api/follow/friends")["list"].asJsonArray.any { it.asJsonObject["user"].asJsonObject["id"].asLong == amy.id })
         val followed = detail(amy.id)["followStatus"].asString
+        snap(friends.viewBinding.listView, "profile-friends")
         tap(waitRow(friends.viewBinding.listView, "Amy").findViewById(R.id.btn_follow))
         assertEquals(amy.id, fragment<ChatPrivateFragment>(main).requireArguments().getLong("targetID"))
         assertEquals(followed, detail(amy.id)["followStatus"].asString)
@@ -355,6 +366,8 @@ class ProfileJobsTest {
 
     // ---- job 76 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun drawnFontIsSavedAndSyncedToTheServer() {
         val main = login()
         val settings = openSettings(main)
@@ -364,6 +377,10 @@ class ProfileJobsTest {
         config.viewBinding.listView.getChildAt(1).performClick() // the capitals
         val edit = fragment<FontEditFragment>(settings)
         assertFalse(edit.viewBinding.btnSave.isEnabled || edit.viewBinding.btnComplete.isEnabled) // nothing drawn yet
+        // A letter's cell is picked by a tap (the first empty one is picked after each save)
+        tap(edit.viewBinding.characterList.getChildAt(1))
+        assertTrue(edit.viewBinding.characterList.getChildAt(1).findViewById<CheckableFrameLayout>(R.id.menu_font).isChecked)
+        snap(edit.requireView(), "profile-font-editor")
         repeat(26) {
             Thread.sleep(510) // Save ignores a second tap within half a second
             stroke(edit.viewBinding.fontDrawView)
@@ -380,6 +397,7 @@ class ProfileJobsTest {
         fragment<FontConfigFragment>(settings).viewBinding.btnPreview.performClick()
         val preview = fragment<FontPreviewFragment>(settings).viewBinding.editView
         preview.setText("HI SVEN")
+        snap(preview, "profile-font-preview")
         val drawn = preview.text!!.let { t -> t.getSpans(0, t.length, ImageSpan::class.java).map { t.getSpanStart(it) }.sorted() }
         assertEquals(listOf(0, 1, 3, 4, 5, 6), drawn) // every letter drawn, the space in the field's font
     }
