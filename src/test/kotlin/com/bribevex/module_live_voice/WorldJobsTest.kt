@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment
 import com.bribevex.*
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.common.util.SettingUtil
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.metaverse.data.MapAvatar
@@ -47,6 +48,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import server.BackendServer
 import java.time.Duration
 
@@ -153,6 +156,8 @@ class WorldJobsTest {
 
     // ---- job 57 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun aTappedPropIsKeptAmongMyFavourites() {
         val main = login()
         call("POST", "/api/world/tool-fav-add", JsonObject().apply { addProperty("toolId", 8) })
@@ -163,7 +168,8 @@ class WorldJobsTest {
         tap(world.viewBinding.bottomMenu.btnCloseProp)
         tap(world.viewBinding.metaverseMap, 4, 4)
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-        dialog.findViewById<View>(R.id.add_fav).performClick()
+        snap(dialog.findViewById(R.id.add_fav), "world-prop-card")
+        tap(dialog.findViewById(R.id.add_fav))
         waitUntil { call("GET", "/api/world/tool-fav-list")["list"].asJsonArray.any { it.asJsonObject["tool"].asJsonObject["name"].asString == "Sofa" } }
         waitUntil { ShadowToast.getTextOfLatestToast() == "Added" }
         // The Favorite tab lists both that the server holds
@@ -216,13 +222,24 @@ class WorldJobsTest {
 
     // ---- job 59 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun myMicGoesOffOnTheServerAndAWaitlistRequestReachesMe() {
         val world = enterMyWorld(login())
         val id = world.viewModel.worldSO!!.id
         waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" }
         assertTrue(me(detail(id))["microState"].asBoolean)
+        snap(world.requireView(), "world")
         tap(world.viewBinding.bottomMenu.btnVoice)
         waitUntil { !me(detail(id))["microState"].asBoolean }
+        // The camera's preview: Live preview, over the video, starts the live video
+        shadowOf(world.requireActivity().application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        tap(world.viewBinding.bottomMenu.btnCamera)
+        if (!SettingUtil.hasShowLiveTip()) tap(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_confirm) })
+        waitUntil({ ShadowToast.getTextOfLatestToast() }) { world.viewBinding.btnLivePreview.isShown }
+        snap(world.requireView(), "world-live-preview")
+        tap(world.viewBinding.btnLivePreview)
+        waitUntil { !world.viewBinding.videoView.isShown }
         // Someone asks to speak: the owner sees the waitlist's red dot (none before).
         assertEquals(View.GONE, world.viewBinding.bottomMenu.redPoint.visibility)
         val bo = seed("Bo")
