@@ -48,7 +48,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.bribevex.common.ui.view.CheckableFrameLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -94,6 +96,10 @@ class LivehouseJobsTest : OneServerJobs() {
             val unread = api("GET", "/api/im-session/unread-count")["data"].asInt
             unread > 0 && textView(main.findViewById(R.id.main_bottom), "$unread") != null
         }
+        // The count is a badge at the Chats item's top right
+        val badge = main.findViewById<View>(R.id.tv_msg_count)
+        waitUntil { badge.left > main.findViewById<View>(R.id.chat_navi).width / 2 && badge.top < badge.height }
+        snap(badge, "tabs-badge")
         tap(main.findViewById(R.id.story_navi))
         assertEquals(1, main.findViewById<ViewPager2>(R.id.main_viewpager).currentItem)
     }
@@ -106,6 +112,8 @@ class LivehouseJobsTest : OneServerJobs() {
         val main = start()
         val live = page<LiveHouseFragment>(main)
         waitUntil { textView(live.requireView(), "Late show $seq") != null }
+        assertTrue(waitRow(live.requireView(), "Late show $seq").height < live.requireView().height / 3)
+        snap(live.requireView(), "live-rooms")
     }
 
     // ---- job 11 ----
@@ -133,8 +141,14 @@ class LivehouseJobsTest : OneServerJobs() {
         assertEquals(0, api("GET", "/api/im-group/detail/$gid")["memberStatus"].asInt)
         tap(page<LiveHouseFragment>(main).requireView().findViewById(R.id.btn_nav_join_group))
         val sheet = dialogWith("Travel")
-        tap(itemOf(waitText(sheet, "Travel")).findViewById(R.id.rec_check_box))
-        click(sheet.findViewById(R.id.btn_join))
+        val join = sheet.findViewById<View>(R.id.btn_join)
+        assertFalse(join.isEnabled)
+        // One group at most: a second tag stays unticked
+        tap(itemOf(waitText(sheet, "Travel")))
+        tap(itemOf(waitText(sheet, "Music")))
+        assertEquals(listOf(true, false), listOf("Travel", "Music").map { itemOf(waitText(sheet, it)).findViewById<CheckableFrameLayout>(R.id.rec_check_box).isChecked })
+        snap(sheet, "join-group")
+        tap(join)
         waitUntil { (screen(main) as? GroupFragment)?.viewModel?.groupId == gid }
         waitUntil { api("GET", "/api/im-group/detail/$gid")["memberStatus"].asInt == 1 }
     }
@@ -163,6 +177,7 @@ class LivehouseJobsTest : OneServerJobs() {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idle()
         waitUntil { screen(main) is LiveSearchFragment && textView(screen(main).requireView(), bob.name) != null }
+        snap(screen(main).requireView(), "search")
         val found = api("GET", "/api/search?keywords=${bob.name}").toString()
         assert(found.contains(bob.name))
     }
@@ -175,6 +190,7 @@ class LivehouseJobsTest : OneServerJobs() {
         bob.post("/api/follow/add/${me()}", "{}")
         val activity = page<com.bribevex.module_live_voice.ui.fragment.ActivityFragment>(main, R.id.menu_notify)
         val row = waitRow(activity.requireView(), bob.name)
+        snap(row, "activity-tab")
         tap(row.findViewById(com.bribevex.module_live_voice.R.id.activity_follow))
         waitUntil { api("GET", "/api/follow/status/${bob.id}")["status"].asString == "eachFollow" }
     }
@@ -230,6 +246,8 @@ class LivehouseJobsTest : OneServerJobs() {
         tap(story.requireView().findViewById(R.id.post_btn))
         waitUntil { screen(main) is PostStoryFragment && screen(main).view != null }
         val post = screen(main).requireView()
+        assertFalse(post.findViewById<View>(R.id.post_btn).isEnabled)
+        snap(post, "post-empty")
         post.findViewById<EditText>(R.id.post_edit).setText("Morning walk ${++seq}")
         // Two album photos, shared with only me
         val medias = post.findViewById<RecyclerView>(R.id.media_list)
@@ -239,7 +257,7 @@ class LivehouseJobsTest : OneServerJobs() {
         click(post.findViewById(R.id.btn_share_with))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_private))
         waitText(post, "Only me")
-        click(post.findViewById(R.id.post_btn))
+        tap(post.findViewById(R.id.post_btn))
         waitUntil { mine().any { it.toString().contains("Morning walk $seq") } }
         val stored = mine().map { it.asJsonObject }.first { it.toString().contains("Morning walk $seq") }
         assertEquals("secret", stored["permission"].asString)
@@ -250,6 +268,8 @@ class LivehouseJobsTest : OneServerJobs() {
         val cells = row.findViewById<RecyclerView>(R.id.storyPics)
         val placeholder = main.getDrawable(R.mipmap.img_logo_54)!!.constantState
         waitUntil { cells.childCount == 2 && (0 until 2).all { cells.getChildAt(it).findViewById<ImageView>(R.id.storyPic).drawable.let { d -> d != null && d.constantState != placeholder } } }
+        assertEquals(cells.getChildAt(0).width, cells.getChildAt(0).findViewById<View>(R.id.storyPic).width)
+        snap(row, "story-pics")
     }
 
     // ---- job 20 ----
@@ -271,8 +291,10 @@ class LivehouseJobsTest : OneServerJobs() {
         val row = waitRow(refreshedStories(main).requireView(), "Talk to me $seq")
         tap(row.findViewById(R.id.storyComment))
         val dialog = ShadowDialog.getLatestDialog()
+        assertFalse(dialog.findViewById<View>(R.id.btn_send).isShown)
         dialog.findViewById<EditText>(R.id.edit_text).setText("nice one")
-        click(dialog.findViewById(R.id.btn_send))
+        idle()
+        tap(dialog.findViewById(R.id.btn_send))
         waitUntil { api("GET", "/api/im-group-dynamic-comment/list?dynamicId=$id").toString().contains("nice one") }
         waitUntil { textView(dialog.window!!.decorView, "nice one") != null }
         // A reply to another user's comment goes under that comment
@@ -289,6 +311,7 @@ class LivehouseJobsTest : OneServerJobs() {
         click(row.findViewById(R.id.storyComment))
         val reopened = ShadowDialog.getLatestDialog().window!!.decorView
         waitUntil { textView(waitRow(reopened, "love the frame"), "how much?") != null }
+        snap(reopened, "story-comments")
     }
 
     // ---- job 22 ----

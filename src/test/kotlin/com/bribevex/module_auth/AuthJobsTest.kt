@@ -184,7 +184,8 @@ class AuthJobsTest {
         tap(reg, R.id.next_button)
         step(reg, R.id.regGenderFragment)
         click(reg, R.id.gender_female)
-        click(reg, R.id.next_button)
+        snap(reg.window.decorView, "reg-gender")
+        tap(reg, R.id.next_button)
         step(reg, R.id.regNameNewFragment)
         val first = reg.findViewById<View>(R.id.first_name)!!.findViewById<EditText>(R.id.edit_text)!!
         val last = reg.findViewById<View>(R.id.last_name)!!.findViewById<EditText>(R.id.edit_text)!!
@@ -192,23 +193,26 @@ class AuthJobsTest {
         last.setText(" ")
         assertFalse(reg.findViewById<View>(R.id.next_button)!!.isEnabled)
         last.setText("Park")
-        click(reg, R.id.next_button)
+        tap(reg, R.id.next_button)
         step(reg, R.id.regUsernameFragment)
         assertEquals("deepark", reg.findViewById<View>(R.id.username)!!.findViewById<EditText>(R.id.edit_text)!!.text.toString())
         click(reg, R.id.next_button)
         step(reg, R.id.regHobbyFragment)
         waitUntil { textView(reg.window.decorView, "Music", exact = true) != null }
-        itemOf(textView(reg.window.decorView, "Music", exact = true)!!).performClick()
-        click(reg, R.id.next_button)
+        tap(itemOf(textView(reg.window.decorView, "Music", exact = true)!!))
+        snap(reg.window.decorView, "reg-hobby")
+        tap(reg, R.id.next_button)
         step(reg, R.id.regSelectGroupFragment)
         waitUntil { textView(reg.window.decorView, "Music lovers", exact = true) != null }
-        click(reg, R.id.next_button)
+        snap(reg.window.decorView, "reg-groups")
+        tap(reg, R.id.next_button)
         step(reg, R.id.regContactFragment)
         click(reg, R.id.skip_btn)
         step(reg, R.id.regAvatarFragment)
         ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png",
             File(reg.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "me.png"))
-        click(reg, R.id.user_info_icon)
+        snap(reg.window.decorView, "reg-avatar")
+        tap(reg, R.id.user_info_icon)
         itemOf(textView(ShadowDialog.getLatestDialog().window!!.decorView, reg.getString(R.string.choose_from_album), exact = true)!!).performClick()
         waitUntil { WMServiceManager.accountService.userInfo?.icon != null }
         click(reg, R.id.next_button)

@@ -66,6 +66,10 @@ class ChatJobsTest : OneServerJobs() {
         api("POST", "/api/im-session/syn", """{"id":"pin$seq","tp":"txt","st":"ch","to":"$gid","co":{"txt":"first"}}""")
         val list = chats(main)
         val row = waitRow(list.requireView(), "Pinboard $seq")
+        snap(row, "chats")
+        // A suggested user's Follow sits in their row
+        tap(waitRow(list.requireView(), "Alice").findViewById(R.id.btn_follow))
+        waitUntil { api("GET", "/api/follow/following?keyword=Alice").toString().contains("Alice") }
         row.findViewById<View>(R.id.btn_top).performClick()
         waitUntil { session(gid)?.get("top")?.asBoolean == true }
         waitRow(list.requireView(), "Pinboard $seq").findViewById<View>(R.id.btn_mute).performClick()
@@ -227,8 +231,10 @@ class ChatJobsTest : OneServerJobs() {
         val main = start()
         val gid = createGroup(me(), "Old name ${++seq}")
         val info = openInfo(main, gid)
+        snap(info.requireView(), "group-info")
         tap(info.requireView().findViewById(R.id.name))
         val dialog = ShadowDialog.getLatestDialog()
+        snap(dialog.window!!.decorView, "name-edit")
         dialog.findViewById<EditText>(R.id.edit_text).setText("New name $seq")
         click(dialog.findViewById(R.id.btn_save))
         waitUntil { api("GET", "/api/im-group/detail/$gid")["name"].asString == "New name $seq" }
@@ -297,6 +303,7 @@ class ChatJobsTest : OneServerJobs() {
             }
             row != null
         }
+        snap(row!!, "group-share")
         click(itemOf(row!!))
         waitUntil { bob.events().any { it["kind"].asString == "peer" && it["text"].asString.contains(gid) } }
     }

@@ -255,6 +255,7 @@ class ProfileJobsTest {
         me.viewBinding.layoutNameIcon.friends.root.performClick()
         val friends = fragment<FollowingFragment>(main)
         waitUntil { textView(friends.viewBinding.listView, "Amy", exact = true) != null }
+        snap(friends.requireView(), "friends")
         assertEquals(main.getString(R.string.profile_friends), friends.viewBinding.titleBar.title.text.toString())
         assertTrue(call("GET", "/api/follow/friends")["list"].asJsonArray.any { it.asJsonObject["user"].asJsonObject["id"].asLong == amy.id })
         val followed = detail(amy.id)["followStatus"].asString
@@ -270,7 +271,8 @@ class ProfileJobsTest {
         val main = login()
         val other = openProfile(main, bo.id)
         waitUntil { other.viewBinding.layoutNameIcon.name.text.toString() == "Bo" }
-        other.viewBinding.titleBar.iconRight.performClick()
+        snap(other.requireView(), "other-profile")
+        tap(other.viewBinding.titleBar.iconRight)
         clickText(dialogRoot(), "Block")
         waitUntil { blocks().contains(bo.id) && WMServiceManager.commonService.blocked(bo.id) }
         other.viewBinding.titleBar.iconRight.performClick()
@@ -286,6 +288,7 @@ class ProfileJobsTest {
         me.viewBinding.layoutNameIcon.btnInvite.performClick()
         val copy = dialogRoot().findViewById<View>(com.bribevex.common.R.id.btn_copy_link)
         waitUntil { copy.hasOnClickListeners() }
+        snap(copy, "share-sheet")
         copy.performClick()
         val clip = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
         val link = Regex("${Regex.escape(server.baseUrl())}/s/\\S+").find(clip)!!.value
@@ -364,6 +367,7 @@ class ProfileJobsTest {
         config.viewBinding.listView.getChildAt(1).performClick() // the capitals
         val edit = fragment<FontEditFragment>(settings)
         assertFalse(edit.viewBinding.btnSave.isEnabled || edit.viewBinding.btnComplete.isEnabled) // nothing drawn yet
+        snap(edit.requireView(), "font-editor")
         repeat(26) {
             Thread.sleep(510) // Save ignores a second tap within half a second
             stroke(edit.viewBinding.fontDrawView)
@@ -437,6 +441,7 @@ class ProfileJobsTest {
         val main = login()
         val settings = openSettings(main)
         val title = fragment<SysSettingFragment>(settings).viewBinding.titleBar.title
+        snap(title, "settings")
         repeat(6) { title.performClick() }
         val demo = fragment<DemoFragment>(settings)
         assertEquals("1.0 (1)", demo.viewBinding.version.text.toString())
