@@ -294,6 +294,7 @@ class LivehouseJobsTest : OneServerJobs() {
         assertFalse(dialog.findViewById<View>(R.id.btn_send).isShown)
         dialog.findViewById<EditText>(R.id.edit_text).setText("nice one")
         idle()
+        snap(dialog.window!!.decorView, "comment-send")
         tap(dialog.findViewById(R.id.btn_send))
         waitUntil { api("GET", "/api/im-group-dynamic-comment/list?dynamicId=$id").toString().contains("nice one") }
         waitUntil { textView(dialog.window!!.decorView, "nice one") != null }
