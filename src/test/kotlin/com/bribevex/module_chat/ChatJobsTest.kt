@@ -324,6 +324,11 @@ class ChatJobsTest : OneServerJobs() {
         Thread.sleep(600) // the menu button takes no second tap within 500 ms
         click(chat.requireView().findViewById(R.id.btn_menu))
         assertNotNull(textView(dialogWith("UnBlock"), "Report"))
+        // Back (the menu closed first): the last messages are kept as JSON in the peer's store for the next visit
+        ShadowDialog.getLatestDialog().onBackPressed()
+        tap(chat.requireView().findViewById(R.id.nav_back))
+        waitUntil { screen(main) !is ChatPrivateFragment }
+        assertTrue(com.tencent.mmkv.MMKV.mmkvWithID("peer_${bob.id}").decodeString("msg")!!.contains("hello back"))
     }
 
     // ---- helpers ----
