@@ -307,7 +307,10 @@ final class Voice {
         });
         srv.on("PUT", "/api/voice-house/exit", r -> {
             Store.User me = r.user();
-            House h = house(srv, r.needLong("houseId"));
+            long id = r.needLong("houseId");
+            // a world's voice (its houseToken's houseId, the world's channel) is left with the room exit too; its socket took me out
+            if (!srv.db.voice.houses.containsKey(id) && srv.db.worlds.worlds.values().stream().anyMatch(w -> w.channel == id)) return null;
+            House h = house(srv, id);
             if (!h.finished) exit(srv, h, me.id);
             return null;
         });
