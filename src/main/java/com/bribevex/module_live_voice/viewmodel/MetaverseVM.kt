@@ -336,9 +336,9 @@ class MetaverseVM : BaseViewModel(), IShareViewModel {
         request {
             val so =
                 CommonRepository.saveMetaTemplate(imgUrl, templateName.orEmpty(), templateId.orEmpty(), worldID)
-            // Overwrites the slot picked in saveTemplate, so that index must already exist in
-            // ownerCustomTemplates.
-            apiWorldSO?.ownerCustomTemplates?.set(templateIndex, so)
+            // Overwrites the slot picked in saveTemplate. A world refresh since the template page
+            // padded ownerCustomTemplates to three slots brings the server's shorter list: padded again.
+            apiWorldSO?.ownerCustomTemplates?.apply { while (size <= templateIndex) add(WorldTemplateSO()) }?.set(templateIndex, so)
             onSaveTempSuccess.value = so to templateIndex
             ToastUtils.show("Save success")
         }
