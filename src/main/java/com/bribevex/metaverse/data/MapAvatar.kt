@@ -130,7 +130,7 @@ class MapAvatar(gx: Int, gy: Int) : MapObj(gx, gy) {
 
     fun hideVideo() {
         videoView?.videoView?.removeAllViews()
-        videoView!!.root.visibility = View.GONE
+        videoView?.root?.visibility = View.GONE
     }
 
     private fun alignPos() {
