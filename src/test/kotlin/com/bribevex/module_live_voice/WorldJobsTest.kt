@@ -47,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import server.BackendServer
 import java.time.Duration
 
@@ -76,6 +77,7 @@ class WorldJobsTest {
 
     // ---- job 54 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
     fun enteringMyWorldShowsMyAvatarAndTheServerHoldsMe() {
         val world = enterMyWorld(login())
         // The socket's enter (2101) for me puts me among the people online.
@@ -85,6 +87,14 @@ class WorldJobsTest {
         assertEquals(myId(), world.viewBinding.metaverseMap.me.user?.id)
         // The StartDoor the server placed is drawn on the map.
         assertEquals(held["pointTools"].asJsonArray.size(), props(world).size)
+        // The map scrolls a step a frame toward me (at the door, 15,15): the frames after entry bring me in view
+        val map = world.viewBinding.metaverseMap
+        assertEquals(0f, map.x) // as entered: this host draws no frames of its own
+        repeat(30) { draw(world) }
+        waitUntil { draw(world); props(world).all { it.bitmap != null } } // the door I stand on, drawn
+        val (mx, my) = map.x + (map.me.gx + 0.5f) * MetaverseMap.GRID_SIZE * map.scaleX to map.y + (map.me.gy + 0.5f) * MetaverseMap.GRID_SIZE * map.scaleY
+        assertTrue("me at $mx,$my", mx in 0f..(map.parent as View).width.toFloat() && my in 0f..(map.parent as View).height.toFloat())
+        snap(map, "world-entry")
     }
 
     // ---- job 54, another's world, then mine in the same run ----
@@ -102,6 +112,10 @@ class WorldJobsTest {
         visit.viewBinding.btnClose.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_confirm).performClick()
         waitUntil { detail(hers)["pointUsers"].asJsonArray.size() == 0 }
+        // The room exit for the world's voice (its houseToken) is answered, not refused
+        Thread.sleep(500)
+        idle()
+        assertTrue(ShadowToast.getTextOfLatestToast().orEmpty(), ShadowToast.getTextOfLatestToast()?.startsWith("No voice house") != true)
         val mine = call("GET", "/api/world/enter-mine")["worldSO"].asJsonObject["id"].asLong
         val world = enterMyWorld(main)
         waitUntil { world.viewBinding.roomId.text.toString() == "$mine" && me(detail(mine)).has("x") }
@@ -212,6 +226,19 @@ class WorldJobsTest {
         waitUntil { detail(id)["pointTools"].asJsonArray.size() > 1 }
         val held = detail(id)["pointTools"].asJsonArray.size()
         waitUntil { props(world).size == held }
+        // The refreshed world saved as my template in slot 2, with no name: kept under the world's name
+        toolsPage<MetaTemplateFragment>(world, R.id.btn_template)
+        list.scrollToPosition(0) // back up to my slots
+        val slot = waitFor { page.view?.findViewById<View>(R.id.template_1)?.takeIf { it.isShown } }
+        val save = slot.findViewById<View>(R.id.btn_save)
+        list.scrollBy(0, IntArray(2).also { save.getLocationInWindow(it) }[1] - IntArray(2).also { list.getLocationInWindow(it) }[1])
+        idle()
+        tap(save)
+        tap(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById(R.id.btn_save))
+        val name = world.viewModel.worldSO!!.name!!
+        waitUntil { draw(world); call("GET", "/api/world/enter-mine")["ownerCustomTemplates"].toString().contains(name) }
+        waitUntil { slot.findViewById<TextView>(R.id.name).text.toString() == name }
+        assertEquals("Save success", ShadowToast.getTextOfLatestToast())
     }
 
     // ---- job 59 ----
@@ -287,6 +314,7 @@ class WorldJobsTest {
 
     // ---- job 62 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
     fun myWorldMessageGoesToTheOthersAndShowsOverMyAvatar() {
         val world = enterMyWorld(login())
         val channel = world.viewModel.houseToken!!.houseId.toString()
@@ -300,6 +328,21 @@ class WorldJobsTest {
         val bubble = MapAvatar::class.java.getDeclaredField("textLayout").apply { isAccessible = true }.get(world.viewBinding.metaverseMap.me)
         assertEquals("hello world", (bubble as android.text.StaticLayout).text.toString())
         assertEquals("", world.viewBinding.bottomMenu.btnMessage.text.toString())
+        // My video: the camera's preview (counted as live: the camera button ends it, my avatar has no video yet),
+        // then the preview again, live over my avatar, and ended from the camera button
+        shadowOf(world.requireActivity().application).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+        tap(world.viewBinding.bottomMenu.btnCamera)
+        confirm() // the live tip
+        tap(world.viewBinding.bottomMenu.btnCamera)
+        confirm()
+        tap(world.viewBinding.bottomMenu.btnCamera)
+        tap(world.viewBinding.btnLivePreview)
+        val me = world.viewBinding.metaverseMap.me
+        assertEquals(View.VISIBLE, me.videoView!!.root.visibility)
+        tap(world.viewBinding.bottomMenu.btnCamera)
+        confirm()
+        assertEquals(View.GONE, me.videoView!!.root.visibility)
+        snap(world.requireView(), "world-video-ended")
     }
 
     // ---- helpers ----
@@ -401,6 +444,9 @@ class WorldJobsTest {
         tap(world.viewBinding.bottomMenu.menuTools.findViewById(tab))
         return waitFor { world.childFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.takeIf { it.isResumed } }
     }
+
+    /** Taps the confirm button of the dialog that shows. */
+    private fun confirm() = tap(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById(R.id.btn_confirm))
 
     private fun cell(n: Int) = (n + 0.5f) * MetaverseMap.GRID_SIZE
 
