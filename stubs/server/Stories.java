@@ -101,8 +101,14 @@ final class Stories {
         c.replies.add(x);
         db.stories.replies.put(x.id, x);
         Reply to = x.replyId == null ? null : db.stories.replies.get(x.replyId);
-        db.notify(to == null ? c.uid : to.uid, me, "comment", "replied: " + x.content, "dynamic/" + c.dynamicId);
+        db.notify(to == null ? c.uid : to.uid, me, "comment", "replied: " + x.content, route(db, c.dynamicId));
         return x;
+    }
+
+    /** A notice's route to a story: the app opens it among its writer's stories. */
+    private static String route(Store db, String id) {
+        Dyn d = db.stories.dyns.get(id);
+        return "dynamic/" + id + (d == null ? "" : "&userId=" + d.uid);
     }
 
     private static JsonObject feed(BackendServer srv, Store.User me, List<Dyn> l, long offset) {
@@ -130,7 +136,7 @@ final class Stories {
             d.dynamic.addProperty("time", d.time);
             db.stories.dyns.put(d.id, d);
             db.addScore(db.userScores, me.id, 5);
-            for (Long f : db.followersOf(me.id)) if (visible(db, d, f)) db.notify(f, me, "dynamic", "posted a new story", "dynamic/" + d.id);
+            for (Long f : db.followersOf(me.id)) if (visible(db, d, f)) db.notify(f, me, "dynamic", "posted a new story", route(db, d.id));
             return item(srv, d, me);
         });
         srv.on("GET", "/api/discover/rec-story", r -> {
@@ -173,7 +179,7 @@ final class Stories {
         srv.on("POST", "/api/im-group-dynamic-like/add", r -> {
             Store.User me = r.user();
             Dyn d = dyn(db, r.need("id"));
-            if (d.likes.add(me.id)) db.notify(d.uid, me, "like", "liked your story", "dynamic/" + d.id);
+            if (d.likes.add(me.id)) db.notify(d.uid, me, "like", "liked your story", route(db, d.id));
             return null;
         });
         srv.on("POST", "/api/im-group-dynamic-like/cancel", r -> { dyn(db, r.need("id")).likes.remove(r.user().id); return null; });
@@ -206,7 +212,7 @@ final class Stories {
             c.text = r.need("comment");
             d.comments.add(c);
             db.stories.comments.put(c.id, c);
-            db.notify(d.uid, me, "comment", "commented: " + c.text, "dynamic/" + d.id);
+            db.notify(d.uid, me, "comment", "commented: " + c.text, route(db, d.id));
             return commentVO(db, c, me);
         });
         srv.on("POST", "/api/im-group-dynamic-comment/remove", r -> {
@@ -221,7 +227,7 @@ final class Stories {
         srv.on("POST", "/api/im-group-dynamic-comment/like", r -> {
             Store.User me = r.user();
             Comment c = comment(db, r.need("id"));
-            if (c.likes.add(me.id)) db.notify(c.uid, me, "like", "liked your comment", "dynamic/" + c.dynamicId);
+            if (c.likes.add(me.id)) db.notify(c.uid, me, "like", "liked your comment", route(db, c.dynamicId));
             return null;
         });
         srv.on("POST", "/api/im-group-dynamic-comment/like-cancel", r -> { comment(db, r.need("id")).likes.remove(r.user().id); return null; });

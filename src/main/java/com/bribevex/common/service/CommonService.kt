@@ -28,6 +28,7 @@ import com.bribevex.common.ext.currentActivity
 import com.bribevex.common.ext.launchIO
 import com.bribevex.common.ext.launchNet
 import com.bribevex.common.ext.launchUI
+import com.bribevex.common.ext.nav
 import com.bribevex.common.ext.set
 import com.bribevex.common.ext.toJsonStr
 import com.bribevex.common.repository.CacheRepository
@@ -87,7 +88,7 @@ class CommonService : ICommonService {
 
     override fun isDebug(): Boolean = BuildConfig.DEBUG
 
-    /** Opens what a link names: a user's profile, a group, a voice room or a world; anything else goes to the router. */
+    /** Opens what a link names: a user's profile, a group, a voice room, a world or a story (among its writer's); anything else goes to the router. */
     override fun route(route: String?) {
         if (route.isNullOrBlank()) return
         val uri = Uri.parse(route)
@@ -99,6 +100,7 @@ class CommonService : ICommonService {
             path.contains("group") -> eventVM.enterGroup(id)
             path.contains("house") || path.contains("voice") -> id.toLongOrNull()?.let { eventVM.enterLiveHouse(it) }
             path.contains("world") || path.contains("meta") -> eventVM.enterMetaverse(id.toLongOrNull())
+            path.contains("dynamic") -> currentActivity?.nav(R.id.StoryListFragment, bundleOf("dynamicId" to id, "UserID" to uri.getQueryParameter("userId")?.toLongOrNull()))
             else -> Router.startUri(currentActivity ?: appContext, route)
         }
     }
