@@ -2,6 +2,7 @@ package com.bribevex.common.util
 
 import android.app.Activity
 import com.bribevex.common.base.BaseApplication
+import com.bribevex.common.repository.CacheRepository
 import com.bribevex.common.service.AuthService
 import com.bribevex.common.service.CommonService
 import com.bribevex.data.RouterConstant
@@ -44,6 +45,8 @@ object AppStart {
         // Screens open only once every task has finished, the asynchronous ones included.
         AnchorsManager.start(MyTaskCreator, TASKS).await(30, TimeUnit.SECONDS)
         registerServices()
+        // Screens read the config once, from the cache (eventVM.config): it is loaded as the app starts.
+        CacheRepository.getConfig()
         PAGES.forEach { (path, name) -> load(name)?.let { Router.registerPage(path, it.asSubclass(Activity::class.java)) } }
     }
 
