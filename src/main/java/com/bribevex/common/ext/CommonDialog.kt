@@ -63,7 +63,6 @@ import com.bribevex.common.base.BaseFragment
 import com.bribevex.common.databinding.DialogStoryCommentListBinding
 import com.bribevex.common.ui.adapter.StoryCommentsAdapter
 import com.bribevex.common.util.AppUtils
-import com.bribevex.data.network.request.CreateDynamicRequestVO
 import com.bribevex.data.network.request.CreateGroupVO
 import com.bribevex.data.network.response.DynamicCommentVO
 import com.bribevex.data.network.response.ImGroupDynamicItemSO
@@ -1195,42 +1194,41 @@ fun BaseFragment.showCommentsDialog(item: ImGroupDynamicItemSO): DialogStoryComm
     val dialog = BottomSheetDialog(requireContext(), R.style.CommentsGroupDialog)
     rootView.findViewById<FrameLayout>(R.id.content).addView(binding.root)
     dialog.setContentView(rootView)
-    // Single-slot arrays act as mutable holders that every listener below shares for the life of
-    // this dialog. Index 0 is always the only slot.
-    val replyCommentItemId = arrayOfNulls<String>(1)
-    val replyId = arrayOfNulls<Long>(1)
-    val replyUserStr = arrayOfNulls<String>(1)
+    // Holders that every listener below and the send shares for the life of this dialog.
+    val replyCommentItemId = Ref.ObjectRef<String?>()
+    val replyId = Ref.ObjectRef<Long?>()
+    val replyUserStr = Ref.ObjectRef<String?>()
     val adapter = StoryCommentsAdapter()
     // Replying to a reply sets both ids. The root id is the top comment, and replyId is the reply
     // being answered.
     adapter.onReplyReply = { id, replyItem ->
-        replyCommentItemId[0] = id
-        replyId[0] = replyItem.id
+        replyCommentItemId.element = id
+        replyId.element = replyItem.id
         binding.replyLayout.visibility = View.VISIBLE
-        replyUserStr[0] = "@${replyItem.user?.getDisplayName(false)}"
-        binding.replyContent.text = replyUserStr[0]
+        replyUserStr.element = "@${replyItem.user?.getDisplayName(false)}"
+        binding.replyContent.text = replyUserStr.element
         binding.editText.showKeyboard()
     }
     adapter.setOnItemClickListener { _, _, i ->
         val cur = adapter.getItem(i)
         // Replying to a top-level comment sets only the root id.
-        replyCommentItemId[0] = cur.id
+        replyCommentItemId.element = cur.id
         binding.replyLayout.visibility = View.VISIBLE
         binding.replyContent.text = "${cur?.createUser?.getDisplayName(false)}:${cur?.comment}"
         binding.editText.showKeyboard()
     }
     binding.replyClose.setOnClickListener {
         binding.replyLayout.visibility = View.GONE
-        replyCommentItemId[0] = null
-        replyId[0] = null
-        replyUserStr[0] = null
+        replyCommentItemId.element = null
+        replyId.element = null
+        replyUserStr.element = null
     }
     // More shared holders. The list view slot is filled before the first fetch, so paging reads
     // its page size.
     val commentsListView = arrayOfNulls<AutoLoadMoreRecyclerView>(1)
     val dynamicCommentsOffset = longArrayOf(0)
     val dynamicId = item.dynamic?.id ?: ""
-    val commentCount = intArrayOf(item.commentCount)
+    val commentCount = Ref.IntRef().apply { element = item.commentCount }
     adapter.setOnItemLongClickListener { _, _, i ->
         val cur = adapter.getItem(i)
         // Delete is offered to the comment's author and to the owner of the dynamic. Everyone else
@@ -1250,9 +1248,9 @@ fun BaseFragment.showCommentsDialog(item: ImGroupDynamicItemSO): DialogStoryComm
                             CommonRepository.deleteComment(cur.id)
                             adapter.removeAt(i)
                         }
-                        commentCount[0] -= 1
-                        binding.titleBar.title.text = "${commentCount[0]} comments"
-                        item.commentCount = commentCount[0]
+                        commentCount.element -= 1
+                        binding.titleBar.title.text = "${commentCount.element} comments"
+                        item.commentCount = commentCount.element
                         if(adapter.data.isEmpty()){
                             binding.listView.visible(false)
                         }
@@ -1264,35 +1262,9 @@ fun BaseFragment.showCommentsDialog(item: ImGroupDynamicItemSO): DialogStoryComm
         true
     }
     binding.btnSend.setOnClickListener {
-        val txt = binding.editText.text.toString().trim()
-        if(txt.isNotEmpty()){
-            launchNet(block = {
-                val item = CommonRepository.commentDynamic(dynamicId,  CreateDynamicRequestVO().also { b ->
-                    b.comment = txt
-                    // Each id is set on the request only when a reply target is selected. A plain
-                    // comment sends neither.
-                    replyCommentItemId[0]?.let {
-                        b.rootId = it
-                    }
-                    replyId[0]?.let {
-                        b.replyId = it
-                    }
-                })
-                binding.editText.setText("")
-                binding.btnSend.visible(false)
-                binding.listView.visible(true)
-                commentCount[0] += 1
-                binding.titleBar.title.text = "${commentCount[0]} comments"
-                adapter.data.add(item)
-                adapter.notifyDataSetChanged()
-                replyCommentItemId[0] = null
-                replyId[0] = null
-                replyUserStr[0] = null
-                binding.replyLayout.visibility = View.GONE
-            }, onError = {
-                "e:$it".logE()
-                it.showToast()
-            })
+        if (binding.editText.text.isNotBlank()) {
+            binding.listView.visible(true)
+            commentItemSend(binding, this, replyCommentItemId, replyId, replyUserStr, dynamicId, adapter, Ref.ObjectRef<AutoLoadMoreRecyclerView>().apply { element = binding.listView }, commentCount, it)
         }
     }
     binding.editText.addTextChangedListener(object : TextWatcher {
@@ -1320,7 +1292,7 @@ fun BaseFragment.showCommentsDialog(item: ImGroupDynamicItemSO): DialogStoryComm
     commentsListView[0] = binding.listView
     binding.listView.adapter = adapter
     binding.listView.layoutManager = LinearLayoutManager(context)
-    binding.titleBar.title.text = "${commentCount[0]} comments"
+    binding.titleBar.title.text = "${commentCount.element} comments"
     dialog.show()
     // The first load resets the offset to 0, so its page replaces the adapter contents instead of
     // appending.
