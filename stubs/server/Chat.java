@@ -412,7 +412,8 @@ final class Chat {
         Store db = srv.db;
         Sess s = sess(db, me.id, "ch:" + g.id);
         JsonArray members = new JsonArray(), admins = new JsonArray();
-        g.members.keySet().stream().limit(PAGE).forEach(m -> members.add(db.brief(db.user(m), srv.rtm)));
+        // The members besides the master and the admins, who come on their own (the app lists all three).
+        g.members.keySet().stream().filter(m -> m != g.master && !g.admins.contains(m)).limit(PAGE).forEach(m -> members.add(db.brief(db.user(m), srv.rtm)));
         for (Long a : g.admins) admins.add(db.brief(db.user(a)));
         JsonArray houses = new JsonArray();
         for (JsonElement h : Voice.houseBriefs(srv, g.id)) { JsonObject b = h.getAsJsonObject().deepCopy(); b.addProperty("locked", Voice.locked(srv, b.get("id").getAsLong())); houses.add(b); }
