@@ -239,7 +239,8 @@ final class Worlds {
             w.groupId = h.groupId;
             applyTemplate(srv, w, r.str("templateId"));
             h.worldId = w.id;
-            srv.rtm.cmd(h.ch(), 50, w.id, null, null, null);
+            srv.rtm.sendChannel("0", h.ch(), GSON.toJson(o("id", db.uuid(), "tp", "cmd", "st", "ch", "tm", System.currentTimeMillis(), "fr", db.brief(me), "to", h.ch(),
+                    "co", o("t", 50, "ext", o("to", w.id)))));
             return worldSO(srv, w);
         });
         srv.on("GET", "/api/discover/join-world", r -> { r.user(); Long id = busiest(srv); return id == null ? o("id", 0) : o("id", id, "type", 0); });
