@@ -57,6 +57,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
@@ -85,6 +86,8 @@ class LivehouseJobsTest : OneServerJobs() {
         assertEquals(5, bar.menu.size())
         assertEquals(R.id.live_navi, bar.selectedItemId)
         assertEquals(2, main.findViewById<ViewPager2>(R.id.main_viewpager).currentItem)
+        // The server's config, loaded as the app starts, offers worlds on a first start already
+        assertTrue(page<LiveHouseFragment>(main).requireView().findViewById<View>(R.id.btn_nav_join_live).isShown)
         waitUntil { api("GET", "/api/im-session/unread-count")["data"].asInt > 0 }
         // A pull on the chats list asks for the count again.
         tap(main.findViewById(R.id.chat_navi))
@@ -168,15 +171,21 @@ class LivehouseJobsTest : OneServerJobs() {
     }
 
     // ---- job 16 ----
+    // Text measured as on a phone: a tap on a notice's middle lands on its words, not on the link of the name before them
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aNewFollowerShowsInTheActivityTabAndCanBeFollowedBack() {
         val main = start()
         val bob = Client("fan")
         bob.post("/api/follow/add/${me()}", "{}")
+        bob.post("/api/im-group-dynamic-comment/add", """{"id":"${postAsMe("Read me ${++seq}")}","comment":"well put"}""")
         val activity = page<com.bribevex.module_live_voice.ui.fragment.ActivityFragment>(main, R.id.menu_notify)
-        val row = waitRow(activity.requireView(), bob.name)
+        val row = waitRow(activity.requireView(), "${bob.name} started")
         tap(row.findViewById(com.bribevex.module_live_voice.R.id.activity_follow))
         waitUntil { api("GET", "/api/follow/status/${bob.id}")["status"].asString == "eachFollow" }
+        // The comment's notice opens the story
+        tap(waitRow(activity.requireView(), "commented: well put").findViewById(com.bribevex.module_live_voice.R.id.activity_content))
+        waitUntil { screen(main) is StoryListFragment && textView(screen(main).requireView(), "Read me $seq") != null }
     }
 
     // ---- job 15 ----
@@ -283,8 +292,12 @@ class LivehouseJobsTest : OneServerJobs() {
         val sheet = ShadowDialog.getLatestDialog()
         click(waitRow(sheet.window!!.decorView, "love the frame"))
         sheet.findViewById<EditText>(R.id.edit_text).setText("how much?")
+        val count = sheet.findViewById<TextView>(R.id.title).text.toString()
         click(sheet.findViewById(R.id.btn_send))
         waitUntil { api("GET", "/api/im-group-dynamic-comment-reply/list?commentId=$theirs").toString().contains("how much?") }
+        // At once under its comment, the comments' count unchanged
+        waitUntil { textView(waitRow(sheet.window!!.decorView, "love the frame"), "how much?") != null }
+        assertEquals(count, sheet.findViewById<TextView>(R.id.title).text.toString())
         sheet.dismiss()
         click(row.findViewById(R.id.storyComment))
         val reopened = ShadowDialog.getLatestDialog().window!!.decorView

@@ -200,6 +200,8 @@ class ChatJobsTest : OneServerJobs() {
         val group = openGroup(main, gid)
         val live = group.requireView().findViewById<RecyclerView>(R.id.livehouse_list)
         waitUntil { live.childCount > 0 }
+        // Its world's cell comes second (the server's config, loaded as the app starts, offers worlds)
+        assertTrue(live.getChildAt(1).findViewById<View>(R.id.metaverse).isShown)
         click(live.getChildAt(0))
         clickRow(ShadowDialog.getLatestDialog().window!!.decorView, "Join random")
         waitUntil { (nav(main).currentDestination?.id) == R.id.liveVoiceFragment }
@@ -227,6 +229,9 @@ class ChatJobsTest : OneServerJobs() {
         val main = start()
         val gid = createGroup(me(), "Old name ${++seq}")
         val info = openInfo(main, gid)
+        // I am the only member: one Owner cell
+        waitUntil { shown(info.requireView(), "Owner") > 0 }
+        assertEquals(1, shown(info.requireView(), "Owner"))
         tap(info.requireView().findViewById(R.id.name))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.edit_text).setText("New name $seq")

@@ -501,6 +501,8 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { bob.events().any { it.cmd() == 50 } }
         val world = bob.events().first { it.cmd() == 50 }.ext()!!["to"].asLong
         assertEquals("Soon a world $seq", api("GET", "/api/world/detail/$world")["worldSO"].asJsonObject["name"].asString)
+        // ... and who switched it: the room's notice names them
+        assertEquals(me(), bob.events().first { it.cmd() == 50 }.msg()["fr"].asJsonObject["id"].asLong)
         waitUntil { (screen(main) as? MetaverseFragment)?.viewModel?.worldSO?.id == world }
     }
 
