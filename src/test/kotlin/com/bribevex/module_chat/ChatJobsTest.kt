@@ -68,8 +68,10 @@ class ChatJobsTest : OneServerJobs() {
         val row = waitRow(list.requireView(), "Pinboard $seq")
         snap(row, "chats")
         // A suggested user's Follow sits in their row
-        tap(waitRow(list.requireView(), "Alice").findViewById(R.id.btn_follow))
-        waitUntil { api("GET", "/api/follow/following?keyword=Alice").toString().contains("Alice") }
+        val suggested = itemOf(waitFor { list.requireView().findViewById<View>(R.id.btn_follow)?.takeIf { it.isShown } })
+        val name = suggested.findViewById<TextView>(R.id.name).text.toString()
+        tap(suggested.findViewById(R.id.btn_follow))
+        waitUntil { api("GET", "/api/follow/following?keyword=$name").toString().contains(name) }
         row.findViewById<View>(R.id.btn_top).performClick()
         waitUntil { session(gid)?.get("top")?.asBoolean == true }
         waitRow(list.requireView(), "Pinboard $seq").findViewById<View>(R.id.btn_mute).performClick()

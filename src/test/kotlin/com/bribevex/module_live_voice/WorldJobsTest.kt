@@ -375,7 +375,7 @@ class WorldJobsTest {
                 .firstOrNull { it.component?.className == MainActivity::class.java.name }
             next != null
         }
-        // The Live tab offers worlds once the app's config is cached (the first read fetches it).
+        // The Live tab offers worlds once the app's config, fetched as the app starts, is cached.
         waitUntil { eventVM.config != null && WMServiceManager.accountService.userInfo != null }
         registered()
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { idle() }
