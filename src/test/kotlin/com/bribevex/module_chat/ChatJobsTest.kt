@@ -17,6 +17,7 @@ import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
+import com.bribevex.module_chat.ui.adapter.ChatMainAdapter
 import com.bribevex.module_chat.ui.fragment.ChatPrivateFragment
 import com.bribevex.module_chat.ui.fragment.GroupFragment
 import com.bribevex.module_chat.ui.fragment.GroupInfoFragment
@@ -67,17 +68,20 @@ class ChatJobsTest : OneServerJobs() {
         val list = chats(main)
         val row = waitRow(list.requireView(), "Pinboard $seq")
         snap(row, "chats")
-        // A suggested user's Follow sits in their row
-        val suggested = itemOf(waitFor { list.requireView().findViewById<View>(R.id.btn_follow)?.takeIf { it.isShown } })
-        val name = suggested.findViewById<TextView>(R.id.name).text.toString()
-        tap(suggested.findViewById(R.id.btn_follow))
-        waitUntil { api("GET", "/api/follow/following?keyword=$name").toString().contains(name) }
         row.findViewById<View>(R.id.btn_top).performClick()
         waitUntil { session(gid)?.get("top")?.asBoolean == true }
         waitRow(list.requireView(), "Pinboard $seq").findViewById<View>(R.id.btn_mute).performClick()
         waitUntil { session(gid)?.get("quiet")?.asBoolean == true }
         waitRow(list.requireView(), "Pinboard $seq").findViewById<View>(R.id.btn_delete).performClick()
         waitUntil { session(gid) == null && textView(list.requireView(), "Pinboard $seq") == null }
+        // A suggested user's Follow sits in their row
+        // (below the chats of the earlier tests: the user scrolls down to them)
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.chat_list)
+        rows.scrollToPosition(waitFor { (rows.adapter as ChatMainAdapter).data.indexOfFirst { it.itemType == 3 }.takeIf { it >= 0 } })
+        val suggested = itemOf(waitFor { list.requireView().findViewById<View>(R.id.btn_follow)?.takeIf { it.isShown } })
+        val name = suggested.findViewById<TextView>(R.id.name).text.toString()
+        tap(suggested.findViewById(R.id.btn_follow))
+        waitUntil { api("GET", "/api/follow/following?keyword=$name").toString().contains(name) }
     }
 
     // ---- job 25 ----
