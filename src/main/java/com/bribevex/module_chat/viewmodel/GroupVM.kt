@@ -3,7 +3,6 @@ package com.bribevex.module_chat.viewmodel
 import androidx.lifecycle.rxLifeScope
 import com.google.gson.Gson
 import com.hjq.toast.ToastUtils
-import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.kunminx.architecture.ui.callback.XLiveData
 import com.bribevex.common.base.BaseViewModel
 import com.bribevex.common.ext.getStringExt
@@ -62,7 +61,7 @@ class GroupVM : BaseViewModel() {
     val onGroupLiveHouseUpdate = XLiveData<MutableList<VoiceHouseBriefSO>>()
 
     val onJoinError = XLiveData<String>()
-    val onJoinLiveVoice = UnPeekLiveData<Long>()
+    val onJoinLiveVoice = XLiveData<Long>()
 
     val onMuteTickCount = XLiveData<Long>()
     val onGetMetaInfo = XLiveData<MetaInfoSO>()

@@ -30,7 +30,8 @@ import java.util.TimerTask
 class MetaverseVM : BaseViewModel(), IShareViewModel {
 
     /*进入元宇宙结果*/
-    val onGetMetaverse = XLiveData<ApiWorldSO>()
+    // An event: a later world's screen is not linked to the world entered before
+    val onGetMetaverse = UnPeekLiveData<ApiWorldSO>()
 
     /*刷新房间信息*/
     val onRefreshMetaverse = XLiveData<ApiWorldSO>()

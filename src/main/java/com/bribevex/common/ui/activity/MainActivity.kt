@@ -10,6 +10,7 @@ import com.bribevex.common.R
 import com.bribevex.common.base.BaseVmActivity
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.databinding.ActivityMainBinding
+import com.bribevex.common.ext.MainNavHostFragment
 import com.bribevex.common.ext.nav
 import com.bribevex.common.repository.CommonRepository
 import com.bribevex.common.ext.launchNet
@@ -42,7 +43,7 @@ class MainActivity : BaseVmActivity<ActivityMainBinding, MainActivityVM>() {
             return
         }
         val host = supportFragmentManager.findFragmentByTag(HOST_TAG) as NavHostFragment?
-            ?: NavHostFragment.create(R.xml.main_navigation).also {
+            ?: MainNavHostFragment().apply { arguments = bundleOf(NavHostFragment.KEY_GRAPH_ID to R.xml.main_navigation) }.also {
                 supportFragmentManager.beginTransaction()
                     .replace(viewBinding.navHost.id, it, HOST_TAG)
                     .setPrimaryNavigationFragment(it)

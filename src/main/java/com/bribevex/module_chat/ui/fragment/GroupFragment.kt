@@ -886,7 +886,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
             }
         }
 
-        viewModel.onJoinLiveVoice.observe(viewLifecycleOwner) {
+        viewModel.onJoinLiveVoice.observe(this) {
             nav(
                 this,
                 R.id.liveVoiceFragment, bundleOf("houseID" to it)
