@@ -146,6 +146,12 @@ class ChatJobsTest : OneServerJobs() {
         }
         repeat(20) { idle() }
         assertEquals(1, shown(group.requireView(), "post your prints"))
+        // The chat kept its one set of observers: a later message is one row, added once to the chat's messages
+        bob.say(gid, "prints are up")
+        waitText(group.requireView(), "prints are up")
+        repeat(20) { idle() }
+        assertEquals(1, shown(group.requireView(), "prints are up"))
+        assertEquals(1, group.viewModel.onGetMsgList.value!!.count { (it.msg as? com.bribevex.data.live.TxtMsg)?.txt == "prints are up" })
     }
 
     // ---- job 28 ----

@@ -364,15 +364,18 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { mySeat(house)["webShareState"].asBoolean }
         waitUntil { bob.events().any { it.cmd() == 40 && it.ext()?.get("re")?.asString == "web" } }
         waitUntil { screen(main) === room && ShadowToast.getTextOfLatestToast() == "Logged in successfully" }
-        // Pulled down, the room shows the PC's screen from the server's room detail
-        room.viewBinding.refresher.autoRefresh(0)
+        // Back in it, the room shows the PC's screen
         waitUntil { room.viewBinding.videoView.uid == me() && room.viewBinding.videoView.vb.smallSizePreviewLayout.isShown }
+        snap(room.requireView(), "room-pc-share")
         // More ends the PC's share: the server and the room hear it
         click(room.requireView().findViewById(R.id.btn_more))
         clickRow(dialogWith(main.getString(R.string.live_stop_sharing)), main.getString(R.string.live_stop_sharing))
         confirm()
         waitUntil { !mySeat(house)["webShareState"].asBoolean }
         waitUntil { bob.events().any { it.cmd() == 41 && it.ext()?.get("re")?.asString == "web" } }
+        repeat(20) { idle() }
+        // Besides the server's (re "web"), the app tells the room once
+        assertEquals(1, bob.events().count { it.cmd() == 41 && it.ext()?.get("re")?.asString == "app" })
     }
 
     // ---- job 43 ----

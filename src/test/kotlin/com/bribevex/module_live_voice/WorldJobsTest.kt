@@ -91,21 +91,27 @@ class WorldJobsTest {
     @Test
     fun afterAnotherUsersWorldMyOwnIsEnteredAndShown() {
         val main = login()
-        val hers = call("GET", "/api/world/enter-mine", token = seed("Ann").token)["worldSO"].asJsonObject["id"].asLong
+        val annAccount = seed("Ann")
+        val hers = call("GET", "/api/world/enter-mine", token = annAccount.token)["worldSO"].asJsonObject["id"].asLong
+        val ann = WorldClient(annAccount, hers)
         // A world that can't be entered sends me back, and leaves the next entry be
         eventVM.enterMetaverse(Long.MAX_VALUE)
         val failed = fragment<MetaverseFragment>(main)
         waitUntil { !failed.isAdded }
         eventVM.enterMetaverse(hers)
         val visit = fragment<MetaverseFragment>(main)
-        waitUntil { visit.viewBinding.roomId.text.toString() == "$hers" && detail(hers)["pointUsers"].asJsonArray.size() == 1 }
+        waitUntil { visit.viewBinding.roomId.text.toString() == "$hers" && detail(hers)["pointUsers"].asJsonArray.size() == 2 }
         visit.viewBinding.btnClose.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_confirm).performClick()
-        waitUntil { detail(hers)["pointUsers"].asJsonArray.size() == 0 }
+        waitUntil { detail(hers)["pointUsers"].asJsonArray.size() == 1 }
         val mine = call("GET", "/api/world/enter-mine")["worldSO"].asJsonObject["id"].asLong
         val world = enterMyWorld(main)
         waitUntil { world.viewBinding.roomId.text.toString() == "$mine" && me(detail(mine)).has("x") }
-        assertEquals(0, detail(hers)["pointUsers"].asJsonArray.size())
+        assertEquals(1, detail(hers)["pointUsers"].asJsonArray.size())
+        // In her world Ann saw herself and me come (2101) and me go (2102) once: my world's screen never linked to hers
+        Thread.sleep(300)
+        assertEquals(listOf(2101, 2101, 2102), ann.cmds.filter { it == 2101 || it == 2102 })
+        ann.close()
     }
 
     // ---- job 55 ----
@@ -239,7 +245,8 @@ class WorldJobsTest {
         val main = login()
         val world = enterMyWorld(main)
         val id = world.viewModel.worldSO!!.id
-        waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" }
+        val ann = WorldClient(seed("Ann"), id)
+        waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "2" }
         tap(world.viewBinding.bottomMenu.btnMore)
         clickText(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, "Setting")
         val settings = fragment<MetaSettingFragment>(main)
@@ -247,20 +254,27 @@ class WorldJobsTest {
         waitUntil { settings.viewBinding.idNumber.text.toString() == "$id" }
         assertEquals(held["name"].asString, settings.viewBinding.name.text.toString())
         assertEquals(held["editMode"].asString, settings.viewBinding.creatorTitle.text.toString())
+        // A new name and Private in one visit: each edit goes out over the socket (2001).
+        tap(settings.viewBinding.name)
+        val edit = ShadowDialog.getLatestDialog()
+        edit.findViewById<android.widget.EditText>(R.id.edit_text).setText("Hideout")
+        click(edit.findViewById(R.id.btn_save))
         tap(settings.viewBinding.btnPrivate)
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_confirm).performClick()
         idle()
         assertTrue(settings.viewBinding.btnPrivate.isSelected)
-        // Back in the world (the screen ignores a back within 500 ms of opening), the edit goes
-        // out over the socket (2001).
+        // Back in the world (the screen ignores a back within 500 ms of opening), it shows both.
         Thread.sleep(600)
         main.onBackPressedDispatcher.onBackPressed()
-        waitUntil { detail(id)["worldSO"].asJsonObject["type"].asInt == 0 }
-        // The rebuilt screen links again: I am back in the world and my steps reach the server.
-        waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" && me(detail(id)).has("x") }
+        waitUntil { detail(id)["worldSO"].asJsonObject.let { it["type"].asInt == 0 && it["name"].asString == "Hideout" } }
+        waitUntil { world.viewBinding.title.text.toString() == "Hideout" && world.viewBinding.roomType.text.toString() == "Private" }
+        snap(world.requireView(), "world-back-from-setting")
+        // The kept screen stays linked: my steps reach the server, and Ann never saw me go (2102) and come again.
         val x = me(detail(id))["x"].asInt
         press(world.viewBinding.mapController, 0.95f, 0.5f)
         waitUntil { me(detail(id))["x"].asInt == x + 1 }
+        assertEquals(listOf(2101), ann.cmds.filter { it == 2101 || it == 2102 })
+        ann.close()
     }
 
     // ---- job 61 ----
@@ -351,14 +365,21 @@ class WorldJobsTest {
     /** A second person in the world: the server's world socket, spoken to with the app's frames. */
     private inner class WorldClient(account: Account, worldId: Long) {
         private val socket: Socket
+        /** The commands of the frames the server sent this person, in order. */
+        val cmds: MutableList<Int> = java.util.Collections.synchronizedList(mutableListOf())
         init {
             val world = call("GET", "/api/world/detail/$worldId", token = account.token)
             val (host, port) = world["tcpAddress"].asString.split(":")
             socket = Socket(host, port.toInt())
             send(0, """{"token":"${world["worldToken"].asString}","cversion":"1","client":"android"}""")
             send(2101, "")
-            Thread { try { while (true) socket.getInputStream().read().let { if (it < 0) error("closed") } } catch (_: Exception) { } }
+            Thread { runCatching { socket.getInputStream().let { while (true) { cmds += varint(it); it.skipNBytes(varint(it).toLong()) } } } }
                 .apply { isDaemon = true }.start()
+        }
+        private fun varint(input: java.io.InputStream): Int {
+            var v = 0
+            for (shift in 0 until 35 step 7) input.read().let { check(it >= 0); v = v or (it and 0x7F shl shift); if (it and 0x80 == 0) return v }
+            error("malformed")
         }
         fun send(cmd: Int, body: String) {
             val b = body.toByteArray()
