@@ -111,8 +111,12 @@ open class Client(name: String) {
         call("POST", "/rtm/join?uid=$id&channel=$channel", "{}", null)
     }
 
-    fun say(gid: String, text: String) =
-        post("/api/im-session/syn", """{"id":"${System.nanoTime()}","tp":"txt","st":"ch","to":"$gid","co":{"txt":"$text"}}""")
+    /** A group message as his phone sends it: relayed to the group's channel, then stored. */
+    fun say(gid: String, text: String): JsonObject {
+        val msg = """{"id":"${System.nanoTime()}","tp":"txt","st":"ch","tm":${System.currentTimeMillis()},"fr":{"id":$id,"firstName":"$name"},"to":"$gid","co":{"txt":"$text"}}"""
+        call("POST", "/rtm/send-channel?uid=$id&channel=$gid", JsonObject().apply { addProperty("text", msg) }.toString(), null)
+        return post("/api/im-session/syn", msg)
+    }
 
     /** What the relay has handed this client so far. */
     fun events(): List<JsonObject> {
