@@ -353,14 +353,14 @@ class LiveHouseFragment : BaseVmFragment<LiveFragmentLivehouseBinding, LiveHouse
     }
 
     /**
-     * On becoming inactive the channel is kept when a voice room is being entered, so that
-     * connection carries into the room.
+     * On becoming inactive the channel is kept when a voice room is being entered (the room screen
+     * is the new destination), so that connection carries into the room.
      */
     override fun onActiveChange(active: Boolean) {
         if (active) {
             activeCurItem(discoverAdapter?.curPos)
         } else {
-            if (!eventVM.isEnteringVoiceRoom) {
+            if (!eventVM.isEnteringVoiceRoom && eventVM.lastDestination != LiveVoiceFragment::class.java.simpleName) {
                 cancelCurrent()
             }
         }
