@@ -102,8 +102,13 @@ final class Rtm {
     }
 
     static String cmdText(String to, String st, int t, JsonObject ext) {
+        return cmdText(to, st, t, ext, 0);
+    }
+
+    /** A command from fr: the server (0), or the member (his brief) whose action it tells of. */
+    static String cmdText(String to, String st, int t, JsonObject ext, Object fr) {
         return GSON.toJson(o("id", UUID.randomUUID().toString().replace("-", ""), "tp", "cmd", "st", st, "tm", System.currentTimeMillis(),
-                "fr", 0, "to", to, "co", o("t", t, "ext", ext)));
+                "fr", fr, "to", to, "co", o("t", t, "ext", ext)));
     }
 
     void routes(BackendServer srv) {

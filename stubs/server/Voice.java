@@ -436,8 +436,7 @@ final class Voice {
                 db.addScore(db.userScores, t.get("id").getAsLong(), gift.get("cost").getAsDouble() * count);
                 db.voice.received.computeIfAbsent(t.get("id").getAsLong(), k -> new HashMap<>()).computeIfAbsent(gid, k -> new HashMap<>()).merge(me.id, (long) count, Long::sum);
             }
-            rtm.sendChannel("0", h.ch(), GSON.toJson(o("id", db.uuid(), "tp", "cmd", "st", "ch", "tm", System.currentTimeMillis(), "fr", db.brief(me), "to", h.ch(),
-                    "co", o("t", 100, "ext", o("to", gift, "ls", to, "pos", count)))));
+            rtm.sendChannel("0", h.ch(), Rtm.cmdText(h.ch(), "ch", 100, o("to", gift, "ls", to, "pos", count), db.brief(me)));
             return null;
         });
 

@@ -239,8 +239,7 @@ final class Worlds {
             w.groupId = h.groupId;
             applyTemplate(srv, w, r.str("templateId"));
             h.worldId = w.id;
-            srv.rtm.sendChannel("0", h.ch(), GSON.toJson(o("id", db.uuid(), "tp", "cmd", "st", "ch", "tm", System.currentTimeMillis(), "fr", db.brief(me), "to", h.ch(),
-                    "co", o("t", 50, "ext", o("to", w.id)))));
+            srv.rtm.sendChannel("0", h.ch(), Rtm.cmdText(h.ch(), "ch", 50, o("to", w.id), db.brief(me)));
             return worldSO(srv, w);
         });
         srv.on("GET", "/api/discover/join-world", r -> { r.user(); Long id = busiest(srv); return id == null ? o("id", 0) : o("id", id, "type", 0); });
