@@ -1,5 +1,6 @@
 package com.bribevex
 
+import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -134,13 +135,14 @@ fun start(vararg granted: String): MainActivity {
     started.forEach { runCatching { it.pause().stop().destroy() } }
     started.clear()
     shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(*granted)
-    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    val screens = mutableListOf<ActivityController<out Activity>>(Robolectric.buildActivity(SplashActivity::class.java).setup())
+    val splash = screens[0].get()
     val next = shadowOf(splash).nextStartedActivity
     if (next.component?.className == MainActivity::class.java.name) {
-        return show(next)
+        return show(next, screens)
     }
     val login = if (next.component?.className == LoginActivity::class.java.name) {
-        Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().also {
+        Robolectric.buildActivity(LoginActivity::class.java, next).setup().also { screens += it }.get().also {
             idle()
             tap(it.findViewById(com.bribevex.module_auth.R.id.login_snapchat_layout))
         }
@@ -152,7 +154,7 @@ fun start(vararg granted: String): MainActivity {
         main != null
     }
     registered()
-    return show(main!!)
+    return show(main!!, screens)
 }
 
 /**
@@ -166,8 +168,12 @@ fun registered() {
     WMServiceManager.accountService.setUser(user.apply { username = saved["username"].asString; registerStatus = saved["registerStatus"].asString })
 }
 
-private fun show(intent: Intent): MainActivity =
-    Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup().get().also { idle() }
+/** The main screen; the screens before it that finished themselves end, as a phone ends them. */
+private fun show(intent: Intent, before: List<ActivityController<out Activity>>): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup().get().also {
+        before.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy() }
+        idle()
+    }
 
 /** The screen the main graph shows. */
 fun screen(main: FragmentActivity): Fragment =

@@ -211,9 +211,13 @@ class ChatJobsTest : OneServerJobs() {
     // ---- job 31 ----
     @Test
     fun theGroupsVoiceRoomIsStartedFromTheChat() {
+        albumPhoto()
         val main = start()
         val gid = createGroup(me(), "Voices ${++seq}")
         val group = openGroup(main, gid)
+        waitUntil { group.viewModel.rtmChannelHandler != null }
+        sendPicture(group) // the chat's own picture goes to it
+        waitUntil { images("/api/im-group-message/list?groupId=$gid") == 1 }
         val live = group.requireView().findViewById<RecyclerView>(R.id.livehouse_list)
         waitUntil { live.childCount > 0 }
         // Its world's cell comes second (the server's config, loaded as the app starts, offers worlds)
@@ -222,8 +226,15 @@ class ChatJobsTest : OneServerJobs() {
         clickRow(ShadowDialog.getLatestDialog().window!!.decorView, "Join random")
         waitUntil { (nav(main).currentDestination?.id) == R.id.liveVoiceFragment }
         assertTrue(api("GET", "/api/im-group/houses/$gid").toString().contains("\"id\""))
-        // Back minimises the room to the floating window, and the window's room is left with Leave
+        // A picture sent in the room reaches the room alone, not the chat kept under it
         val house = (screen(main) as LiveVoiceFragment).viewModel.houseId
+        val ann = Client("ann").apply { join(house) }
+        tap(screen(main).requireView().findViewById(R.id.btn_text))
+        tap(screen(main).requireView().findViewById(R.id.btn_picture))
+        waitUntil { ann.events().any { it["kind"].asString == "channel" && "/oss/" in it["text"].asString } }
+        repeat(40) { idle(); Thread.sleep(50) } // a picture also sent by another chat would be stored by now
+        assertEquals(1, images("/api/im-group-message/list?groupId=$gid"))
+        // Back minimises the room to the floating window, and the window's room is left with Leave
         ShadowSettings.setCanDrawOverlays(true)
         Thread.sleep(500)
         main.onBackPressedDispatcher.onBackPressed()
@@ -341,10 +352,27 @@ class ChatJobsTest : OneServerJobs() {
         tap(chat.requireView().findViewById(R.id.btn_send))
         waitUntil { bob.events().any { it["kind"].asString == "peer" && it["text"].asString.contains("hello back") } }
         waitUntil { bob.get("/api/im-peer-message/list?target=${me()}")["list"].toString().contains("hello back") }
+        // A picture from the chat's own button, then one in a group made from its menu: each reaches its chat alone
+        albumPhoto()
+        sendPicture(chat)
+        val peer = "/api/im-peer-message/list?target=${bob.id}"
+        waitUntil { images(peer) == 1 }
+        click(chat.requireView().findViewById(R.id.btn_menu))
+        clickRow(dialogWith("Create group"), "Create group")
+        waitUntil { screen(main) is GroupFragment && (screen(main) as GroupFragment).viewModel.rtmChannelHandler != null }
+        val group = screen(main) as GroupFragment
+        sendPicture(group)
+        waitUntil { images("/api/im-group-message/list?groupId=${group.viewModel.groupId}") == 1 }
+        repeat(40) { idle(); Thread.sleep(50) } // a picture also sent by another chat would be stored by now
+        assertEquals(1, images(peer))
+        Thread.sleep(500)
+        main.onBackPressedDispatcher.onBackPressed()
+        waitUntil { screen(main) === chat }
+        Thread.sleep(600) // the menu button takes no second tap within 500 ms
         // Block from the chat's menu (bob has no picture), then the menu offers Unblock
         click(chat.requireView().findViewById(R.id.btn_menu))
         clickRow(dialogWith("Block"), "Block")
-        waitUntil { api("GET", "/api/user-block/info")["blocks"].asJsonArray.any { it.asLong == bob.id } }
+        waitUntil { api("GET", "/api/user-block/info")["blocks"].asJsonArray.any { it.asLong == bob.id } && WMServiceManager.commonService.blocked(bob.id) }
         Thread.sleep(600) // the menu button takes no second tap within 500 ms
         click(chat.requireView().findViewById(R.id.btn_menu))
         assertNotNull(textView(dialogWith("UnBlock"), "Report"))
@@ -356,6 +384,25 @@ class ChatJobsTest : OneServerJobs() {
     }
 
     // ---- helpers ----
+
+    /** One photo in the album the picker hands on. */
+    private fun albumPhoto() {
+        val album = java.nio.file.Files.createTempDirectory("album").toFile().also { System.setProperty("album.dir", it.path) }
+        java.io.File(album, "a.png").outputStream().use {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+    }
+
+    /** The chat's Picture, under its + menu. */
+    private fun sendPicture(chat: Fragment) {
+        tap(chat.requireView().findViewById(R.id.btn_add))
+        val picture = chat.requireView().findViewById<View>(R.id.btn_picture)
+        waitUntil { picture.width > 0 }
+        tap(picture)
+    }
+
+    /** How many pictures a stored message list holds. */
+    private fun images(list: String): Int = api("GET", list)["list"].asJsonArray.count { it.asJsonObject["tp"]?.asString == "img" }
 
     private fun chats(main: MainActivity): GroupListFragment {
         waitUntil { main.findViewById<View>(R.id.chat_navi) != null }

@@ -171,9 +171,27 @@ class ProfileJobsTest {
         val before = self()["icon"]?.asString
         val edit = openEdit(main)
         waitUntil { WMServiceManager.accountService.userInfo!!.run { iconGif != null && invitorCount > 0 } }
+        // Four returns from the name's screen rebuild Edit profile; one pick still sends one save
+        repeat(4) {
+            edit.viewBinding.btnEditName.performClick()
+            fragment<EditNameFragment>(main)
+            Thread.sleep(600) // Back is taken 500 ms after a screen opens
+            main.onBackPressedDispatcher.onBackPressed()
+            fragment<ProfileEditFragment>(main)
+        }
+        val saves = java.util.concurrent.atomic.AtomicInteger()
+        @Suppress("UNCHECKED_CAST")
+        val routes = BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableMap<String, Any>
+        val save = routes.getValue("POST /api/user/edit")
+        routes["POST /api/user/edit"] = java.lang.reflect.Proxy.newProxyInstance(save.javaClass.classLoader, save.javaClass.interfaces) { _, m, a ->
+            saves.incrementAndGet(); m.invoke(save, *a)
+        }
         edit.viewBinding.icon.performClick()
         clickText(dialogRoot(), main.getString(R.string.choose_from_album))
         waitUntil { self()["icon"]?.asString.let { it != null && it != before && "/oss/" in it } }
+        repeat(40) { idle() }
+        routes["POST /api/user/edit"] = save
+        assertEquals(1, saves.get())
         val icon = self()["icon"].asString
         val image = OkHttpClient().newCall(Request.Builder().url(icon).build()).execute().use { it.body!!.bytes() }
         assertTrue(image.isNotEmpty())
@@ -450,6 +468,14 @@ class ProfileJobsTest {
         // This phone's login is the one now: the other phone's next poll learns that its login has ended.
         val poll = Request.Builder().url(server.baseUrl() + "/rtm/poll?uid=$me&session=other-phone&wait=0").build()
         waitUntil { OkHttpClient().newCall(poll).execute().use { "remote-login" in it.body!!.string() } }
+        // The other phone logs in again: Back on the offer goes to the main screen, the app open
+        call("POST", "/rtm/login", JsonObject().apply { addProperty("uid", me); addProperty("session", "other-phone") }, token = "")
+        val again = fragment<WebLoggingFragment>(main)
+        main.onBackPressedDispatcher.onBackPressed()
+        waitUntil { !again.isAdded }
+        assertFalse(main.isFinishing)
+        assertTrue(screen(main) is com.bribevex.livehouse.ui.fragment.MainFragment)
+        call("POST", "/rtm/logout?uid=$me&session=other-phone", JsonObject(), token = "")
     }
 
     // ---- job 79 ----

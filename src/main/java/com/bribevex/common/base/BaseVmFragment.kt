@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -154,6 +155,13 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragme
 
         onBackPress?.let { onBackPress ->
             requireActivity().onBackPressedDispatcher.addCallback(this) {
+                // A screen kept hidden under another (or inside one) hands Back on to the screen in front.
+                if (generateSequence<Fragment>(this@BaseVmFragment) { it.parentFragment }.any { it.isHidden }) {
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                    return@addCallback
+                }
                 // Back presses within 500 ms of view creation are ignored. If onBackPress is
                 // null, no callback is added and the default back handling stays in place.
                 if (System.currentTimeMillis() - enterTime < 500) {

@@ -51,6 +51,8 @@ fun Fragment.navBack() {
     } catch (e: IllegalStateException) {
         null
     }
+    // A screen of the graph that is no longer the current one was popped already (a second call before the pop ran).
+    if (parentFragment is NavHostFragment && controller?.currentBackStackEntry?.id != tag) return
     if (controller?.popBackStack() != true) activity?.finish()
 }
 

@@ -229,10 +229,10 @@ class ChatPrivateFragment : BaseVmFragment<ChatFragmentPrivateBinding, ChatPriva
                 showOrHideMenu()
             }
             btnPicture.clickNoRepeat {
-
+                nav(R.id.emojiFragment, bundleOf("MediaType" to "Photo"))
             }
             btnCamera.clickNoRepeat {
-
+                nav(R.id.cameraFragment)
             }
         }
 
@@ -464,6 +464,7 @@ class ChatPrivateFragment : BaseVmFragment<ChatFragmentPrivateBinding, ChatPriva
             }
         }
         eventVM.takePhotoLocalResult.observe(this) {
+            if (isHidden) return@observe // picked for the screen in front
             viewModel.peerHandler?.sendImage(it, OssType.peer_img)
         }
 

@@ -1,6 +1,8 @@
 package com.bribevex.module_chat.ui.fragment
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,13 +22,16 @@ class EmojiFragment : Fragment() {
         View(inflater.context)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (savedInstanceState == null) {
-            if (arguments?.getString("MediaType") == "Photo") {
-                eventVM.choosePicture(OssType.g_img, false)
-            } else {
-                eventVM.selectGif(false)
+        // The pick starts once the pop has put the chat back in front: a screen sends only what is picked while it is.
+        view.post {
+            navBack()
+            if (savedInstanceState == null) Handler(Looper.getMainLooper()).post {
+                if (arguments?.getString("MediaType") == "Photo") {
+                    eventVM.choosePicture(OssType.g_img, false)
+                } else {
+                    eventVM.selectGif(false)
+                }
             }
         }
-        view.post { navBack() }
     }
 }

@@ -998,6 +998,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
         }
 
         eventVM.takePhotoLocalResult.observe(this) {
+            if (isHidden) return@observe // picked for the screen in front
 
             (viewModel.rtmChannelHandler)?.sendImage(it, OssType.g_img)
         }

@@ -304,6 +304,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             }
 
             eventVM.takePhotoLocalResult.observe(this@LiveVoiceFragment) {
+                if (isHidden) return@observe // picked for the screen in front
                 // Only the first picked photo is sent; an empty result does nothing.
                 val res = it ?: return@observe
                 FilesManager.getFile(res) {

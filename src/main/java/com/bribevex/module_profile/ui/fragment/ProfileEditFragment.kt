@@ -176,7 +176,7 @@ class ProfileEditFragment : BaseVmFragment<ProfileFragmentSettingBinding, SelfSe
             initUser(it)
         })
 
-        eventVM.takePhotoUploadResult.observe(this@ProfileEditFragment) { uploadResult ->
+        eventVM.takePhotoUploadResult.observe(viewLifecycleOwner) { uploadResult ->
             when (uploadResult.type) {
                 OssType.d_gif -> {
                     // The local file is shown at once, while the uploaded url is what gets stored.
