@@ -286,6 +286,7 @@ final class Chat {
         // ---- sessions ----
         H sessions = r -> {
             Store.User me = r.user();
+            long now = System.currentTimeMillis();
             List<String> keys = new ArrayList<>();
             for (Group g : st(db).groups.values()) if (g.members.containsKey(me.id)) keys.add("ch:" + g.id);
             for (String pk : st(db).peerMsgs.keySet()) {
@@ -294,9 +295,12 @@ final class Chat {
                 if (a == me.id || b == me.id) keys.add("peer:" + (a == me.id ? b : a));
             }
             keys.removeIf(k -> { Sess s = sess(db, me.id, k); return s.removedAt > 0 && lastTime(msgs(db, me.id, k)) <= s.removedAt; });
+            // The refresh's offset is the curTime of the app's last answer: it gets the sessions changed since, on one page
+            boolean refresh = r.path.endsWith("/refresh");
+            if (refresh) keys.removeIf(k -> changed(db, me.id, k) < r.lng("offset", 0));
             keys.sort(Comparator.comparing((String k) -> !sess(db, me.id, k).top).thenComparing(k -> -Math.max(lastTime(msgs(db, me.id, k)), sess(db, me.id, k).activeTime)));
-            JsonObject p = page(keys, r.offset(), k -> item(srv, me, k));
-            p.addProperty("curTime", System.currentTimeMillis());
+            JsonObject p = page(keys, refresh ? 0 : r.offset(), k -> item(srv, me, k));
+            p.addProperty("curTime", now);
             return p;
         };
         srv.on("GET", "/api/im-session/mine", sessions);
@@ -443,6 +447,13 @@ final class Chat {
     static List<JsonObject> msgs(Store db, long me, String key) {
         if (key.startsWith("ch:")) { Group g = st(db).groups.get(key.substring(3)); return g == null ? List.of() : g.msgs; }
         return st(db).peerMsgs.getOrDefault(pairKey(me, Long.parseLong(key.substring(5))), List.of());
+    }
+
+    /** When a session last changed for me: its last message, my reading or activity, my joining its group. */
+    private static long changed(Store db, long me, String key) {
+        Sess s = sess(db, me, key);
+        long t = Math.max(lastTime(msgs(db, me, key)), Math.max(s.readTime, s.activeTime));
+        return key.startsWith("ch:") ? Math.max(t, st(db).groups.get(key.substring(3)).members.get(me)) : t;
     }
 
     static long lastTime(List<JsonObject> msgs) { return msgs.isEmpty() ? 0 : tm(msgs.get(msgs.size() - 1)); }

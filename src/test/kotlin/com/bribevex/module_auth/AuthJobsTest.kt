@@ -15,6 +15,7 @@ import android.provider.ContactsContract
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
@@ -48,6 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -177,6 +179,7 @@ class AuthJobsTest {
 
     // ---- job 7 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
     fun registrationStepsAreStoredWithTheServer() {
         val reg = register("dee")
         reg.findViewById<DatePicker>(R.id.date_picker)!!.updateDate(1994, Calendar.AUGUST, 23)
@@ -200,10 +203,16 @@ class AuthJobsTest {
         step(reg, R.id.regHobbyFragment)
         waitUntil { textView(reg.window.decorView, "Music", exact = true) != null }
         tap(itemOf(textView(reg.window.decorView, "Music", exact = true)!!))
+        tap(itemOf(textView(reg.window.decorView, "Games", exact = true)!!))
         snap(reg.window.decorView, "reg-hobby")
         tap(reg, R.id.next_button)
         step(reg, R.id.regSelectGroupFragment)
-        waitUntil { textView(reg.window.decorView, "Music lovers", exact = true) != null }
+        waitUntil { textView(reg.window.decorView, "Games lovers", exact = true) != null }
+        // Every recommended group starts ticked, as all are selected; a tap on a box unticks its group
+        val box = { name: String -> itemOf(textView(reg.window.decorView, name, exact = true)!!).findViewById<CompoundButton>(R.id.btn_select_group) }
+        assertTrue(box("Music lovers").isChecked && box("Games lovers").isChecked)
+        tap(box("Music lovers"))
+        assertFalse(box("Music lovers").isChecked)
         snap(reg.window.decorView, "reg-groups")
         tap(reg, R.id.next_button)
         step(reg, R.id.regContactFragment)
@@ -228,7 +237,8 @@ class AuthJobsTest {
         assertEquals(listOf(1994, Calendar.AUGUST, 23), listOf(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH)))
         assertEquals("[\"Birthday\"]", user["privacy"].toString())
         assertEquals("finished", user["registerStatus"].asString)
-        assertFalse("joined the recommended group", get("/api/im-group/group-for-register?values=Music", post = true).toString().contains("Music lovers"))
+        assertFalse("joined the ticked group", get("/api/im-group/group-for-register?values=Games", post = true).toString().contains("Games lovers"))
+        assertTrue("left the unticked group out", get("/api/im-group/group-for-register?values=Music", post = true).toString().contains("Music lovers"))
         assertEquals("deepark", WMServiceManager.accountService.userInfo!!.username)
     }
 

@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
@@ -61,6 +62,7 @@ class ChatJobsTest : OneServerJobs() {
 
     // ---- job 24 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
     fun conversationsArePinnedMutedAndRemovedWithTheServer() {
         val main = start()
         val gid = createGroup(me(), "Pinboard ${++seq}")
@@ -74,6 +76,16 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { session(gid)?.get("quiet")?.asBoolean == true }
         waitRow(list.requireView(), "Pinboard $seq").findViewById<View>(R.id.btn_delete).performClick()
         waitUntil { session(gid) == null && textView(list.requireView(), "Pinboard $seq") == null }
+        // Another user's messages in a new group and in private show with no pull: his private message
+        // reaches the app through the relay, whose refresh asks for the sessions changed since the last answer
+        val bob = Client("bob")
+        bob.say(createGroup(bob, "Porch $seq", me()), "anyone home")
+        val hi = """{"id":"hi$seq","tp":"txt","st":"peer","tm":${System.currentTimeMillis()},"fr":{"id":${bob.id},"firstName":"${bob.name}"},"to":"${me()}","co":{"txt":"hi from bob"}}"""
+        bob.post("/api/im-session/syn", hi)
+        waitUntil { status("POST", "/rtm/send-peer?uid=${bob.id}&peer=${me()}", JsonObject().apply { addProperty("text", hi) }.toString(), null) == 200 }
+        waitText(waitRow(list.requireView(), "Porch $seq"), "anyone home")
+        waitText(waitRow(list.requireView(), bob.name), "hi from bob")
+        snap(list.requireView(), "chats-followed")
         // A suggested user's Follow sits in their row
         // (below the chats of the earlier tests: the user scrolls down to them)
         val rows = list.requireView().findViewById<RecyclerView>(R.id.chat_list)

@@ -36,6 +36,11 @@ class TagAdapter(var checkedTags: MutableList<String>? = mutableListOf())
         }
         holder.vb.recCheckBox.isChecked = checkedTags?.contains(item) == true
         holder.vb.recCheckBox.setOnClickListener {
+            // Where the chip has an item click (the join-group sheet), a tap on the box is the chip's
+            if (getOnItemClickListener() != null) {
+                holder.itemView.performClick()
+                return@setOnClickListener
+            }
             if( holder.vb.recCheckBox.switch()){
                 checkedTags?.add(item)
             }else{

@@ -254,6 +254,8 @@ class LiveHouseFragment : BaseVmFragment<LiveFragmentLivehouseBinding, LiveHouse
             layoutManager = LinearLayoutManager(context)
             setHasFixedSize(true)
         }
+        // A pick kept from the last opening enables Join as a new one does
+        binding.btnJoin.isEnabled = selectedGroupTags.isNotEmpty()
         binding.btnJoin.clickNoRepeat {
             viewModel.joinGroup(tagAdapter.selectedTags)
             dialog.dismiss()
