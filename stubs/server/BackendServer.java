@@ -75,6 +75,9 @@ public final class BackendServer {
     /** Gives a user the site-admin rights (punishments). */
     public void makeAdmin(long uid) { synchronized (db) { db.user(uid).admin = true; } }
 
+    /** Takes the site-admin rights back. */
+    public void dropAdmin(long uid) { synchronized (db) { db.user(uid).admin = false; } }
+
     public void stop() {
         http.stop(0);
         if (world != null) world.stop();

@@ -140,7 +140,7 @@ final class Store {
     JsonObject brief(long id) { return brief(user(id)); }
     JsonObject brief(User u, Rtm rtm) { JsonObject b = brief(u); b.addProperty("online", online(u.id, rtm)); return b; }
 
-    /** UserInfoVO as the viewer sees it (counts and follow status computed). */
+    /** UserInfoVO as the viewer sees it (counts computed; another's with the follow status and nickName). */
     JsonObject info(User u, User viewer) {
         JsonObject r = u.p.deepCopy();
         r.addProperty("id", u.id);
@@ -158,7 +158,10 @@ final class Store {
         double score = scoreSum(u.id);
         r.addProperty("score", score);
         r.addProperty("level", 1 + (int) Math.sqrt(score / 10));
-        if (viewer != null && viewer.id != u.id) r.addProperty("followStatus", followState(viewer.id, u.id));
+        if (viewer != null && viewer.id != u.id) {
+            r.addProperty("followStatus", followState(viewer.id, u.id));
+            r.addProperty("nickName", u.name()); // the name others know the user by (a room's confirmations read it)
+        }
         Voice.acceptGifts(this, u.id, r);
         return r;
     }

@@ -42,6 +42,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -94,6 +96,7 @@ class AuthJobsTest {
 
     // ---- job 3 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun phoneLoginChecksTheSmsCode() {
         val login = launch()
         tap(login, R.id.login_phone_email)
@@ -107,6 +110,9 @@ class AuthJobsTest {
         idle()
         assertEquals(login.getString(R.string.invalid_code), ShadowToast.getTextOfLatestToast())
         assertFalse(login.isFinishing)
+        // The code step stays for another try: no e-mail link recovery opens over it
+        assertNull(shadowOf(login).nextStartedActivity)
+        snap(login.window.decorView, "login-wrong-code")
         type(login, R.id.verify_code_editor, code)
         tap(login, R.id.login_btn)
         assertRegistrationOpened(login)

@@ -213,6 +213,8 @@ class VoiceJobsTest : OneServerJobs() {
 
     // ---- job 47 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun theHostRemovesASpeakerFromTheUserCard() {
         val bob = Client("bob")
         val main = start()
@@ -226,7 +228,18 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { room.audienceAdapter?.getUsers()?.any { it.id == bob.id } == true }
         bob.put("/api/voice-house/start-live", """{"houseId":$house,"order":5}""")
         waitUntil { room.siteAdapter?.indexOf(bob.id) != null }
+        // As site staff too (the rights come with my next profile load), the card's transfer and ban ask by his name
+        server.makeAdmin(me())
+        WMServiceManager.accountService.updateUserInfo()
+        waitUntil { WMServiceManager.accountService.userInfo!!.isAdmin }
         tap(seat(room, room.siteAdapter!!.indexOf(bob.id)!!))
+        snap(dialogWith(main.getString(R.string.live_ban)), "voice-card")
+        for ((item, ask) in listOf(R.string.live_transfer_ownership to "Transfer ownership to ${bob.name}?", R.string.live_ban to "Ban ${bob.name} from this room?")) {
+            clickRow(dialogWith(main.getString(item)), main.getString(item))
+            snap(dialogWith(ask), "voice-card-${main.getString(item).lowercase().replace(' ', '-')}")
+            clickRow(dialogWith(ask), main.getString(R.string.live_action_cancel))
+        }
+        server.dropAdmin(me())
         val remove = main.getString(R.string.live_remove)
         clickRow(dialogWith(remove), remove)
         waitUntil { bob.tryGet("/api/voice-house/detail/$house") == 403 }

@@ -373,6 +373,14 @@ class WorldJobsTest {
         confirm()
         assertEquals(View.GONE, me.videoView!!.root.visibility)
         snap(world.requireView(), "world-video-ended")
+        // Ended from the preview once more: its bar and Live preview go with it, and the world's Leave is reached
+        tap(world.viewBinding.bottomMenu.btnCamera)
+        tap(world.viewBinding.bottomMenu.btnCamera)
+        confirm()
+        snap(world.requireView(), "world-preview-ended")
+        tap(world.viewBinding.btnClose)
+        tap(dialogWith("Are you sure to leave").findViewById(R.id.btn_confirm))
+        waitUntil { !world.isAdded }
     }
 
     // ---- helpers ----

@@ -104,8 +104,8 @@ class LoginActivity : BaseVmActivity<ActivityLoginBinding, PhoneEmailViewModel>(
             }
 
             ToastUtils.show(msg)
-            // Runs after the toast and may open a recovery screen for some errors.
-            activity.handleError(e)
+            // After the toast, an e-mail link's errors may open a recovery screen.
+            if (type == "email") activity.handleError(e)
             when (type) {
                 "email" -> logFirebase(FirebaseConstant.lh_login_email_failed, bundleOf("reason" to msg))
                 "phone" -> logFirebase(FirebaseConstant.lh_lh_login_phone_failed, bundleOf("reason" to msg))

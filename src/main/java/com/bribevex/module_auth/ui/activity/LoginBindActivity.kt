@@ -55,8 +55,8 @@ class LoginBindActivity : BaseVmActivity<ActivityLoginBindBinding, PhoneEmailVie
 
 
     /**
-     * One observer class serves both handlers. The type only picks which analytics event is
-     * logged, and any other value logs nothing.
+     * One observer class serves both handlers. The type picks which analytics event is logged
+     * (any other value logs nothing), and only "email" errors may start a recovery flow.
      */
     private class TypedResourceObserver(
         val type: String,
@@ -103,8 +103,8 @@ class LoginBindActivity : BaseVmActivity<ActivityLoginBindBinding, PhoneEmailVie
             }
 
             ToastUtils.show(message)
-            // The recovery flow, if any, starts after the toast is shown.
-            activity.handleError(e)
+            // For an e-mail link, the recovery flow, if any, starts after the toast is shown.
+            if (type == "email") activity.handleError(e)
             if(type == "email"){
                 logFirebase(FirebaseConstant.lh_login_email_failed, bundleOf("reason" to message))
             }else if(type == "phone"){

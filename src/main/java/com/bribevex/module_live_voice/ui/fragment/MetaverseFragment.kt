@@ -619,6 +619,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
             rtcService.switchSharingScreen(false)
         }
 
+        hideVideoMenu()
         viewBinding.videoView.stopLive(true)
         viewBinding.metaverseMap.onStopVideoStream(self?.id)
         if (liveType == -1) {
