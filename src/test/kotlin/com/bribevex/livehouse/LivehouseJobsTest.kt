@@ -199,6 +199,13 @@ class LivehouseJobsTest : OneServerJobs() {
         snap(row, "activity-tab")
         tap(row.findViewById(com.bribevex.module_live_voice.R.id.activity_follow))
         waitUntil { api("GET", "/api/follow/status/${bob.id}")["status"].asString == "eachFollow" }
+        // The post entry heading the list opens a new story
+        val entry = waitRow(activity.requireView(), main.getString(R.string.new_story))
+        snap(entry, "activity-post")
+        tap(entry)
+        waitUntil { screen(main) is PostStoryFragment && screen(main).view != null }
+        Thread.sleep(510) // Back takes no tap within half a second of the screen's start
+        tap(screen(main).requireView().findViewById(R.id.nav_back))
         // The comment's notice opens the story
         tap(waitRow(activity.requireView(), "commented: well put").findViewById(com.bribevex.module_live_voice.R.id.activity_content))
         waitUntil { screen(main) is StoryListFragment && textView(screen(main).requireView(), "Read me $seq") != null }
@@ -242,10 +249,11 @@ class LivehouseJobsTest : OneServerJobs() {
     }
 
     // ---- job 19 ----
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aPostedStoryIsStoredAndShownOnTheStoryTab() {
         val album = Files.createTempDirectory("album").toFile().also { System.setProperty("album.dir", it.path) }
-        for (name in listOf("a.png", "b.png")) File(album, name).outputStream().use {
+        for (name in listOf("a.png", "b.png", "c.png")) File(album, name).outputStream().use {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         val main = start()
@@ -258,10 +266,13 @@ class LivehouseJobsTest : OneServerJobs() {
         assertFalse(post.findViewById<View>(R.id.post_btn).isEnabled)
         snap(post, "post-empty")
         post.findViewById<EditText>(R.id.post_edit).setText("Morning walk ${++seq}")
-        // Two album photos, shared with only me
+        // Three album photos, one removed again, shared with only me
         val medias = post.findViewById<RecyclerView>(R.id.media_list)
-        click(medias.getChildAt(0).findViewById(R.id.btn_add_image))
+        tap(medias.getChildAt(0).findViewById(R.id.btn_add_image))
         clickRow(dialogWith(main.getString(R.string.photo)), main.getString(R.string.photo))
+        waitUntil { medias.childCount == 4 }
+        snap(post, "post-photos")
+        tap(medias.getChildAt(2).findViewById(R.id.btn_close))
         waitUntil { medias.childCount == 3 }
         click(post.findViewById(R.id.btn_share_with))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_private))

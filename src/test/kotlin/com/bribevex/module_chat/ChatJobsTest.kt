@@ -24,6 +24,7 @@ import com.bribevex.module_chat.ui.fragment.GroupInfoFragment
 import com.bribevex.module_chat.ui.fragment.GroupListFragment
 import com.bribevex.module_chat.ui.fragment.GroupMembersFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
+import com.bribevex.module_live_voice.ui.fragment.MetaverseFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
@@ -209,6 +211,7 @@ class ChatJobsTest : OneServerJobs() {
     }
 
     // ---- job 31 ----
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun theGroupsVoiceRoomIsStartedFromTheChat() {
         val main = start()
@@ -218,6 +221,7 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { live.childCount > 0 }
         // Its world's cell comes second (the server's config, loaded as the app starts, offers worlds)
         assertTrue(live.getChildAt(1).findViewById<View>(R.id.metaverse).isShown)
+        snap(live, "group-strip")
         click(live.getChildAt(0))
         clickRow(ShadowDialog.getLatestDialog().window!!.decorView, "Join random")
         waitUntil { (nav(main).currentDestination?.id) == R.id.liveVoiceFragment }
@@ -237,6 +241,9 @@ class ChatJobsTest : OneServerJobs() {
         repeat(20) { idle() }
         assertEquals(R.id.groupFragment, nav(main).currentDestination?.id)
         waitUntil { !api("GET", "/api/voice-house/detail/$house?type=1").toString().contains("\"id\":${me()}") }
+        // The world's cell takes me into the group's world
+        tap(screen(main).requireView().findViewById<RecyclerView>(R.id.livehouse_list).getChildAt(1))
+        waitUntil { screen(main) is MetaverseFragment }
     }
 
     // ---- job 32 ----

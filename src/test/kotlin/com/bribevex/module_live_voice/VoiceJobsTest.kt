@@ -44,6 +44,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -509,6 +510,7 @@ class VoiceJobsTest : OneServerJobs() {
     }
 
     // ---- job 53 ----
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun theHostTurnsTheRoomIntoAWorldAndEveryoneIsMovedThere() {
         val bob = Client("bob")
@@ -530,6 +532,10 @@ class VoiceJobsTest : OneServerJobs() {
         // ... and who switched it: the room's notice names them
         assertEquals(me(), bob.events().first { it.cmd() == 50 }.msg()["fr"].asJsonObject["id"].asLong)
         waitUntil { (screen(main) as? MetaverseFragment)?.viewModel?.worldSO?.id == world }
+        val notice = dialogWith("Room notice")
+        snap(notice, "room-notice")
+        tap(waitText(notice, "Got it"))
+        assertFalse(notice.isShown)
     }
 
     // ---- the people on the other side ----

@@ -403,6 +403,9 @@ class ProfileJobsTest {
         snap(preview, "profile-font-preview")
         val drawn = preview.text!!.let { t -> t.getSpans(0, t.length, ImageSpan::class.java).map { t.getSpanStart(it) }.sorted() }
         assertEquals(listOf(0, 1, 3, 4, 5, 6), drawn) // every letter drawn, the space in the field's font
+        Thread.sleep(510) // Back takes no tap within half a second of the screen's start
+        tap(fragment<FontPreviewFragment>(settings).viewBinding.navBack)
+        fragment<FontConfigFragment>(settings)
     }
 
     // ---- job 77 ----
