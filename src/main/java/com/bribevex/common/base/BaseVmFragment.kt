@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -155,8 +154,8 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragme
 
         onBackPress?.let { onBackPress ->
             requireActivity().onBackPressedDispatcher.addCallback(this) {
-                // A screen kept hidden under another (or inside one) hands Back on to the screen in front.
-                if (generateSequence<Fragment>(this@BaseVmFragment) { it.parentFragment }.any { it.isHidden }) {
+                // A screen kept hidden under another (or inside one: isHidden counts the parents) hands Back on to the screen in front.
+                if (isHidden) {
                     isEnabled = false
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                     isEnabled = true
