@@ -57,10 +57,10 @@ final class Chat {
         return g;
     }
 
-    /** Seed: an official group per tag of the first tag group, led by the bot (the groups office-group-by-tag names). */
+    /** Seed: an official group per tag of every tag group, led by the bot (the groups office-group-by-tag names). */
     private static void seed(Store db) {
         if (!st(db).groups.isEmpty()) return;
-        for (String t : Store.strings(db.tagGroups.get(0).get("tags"))) {
+        for (JsonObject tagGroup : db.tagGroups) for (String t : Store.strings(tagGroup.get("tags"))) {
             Group g = newGroup(db, db.bot.id, t + " lovers", new ArrayList<>(List.of(t)));
             g.official = true;
             g.introduce = "The official " + t + " group";

@@ -141,25 +141,25 @@ class LivehouseJobsTest : OneServerJobs() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
     fun joinGroupByTagMakesMeAMemberOfTheTagsOfficialGroup() {
         val main = start()
-        val gid = api("POST", "/api/im-group/office-group-by-tag", """{"values":["Travel"]}""")["value"].asJsonArray[0].asString
+        val gid = api("POST", "/api/im-group/office-group-by-tag", """{"values":["Late night"]}""")["value"].asJsonArray[0].asString
         assertEquals(0, api("GET", "/api/im-group/detail/$gid")["memberStatus"].asInt)
         val open = page<LiveHouseFragment>(main).requireView().findViewById<View>(R.id.btn_nav_join_group)
         tap(open)
-        val sheet = dialogWith("Travel")
+        val sheet = dialogWith("Late night")
         assertFalse(sheet.findViewById<View>(R.id.btn_join).isEnabled)
         // One group at most, by a tap on the chip or on its box: a second tag stays unticked
-        tap(itemOf(waitText(sheet, "Travel")).findViewById(R.id.rec_check_box))
+        tap(itemOf(waitText(sheet, "Late night")).findViewById(R.id.rec_check_box))
         assertTrue(sheet.findViewById<View>(R.id.btn_join).isEnabled)
         tap(itemOf(waitText(sheet, "Music")).findViewById(R.id.rec_check_box))
         tap(itemOf(waitText(sheet, "Music")))
-        val ticked = { root: View -> listOf("Travel", "Music").map { itemOf(waitText(root, it)).findViewById<CheckableFrameLayout>(R.id.rec_check_box).isChecked } }
+        val ticked = { root: View -> listOf("Late night", "Music").map { itemOf(waitText(root, it)).findViewById<CheckableFrameLayout>(R.id.rec_check_box).isChecked } }
         assertEquals(listOf(true, false), ticked(sheet))
         snap(sheet, "join-group")
         // Closed and opened again, the sheet keeps the pick, and Join with it
         tap(sheet.findViewById(R.id.btn_close))
         Thread.sleep(500) // the open button takes no second tap within 500 ms
         tap(open)
-        val again = dialogWith("Travel")
+        val again = dialogWith("Late night")
         assertEquals(listOf(true, false), ticked(again))
         val join = again.findViewById<View>(R.id.btn_join)
         assertTrue(join.isEnabled)

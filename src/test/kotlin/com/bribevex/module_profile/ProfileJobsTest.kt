@@ -7,6 +7,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.text.style.ImageSpan
@@ -42,6 +43,7 @@ import com.bribevex.module_profile.ui.fragment.FontConfigFragment
 import com.bribevex.module_profile.ui.fragment.FontEditFragment
 import com.bribevex.module_profile.ui.fragment.FontPreviewFragment
 import com.bribevex.module_profile.ui.fragment.LiveWebLoginFragment
+import com.bribevex.module_profile.ui.fragment.LocationFragment
 import com.bribevex.module_profile.ui.fragment.NotificationFragment
 import com.bribevex.module_profile.ui.fragment.OtherProfileFragment
 import com.bribevex.module_profile.ui.fragment.ProfileEditFragment
@@ -155,6 +157,15 @@ class ProfileJobsTest {
         waitUntil(idling = false) { self()["firstName"]?.asString == "Nora" && self()["lastName"]?.asString == "Quinn" }
         val back = fragment<ProfileEditFragment>(main)
         waitUntil { back.viewBinding.name.text.toString() == "Nora Quinn" }
+        // The place saved shows in its row (the app keeps it as the address the server stores)
+        tap(back.viewBinding.btnEditLocation)
+        val place = fragment<LocationFragment>(main)
+        place.viewBinding.city.setText("Ghent")
+        place.viewBinding.state.setText("East Flanders")
+        tap(place.viewBinding.buttonLayout.btnSave)
+        waitUntil { self()["address"]?.asString == "Ghent, East Flanders" }
+        val shown = fragment<ProfileEditFragment>(main)
+        waitUntil { shown.viewBinding.location.text.toString() == "Ghent, East Flanders" }
     }
 
     // ---- job 66 ----
@@ -214,6 +225,16 @@ class ProfileJobsTest {
         waitUntil {
             self()["platforms"]?.asJsonArray?.any { it.asJsonObject["platformName"]?.asString == "nora_ig" } == true
         }
+        // A first link shows on return, in Edit profile's row and on my profile; a changed handle replaces it
+        val back = fragment<ProfileEditFragment>(main)
+        waitUntil { textView(back.viewBinding.platform, "nora_ig", exact = true) != null }
+        back.viewBinding.platform.getChildAt(0).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); idle(); tap(it) }
+        fragment<EditPlatformFragment>(main).viewBinding.run { editText.setText("nora_q"); tap(bottomButton.btnSave) }
+        waitUntil { textView(fragment<ProfileEditFragment>(main).viewBinding.platform, "nora_q", exact = true) != null }
+        Thread.sleep(600) // Back is taken 500 ms after a screen opens
+        main.onBackPressedDispatcher.onBackPressed()
+        val me = fragment<SelfProfileFragment>(main)
+        waitUntil { textView(me.requireView(), ":nora_q") != null }
     }
 
     // ---- job 68 ----

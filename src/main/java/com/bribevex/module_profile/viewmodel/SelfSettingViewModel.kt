@@ -6,6 +6,7 @@ import com.bribevex.common.base.eventVM
 import com.bribevex.common.ext.logFireBaseUser
 import com.bribevex.common.repository.CommonRepository
 import com.bribevex.data.network.response.PrivacySetting
+import com.bribevex.data.network.response.SocialPlatformUserVO
 import com.bribevex.data.network.response.UserInfoVO
 import com.bribevex.data.service.WMServiceManager
 
@@ -28,12 +29,17 @@ class SelfSettingViewModel : BaseViewModel() {
         request(showLoading = true) {
             com.bribevex.common.repository.CommonRepository.setPlatformConfig(platform, content)
             // Local edits run only after the server call returns without throwing.
-            tempUser?.platforms?.firstOrNull { it.platform?.platform == platform }?.apply {
+            (tempUser?.platforms?.firstOrNull { it.platform?.platform == platform }
+                // A first link gets its entry, as the server stores it.
+                ?: SocialPlatformUserVO(eventVM.socialPlatformListSO?.platforms?.firstOrNull { it.platform == platform }?.copy(content = null))
+                    .also { tempUser?.platforms = tempUser?.platforms.orEmpty() + it }).apply {
                 platformName = content
                 // For the Livehouse platform the new name also becomes the username.
                 if (platform == "Livehouse") tempUser?.username = content
             }
 
+            // Kept and shown: Edit profile and my profile rebind on the user's update.
+            tempUser?.let { WMServiceManager.accountService.setUser(it) }
             eventVM.changePlatform(platform, content)
             editPlatform.value = Pair(platform, content)
         }

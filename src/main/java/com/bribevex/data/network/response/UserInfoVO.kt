@@ -29,7 +29,6 @@ data class UserInfoVO(
     @SerializedName("address") var address: String? = null,
     @SerializedName("city") var city: String? = null,
     @SerializedName("province") var province: String? = null,
-    @SerializedName("fullAddress") var fullAddress: String? = null,
     @SerializedName("tags") var tags: List<String>? = null,
     @SerializedName("privacy") var privacy: MutableList<String>? = null,
     @SerializedName("verifies") var verifies: List<String>? = null,
@@ -65,6 +64,9 @@ data class UserInfoVO(
     var localIcon: String? = null
 
     val fullName: String get() = listOfNotNull(firstName, lastName).joinToString(" ")
+
+    /** The place as Edit profile shows it: the saved "city, state" address (a save closes its screen before the server answers). */
+    val fullAddress: String? get() = address
 
     /** True when this is the signed-in user. */
     val isSelf: Boolean get() = WMServiceManager.accountService.getUserInfo()?.id == id
