@@ -129,6 +129,7 @@ class VoiceJobsTest : OneServerJobs() {
         // Barrage off hides the text button
         tap(room.requireView().findViewById(R.id.btn_barrage))
         assertTrue(!room.requireView().findViewById<View>(R.id.btn_text).isShown)
+        snap(room.requireView(), "voice-barrage-off")
         // Off the mic from my own card
         tap(seat(room, room.siteAdapter!!.indexOf(me())!!))
         clickRow(dialogWith(main.getString(R.string.live_off_to_audience)), main.getString(R.string.live_off_to_audience))

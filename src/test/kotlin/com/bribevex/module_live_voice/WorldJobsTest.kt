@@ -297,8 +297,8 @@ class WorldJobsTest {
         waitUntil { settings.viewBinding.idNumber.text.toString() == "$id" }
         assertEquals(held["name"].asString, settings.viewBinding.name.text.toString())
         assertEquals(held["editMode"].asString, settings.viewBinding.creatorTitle.text.toString())
-        // A new name and Private in one visit: each edit goes out over the socket (2001).
-        tap(settings.viewBinding.name)
+        // A new name (by its Edit mark, which passes the tap to the name) and Private in one visit: each edit goes out over the socket (2001).
+        tap(settings.viewBinding.iconNameEdit)
         val edit = ShadowDialog.getLatestDialog()
         edit.findViewById<android.widget.EditText>(R.id.edit_text).setText("Hideout")
         click(edit.findViewById(R.id.btn_save))

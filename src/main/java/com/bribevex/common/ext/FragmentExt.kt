@@ -600,6 +600,7 @@ fun Context.showSelectTemplate(
     binding.titleBar.title.text = "Livehouse template"
     binding.titleBar.navBack.visibility = View.INVISIBLE
     binding.titleBar.iconRight.visibility = View.VISIBLE
+    binding.titleBar.iconRight.setImageResource(R.mipmap.ic_close_20)
     binding.titleBar.iconRight.setOnClickListener {
         dialog.dismiss()
     }
