@@ -297,7 +297,8 @@ final class Chat {
             keys.removeIf(k -> { Sess s = sess(db, me.id, k); return s.removedAt > 0 && lastTime(msgs(db, me.id, k)) <= s.removedAt; });
             // The refresh's offset is the curTime of the app's last answer: it gets the sessions changed since, on one page
             boolean refresh = r.path.endsWith("/refresh");
-            if (refresh) keys.removeIf(k -> changed(db, me.id, k) < r.lng("offset", 0));
+            long since = r.lng("offset", 0);
+            if (refresh) keys.removeIf(k -> changed(db, me.id, k) < since);
             keys.sort(Comparator.comparing((String k) -> !sess(db, me.id, k).top).thenComparing(k -> -Math.max(lastTime(msgs(db, me.id, k)), sess(db, me.id, k).activeTime)));
             JsonObject p = page(keys, refresh ? 0 : r.offset(), k -> item(srv, me, k));
             p.addProperty("curTime", now);

@@ -104,10 +104,12 @@ class LoginActivity : BaseVmActivity<ActivityLoginBinding, PhoneEmailViewModel>(
             }
 
             ToastUtils.show(msg)
-            // After the toast, an e-mail link's errors may open a recovery screen.
-            if (type == "email") activity.handleError(e)
             when (type) {
-                "email" -> logFirebase(FirebaseConstant.lh_login_email_failed, bundleOf("reason" to msg))
+                "email" -> {
+                    // After the toast, an e-mail link's errors may open a recovery screen.
+                    activity.handleError(e)
+                    logFirebase(FirebaseConstant.lh_login_email_failed, bundleOf("reason" to msg))
+                }
                 "phone" -> logFirebase(FirebaseConstant.lh_lh_login_phone_failed, bundleOf("reason" to msg))
             }
         }

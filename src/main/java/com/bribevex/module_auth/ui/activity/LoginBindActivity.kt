@@ -103,9 +103,9 @@ class LoginBindActivity : BaseVmActivity<ActivityLoginBindBinding, PhoneEmailVie
             }
 
             ToastUtils.show(message)
-            // For an e-mail link, the recovery flow, if any, starts after the toast is shown.
-            if (type == "email") activity.handleError(e)
             if(type == "email"){
+                // For an e-mail link, the recovery flow, if any, starts after the toast is shown.
+                activity.handleError(e)
                 logFirebase(FirebaseConstant.lh_login_email_failed, bundleOf("reason" to message))
             }else if(type == "phone"){
                 logFirebase(FirebaseConstant.lh_lh_login_phone_failed, bundleOf("reason" to message))
