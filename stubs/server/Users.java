@@ -533,8 +533,19 @@ final class Users {
     /** A solid 64x64 PNG whose colour follows the path: the art of seed icons. */
     private static Raw placeholder(String path) throws java.io.IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int c = java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
+        int c = java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.6f, 0.6f);
         for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, c);
+        // a named file (a prop's icon stands alone on its button) carries its name in white
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".png", "");
+        if (!name.matches("\\d+")) {
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            int size = 20;
+            do g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, size--)); while (g.getFontMetrics().stringWidth(name) > 60 && size > 6);
+            g.setColor(java.awt.Color.WHITE);
+            g.drawString(name, (64 - g.getFontMetrics().stringWidth(name)) / 2, 32 + g.getFontMetrics().getAscent() / 2 - 2);
+            g.dispose();
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return new Raw(out.toByteArray(), "image/png");
