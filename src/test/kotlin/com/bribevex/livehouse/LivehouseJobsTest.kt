@@ -109,14 +109,30 @@ class LivehouseJobsTest : OneServerJobs() {
 
     // ---- job 10 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the feed is snapped
     fun theLiveTabListsTheRoomsTheServerRecommends() {
         val bob = Client("host")
         bob.post("/api/voice-house", """{"type":1,"topic":"Late show ${++seq}"}""")
+        val gid = bob.post("/api/im-group/create", """{"name":"Book club $seq"}""")["id"].asString
         val main = start()
         val live = page<LiveHouseFragment>(main)
         waitUntil { textView(live.requireView(), "Late show $seq") != null }
         assertTrue(waitRow(live.requireView(), "Late show $seq").height < live.requireView().height / 3)
         snap(live.requireView(), "live-rooms")
+        // Public groups come among the rooms: the card's More files a group report, a tap on the card opens the group
+        val card = waitRow(live.requireView(), "Book club $seq")
+        card.requestRectangleOnScreen(android.graphics.Rect(0, 0, card.width, card.height), true)
+        idle()
+        snap(card, "live-group-card")
+        tap(card.findViewById(R.id.dynamic_menu))
+        clickRow(dialogWith("Report"), "Report")
+        val reason = main.resources.getStringArray(R.array.report)[0]
+        clickRow(dialogWith(reason), reason)
+        val db = server.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(server)
+        val reports = db.javaClass.getDeclaredField("reports").apply { isAccessible = true }.get(db) as List<*>
+        waitUntil { reports.any { (it as JsonObject)["targetId"].asString == gid && it["type"].asInt == 1 } }
+        tap(card.findViewById(R.id.group_name))
+        waitUntil { (screen(main) as? GroupFragment)?.viewModel?.groupId == gid }
     }
 
     // ---- job 11 ----

@@ -401,6 +401,47 @@ class ChatJobsTest : OneServerJobs() {
         assertTrue(com.tencent.mmkv.MMKV.mmkvWithID("peer_${bob.id}").decodeString("msg")!!.contains("hello back"))
     }
 
+    // ---- job 25, the form's icon, tag, introduction and notice ----
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the form is snapped
+    fun theCreateGroupFormTakesAnIconATagAnIntroductionAndANotice() {
+        albumPhoto()
+        val main = start()
+        tap(chats(main).requireView().findViewById(R.id.btn_create))
+        clickRow(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView, main.getString(R.string.new_livehouse))
+        val sheet = ShadowDialog.getLatestDialog()
+        val form = sheet.findViewById<View>(R.id.main)
+        snap(form, "create-group-form")
+        assertNotNull(form.findViewById<android.widget.ImageView>(R.id.icon).drawable)
+        tap(form.findViewById(R.id.icon))
+        clickRow(dialogWith(main.getString(R.string.choose_from_album)), main.getString(R.string.choose_from_album))
+        waitUntil { com.bribevex.common.ext.groupIcon != null }
+        tap(form.findViewById(R.id.group_tag_layout))
+        val tags = dialogWith("Group tag")
+        clickRow(tags, "Travel")
+        tap(tags.findViewById(R.id.btn_save))
+        val info = sheet.findViewById<View>(R.id.info)
+        for ((field, text) in listOf(R.id.group_introduce to "We walk on Sundays", R.id.group_notice to "Boots on")) {
+            tap(form.findViewById(field))
+            info.findViewById<EditText>(R.id.intro_editext).setText(text)
+            tap(info.findViewById(R.id.btn_save))
+        }
+        form.findViewById<EditText>(R.id.group_name).setText("Walkers ${++seq}")
+        snap(form, "create-group-form-filled")
+        tap(form.findViewById(R.id.btn_save))
+        var picker: android.app.Dialog? = null
+        waitUntil {
+            picker = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it !== sheet && it.findViewById<View>(R.id.btn_save) != null }
+            picker != null
+        }
+        click(picker!!.findViewById(R.id.btn_save))
+        val made = waitFor { mine().map { it.asJsonObject }.firstOrNull { it["name"]?.asString == "Walkers $seq" } }
+        assertTrue(made["icons"].asJsonArray[0].asString.contains("/oss/"))
+        assertEquals("Travel", made["tags"].asJsonArray.single().asString)
+        assertEquals("We walk on Sundays", made["introduce"].asString)
+        assertEquals("Boots on", made["notice"].asString)
+    }
+
     // ---- helpers ----
 
     /** One photo in the album the picker hands on. */

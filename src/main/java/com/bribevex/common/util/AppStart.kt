@@ -47,6 +47,8 @@ object AppStart {
         registerServices()
         // Screens read the config once, from the cache (eventVM.config): it is loaded as the app starts.
         CacheRepository.getConfig()
+        // The create-group form's tag row opens its picker from the cached tags alone (registration loads them too).
+        CacheRepository.getTags()
         PAGES.forEach { (path, name) -> load(name)?.let { Router.registerPage(path, it.asSubclass(Activity::class.java)) } }
     }
 
