@@ -30,6 +30,7 @@ import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_auth.ui.activity.LoginBindActivity
 import com.bribevex.module_auth.ui.activity.RegisterActivity
 import com.bribevex.module_chat.ui.fragment.GroupFragment
+import com.firebase.ui.auth.ui.email.EmailLinkErrorRecoveryActivity
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
@@ -125,13 +126,7 @@ class AuthJobsTest {
     fun emailLinkTappedLogsInAReturningUserToTheTabs() {
         val bo = registeredBefore("bo")
         val login = launch()
-        tap(login, R.id.login_phone_email)
-        tap(login, R.id.login_email_btn)
-        type(login, R.id.email_editor, "bo@mail.example")
-        tap(login, R.id.email_send_btn)
-        waitUntil { ShadowToast.getTextOfLatestToast() == login.getString(R.string.email_sent) }
-        val link = lastLog("E-mail to bo@mail.example").substringAfter("sign in with ")
-        val linked = Robolectric.buildActivity(LoginActivity::class.java, openLink(link)).setup().get()
+        val linked = Robolectric.buildActivity(LoginActivity::class.java, openLink(sendEmailLink(login, "bo@mail.example"))).setup().get()
         assertMainOpened(linked)
         assertEquals(bo, self()["id"].asLong)
         assertEquals("bo@mail.example", self()["email"].asString)
@@ -180,6 +175,29 @@ class AuthJobsTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.main_bottom)!!.visibility)
         assertEquals(guestId, self()["id"].asLong)
         assertFalse(self()["visitor"].asBoolean)
+    }
+
+    // ---- job 6, by e-mail ----
+    @Test
+    fun guestBindsAnEmailByItsLinkAndKeepsTheirId() {
+        val login = launch()
+        tap(login, R.id.login_guest)
+        val main = assertMainOpened(login)
+        val guestId = self()["id"].asLong
+        tap(main, R.id.chat_navi)
+        val bind = Robolectric.buildActivity(LoginBindActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+        // A bad link (its code altered) shows its message and the screen that asks for the e-mail again
+        val bad = openLink(sendEmailLink(bind, "cy@mail.example").replace("oobCode=", "oobCode=x"))
+        assertEquals(LoginBindActivity::class.java.name, bad.component!!.className)
+        val badBind = Robolectric.buildActivity(LoginBindActivity::class.java, bad).setup().get()
+        waitUntil { ShadowToast.getTextOfLatestToast() == bind.getString(R.string.invalid_code) }
+        assertEquals(EmailLinkErrorRecoveryActivity::class.java.name, shadowOf(badBind).nextStartedActivity.component!!.className)
+        // Sent again, the e-mail's link binds it to the guest
+        assertMainOpened(Robolectric.buildActivity(LoginBindActivity::class.java, openLink(sendEmailLink(bind, "cy@mail.example"))).setup().get(), show = false)
+        assertEquals(guestId, self()["id"].asLong)
+        assertFalse(self()["visitor"].asBoolean)
+        assertEquals("cy@mail.example", self()["email"].asString)
     }
 
     // ---- job 7 ----
@@ -303,6 +321,16 @@ class AuthJobsTest {
         }
         assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
         return shadowOf(Robolectric.buildActivity(SplashActivity::class.java, view).setup().get()).nextStartedActivity
+    }
+
+    /** Asks for a sign-in e-mail on the phone/e-mail screen: the link the e-mail holds. */
+    private fun sendEmailLink(activity: Activity, email: String): String {
+        tap(activity, R.id.login_phone_email)
+        tap(activity, R.id.login_email_btn)
+        type(activity, R.id.email_editor, email)
+        tap(activity, R.id.email_send_btn)
+        waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.email_sent) }
+        return lastLog("E-mail to $email").substringAfter("sign in with ")
     }
 
     /** The short link of a long one, as the app's share dialogs make it for this client. */

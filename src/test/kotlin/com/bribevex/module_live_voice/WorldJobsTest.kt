@@ -33,6 +33,7 @@ import com.bribevex.metaverse.data.MapProp
 import com.bribevex.metaverse.ui.MetaverseMap
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_live_voice.ui.fragment.MetaverseFragment
+import com.previewlibrary.BasePreviewActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -154,6 +155,7 @@ class WorldJobsTest {
 
     // ---- job 56 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the board dialog is snapped
     fun aPropIsPlacedMovedAndRemovedOnTheServerAndTheMap() {
         val world = enterMyWorld(login())
         val map = world.viewBinding.metaverseMap
@@ -171,6 +173,33 @@ class WorldJobsTest {
         drag(map, 7, 6, 7, 6, toBottom = true)
         waitUntil { toolAt(detail(id), 7, 6) == null }
         waitUntil { props(world).none { it.gx == 7 && it.gy == 6 } }
+        // A board dropped opens its edit dialog: no picture yet, so no picture cell; one is added from the album
+        System.setProperty("album.dir", java.nio.file.Files.createTempDirectory("album").toFile().also { dir ->
+            java.io.File(dir, "note.png").outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }.path)
+        pickTool(world, "Board")
+        tap(map, 2, 2)
+        val board = world.viewBinding.boardEditDialog
+        waitUntil { board.root.isShown }
+        assertEquals(View.GONE, board.btnPic.visibility)
+        snap(board.root, "world-board-new")
+        tap(board.btnAddPic)
+        waitUntil { board.btnDeletePic.isShown }
+        tap(board.btnConfirm)
+        waitUntil { memoThumb(detail(id), 2, 2) != null }
+        // Opened again, the board shows its picture (a tap previews it); Delete removes it at the server
+        tap(world.viewBinding.bottomMenu.btnCloseProp)
+        waitUntil { props(world).any { it.gx == 2 && it.gy == 2 && it.prop?.extMemoThumb != null } }
+        tap(map, 2, 2)
+        val placeholder = world.requireContext().getDrawable(R.mipmap.img_logo_54)!!.constantState
+        waitUntil { board.root.isShown && board.btnPic.drawable?.constantState.let { it != null && it != placeholder } }
+        snap(board.root, "world-board-picture")
+        tap(board.btnPic)
+        assertEquals(BasePreviewActivity::class.java.name, shadowOf(world.requireActivity()).nextStartedActivity.component!!.className)
+        tap(board.btnDeletePic)
+        assertEquals(View.GONE, board.btnPic.visibility)
+        tap(board.btnConfirm)
+        waitUntil { memoThumb(detail(id), 2, 2) == null && toolAt(detail(id), 2, 2) == "Board" }
     }
 
     // ---- job 57 ----
@@ -537,6 +566,9 @@ class WorldJobsTest {
 
     private fun toolAt(world: JsonObject, x: Int, y: Int) = world["pointTools"].asJsonArray.map { it.asJsonObject }
         .firstOrNull { it["x"].asInt == x && it["y"].asInt == y }?.get("tool")?.asJsonObject?.get("name")?.asString
+
+    private fun memoThumb(world: JsonObject, x: Int, y: Int) = world["pointTools"].asJsonArray.map { it.asJsonObject }
+        .first { it["x"].asInt == x && it["y"].asInt == y }["toolEffectExt"]?.asJsonArray?.firstOrNull()?.asJsonObject?.get("thumbVal")?.asString
 
     private fun me(world: JsonObject) = world["pointUsers"].asJsonArray.map { it.asJsonObject }
         .first { it["user"].asJsonObject["id"].asLong == myId() }

@@ -3,6 +3,7 @@ package com.bribevex.common.ui.activity
 import android.app.Activity
 import android.os.Bundle
 import com.bribevex.common.ext.rout
+import com.bribevex.common.ext.self
 import com.bribevex.data.NaviParams
 import com.bribevex.data.RouterConstant
 import com.bribevex.data.service.WMServiceManager
@@ -15,9 +16,11 @@ class SplashActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val login = WMServiceManager.accountService.isLogin()
-        val path = if (login) RouterConstant.PAGE_MAIN else RouterConstant.PAGE_LOGIN
-        // A logged-in user's web link (the e-mail sign-in link) is dropped: the main screen would hand it out again, to here.
-        val route = intent.data?.takeUnless { login && it.scheme.orEmpty().startsWith("http") }?.toString()
+        // A guest's web link (the e-mail link of a bind) goes to the bind screen; a signed-up user's is dropped:
+        // the main screen would hand it out again, to here.
+        val bind = login && self?.visitor == true && intent.data?.scheme.orEmpty().startsWith("http")
+        val path = if (bind) RouterConstant.PAGE_BIND else if (login) RouterConstant.PAGE_MAIN else RouterConstant.PAGE_LOGIN
+        val route = intent.data?.takeUnless { login && !bind && it.scheme.orEmpty().startsWith("http") }?.toString()
         rout(path).putExtra(NaviParams.ROUTE, route).start()
         finish()
     }

@@ -3,11 +3,13 @@ package com.bribevex.module_auth.ui.activity
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
+import com.firebase.ui.auth.AuthUI
 import com.firebase.ui.auth.ErrorCodes
 import com.firebase.ui.auth.data.model.FlowParameters
 import com.firebase.ui.auth.ui.email.EmailLinkErrorRecoveryActivity
 import com.google.firebase.FirebaseNetworkException
 import com.google.firebase.FirebaseTooManyRequestsException
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.hjq.toast.ToastUtils
 import com.bribevex.common.base.BaseVmActivity
@@ -45,6 +47,15 @@ class LoginBindActivity : BaseVmActivity<ActivityLoginBindBinding, PhoneEmailVie
 
         phoneVerificationHandler.operation.observe(this@LoginBindActivity, TypedResourceObserver("phone", this@LoginBindActivity))
 
+    }
+
+    override fun initData() {
+        // The e-mail link the launcher hands on to a guest, checked as log-in's: its handler binds it
+        intent.getStringExtra("route")?.takeIf { FirebaseAuth.getInstance().isSignInWithEmailLink(it) }?.let { link ->
+            // Kept so an error recovery screen gets the same e-mail link
+            flowParams = AuthUI.getInstance().createSignInIntentBuilder().setEmailLink(link).flowParams
+            emailVerificationHandler.signWithEmailDeepLink(link)
+        }
     }
 
     override fun initObserver() {

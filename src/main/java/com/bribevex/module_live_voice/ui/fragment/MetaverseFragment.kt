@@ -458,7 +458,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
 
         })
         viewBinding.boardEditDialog.btnDeletePic.visibility = if (tool.extMemoThumb != null) View.VISIBLE else View.GONE
-        viewBinding.boardEditDialog.btnPic.visibility = if (tool.extMemoThumb == null) View.VISIBLE else View.GONE
+        viewBinding.boardEditDialog.btnPic.visibility = if (tool.extMemoThumb != null) View.VISIBLE else View.GONE
         viewBinding.boardEditDialog.btnPic.loadIcon(tool.extMemoThumb)
 
         viewBinding.boardEditDialog.content.setText(tool.extMemoDesc)
