@@ -126,7 +126,8 @@ class ChatJobsTest : OneServerJobs() {
             if (screen(main) is GroupFragment) screen(main).view?.findViewById<View>(R.id.nav_back)?.performClick()
             nav(main).currentDestination?.id == R.id.mainFragment
         }
-        waitRow(chats(main).requireView(), "Made here $seq")
+        // Its row shows on return, with no pull
+        waitRow(waitFor { screen(main).childFragmentManager.fragments.filterIsInstance<GroupListFragment>().firstOrNull()?.view }, "Made here $seq")
     }
 
     // ---- job 26 ----

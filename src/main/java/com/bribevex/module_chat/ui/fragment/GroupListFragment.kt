@@ -284,6 +284,8 @@ class GroupListFragment : BaseVmFragment<ChatFragmentMainBinding, GroupMainVM>()
         eventVM.refreshMsgList.observe(this) {
             if (isActive) {
                 viewModel.refreshGroupList()
+            } else {
+                eventVM.unreadCountChanged.value = true
             }
         }
 
@@ -291,6 +293,8 @@ class GroupListFragment : BaseVmFragment<ChatFragmentMainBinding, GroupMainVM>()
             .observe(this) { show ->
                 if (isActive) {
                     viewModel.refreshGroupList()
+                } else {
+                    eventVM.unreadCountChanged.value = true
                 }
             }
 
