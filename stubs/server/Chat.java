@@ -16,6 +16,7 @@ final class Chat {
         final Set<Long> admins = new LinkedHashSet<>();
         final LinkedHashMap<Long, Long> members = new LinkedHashMap<>();
         final Map<Long, Long> muteUntil = new HashMap<>();
+        final Set<Long> banned = new HashSet<>();
         final List<JsonObject> msgs = new ArrayList<>();
         final Map<Integer, Double> score = new HashMap<>();
         final Map<Long, Map<Integer, Double>> memberScore = new HashMap<>();
@@ -133,7 +134,7 @@ final class Chat {
         srv.on("POST", "/api/im-group/kick", r -> {
             Store.User me = r.user();
             Group g = managed(db, r.need("groupId"), me);
-            for (Long m : r.ids("members")) if (m != g.master && g.members.containsKey(m)) remove(srv, g, m, "You were removed from " + g.name);
+            for (Long m : r.ids("members")) if (m != g.master && g.members.containsKey(m)) { g.banned.add(m); remove(srv, g, m, "You were removed from " + g.name); }
             return null;
         });
         srv.on("POST", "/api/im-group/kick-by-bot", r -> {
@@ -389,6 +390,7 @@ final class Chat {
     static JsonObject join(BackendServer srv, Group g, Store.User me) {
         if (!g.members.containsKey(me.id)) {
             if (srv.db.eitherBlocked(g.master, me.id)) throw err(403, "user.blocked", "You cannot join this group");
+            if (g.banned.contains(me.id)) throw err(403, "group.banned", "You were banned from " + g.name);
             g.members.put(me.id, System.currentTimeMillis());
             sess(srv.db, me.id, "ch:" + g.id).removedAt = 0;
             tip(srv, g, me.name() + " joined the group");

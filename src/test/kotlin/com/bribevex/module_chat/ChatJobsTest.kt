@@ -45,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -207,6 +208,33 @@ class ChatJobsTest : OneServerJobs() {
         clickMenu(group, "Mute")
         clickRow(ShadowDialog.getLatestDialog().window!!.decorView, "5 minutes")
         waitUntil { bob.tryPost("/api/im-session/syn", """{"id":"m$seq","tp":"txt","st":"ch","to":"$gid","co":{"txt":"x"}}""") == 403 }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
+    fun aRemovedMemberCannotJoinAgain() {
+        val bob = Client("bob")
+        val main = start()
+        // The manager removes bob from the chat's menu: his join is refused, another user's is not
+        val gid = createGroup(me(), "Strict ${++seq}", bob.id)
+        bob.say(gid, "spam")
+        val group = openGroup(main, gid)
+        waitText(group.requireView(), "spam").performLongClick()
+        idle()
+        clickMenu(group, "Remove")
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm))
+        waitUntil { !members(gid).contains(bob.id) }
+        assertEquals(403, bob.tryPost("/api/im-group/join", """{"groupId":"$gid"}"""))
+        assertEquals(200, Client("carol").tryPost("/api/im-group/join", """{"groupId":"$gid"}"""))
+        // Removed by bob from his group, the user taps its Join and is shown the server's refusal
+        val his = createGroup(bob, "Bob's $seq", me())
+        bob.post("/api/im-group/kick", """{"groupId":"$his","members":[${me()}]}""")
+        nav(main).popBackStack()
+        val join = openGroup(main, his).requireView().findViewById<View>(R.id.btn_join_group)
+        waitUntil { join.isShown }
+        snap(join, "banned")
+        tap(join)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "You were banned from Bob's $seq" }
     }
 
     // ---- job 30 ----
