@@ -42,6 +42,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -173,6 +174,7 @@ class WorldJobsTest {
         drag(map, 7, 6, 7, 6, toBottom = true)
         waitUntil { toolAt(detail(id), 7, 6) == null }
         waitUntil { props(world).none { it.gx == 7 && it.gy == 6 } }
+        assertFalse(world.viewBinding.deleteArea.isShown) // the drop strip goes with the drop
         // A board dropped opens its edit dialog: no picture yet, so no picture cell; one is added from the album
         System.setProperty("album.dir", java.nio.file.Files.createTempDirectory("album").toFile().also { dir ->
             java.io.File(dir, "note.png").outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -196,6 +198,15 @@ class WorldJobsTest {
         snap(board.root, "world-board-picture")
         tap(board.btnPic)
         assertEquals(BasePreviewActivity::class.java.name, shadowOf(world.requireActivity()).nextStartedActivity.component!!.className)
+        // A new note alone keeps the picture
+        val thumb = memoThumb(detail(id), 2, 2)
+        board.content.setText("Meet at noon")
+        tap(board.btnConfirm)
+        waitUntil { detail(id).toString().contains("Meet at noon") }
+        assertEquals(thumb, memoThumb(detail(id), 2, 2))
+        waitUntil { props(world).any { it.gx == 2 && it.gy == 2 && it.prop?.extMemoDesc == "Meet at noon" } }
+        tap(map, 2, 2)
+        waitUntil { board.root.isShown && board.btnDeletePic.isShown }
         tap(board.btnDeletePic)
         assertEquals(View.GONE, board.btnPic.visibility)
         tap(board.btnConfirm)

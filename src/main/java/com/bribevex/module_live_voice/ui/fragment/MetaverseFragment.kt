@@ -415,6 +415,8 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         ext.type = "memo"
         ext.userId = self?.id
         ext.desc = tool.extMemoDesc
+        ext.valX = tool.extMemoUrl
+        ext.thumbVal = tool.extMemoThumb
         viewBinding.boardEditDialog.root.visibility = View.VISIBLE
         viewBinding.boardEditDialog.root.setOnClickListener {
             viewBinding.boardEditDialog.root.visibility = View.GONE
@@ -432,6 +434,8 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
             viewBinding.boardEditDialog.content.hideKeyboard()
         }
         viewBinding.boardEditDialog.btnDeletePic.setOnClickListener {
+            ext.valX = null
+            ext.thumbVal = null
             viewBinding.boardEditDialog.btnPic.visibility = View.GONE
             viewBinding.boardEditDialog.btnDeletePic.visibility = View.GONE
             viewBinding.boardEditDialog.btnAddPic.setImageResource(R.mipmap.ic_add_pic)
@@ -757,6 +761,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
             viewBinding.deleteArea.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.push_bottom_in))
         } else {
             viewBinding.deleteArea.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.push_bottom_out))
+            viewBinding.deleteArea.visibility = View.GONE
         }
     }
 
