@@ -263,10 +263,7 @@ final class Chat {
             List<String> tags = r.list("values");
             JsonArray a = new JsonArray();
             for (Group g : st(db).groups.values()) if (!g.members.containsKey(me.id) && (tags.isEmpty() || !Collections.disjoint(g.tags, tags)))
-                a.add(o("id", g.id, "name", g.name, "icon", g.icon, "icons", icons(db, g), "introduce", g.introduce, "membersCount", g.members.size(),
-                        "msgNum", g.msgs.size(), "numberId", g.numberId, "onlineCount", rtm.members(g.id).size(), "score", sum(g.score), "tags", g.tags,
-                        "sysTags", g.official ? List.of("official") : List.of(), "traceId", "reg-" + g.id,
-                        "recommendMembers", g.members.keySet().stream().limit(3).map(u -> o("isMaster", u == g.master, "user", db.brief(u))).toArray()));
+                a.add(card(srv, g, "reg-" + g.id));
             return o("value", a);
         });
         srv.on("GET", "/api/user/welcome-group", r -> {
@@ -407,6 +404,15 @@ final class Chat {
 
     /** A system tip line (cmd 1002) pushed into the group channel. */
     static void tip(BackendServer srv, Group g, String text) { srv.rtm.cmd(g.id, 1002, null, null, text, null); }
+
+    /** A group as the register and discover lists show it. */
+    static JsonObject card(BackendServer srv, Group g, String traceId) {
+        Store db = srv.db;
+        return o("id", g.id, "name", g.name, "icon", g.icon, "icons", icons(db, g), "introduce", g.introduce, "membersCount", g.members.size(),
+                "msgNum", g.msgs.size(), "numberId", g.numberId, "onlineCount", srv.rtm.members(g.id).size(), "score", sum(g.score), "tags", g.tags,
+                "sysTags", g.official ? List.of("official") : List.of(), "traceId", traceId,
+                "recommendMembers", g.members.keySet().stream().limit(3).map(u -> o("isMaster", u == g.master, "user", db.brief(u))).toArray());
+    }
 
     static List<String> icons(Store db, Group g) {
         if (g.icon != null) return List.of(g.icon);

@@ -521,17 +521,18 @@ final class Voice {
             Store.User me = r.user();
             String tag = r.str("tag");
             List<House> l = busiest(srv, me);
-            if (tag != null && allTags(srv).contains(tag)) l.removeIf(h -> !h.tags.contains(tag));
+            boolean byTag = tag != null && allTags(srv).contains(tag);
+            if (byTag) l.removeIf(h -> !h.tags.contains(tag));
             // Public groups, newest first, take every other place among the rooms
             List<Chat.Group> gs = new ArrayList<>(db.chat.groups.values());
-            gs.removeIf(g -> "secret".equals(g.permission) || db.eitherBlocked(me.id, g.master) || tag != null && allTags(srv).contains(tag) && !g.tags.contains(tag));
+            gs.removeIf(g -> "secret".equals(g.permission) || db.eitherBlocked(me.id, g.master) || byTag && !g.tags.contains(tag));
             Collections.reverse(gs);
             List<Object> feed = new ArrayList<>();
             for (int i = 0; i < Math.max(l.size(), gs.size()); i++) {
                 if (i < l.size()) feed.add(l.get(i));
                 if (i < gs.size()) feed.add(gs.get(i));
             }
-            return page(feed, r.offset(), x -> x instanceof House h ? o("type", 1, "voiceHouse", rec(srv, h, me)) : o("type", 0, "group", rec(srv, (Chat.Group) x)));
+            return page(feed, r.offset(), x -> x instanceof House h ? o("type", 1, "voiceHouse", rec(srv, h, me)) : o("type", 0, "group", Chat.card(srv, (Chat.Group) x, "rec-" + ((Chat.Group) x).id)));
         });
         srv.on("GET", "/api/discover/spread", r -> {
             Store.User me = r.user();
@@ -560,13 +561,6 @@ final class Voice {
         h.seats.values().stream().limit(4).forEach(s -> members.add(o("user", srv.db.brief(srv.db.user(s.uid)), "isMaster", s.uid == h.master, "microState", s.micro, "liveState", s.live)));
         return o("houseId", h.id, "topic", h.topic, "tags", h.tags, "masterId", h.master, "broadcasterNum", h.seats.size(), "membersCount", h.inside.size(),
                 "recommendMembers", members, "groupName", g == null ? null : g.name, "traceId", "rec-" + me.id + "-" + h.id, "worldId", h.worldId);
-    }
-
-    private static JsonObject rec(BackendServer srv, Chat.Group g) {
-        JsonArray members = new JsonArray();
-        g.members.keySet().stream().limit(5).forEach(u -> members.add(o("user", srv.db.brief(u), "isMaster", u == g.master)));
-        return o("id", g.id, "name", g.name, "icons", Chat.icons(srv.db, g), "introduce", g.introduce, "tags", g.tags, "membersCount", g.members.size(),
-                "onlineCount", srv.rtm.members(g.id).size(), "recommendMembers", members, "traceId", "rec-" + g.id);
     }
 
     private static House hosted(BackendServer srv, Store.User me) {

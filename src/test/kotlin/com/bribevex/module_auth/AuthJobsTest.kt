@@ -163,13 +163,8 @@ class AuthJobsTest {
     // ---- job 6 ----
     @Test
     fun guestBindsAGoogleAccountAndKeepsTheirId() {
-        val login = launch()
-        tap(login, R.id.login_guest)
-        val main = assertMainOpened(login)
+        val (main, bind) = bindAsGuest()
         val guestId = self()["id"].asLong
-        tap(main, R.id.chat_navi)
-        val bind = Robolectric.buildActivity(LoginBindActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idle()
         signInWithGoogle(bind, "cy")
         assertMainOpened(bind, show = false)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.main_bottom)!!.visibility)
@@ -180,13 +175,8 @@ class AuthJobsTest {
     // ---- job 6, by e-mail ----
     @Test
     fun guestBindsAnEmailByItsLinkAndKeepsTheirId() {
-        val login = launch()
-        tap(login, R.id.login_guest)
-        val main = assertMainOpened(login)
+        val bind = bindAsGuest().second
         val guestId = self()["id"].asLong
-        tap(main, R.id.chat_navi)
-        val bind = Robolectric.buildActivity(LoginBindActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idle()
         // A bad link (its code altered) shows its message and the screen that asks for the e-mail again
         val bad = openLink(sendEmailLink(bind, "cy@mail.example").replace("oobCode=", "oobCode=x"))
         assertEquals(LoginBindActivity::class.java.name, bad.component!!.className)
@@ -361,6 +351,17 @@ class AuthJobsTest {
             next != null
         }
         return next!!
+    }
+
+    /** A new guest, sent to the bind screen by the chats tab. */
+    private fun bindAsGuest(): Pair<Activity, LoginBindActivity> {
+        val login = launch()
+        tap(login, R.id.login_guest)
+        val main = assertMainOpened(login)
+        tap(main, R.id.chat_navi)
+        val bind = Robolectric.buildActivity(LoginBindActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+        return main to bind
     }
 
     /** Waits for the login to end in the main screen, then shows it (unless a main screen is open already). */

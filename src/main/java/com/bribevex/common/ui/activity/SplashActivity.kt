@@ -18,9 +18,10 @@ class SplashActivity : Activity() {
         val login = WMServiceManager.accountService.isLogin()
         // A guest's web link (the e-mail link of a bind) goes to the bind screen; a signed-up user's is dropped:
         // the main screen would hand it out again, to here.
-        val bind = login && self?.visitor == true && intent.data?.scheme.orEmpty().startsWith("http")
+        val web = intent.data?.scheme.orEmpty().startsWith("http")
+        val bind = login && web && self?.visitor == true
         val path = if (bind) RouterConstant.PAGE_BIND else if (login) RouterConstant.PAGE_MAIN else RouterConstant.PAGE_LOGIN
-        val route = intent.data?.takeUnless { login && !bind && it.scheme.orEmpty().startsWith("http") }?.toString()
+        val route = intent.data?.takeUnless { login && !bind && web }?.toString()
         rout(path).putExtra(NaviParams.ROUTE, route).start()
         finish()
     }
