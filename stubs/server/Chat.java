@@ -116,7 +116,7 @@ final class Chat {
             List<String> names = new ArrayList<>();
             for (Long m : r.ids("members")) {
                 Store.User u = db.users.get(m);
-                if (u == null || g.members.containsKey(m) || db.eitherBlocked(me.id, m)) continue;
+                if (u == null || g.members.containsKey(m) || g.banned.contains(m) || db.eitherBlocked(me.id, m)) continue;
                 g.members.put(m, System.currentTimeMillis());
                 names.add(u.name());
                 db.notify(m, me, "group", "invited you to " + g.name, "group/" + g.id);
@@ -230,8 +230,7 @@ final class Chat {
             long m = r.needLong("memberId");
             int min = (int) r.lng("minutes", 10);
             if (g.manager(m) && me.id != g.master) throw err(403, "group.permission", "Admins cannot be muted");
-            g.muteUntil.put(m, System.currentTimeMillis() + min * 60_000L);
-            rtm.sendChannel("0", g.id, Rtm.cmdText(g.id, "ch", 1003, o("to", m, "minutes", min)));
+            g.muteUntil.put(m, System.currentTimeMillis() + min * 60_000L); // the app's mute sends its own Cmd 1003, naming the manager
             return null;
         });
         srv.on("POST", "/api/im-group/cancel-mute-member", r -> {

@@ -201,6 +201,7 @@ class ChatJobsTest : OneServerJobs() {
         val bob = Client("bob")
         val main = start()
         val gid = createGroup(me(), "Quiet ${++seq}", bob.id)
+        bob.join(gid)
         bob.say(gid, "noise")
         val group = openGroup(main, gid)
         waitText(group.requireView(), "noise").performLongClick()
@@ -208,6 +209,11 @@ class ChatJobsTest : OneServerJobs() {
         clickMenu(group, "Mute")
         clickRow(ShadowDialog.getLatestDialog().window!!.decorView, "5 minutes")
         waitUntil { bob.tryPost("/api/im-session/syn", """{"id":"m$seq","tp":"txt","st":"ch","to":"$gid","co":{"txt":"x"}}""") == 403 }
+        // Bob is told once, by the manager's name (GroupFragment shows "<username> muted you for 5 mins.")
+        fun notices() = bob.events().map { JsonParser.parseString(it["text"]?.asString ?: "{}").asJsonObject }
+            .filter { it["co"]?.asJsonObject?.get("t")?.asInt == 1003 && it["co"].asJsonObject["ext"].asJsonObject["to"].asLong == bob.id }
+        waitUntil { notices().isNotEmpty() }
+        assertEquals(listOf(WMServiceManager.accountService.userInfo!!.username), notices().map { (it["fr"] as? JsonObject)?.get("username")?.asString })
     }
 
     @Test
@@ -225,7 +231,12 @@ class ChatJobsTest : OneServerJobs() {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm))
         waitUntil { !members(gid).contains(bob.id) }
         assertEquals(403, bob.tryPost("/api/im-group/join", """{"groupId":"$gid"}"""))
-        assertEquals(200, Client("carol").tryPost("/api/im-group/join", """{"groupId":"$gid"}"""))
+        val carol = Client("carol")
+        assertEquals(200, carol.tryPost("/api/im-group/join", """{"groupId":"$gid"}"""))
+        // Carol invites bob and dave: dave is added, bob is left out
+        val dave = Client("dave")
+        carol.post("/api/im-group/invite", """{"groupId":"$gid","members":[${bob.id},${dave.id}]}""")
+        assertEquals(listOf(me(), carol.id, dave.id), members(gid))
         // Removed by bob from his group, the user taps its Join and is shown the server's refusal
         val his = createGroup(bob, "Bob's $seq", me())
         bob.post("/api/im-group/kick", """{"groupId":"$his","members":[${me()}]}""")
