@@ -84,7 +84,7 @@ final class Store {
         String[][] people = {{"alice", "Alice", "+15550001", "female", "Music"}, {"bob", "Bob", "+15550002", "male", "Games"}, {"carol", "Carol", "+15550003", "female", "Travel"}};
         for (String[] pp : people) {
             User u = newUser();
-            u.p = o("username", pp[0], "firstName", pp[1], "gender", pp[3], "tags", List.of(pp[4]), "introduce", "Hi, I am " + pp[1]);
+            u.p = o("username", pp[0], "firstName", pp[1], "gender", pp[3], "tags", List.of(pp[4]), "introduce", "Hi, I am " + pp[1], "icon", s(u.p, "icon"));
             u.phone = pp[2];
             u.registerStatus = "finished";
             u.finishRegisterTime = u.created;
@@ -100,6 +100,7 @@ final class Store {
         User u = new User();
         u.id = nextId();
         u.p.addProperty("birth", 0); // no birthday yet, as the app reads it
+        u.p.addProperty("icon", base + "/static/avatar/" + u.id + ".png"); // the default picture a new user is given (a solid colour of its own)
         users.put(u.id, u);
         return u;
     }

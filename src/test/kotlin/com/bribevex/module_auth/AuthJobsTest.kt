@@ -236,7 +236,7 @@ class AuthJobsTest {
         snap(reg.window.decorView, "reg-avatar")
         tap(reg, R.id.user_info_icon)
         itemOf(textView(ShadowDialog.getLatestDialog().window!!.decorView, reg.getString(R.string.choose_from_album), exact = true)!!).performClick()
-        waitUntil { WMServiceManager.accountService.userInfo?.icon != null }
+        waitUntil { WMServiceManager.accountService.userInfo?.icon?.contains("/oss/") == true } // picked, not the default
         click(reg, R.id.next_button)
         assertMainOpened(reg)
         val user = self()
@@ -244,7 +244,7 @@ class AuthJobsTest {
         assertEquals("Dee", user["firstName"].asString)
         assertEquals("Park", user["lastName"].asString)
         assertEquals("deepark", user["username"].asString)
-        assertTrue(user["icon"].asString.startsWith(server.baseUrl()))
+        assertTrue(user["icon"].asString.startsWith(server.baseUrl() + "/oss/"))
         assertEquals("Music", user["tags"].asJsonArray[0].asString)
         val born = Calendar.getInstance().apply { timeInMillis = user["birth"].asLong }
         assertEquals(listOf(1994, Calendar.AUGUST, 23), listOf(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH)))

@@ -94,11 +94,23 @@ class WorldJobsTest {
         // The map scrolls a step a frame toward me (at the door, 15,15): the frames after entry bring me in view
         val map = world.viewBinding.metaverseMap
         assertEquals(0f, map.x) // as entered: this host draws no frames of its own
+        // Ann, with a picture of her own, comes in and steps beside me, who set none: both are drawn, she with hers
+        val ann = seed("Ann")
+        val annIcon = server.baseUrl() + "/static/avatar/Ann.png"
+        call("POST", "/api/user/edit", JsonObject().apply { addProperty("icon", annIcon) }, ann.token)
+        val client = WorldClient(ann, world.viewModel.worldSO!!.id)
+        waitUntil { avatars(world).any { it.user?.id == ann.id } }
+        val her = avatars(world).first { it.user?.id == ann.id }
+        client.send(2103, """{"from":{"x":${her.gx},"y":${her.gy}},"id":${ann.id},"to":{"x":${her.gx + 1},"y":${her.gy}}}""")
         repeat(30) { draw(world) }
         waitUntil { draw(world); props(world).all { it.bitmap != null } } // the door I stand on, drawn
+        val picture = MapAvatar::class.java.getDeclaredField("bitmap").apply { isAccessible = true }
+        waitUntil { draw(world); her.gx == map.me.gx + 1 && listOf(map.me, her).all { picture.get(it) != null } }
+        assertEquals(annIcon, her.user?.icon)
         val (mx, my) = map.x + (map.me.gx + 0.5f) * MetaverseMap.GRID_SIZE * map.scaleX to map.y + (map.me.gy + 0.5f) * MetaverseMap.GRID_SIZE * map.scaleY
         assertTrue("me at $mx,$my", mx in 0f..(map.parent as View).width.toFloat() && my in 0f..(map.parent as View).height.toFloat())
         snap(map, "world-entry")
+        client.close()
     }
 
     // ---- job 54, another's world, then mine in the same run ----
