@@ -177,16 +177,23 @@ class WorldJobsTest {
         tap(map, 5, 6)
         waitUntil { toolAt(detail(id), 5, 6) == "Sofa" }
         waitUntil { props(world).any { it.gx == 5 && it.gy == 6 && it.prop?.name == "Sofa" } }
-        // Done building: a long press drags the sofa two cells right.
+        // Done building: a long press drags the sofa two cells right, at the zoom the world opens with.
         tap(world.viewBinding.bottomMenu.btnCloseProp)
-        drag(map, 5, 6, 7, 6)
+        assertEquals(2.2f, map.scaleX)
+        drag(map, 5, 6) { onScreen(map, 7, 6) }
         waitUntil { toolAt(detail(id), 7, 6) == "Sofa" && toolAt(detail(id), 5, 6) == null }
         waitUntil { props(world).any { it.gx == 7 && it.gy == 6 && it.prop?.name == "Sofa" } }
-        // Dropped at the bottom of the screen, it is removed.
-        drag(map, 7, 6, 7, 6, toBottom = true)
-        waitUntil { toolAt(detail(id), 7, 6) == null }
-        waitUntil { props(world).none { it.gx == 7 && it.gy == 6 } }
-        assertFalse(world.viewBinding.deleteArea.isShown) // the drop strip goes with the drop
+        // The strip shows while it is dragged: dropped just above it, the sofa moves down; dropped on it, it is removed.
+        val strip = world.viewBinding.deleteArea
+        val stripAt = { IntArray(2).also { assertTrue(strip.isShown); strip.getLocationInWindow(it) } }
+        drag(map, 7, 6) { onScreen(map, 7, 6).first to stripAt()[1] - 2f }
+        waitUntil { toolAt(detail(id), 7, 6) == null && (7..31).any { toolAt(detail(id), 7, it) == "Sofa" } }
+        val moved = props(world).first { it.prop?.name == "Sofa" }
+        assertTrue("${moved.gx},${moved.gy}", moved.gx == 7 && moved.gy > 6)
+        drag(map, moved.gx, moved.gy) { stripAt().let { it[0] + strip.width / 2f to it[1] + strip.height / 2f } }
+        waitUntil { detail(id)["pointTools"].asJsonArray.none { it.asJsonObject["tool"].asJsonObject["name"].asString == "Sofa" } }
+        waitUntil { props(world).none { it.prop?.name == "Sofa" } }
+        assertFalse(strip.isShown) // the drop strip goes with the drop
         // A board dropped opens its edit dialog: no picture yet, so no picture cell; one is added from the album
         System.setProperty("album.dir", java.nio.file.Files.createTempDirectory("album").toFile().also { dir ->
             java.io.File(dir, "note.png").outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -201,12 +208,19 @@ class WorldJobsTest {
         waitUntil { board.btnDeletePic.isShown }
         tap(board.btnConfirm)
         waitUntil { memoThumb(detail(id), 2, 2) != null }
+        // Another new board offers adding a picture; the one with a picture, changing it
+        val offer = { res: Int -> board.btnAddPic.drawable.constantState == world.requireContext().getDrawable(res)!!.constantState }
+        tap(map, 3, 2)
+        waitUntil { board.root.isShown && toolAt(detail(id), 3, 2) == "Board" }
+        assertTrue(offer(R.mipmap.ic_add_pic))
+        tap(board.btnCancel)
         // Opened again, the board shows its picture (a tap previews it); Delete removes it at the server
         tap(world.viewBinding.bottomMenu.btnCloseProp)
         waitUntil { props(world).any { it.gx == 2 && it.gy == 2 && it.prop?.extMemoThumb != null } }
         tap(map, 2, 2)
         val placeholder = world.requireContext().getDrawable(R.mipmap.img_logo_54)!!.constantState
         waitUntil { board.root.isShown && board.btnPic.drawable?.constantState.let { it != null && it != placeholder } }
+        assertTrue(offer(R.mipmap.ic_metaverse_edit_pic))
         snap(board.root, "world-board-picture")
         tap(board.btnPic)
         assertEquals(BasePreviewActivity::class.java.name, shadowOf(world.requireActivity()).nextStartedActivity.component!!.className)
@@ -558,16 +572,22 @@ class WorldJobsTest {
         touch(map, MotionEvent.ACTION_UP, cell(x), cell(y))
     }
 
-    /** A long press on a cell, then a drag to another (or to the bottom edge) and a drop. */
-    private fun drag(map: MetaverseMap, x: Int, y: Int, toX: Int, toY: Int, toBottom: Boolean = false) {
-        touch(map, MotionEvent.ACTION_DOWN, cell(x), cell(y))
+    /** Where a cell's middle is on the screen: the map's place there plus the cell's, zoomed. */
+    private fun onScreen(map: MetaverseMap, x: Int, y: Int): Pair<Float, Float> {
+        val xy = IntArray(2).also { map.getLocationInWindow(it) }
+        return xy[0] + cell(x) * map.scaleX to xy[1] + cell(y) * map.scaleY
+    }
+
+    /** A finger's long press on a cell, then a drag to the place on the screen that to() gives once the drag has begun, and a drop. */
+    private fun drag(map: MetaverseMap, x: Int, y: Int, to: () -> Pair<Float, Float>) {
+        val root = map.rootView
+        val (fromX, fromY) = onScreen(map, x, y)
+        touch(root, MotionEvent.ACTION_DOWN, fromX, fromY)
         Thread.sleep(600)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        // The finger moves in screen pixels: map cells times the map's zoom.
-        val endX = cell(x) + (toX - x) * MetaverseMap.GRID_SIZE * map.scaleX
-        val endY = if (toBottom) (map.parent as View).height.toFloat() else cell(y) + (toY - y) * MetaverseMap.GRID_SIZE * map.scaleY
-        touch(map, MotionEvent.ACTION_MOVE, endX, endY)
-        touch(map, MotionEvent.ACTION_UP, endX, endY)
+        val (endX, endY) = to()
+        touch(root, MotionEvent.ACTION_MOVE, endX, endY)
+        touch(root, MotionEvent.ACTION_UP, endX, endY)
     }
 
     /** Presses the direction pad where a finger would, at a point given as fractions of its size, then lets go. */

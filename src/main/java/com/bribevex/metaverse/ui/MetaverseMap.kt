@@ -865,7 +865,7 @@ class MetaverseMap @JvmOverloads constructor(
 
                         // Dropping within 73dp of the parent's bottom edge requests removal
                         // instead of a move.
-                        if (event.y > getParentHeight() - 73.dp) {
+                        if (event.y * scaleY + this.y > getParentHeight() - 73.dp) {
                             onRemoveProp?.invoke(
                                 draggingProp!!.prop?.id, Point(
                                     draggingProp!!.gx,

@@ -463,6 +463,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         })
         viewBinding.boardEditDialog.btnDeletePic.visibility = if (tool.extMemoThumb != null) View.VISIBLE else View.GONE
         viewBinding.boardEditDialog.btnPic.visibility = if (tool.extMemoThumb != null) View.VISIBLE else View.GONE
+        viewBinding.boardEditDialog.btnAddPic.setImageResource(if (tool.extMemoThumb != null) R.mipmap.ic_metaverse_edit_pic else R.mipmap.ic_add_pic)
         viewBinding.boardEditDialog.btnPic.loadIcon(tool.extMemoThumb)
 
         viewBinding.boardEditDialog.content.setText(tool.extMemoDesc)
