@@ -34,10 +34,12 @@ import com.bribevex.livehouse.ui.fragment.WebLoggingFragment
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_auth.ui.activity.RegisterActivity
 import com.bribevex.module_chat.ui.fragment.ChatPrivateFragment
+import com.bribevex.module_chat.ui.fragment.GroupListFragment
 import com.bribevex.module_profile.ui.activity.SettingActivity
 import com.bribevex.module_profile.ui.fragment.DemoFragment
 import com.bribevex.module_profile.ui.fragment.EditNameFragment
 import com.bribevex.module_profile.ui.fragment.EditPlatformFragment
+import com.bribevex.module_profile.ui.fragment.EditTagFragment
 import com.bribevex.module_profile.ui.fragment.FollowingFragment
 import com.bribevex.module_profile.ui.fragment.FontConfigFragment
 import com.bribevex.module_profile.ui.fragment.FontEditFragment
@@ -53,6 +55,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.job
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -166,6 +169,39 @@ class ProfileJobsTest {
         waitUntil { self()["address"]?.asString == "Ghent, East Flanders" }
         val shown = fragment<ProfileEditFragment>(main)
         waitUntil { shown.viewBinding.location.text.toString() == "Ghent, East Flanders" }
+    }
+
+    // ---- job 65, tags ----
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chats list is snapped
+    fun savedTagsJoinTheirOfficialGroupsShownInMyChats() {
+        val main = login()
+        val edit = openEdit(main)
+        tap(edit.viewBinding.btnEditTags.also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); idle() })
+        val tags = fragment<EditTagFragment>(main)
+        val tag = { name: String -> itemOf(waitFor { textView(tags.viewBinding.list, name, exact = true) }).also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); idle() } }
+        // Ten at most: an eleventh is refused with the cap named; the eight extra are then unticked
+        val extra = listOf("Music", "Games", "Movies", "Sports", "Art", "Europe", "Asia", "Study")
+        (listOf("Travel", "Late night") + extra).forEach { tap(tag(it)) }
+        tap(tag("Oceania"))
+        assertEquals("You can choose up to 10 tags", ShadowToast.getTextOfLatestToast())
+        extra.forEach { tap(tag(it)) }
+        tap(tags.viewBinding.bottomButton.btnSave)
+        waitUntil { self()["tags"]?.toString() == "[\"Travel\",\"Late night\"]" }
+        val groups = call("POST", "/api/im-group/office-group-by-tag", JsonObject().apply {
+            add("values", JsonArray().apply { add("Travel"); add("Late night") })
+        })["value"].asJsonArray.map { it.asString }
+        assertEquals(2, groups.size)
+        waitUntil { groups.all { call("GET", "/api/im-group/detail/$it")["memberStatus"].asInt == 1 } }
+        fragment<ProfileEditFragment>(main)
+        Thread.sleep(600) // Back is taken 500 ms after a screen opens
+        main.onBackPressedDispatcher.onBackPressed() // to the tabs
+        tap(waitFor { main.findViewById<View>(R.id.chat_navi)?.takeIf { it.isShown } })
+        val chats = waitFor { screen(main).childFragmentManager.fragments.filterIsInstance<GroupListFragment>().firstOrNull()?.view }
+        chats.findViewById<SmartRefreshLayout>(R.id.chat_refresh).autoRefresh()
+        waitRow(chats, "Travel lovers")
+        waitRow(chats, "Late night lovers")
+        snap(chats, "profile-tag-groups-in-chats")
     }
 
     // ---- job 66 ----

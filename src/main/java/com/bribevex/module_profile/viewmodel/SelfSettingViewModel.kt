@@ -3,6 +3,7 @@ package com.bribevex.module_profile.viewmodel
 import com.kunminx.architecture.ui.callback.XLiveData
 import com.bribevex.common.base.BaseViewModel
 import com.bribevex.common.base.eventVM
+import com.bribevex.common.ext.launchNet
 import com.bribevex.common.ext.logFireBaseUser
 import com.bribevex.common.repository.CommonRepository
 import com.bribevex.data.network.response.PrivacySetting
@@ -47,9 +48,13 @@ class SelfSettingViewModel : BaseViewModel() {
 
     fun selectTags(list: List<String>) {
         tempUser?.tags = list
-        updateUser()
-        // Group joins run in a separate request from updateUser; a null result joins nothing.
-        request {
+        // The editor closes as Save calls this, ending this view model's requests: the tags are stored and their
+        // groups joined app-wide (launchNet). Group joins run in a separate request from the store; a null result joins nothing.
+        launchNet {
+            WMServiceManager.accountService.setUser(CommonRepository.updateUserInfo(tempUser!!))
+            logFireBaseUser()
+        }
+        launchNet {
             CommonRepository
                 .getOfficialGroupByTag(list)
                 .value?.forEach {
