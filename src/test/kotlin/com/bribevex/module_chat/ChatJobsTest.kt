@@ -187,10 +187,7 @@ class ChatJobsTest : OneServerJobs() {
         val gid = createGroup(me(), "Tidy ${++seq}", bob.id)
         bob.say(gid, "delete me")
         val group = openGroup(main, gid)
-        val text = waitText(group.requireView(), "delete me")
-        text.performLongClick()
-        idle()
-        clickMenu(group, "Delete")
+        clickMenu(group, "delete me", "Delete")
         waitUntil { api("GET", "/api/im-group-message/list?groupId=$gid")["list"].asJsonArray.none { it.toString().contains("delete me") } }
         waitUntil { textView(group.requireView(), "delete me") == null }
     }
@@ -204,9 +201,7 @@ class ChatJobsTest : OneServerJobs() {
         bob.join(gid)
         bob.say(gid, "noise")
         val group = openGroup(main, gid)
-        waitText(group.requireView(), "noise").performLongClick()
-        idle()
-        clickMenu(group, "Mute")
+        clickMenu(group, "noise", "Mute")
         clickRow(ShadowDialog.getLatestDialog().window!!.decorView, "5 minutes")
         waitUntil { bob.tryPost("/api/im-session/syn", """{"id":"m$seq","tp":"txt","st":"ch","to":"$gid","co":{"txt":"x"}}""") == 403 }
         // Bob is told once, by the manager's name (GroupFragment shows "<username> muted you for 5 mins.")
@@ -225,9 +220,7 @@ class ChatJobsTest : OneServerJobs() {
         val gid = createGroup(me(), "Strict ${++seq}", bob.id)
         bob.say(gid, "spam")
         val group = openGroup(main, gid)
-        waitText(group.requireView(), "spam").performLongClick()
-        idle()
-        clickMenu(group, "Remove")
+        clickMenu(group, "spam", "Remove")
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm))
         waitUntil { !members(gid).contains(bob.id) }
         assertEquals(403, bob.tryPost("/api/im-group/join", """{"groupId":"$gid"}"""))
@@ -533,7 +526,10 @@ class ChatJobsTest : OneServerJobs() {
     }
 
     /** Picks an entry of the long-press menu of a chat message. */
-    private fun clickMenu(group: GroupFragment, label: String) {
+    /** A long press on the shown message, then the item of its menu. */
+    private fun clickMenu(group: GroupFragment, message: String, label: String) {
+        waitText(group.requireView(), message).performLongClick()
+        idle()
         val popup = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow
         clickRow(popup.contentView, label)
     }

@@ -50,10 +50,7 @@ class SelfSettingViewModel : BaseViewModel() {
         tempUser?.tags = list
         // The editor closes as Save calls this, ending this view model's requests: the tags are stored and their
         // groups joined app-wide (launchNet). Group joins run in a separate request from the store; a null result joins nothing.
-        launchNet {
-            WMServiceManager.accountService.setUser(CommonRepository.updateUserInfo(tempUser!!))
-            logFireBaseUser()
-        }
+        launchNet { storeUser() }
         launchNet {
             CommonRepository
                 .getOfficialGroupByTag(list)
@@ -70,11 +67,13 @@ class SelfSettingViewModel : BaseViewModel() {
     }
 
     fun updateUser() {
-        request {
-            val vo = CommonRepository.updateUserInfo(tempUser!!)
-            // The server's returned user replaces the stored one, not the locally edited copy.
-            WMServiceManager.accountService.setUser(vo)
-            logFireBaseUser()
-        }
+        request { storeUser() }
+    }
+
+    private suspend fun storeUser() {
+        val vo = CommonRepository.updateUserInfo(tempUser!!)
+        // The server's returned user replaces the stored one, not the locally edited copy.
+        WMServiceManager.accountService.setUser(vo)
+        logFireBaseUser()
     }
 }
