@@ -246,7 +246,7 @@ public final class WorldSocket {
             case 2107: {
                 if (self.voice) return;
                 w.applies.put(me.id, System.currentTimeMillis());
-                JsonObject apply = o("user", db.brief(me), "applyTime", w.applies.get(me.id));
+                JsonObject apply = Worlds.apply(srv, w, me.id);
                 for (Conn x : inWorld(w.id)) if (w.admin(x.uid)) x.send(2107, apply);
                 return;
             }

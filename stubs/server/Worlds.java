@@ -9,6 +9,8 @@ import static server.BackendServer.*;
 
 final class Worlds {
     static final int SIZE = 30;
+    /** How long a request to speak waits for an answer: the app's other waits for one (a room's invite to speak) last 60 s. */
+    static final int APPLY_SECONDS = 60;
 
     static final class Prop { String mapId; long toolId; int x, y; JsonArray ext = new JsonArray(); }
     static final class Avatar { int x, y; boolean voice, micro; }
@@ -83,7 +85,13 @@ final class Worlds {
     }
 
     static JsonObject pointUser(BackendServer srv, long uid, Avatar a) {
-        return o("user", srv.db.brief(srv.db.user(uid)), "x", a.x, "y", a.y, "voiceState", a.voice, "microState", a.micro);
+        return o("user", srv.db.brief(srv.db.user(uid)), "x", a.x, "y", a.y, "voiceState", a.voice, "microState", a.micro, "siteState", a.voice ? "occupied" : null);
+    }
+
+    /** MetaApplyUser: a request to speak with the seconds it has left. */
+    static JsonObject apply(BackendServer srv, World w, long uid) {
+        long t = w.applies.get(uid);
+        return o("user", srv.db.brief(srv.db.user(uid)), "applyTime", t, "validSecond", APPLY_SECONDS - (System.currentTimeMillis() - t) / 1000);
     }
 
     static String tcpToken(BackendServer srv, long worldId, Store.User me) {
@@ -191,8 +199,9 @@ final class Worlds {
         srv.on("GET", "/api/world/voice-apply-users", r -> {
             r.user();
             World w = world(srv, r.needLong("world"));
+            w.applies.values().removeIf(t -> System.currentTimeMillis() - t >= APPLY_SECONDS * 1000L);
             List<Long> l = new ArrayList<>(w.applies.keySet());
-            return page(l, r.offset(), u -> o("user", db.brief(db.user(u)), "applyTime", w.applies.get(u)));
+            return page(l, r.offset(), u -> apply(srv, w, u));
         });
         srv.on("GET", "/api/world/invite-user-voice", r -> {
             Store.User me = r.user();

@@ -340,12 +340,44 @@ class WorldJobsTest {
         waitUntil { !world.viewBinding.videoView.isShown }
         // Someone asks to speak: the owner sees the waitlist's red dot (none before).
         assertEquals(View.GONE, world.viewBinding.bottomMenu.redPoint.visibility)
-        val bo = seed("Bo")
-        val client = WorldClient(bo, id)
-        waitUntil { avatars(world).any { it.user?.id == bo.id } }
-        client.send(2107, "")
+        val bo = WorldClient(seed("Bo"), id)
+        val cy = WorldClient(seed("Cy"), id)
+        waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "3" }
+        bo.send(2107, "")
+        cy.send(2107, "")
         waitUntil { world.viewBinding.bottomMenu.redPoint.visibility == View.VISIBLE }
-        client.close()
+        // In the waitlist (More, Waitlist) both requests stay, their seconds counting down
+        val openWaitlist = {
+            tap(world.viewBinding.bottomMenu.btnMore)
+            clickText(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, "Waitlist")
+            dialogWith("Cy")
+        }
+        val waitlist = openWaitlist()
+        val accept = { waitRow(waitlist, "Bo").findViewById<TextView>(R.id.btn_accept) }
+        val seconds = { Regex("\\d+").find(accept().text)!!.value.toInt() }
+        val first = seconds()
+        assertTrue(accept().text.toString(), first > 30)
+        waitUntil { seconds() < first }
+        snap(waitlist, "world-waitlist")
+        // Accept brings Bo onto a seat (2108): the seat list shows him with his picture and name
+        tap(accept())
+        tap(waitlist.findViewById(R.id.btnClose))
+        tap(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById(R.id.btnClose)) // the menu, back on closing
+        tap(world.viewBinding.onlineLayout)
+        val seats = world.viewBinding.siteList.broadcasterList
+        val placeholder = world.requireContext().getDrawable(R.mipmap.img_logo_54)!!.constantState
+        waitUntil { waitRow(seats, "Bo").findViewById<android.widget.ImageView>(R.id.icon).drawable?.constantState.let { it != null && it != placeholder } }
+        snap(seats, "world-seats")
+        // Bo steps down (2106): his seat is empty
+        bo.send(2106, """{"voiceState":false}""")
+        waitUntil { textView(seats, "Bo") == null }
+        // Cy's request, unanswered, leaves the waitlist when its time is up, and the server's list
+        tap(world.viewBinding.siteList.btnClose)
+        val again = openWaitlist()
+        waitUntil { textView(again, "Cy") == null }
+        waitUntil { call("GET", "/api/world/voice-apply-users?world=$id")["list"].asJsonArray.isEmpty }
+        bo.close()
+        cy.close()
     }
 
     // ---- job 60 ----

@@ -16,4 +16,8 @@ data class PointUser(
     var voiceState: Boolean? = null,
     @SerializedName("siteState")
     var siteState: SiteState? = null,
-)
+) {
+    /** One person whatever their cell, seat or mic: the seat and audience lists find them by the server's later word on them. */
+    override fun equals(other: Any?) = other is PointUser && other.user?.id == user?.id
+    override fun hashCode() = user?.id.hashCode()
+}

@@ -944,7 +944,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
             applyAdapter?.notifyDataSetChanged()
         }
         viewModel.onGetApplyList.observe(this) {
-            applyAdapter?.setNewInstance(it.toMutableList())
+            applyAdapter?.setNewInstance(it as MutableList<MetaApplyUser>)
         }
         viewModel.qrScanResult.observe(this) {
             val code = Uri.parse(it).getQueryParameter("code")
