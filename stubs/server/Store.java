@@ -77,7 +77,7 @@ final class Store {
                 {"Microphone", List.of("loudVoice")}, {"Board", List.of("memo")}, {"Photo", List.of("imageShow")}, {"Sofa", List.of()}, {"Lamp", List.of()}})
             tools.add(o("id", i++, "name", t[0], "effects", t[1], "icon", base + "/static/tool/" + t[0] + ".png", "limitCount", t[0].equals("StartDoor") ? 1 : 50));
         for (String t : new String[]{"Park", "Beach", "Office", "Space"})
-            templates.add(o("id", "sys-" + t.toLowerCase(), "name", t, "image", base + "/static/template/" + t.toLowerCase() + ".png", "type", 1, "count", 0, "worldId", 0));
+            templates.add(o("id", "sys-" + t.toLowerCase(), "name", t, "image", base + "/static/template/" + t.toLowerCase() + ".png", "type", 0, "count", 0, "worldId", 0));
         bot = newUser();
         bot.p = o("username", "welcome_bot", "firstName", "Welcome Bot", "introduce", "I greet newcomers and watch the words");
         bot.registerStatus = "finished";

@@ -31,6 +31,7 @@ final class Worlds {
         final Map<String, long[]> tokens = new HashMap<>(); // world token -> {uid, worldId}
         final Map<Long, List<JsonObject>> favs = new HashMap<>(), customTemplates = new HashMap<>();
         final Map<String, Integer> templateUse = new HashMap<>();
+        final Map<String, List<Prop>> templateProps = new HashMap<>(); // a saved template's props, as they were when saved
     }
 
     static World world(BackendServer srv, Long id) {
@@ -71,15 +72,30 @@ final class Worlds {
         for (long a : w.admins) admins.add(srv.db.brief(srv.db.user(a)));
         for (long f : w.followers) followers.add(srv.db.brief(srv.db.user(f)));
         return o("id", w.id, "master", w.master, "name", w.name, "icon", w.icon, "type", w.type, "editMode", w.editMode, "admins", admins,
-                "followers", followers, "followerCount", w.followers.size(), "groupId", w.groupId, "locked", w.locked);
+                "followers", followers, "followerCount", w.followers.size(), "groupId", w.groupId, "locked", w.locked, "rcount", w.users.size());
     }
 
     /** PointTool / MetaPropVO of a prop. */
     static JsonObject pointTool(BackendServer srv, Prop p) {
         JsonObject t = tool(srv, p.toolId).deepCopy();
         t.addProperty("mapId", p.mapId);
-        t.add("toolEffectExt", p.ext);
-        return o("id", p.mapId, "mapId", p.mapId, "tool", t, "toolEffectExt", p.ext, "x", p.x, "y", p.y);
+        JsonArray ext = ext(srv, p.ext);
+        t.add("toolEffectExt", ext);
+        return o("id", p.mapId, "mapId", p.mapId, "tool", t, "toolEffectExt", ext, "x", p.x, "y", p.y);
+    }
+
+    /** Effect data as served: each entry with its maker (user) from the userId the app sends. */
+    static JsonArray ext(BackendServer srv, JsonArray ext) {
+        JsonArray r = ext.deepCopy();
+        for (JsonElement e : r) if (e.isJsonObject() && e.getAsJsonObject().get("userId") instanceof JsonPrimitive id) e.getAsJsonObject().add("user", srv.db.brief(id.getAsLong()));
+        return r;
+    }
+
+    /** A favourite as served: its effect data with the makers. */
+    static JsonObject favourite(BackendServer srv, JsonObject f) {
+        JsonObject c = f.deepCopy();
+        c.add("toolEffectExt", ext(srv, f.getAsJsonArray("toolEffectExt")));
+        return c;
     }
 
     static JsonObject pointUser(BackendServer srv, long uid, Avatar a) {
@@ -119,15 +135,13 @@ final class Worlds {
         return null;
     }
 
-    /** Replaces the props of a world by those of a template: system ones lay out a small scene, custom ones copy the saved world. */
+    /** Replaces the props of a world by those of a template: system ones lay out a small scene, custom ones the saved world's props. */
     static void applyTemplate(BackendServer srv, World w, String templateId) {
         if (templateId == null) return;
         List<Prop> layout = new ArrayList<>();
-        JsonObject custom = null;
-        for (List<JsonObject> l : srv.db.worlds.customTemplates.values()) for (JsonObject t : l) if (templateId.equals(s(t, "id"))) custom = t;
-        if (custom != null) {
-            World src = srv.db.worlds.worlds.get(custom.get("worldId").getAsLong());
-            if (src != null) layout.addAll(src.props.values());
+        List<Prop> saved = srv.db.worlds.templateProps.get(templateId);
+        if (saved != null) {
+            layout.addAll(saved);
         } else {
             int k = 0;
             for (JsonObject t : srv.db.templates) if (templateId.equals(s(t, "id"))) k = srv.db.templates.indexOf(t) + 1;
@@ -174,14 +188,14 @@ final class Worlds {
             return worldSO(srv, w);
         });
         srv.on("GET", "/api/world/tool-config", r -> o("list", db.tools, "offset", -1));
-        srv.on("GET", "/api/world/tool-fav-list", r -> page(db.worlds.favs.getOrDefault(r.user().id, List.of()), r.offset(), f -> f));
+        srv.on("GET", "/api/world/tool-fav-list", r -> page(db.worlds.favs.getOrDefault(r.user().id, List.of()), r.offset(), f -> favourite(srv, f)));
         srv.on("POST", "/api/world/tool-fav-add", r -> {
             Store.User me = r.user();
             JsonObject t = tool(srv, r.needLong("toolId"));
             JsonElement ext = r.body.get("effectExt");
             JsonObject fav = o("id", db.uuid(), "tool", t, "toolEffectExt", ext != null && ext.isJsonArray() ? ext : new JsonArray());
             db.worlds.favs.computeIfAbsent(me.id, k -> new ArrayList<>()).add(0, fav);
-            return fav;
+            return favourite(srv, fav);
         });
         srv.on("POST", "/api/world/tool-fav-cancel", r -> {
             String id = r.need("data");
@@ -224,8 +238,12 @@ final class Worlds {
             List<JsonObject> l = db.worlds.customTemplates.computeIfAbsent(me.id, k -> new ArrayList<>());
             String replace = r.str("replaceId");
             l.removeIf(t -> s(t, "id").equals(replace));
-            JsonObject t = o("id", db.uuid(), "name", Users.first(r.str("name"), w.name), "image", r.str("image"), "type", 2, "worldId", w.id,
+            db.worlds.templateProps.remove(replace);
+            JsonObject t = o("id", db.uuid(), "name", Users.first(r.str("name"), w.name), "image", r.str("image"), "type", 1, "worldId", w.id,
                     "worldOwner", db.brief(me), "count", w.props.size());
+            List<Prop> props = new ArrayList<>();
+            for (Prop p : w.props.values()) { Prop c = new Prop(); c.toolId = p.toolId; c.x = p.x; c.y = p.y; c.ext = p.ext.deepCopy(); props.add(c); }
+            db.worlds.templateProps.put(s(t, "id"), props);
             l.add(0, t);
             return t;
         });

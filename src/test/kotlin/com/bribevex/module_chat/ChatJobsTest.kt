@@ -260,23 +260,30 @@ class ChatJobsTest : OneServerJobs() {
     fun theGroupsVoiceRoomIsStartedFromTheChat() {
         albumPhoto()
         val main = start()
-        val gid = createGroup(me(), "Voices ${++seq}")
+        val ann = Client("ann")
+        val gid = createGroup(me(), "Voices ${++seq}", ann.id)
+        // Ann and Bo are in the group's world
+        val worldId = ann.get("/api/world/enter-group?groupId=$gid")["id"].asLong
+        val inWorld = listOf(ann, Client("bo")).map { enterWorld(it, worldId) }
+        waitUntil { api("GET", "/api/world/detail/$worldId")["pointUsers"].asJsonArray.size() == 2 }
         val group = openGroup(main, gid)
         waitUntil { group.viewModel.rtmChannelHandler != null }
         sendPicture(group) // the chat's own picture goes to it
         waitUntil { images("/api/im-group-message/list?groupId=$gid") == 1 }
         val live = group.requireView().findViewById<RecyclerView>(R.id.livehouse_list)
         waitUntil { live.childCount > 0 }
-        // Its world's cell comes second (the server's config, loaded as the app starts, offers worlds)
+        // Its world's cell comes second (the server's config, loaded as the app starts, offers worlds), with the two in it
         assertTrue(live.getChildAt(1).findViewById<View>(R.id.metaverse).isShown)
+        waitUntil { live.getChildAt(1).findViewById<TextView>(R.id.number).let { it.isShown && it.text.toString() == "2" } }
         snap(live, "group-strip")
+        inWorld.forEach { it.close() }
         click(live.getChildAt(0))
         clickRow(ShadowDialog.getLatestDialog().window!!.decorView, "Join random")
         waitUntil { (nav(main).currentDestination?.id) == R.id.liveVoiceFragment }
         assertTrue(api("GET", "/api/im-group/houses/$gid").toString().contains("\"id\""))
         // A picture sent in the room reaches the room alone, not the chat kept under it
         val house = (screen(main) as LiveVoiceFragment).viewModel.houseId
-        val ann = Client("ann").apply { join(house) }
+        ann.join(house)
         tap(screen(main).requireView().findViewById(R.id.btn_text))
         tap(screen(main).requireView().findViewById(R.id.btn_picture))
         waitUntil { ann.events().any { it["kind"].asString == "channel" && "/oss/" in it["text"].asString } }
@@ -535,6 +542,19 @@ class ChatJobsTest : OneServerJobs() {
     }
 
     private fun nav(main: MainActivity) = main.navController
+
+    /** Someone in a world: the world socket's login (0) and enter (2101), in the app's frames (varint command, varint length, JSON). */
+    private fun enterWorld(who: Client, worldId: Long): java.net.Socket {
+        val world = who.get("/api/world/detail/$worldId")
+        val (host, port) = world["tcpAddress"].asString.split(":")
+        return java.net.Socket(host, port.toInt()).apply {
+            for ((cmd, body) in listOf(0 to """{"token":"${world["worldToken"].asString}"}""", 2101 to "")) {
+                val frame = java.io.ByteArrayOutputStream()
+                for (v in intArrayOf(cmd, body.length)) { var n = v; while (n > 0x7F) { frame.write(n and 0x7F or 0x80); n = n ushr 7 }; frame.write(n) }
+                getOutputStream().write(frame.toByteArray() + body.toByteArray())
+            }
+        }
+    }
 
     /** How many shown text views hold text. */
     private fun shown(view: View, text: String): Int = when {

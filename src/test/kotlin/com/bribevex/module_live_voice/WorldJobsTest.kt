@@ -264,13 +264,16 @@ class WorldJobsTest {
 
     // ---- job 57, a picture ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPictureFromTheAlbumIsPlacedAsAPropTheOthersSee() {
         val album = java.nio.file.Files.createTempDirectory("album").toFile()
         System.setProperty("album.dir", album.path)
         java.io.File(album, "a-view.png").outputStream().use {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF33CC66.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        val world = enterMyWorld(login())
+        val main = login()
+        call("POST", "/api/user/edit", JsonObject().apply { addProperty("firstName", "Mia") })
+        val world = enterMyWorld(main)
         val id = world.viewModel.worldSO!!.id
         val ann = seed("Ann")
         // The photo page's first entry adds a picture from the album
@@ -285,10 +288,18 @@ class WorldJobsTest {
         waitUntil { props(world).any { it.gx == 3 && it.gy == 3 && it.prop?.extImgThumb == thumb && it.bitmap != null } }
         val seen = call("GET", "/api/world/detail/$id", token = ann.token)["pointTools"].asJsonArray.map { it.asJsonObject }.first { it["x"].asInt == 3 && it["y"].asInt == 3 }
         assertEquals(thumb, seen["toolEffectExt"].asJsonArray[0].asJsonObject["thumbVal"].asString)
+        // It is made by me, for Ann's view too, and my tap on it says so
+        assertEquals("Mia", seen["toolEffectExt"].asJsonArray[0].asJsonObject["user"].asJsonObject["simpleName"].asString)
+        tap(world.viewBinding.bottomMenu.btnCloseProp)
+        tap(world.viewBinding.metaverseMap, 3, 3)
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertTrue(dialog.findViewById<TextView>(R.id.madeBy).let { it.isShown && it.text.toString() == "Made by @Mia" })
+        snap(dialog.findViewById(R.id.madeBy), "world-photo-card")
     }
 
     // ---- job 58 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTemplateFillsTheWorldOnTheServerAndTheMap() {
         val world = enterMyWorld(login())
         val id = world.viewModel.worldSO!!.id
@@ -298,8 +309,16 @@ class WorldJobsTest {
         val list = page.viewBinding.sysTemplateList
         val park = waitFor { (list.adapter as MetaTempAdapter).data.indexOfFirst { it.name == "Park" }.takeIf { it >= 0 } }
         list.scrollToPosition(park + 1)
-        waitRow(list, "Park").findViewById<View>(R.id.btn_use).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_confirm).performClick()
+        // A system template shows its tag and Use, no Save or rename
+        val controls = listOf(R.id.system_tag, R.id.btn_use, R.id.btn_save, R.id.ic_edit)
+        val row = waitRow(list, "Park")
+        assertEquals(listOf(true, true, false, false), controls.map { row.findViewById<View>(it).isShown })
+        snap(row, "world-templates")
+        fun use(row: View) {
+            row.findViewById<View>(R.id.btn_use).performClick()
+            waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_confirm).performClick()
+        }
+        use(row)
         waitUntil { detail(id)["pointTools"].asJsonArray.size() > 1 }
         val held = detail(id)["pointTools"].asJsonArray.size()
         waitUntil { props(world).size == held }
@@ -316,6 +335,23 @@ class WorldJobsTest {
         waitUntil { draw(world); call("GET", "/api/world/enter-mine")["ownerCustomTemplates"].toString().contains(name) }
         waitUntil { slot.findViewById<TextView>(R.id.name).text.toString() == name }
         assertEquals("Save success", ShadowToast.getTextOfLatestToast())
+        // My slot keeps Save (overwrite) and rename
+        toolsPage<MetaTemplateFragment>(world, R.id.btn_template)
+        list.scrollBy(0, IntArray(2).also { slot.findViewById<View>(R.id.name).getLocationInWindow(it) }[1] - IntArray(2).also { list.getLocationInWindow(it) }[1])
+        idle()
+        assertEquals(listOf(false, true, true, true), controls.map { slot.findViewById<View>(it).isShown })
+        snap(slot, "world-template-slot")
+        // Beach, then my slot: the world is again as I saved it
+        fun layout() = detail(id)["pointTools"].asJsonArray.map { it.asJsonObject.run { "${get("tool").asJsonObject["name"]}@${get("x")},${get("y")}" } }.toSet()
+        val saved = layout()
+        list.scrollToPosition(park + 2)
+        use(waitRow(list, "Beach"))
+        waitUntil { layout() != saved }
+        toolsPage<MetaTemplateFragment>(world, R.id.btn_template)
+        list.scrollToPosition(0)
+        use(slot)
+        waitUntil { layout() == saved }
+        waitUntil { props(world).size == saved.size }
     }
 
     // ---- job 59 ----
