@@ -167,7 +167,8 @@ final class Chat {
             long uid = r.lng("userId", me.id);
             List<Group> gs = new ArrayList<>();
             for (Group g : st(db).groups.values()) if (g.members.containsKey(uid)) gs.add(g);
-            JsonObject p = page(gs, r.offset(), g -> item(srv, me, "ch:" + g.id));
+            // each group with that user's role in it (another's profile heads their groups by it)
+            JsonObject p = page(gs, r.offset(), g -> { JsonObject i = item(srv, me, "ch:" + g.id); i.addProperty("memberType", g.memberType(uid)); return i; });
             p.addProperty("curTime", System.currentTimeMillis());
             return p;
         });

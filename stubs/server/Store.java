@@ -158,7 +158,13 @@ final class Store {
         r.addProperty("isSuperAdmin", u.admin);
         double score = scoreSum(u.id);
         r.addProperty("score", score);
-        r.addProperty("level", 1 + (int) Math.sqrt(score / 10));
+        int level = 1 + (int) Math.sqrt(score / 10);
+        r.addProperty("level", level);
+        r.addProperty("levelIcon", base + "/static/level/Lv" + level + ".png"); // a plain placeholder badge per level, as default pictures are served
+        r.addProperty("originalIcon", s(u.p, "icon")); // the picture full size: the one uploaded
+        r.addProperty("groupCounts", chat.groups.values().stream().filter(g -> g.members.containsKey(u.id)).count());
+        r.add("worlds", Worlds.own(this, u.id));
+        r.add("dynamics", Stories.ofUser(this, u.id, viewer == null ? 0 : viewer.id));
         if (viewer != null && viewer.id != u.id) {
             r.addProperty("followStatus", followState(viewer.id, u.id));
             r.addProperty("nickName", u.name()); // the name others know the user by (a room's confirmations read it)

@@ -41,6 +41,13 @@ final class Stories {
         return a;
     }
 
+    /** The stories of uid that the viewer may see (as list-by-uid gives them), newest first: a profile's row. */
+    static JsonArray ofUser(Store db, long uid, long viewer) {
+        JsonArray a = new JsonArray();
+        for (Dyn d : newest(db)) if (d.uid == uid && !db.eitherBlocked(viewer, uid) && visible(db, d, viewer)) a.add(d.dynamic);
+        return a;
+    }
+
     /** Who sees a story, by the permission the app posts: "secret" only its poster, "group" its group's members, else everyone. */
     static boolean visible(Store db, Dyn d, long me) {
         if (d.uid == me || !"secret".equals(d.permission) && !"group".equals(d.permission)) return true;

@@ -13,7 +13,7 @@ import static server.BackendServer.*;
 
 final class Users {
     /** Fields of UserInfoVO that the server computes; /api/user/edit leaves them alone. */
-    private static final Set<String> COMPUTED = Set.of("id", "token", "visitor", "registerStatus", "finishRegisterTime", "followingCount",
+    private static final Set<String> COMPUTED = Set.of("id", "token", "originalIcon", "visitor", "registerStatus", "finishRegisterTime", "followingCount",
             "followersCount", "friendsCount", "groupCounts", "invitorCount", "loginDays", "canLive", "isAdmin", "isSuperAdmin", "score",
             "level", "followStatus", "rich", "levelIcon", "isStar", "isBlueV", "verifies", "worlds", "dynamics", "badgeIcons", "acceptGifts", "acceptGiftCount");
 

@@ -66,12 +66,20 @@ final class Worlds {
         return p;
     }
 
-    static JsonObject worldSO(BackendServer srv, World w) {
+    static JsonObject worldSO(BackendServer srv, World w) { return worldSO(srv.db, w); }
+    static JsonObject worldSO(Store db, World w) {
         JsonArray admins = new JsonArray(), followers = new JsonArray();
-        for (long a : w.admins) admins.add(srv.db.brief(srv.db.user(a)));
-        for (long f : w.followers) followers.add(srv.db.brief(srv.db.user(f)));
+        for (long a : w.admins) admins.add(db.brief(db.user(a)));
+        for (long f : w.followers) followers.add(db.brief(db.user(f)));
         return o("id", w.id, "master", w.master, "name", w.name, "icon", w.icon, "type", w.type, "editMode", w.editMode, "admins", admins,
                 "followers", followers, "followerCount", w.followers.size(), "groupId", w.groupId, "locked", w.locked);
+    }
+
+    /** The worlds uid made for himself (enter-mine's, no group's): a profile's world card. */
+    static JsonArray own(Store db, long uid) {
+        JsonArray a = new JsonArray();
+        for (World w : db.worlds.worlds.values()) if (w.master == uid && w.groupId == null) a.add(worldSO(db, w));
+        return a;
     }
 
     /** PointTool / MetaPropVO of a prop. */

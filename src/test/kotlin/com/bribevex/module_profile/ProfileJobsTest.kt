@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.text.style.ImageSpan
@@ -16,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -27,7 +29,9 @@ import com.bribevex.*
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ext.rout
 import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.common.ui.adapter.DynamicAdapter
 import com.bribevex.common.ui.view.CheckableFrameLayout
+import com.bribevex.common.ui.view.flowlayout.LevelBadgeLayout
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.livehouse.ui.fragment.WebLoggingFragment
@@ -35,6 +39,7 @@ import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_auth.ui.activity.RegisterActivity
 import com.bribevex.module_chat.ui.fragment.ChatPrivateFragment
 import com.bribevex.module_chat.ui.fragment.GroupListFragment
+import com.bribevex.module_live_voice.ui.fragment.MetaverseFragment
 import com.bribevex.module_profile.ui.activity.SettingActivity
 import com.bribevex.module_profile.ui.fragment.DemoFragment
 import com.bribevex.module_profile.ui.fragment.EditNameFragment
@@ -52,6 +57,8 @@ import com.bribevex.module_profile.ui.fragment.ProfileEditFragment
 import com.bribevex.module_profile.ui.fragment.SelfProfileFragment
 import com.bribevex.module_profile.ui.fragment.SysSettingFragment
 import com.google.gson.JsonArray
+import com.previewlibrary.BasePreviewActivity
+import com.previewlibrary.enitity.IThumbViewInfo
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -117,27 +124,77 @@ class ProfileJobsTest {
 
     // ---- job 63 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile and the picture's preview are snapped
     fun myProfileShowsMyNameAndCountsFromTheServer() {
         val fan = seed("Fan")
         val main = login()
         call("POST", "/api/follow/add/${myId()}", token = fan.token)
+        // Two posts, my world, my group and another's I joined, after the login
+        val loaf = server.baseUrl() + "/static/post/Loaf.png"
+        api("POST", "/api/im-group-dynamic/v1300/create", """{"dynamic":{"content":"Low tide at the pier, 6am"}}""")
+        api("POST", "/api/im-group-dynamic/v1300/create", """{"dynamic":{"content":"Second loaf came out flat","medias":[{"type":"image","url":"$loaf","thumb":"$loaf"}]}}""")
+        val world = api("POST", "/api/world/create-world", """{"name":"Harbour Loft"}""")["id"].asString
+        api("POST", "/api/im-group/create", """{"name":"Quay Rowers"}""")
+        val tram = call("POST", "/api/im-group/create", """{"name":"Tram Spotters"}""", fan.token)["id"].asString
+        api("POST", "/api/im-group/join", """{"groupId":"$tram"}""")
         val me = openMyProfile(main)
+        val view = me.requireView()
+        waitUntil { view.findViewById<TextView>(R.id.meta_name).text.toString() == "Harbour Loft" }
+        assertEquals(world, view.findViewById<TextView>(R.id.meta_id).text.toString())
+        val posts = view.findViewById<RecyclerView>(R.id.community_list)
+        assertEquals(listOf("Second loaf came out flat", "Low tide at the pier, 6am"), (posts.adapter as DynamicAdapter).data.take(2).map { it.content })
+        assertEquals("2", me.viewBinding.layoutNameIcon.groups.title.text.toString())
         val info = self()
         waitUntil { me.viewBinding.layoutNameIcon.followers.title.text.toString() == info["followersCount"].asString }
         assertEquals(displayName(info), me.viewBinding.layoutNameIcon.name.text.toString())
         assertEquals(info["followingCount"].asString, me.viewBinding.layoutNameIcon.following.title.text.toString())
+        snap(view, "profile-mine")
+        posts.requestRectangleOnScreen(Rect(0, 0, posts.width, posts.height), true)
+        waitUntil { picture(posts) }
+        snap(view, "profile-mine-posts")
+        // A tap on my picture opens it full size
+        tap(me.viewBinding.layoutNameIcon.icon)
+        val preview = Robolectric.buildActivity(BasePreviewActivity::class.java, startedIntent(BasePreviewActivity::class.java)).setup()
+        assertEquals(info["originalIcon"].asString, (preview.get().intent.getSerializableExtra("imagePaths") as List<*>).filterIsInstance<IThumbViewInfo>().single().viewUrl)
+        waitUntil { picture(preview.get().findViewById(R.id.viewPager)) }
+        snap(preview.get().window.decorView, "profile-picture-full")
+        preview.pause().stop().destroy()
     }
 
     // ---- job 64 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile is snapped
     fun someonesProfileShowsThemAndFollowsThem() {
         val olive = seed("Olive")
         val main = login()
+        // Her posts (one for herself alone), her world, her group and mine she joined
+        call("POST", "/api/im-group-dynamic/v1300/create", """{"dynamic":{"content":"Reeds at dusk"}}""", olive.token)
+        call("POST", "/api/im-group-dynamic/v1300/create", """{"dynamic":{"content":"Note to self"},"permission":"secret"}""", olive.token)
+        val bank = call("POST", "/api/world/create-world", """{"name":"Reed Bank"}""", olive.token)["id"].asString
+        call("POST", "/api/im-group/create", """{"name":"Reed Rowers"}""", olive.token)
+        val crew = api("POST", "/api/im-group/create", """{"name":"Quay Crew"}""")["id"].asString
+        call("POST", "/api/im-group/join", """{"groupId":"$crew"}""", olive.token)
         val other = openProfile(main, olive.id)
         waitUntil { other.viewBinding.layoutNameIcon.name.text.toString() == "Olive" }
+        val info = other.infoLayout!!
+        waitUntil { info.metaName.text.toString() == "Reed Bank" }
+        assertEquals(listOf("Reeds at dusk"), (info.communityList.adapter as DynamicAdapter).data.map { it.content })
+        assertEquals("2", other.viewBinding.layoutNameIcon.groups.title.text.toString())
+        // Her own group heads "My groups", mine she is in "Members of"
+        val groups = other.viewBinding.myGroupsList.adapter
+        waitUntil { groups.data.map { it.name } == listOf("Reed Rowers", "Quay Crew") }
+        assertEquals(listOf(main.getString(R.string.my_groups), main.getString(R.string.members_of)), listOf(0, 1).map { groups.getGroupName(it) })
+        snap(other.requireView(), "profile-someone")
+        other.viewBinding.myGroupsList.vb.recyclerView.scrollBy(0, 1000) // down to her groups
+        idle()
+        snap(other.requireView(), "profile-someone-groups")
         other.viewBinding.btnFollow.performClick()
         waitUntil { detail(olive.id)["followStatus"]?.asString == "follow" }
         assertEquals(main.getString(R.string.chat_followed), other.viewBinding.btnFollow.text.toString())
+        // A tap on her world's card enters it
+        tap(info.metaLayout.also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); idle() })
+        val world = fragment<MetaverseFragment>(main)
+        waitUntil { world.viewBinding.roomId.text.toString() == bank }
     }
 
     // ---- job 65 ----
@@ -385,6 +442,7 @@ class ProfileJobsTest {
 
     // ---- job 73 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the badges are snapped
     fun loginStreakBadgeExplainsItself() {
         val main = login()
         val me = openMyProfile(main)
@@ -394,6 +452,14 @@ class ProfileJobsTest {
         idle()
         assertTrue(textView(dialogRoot(), "Active Livehouser", exact = true) != null)
         assertTrue(textView(dialogRoot(), com.bribevex.data.CommonConstant.getLoginDaysContent(days), exact = true) != null)
+        // The level badge, last, shows its level's picture and explains the level
+        clickText(dialogRoot(), "Got it")
+        val badges = me.viewBinding.layoutNameIcon.badges
+        val level = waitFor { badges.getChildAt(badges.childCount - 1) as? LevelBadgeLayout }
+        waitUntil { picture(level) }
+        snap(badges, "profile-badges")
+        tap(level)
+        assertTrue(textView(dialogRoot(), com.bribevex.data.CommonConstant.getLevelBadgeContent(self()["level"].asLong), exact = true) != null)
     }
 
     // ---- job 74 ----
@@ -656,6 +722,13 @@ class ProfileJobsTest {
         while (!target.hasOnClickListeners() && target.parent is View && target.parent !is RecyclerView) target = target.parent as View
         target.performClick()
         idle()
+    }
+
+    /** Whether an image under root shows a picture from the server (neither none nor the placeholder). */
+    private fun picture(root: View): Boolean = when (root) {
+        is ImageView -> (root.drawable as? BitmapDrawable)?.bitmap?.sameAs((root.context.getDrawable(R.mipmap.img_logo_54) as BitmapDrawable).bitmap) == false
+        is ViewGroup -> (0 until root.childCount).any { picture(root.getChildAt(it)) }
+        else -> false
     }
 
     private fun myId() = WMServiceManager.accountService.userInfo!!.id

@@ -43,11 +43,8 @@ class GroupItemAdapter(val background: Drawable) :
     }
 
     override fun getGroupName(pos: Int): String {
-        if (pos == 0) {
-            return getStringExt(R.string.new_free_world)
-        }
-        // With otherGroupIndex 3, positions 1–3 read my groups; with -1, every position past 0
-        // reads members of.
-        return getStringExt(if (pos < otherGroupIndex + 1) R.string.my_groups else R.string.members_of)
+        // pos is the group's index in data (the decoration leaves the list's header out): the
+        // master groups before otherGroupIndex read my groups, all of them with -1.
+        return getStringExt(if (otherGroupIndex == -1 || pos < otherGroupIndex) R.string.my_groups else R.string.members_of)
     }
 }

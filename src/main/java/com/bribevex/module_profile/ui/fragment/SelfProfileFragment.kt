@@ -138,6 +138,9 @@ class SelfProfileFragment : BaseVmFragment<ProfileFragmentSelfBinding, BaseViewM
         } else {
             userInfo.worlds?.get(0)?.let {
                 infoLayout?.run {
+                    // shown again when a world came after an update without one
+                    metaLayout.isVisible = true
+                    metaTitle.isVisible = true
                     metaIcon.loadIcon(it.icon)
                     metaName.text = it.name
                     metaId.text = it.id.toString()
