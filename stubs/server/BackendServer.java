@@ -78,6 +78,9 @@ public final class BackendServer {
     /** Takes the site-admin rights back. */
     public void dropAdmin(long uid) { synchronized (db) { db.user(uid).admin = false; } }
 
+    /** Runs r while no request is answered, as over a slow network: the requests made meanwhile are answered after it. */
+    public void hold(Runnable r) { synchronized (db) { r.run(); } }
+
     public void stop() {
         http.stop(0);
         if (world != null) world.stop();

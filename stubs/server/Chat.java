@@ -218,9 +218,7 @@ final class Chat {
         srv.on("GET", "/api/im-group/share-code", r -> { r.user(); return o("data", db.base + "/g/" + group(db, r.need("groupId")).shareCode); });
         srv.on("GET", "/api/im-group/nearby", r -> {
             Store.User me = r.user();
-            Group best = null;
-            for (Group g : st(db).groups.values())
-                if (!g.members.containsKey(me.id) && (best == null || lastTime(g.msgs) > lastTime(best.msgs) || g.members.size() > best.members.size())) best = g;
+            Group best = nearby(db, me);
             if (best == null) throw err(404, "group.none", "No group nearby");
             return o("data", best.id, "traceId", "near-" + me.id);
         });
@@ -411,6 +409,14 @@ final class Chat {
                 "msgNum", g.msgs.size(), "numberId", g.numberId, "onlineCount", srv.rtm.members(g.id).size(), "score", sum(g.score), "tags", g.tags,
                 "sysTags", g.official ? List.of("official") : List.of(), "traceId", traceId,
                 "recommendMembers", g.members.keySet().stream().limit(3).map(u -> o("isMaster", u == g.master, "user", db.brief(u))).toArray());
+    }
+
+    /** The group the nearby-livehouse entry finds for me: one I'm not in (null when I'm in every group). */
+    static Group nearby(Store db, Store.User me) {
+        Group best = null;
+        for (Group g : st(db).groups.values())
+            if (!g.members.containsKey(me.id) && (best == null || lastTime(g.msgs) > lastTime(best.msgs) || g.members.size() > best.members.size())) best = g;
+        return best;
     }
 
     static List<String> icons(Store db, Group g) {

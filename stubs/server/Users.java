@@ -533,10 +533,12 @@ final class Users {
     /** A solid 64x64 PNG whose colour follows the path: the art of seed icons. */
     private static Raw placeholder(String path) throws java.io.IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int c = java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.6f, 0.6f);
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".png", "");
+        // a numbered file (a user's default picture): its hue is the number times the golden ratio, so neighbouring ids differ at a glance
+        float hue = name.matches("\\d+") ? (float) (Long.parseLong(name) * 0.6180339887 % 1) : (path.hashCode() & 0xff) / 255f;
+        int c = java.awt.Color.HSBtoRGB(hue, 0.6f, 0.6f);
         for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, c);
         // a named file (a prop's icon stands alone on its button) carries its name in white
-        String name = path.substring(path.lastIndexOf('/') + 1).replace(".png", "");
         if (!name.matches("\\d+")) {
             java.awt.Graphics2D g = img.createGraphics();
             g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);

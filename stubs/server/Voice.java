@@ -537,10 +537,29 @@ final class Voice {
         srv.on("GET", "/api/discover/spread", r -> {
             Store.User me = r.user();
             JsonArray a = new JsonArray();
+            // Each kind of entry the chats bar opens, where one is held: the nearby-livehouse search (type 1), the newest
+            // public group I'm not in, a private chat with my newest friend, the busiest world, then a group's live room
+            // (type 3, entered by its group) and the rooms
+            if (Chat.nearby(db, me) != null) a.add(o("type", 1));
+            Chat.Group open = null;
+            for (Chat.Group g : db.chat.groups.values())
+                if (!"secret".equals(g.permission) && !g.members.containsKey(me.id) && !g.banned.contains(me.id) && !db.eitherBlocked(me.id, g.master)) open = g;
+            if (open != null) a.add(o("type", 2, "jumpType", 0, "jumpId", open.id, "id", open.id, "name", open.name, "icons", Chat.icons(db, open)));
+            Store.User friend = db.friendsOf(me.id).isEmpty() ? null : db.user(db.friendsOf(me.id).get(0));
+            if (friend != null) a.add(o("type", db.online(friend.id, rtm) ? 0 : 2, "jumpType", 2, "jumpId", String.valueOf(friend.id), "id", String.valueOf(friend.id), "name", friend.name(), "icons", icons(friend)));
+            Worlds.World w = db.worlds.worlds.get(Worlds.busiest(srv));
+            if (w != null) a.add(o("type", 0, "jumpType", 3, "jumpId", String.valueOf(w.id), "id", String.valueOf(w.id), "name", w.name, "icons", w.icon == null ? icons(db.user(w.master)) : List.of(w.icon)));
             for (House h : busiest(srv, me)) {
-                Store.User m = db.user(h.master);
-                if (h.master != me.id && (db.follows(me.id, h.master) || a.size() < 5))
-                    a.add(o("type", 0, "jumpType", 1, "jumpId", String.valueOf(h.id), "id", String.valueOf(h.id), "name", h.topic, "icons", s(m.p, "icon") == null ? List.of() : List.of(s(m.p, "icon"))));
+                Chat.Group g = h.groupId == null ? null : db.chat.groups.get(h.groupId);
+                if (g != null && (g.members.containsKey(me.id) || !"secret".equals(g.permission))) {
+                    a.add(o("type", 3, "jumpType", 1, "jumpId", g.id, "id", g.id, "name", g.name, "icons", Chat.icons(db, g)));
+                    break;
+                }
+            }
+            int kinds = a.size();
+            for (House h : busiest(srv, me)) {
+                if (h.master != me.id && (db.follows(me.id, h.master) || a.size() < kinds + 5))
+                    a.add(o("type", 0, "jumpType", 1, "jumpId", String.valueOf(h.id), "id", String.valueOf(h.id), "name", h.topic, "icons", icons(db.user(h.master))));
             }
             return a;
         });
@@ -552,6 +571,8 @@ final class Voice {
             return o("id", 0);
         });
     }
+
+    private static List<String> icons(Store.User u) { return s(u.p, "icon") == null ? List.of() : List.of(s(u.p, "icon")); }
 
     private static List<String> allTags(BackendServer srv) { return Users.allTags(srv); }
 

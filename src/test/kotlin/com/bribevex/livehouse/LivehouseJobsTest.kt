@@ -35,6 +35,7 @@ import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_chat.ui.fragment.ContactsFragment
 import com.bribevex.module_chat.ui.fragment.ContactsPrivacyFragment
 import com.bribevex.module_chat.ui.fragment.GroupFragment
+import com.bribevex.module_live_voice.ui.adapter.ActivityAdapter
 import com.bribevex.module_live_voice.ui.fragment.LiveHouseFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveSearchFragment
@@ -223,7 +224,19 @@ class LivehouseJobsTest : OneServerJobs() {
         val bob = Client("fan")
         bob.post("/api/follow/add/${me()}", "{}")
         bob.post("/api/im-group-dynamic-comment/add", """{"id":"${postAsMe("Read me ${++seq}")}","comment":"well put"}""")
-        val activity = page<com.bribevex.module_live_voice.ui.fragment.ActivityFragment>(main, R.id.menu_notify)
+        // Opened and pulled at once, over a slow network (neither load is answered before both are asked): each suggested person shows once
+        lateinit var activity: com.bribevex.module_live_voice.ui.fragment.ActivityFragment
+        server.hold {
+            activity = page(main, R.id.menu_notify)
+            val pull = activity.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.list_refresher)
+            pull.autoRefresh()
+            waitUntil { pull.state == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing }
+        }
+        val list = activity.requireView().findViewById<RecyclerView>(R.id.list_view).adapter as ActivityAdapter
+        fun suggested() = list.data.filterIsInstance<ActivityAdapter.UserItem>().map { it.item.user?.id }
+        waitUntil { suggested().isNotEmpty() }
+        repeat(40) { idle(); Thread.sleep(50) } // the second load's suggestions are in by now
+        assertEquals(suggested().distinct(), suggested())
         val row = waitRow(activity.requireView(), "${bob.name} started")
         snap(row, "activity-tab")
         tap(row.findViewById(com.bribevex.module_live_voice.R.id.activity_follow))

@@ -15,9 +15,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.bribevex.*
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
+import com.bribevex.data.network.response.DiscoverVO
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_chat.ui.adapter.ChatMainAdapter
+import com.bribevex.module_chat.ui.adapter.LivehouseBarAdapter
 import com.bribevex.module_chat.ui.fragment.ChatPrivateFragment
 import com.bribevex.module_chat.ui.fragment.GroupFragment
 import com.bribevex.module_chat.ui.fragment.GroupInfoFragment
@@ -96,6 +98,37 @@ class ChatJobsTest : OneServerJobs() {
         val name = suggested.findViewById<TextView>(R.id.name).text.toString()
         tap(suggested.findViewById(R.id.btn_follow))
         waitUntil { api("GET", "/api/follow/following?keyword=$name").toString().contains(name) }
+    }
+
+    // ---- job 24, the bar over the chats ----
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bar is snapped
+    fun theBarOpensANearbyGroupAGroupAFriendAWorldAndAGroupsRoom() {
+        val bob = Client("bob")
+        val main = start(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        bob.post("/api/follow/add/${me()}", "{}")
+        api("POST", "/api/follow/add/${bob.id}", "{}")
+        val open = createGroup(bob, "Open doors ${++seq}")
+        val voiced = createGroup(me(), "Jam club $seq", bob.id)
+        val house = bob.post("/api/voice-house", """{"topic":"Jam $seq","groupId":"$voiced"}""")["houseId"].asLong
+        bob.get("/api/world/create-world?name=Bob%27s+loft+$seq")
+        val bar = bar(main)
+        val pull = bar.rootView.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.chat_refresh)
+        // The server's entries (a group's room the last of the kinds), the pull over
+        waitUntil { (bar.adapter as LivehouseBarAdapter).data.any { it.type == 3 } && pull.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        snap(bar, "chats-bar")
+        // Nearby (the location permission granted): a group I'm not in
+        tapEntry(main) { it.type == 1 }
+        assertTrue(!members(waitFor { (screen(main) as? GroupFragment)?.viewModel?.groupId }).contains(me()))
+        tapEntry(main) { it.type == 2 && it.jumpType == 0 }
+        assertEquals(open, waitFor { (screen(main) as? GroupFragment)?.viewModel?.groupId })
+        tapEntry(main) { it.jumpType == 2 }
+        assertEquals(bob.id, waitFor { (screen(main) as? ChatPrivateFragment)?.viewModel?.targetID })
+        val world = tapEntry(main) { it.jumpType == 3 }.jumpId!!.toLong()
+        assertEquals(world, waitFor { (screen(main) as? MetaverseFragment)?.viewModel?.worldSO?.id })
+        // The group's live room, entered by its group
+        assertEquals(voiced, tapEntry(main) { it.type == 3 }.jumpId)
+        assertEquals(house, waitFor { (screen(main) as? LiveVoiceFragment)?.viewModel?.houseId?.takeIf { it != 0L } })
     }
 
     // ---- job 25 ----
@@ -508,6 +541,23 @@ class ChatJobsTest : OneServerJobs() {
         list!!.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.chat_refresh).autoRefresh()
         idle()
         return list!!
+    }
+
+    /** The chats tab's bar, once it holds the server's entries. */
+    private fun bar(main: MainActivity): RecyclerView {
+        if (nav(main).currentDestination?.id != R.id.mainFragment) nav(main).popBackStack(R.id.mainFragment, false)
+        val bar = chats(main).requireView().findViewById<RecyclerView>(R.id.livehouse_bar)
+        waitUntil { bar.adapter!!.itemCount > 1 }
+        return bar
+    }
+
+    /** Taps the first entry of the bar that pick takes, scrolled to, on the chats tab. */
+    private fun tapEntry(main: MainActivity, pick: (DiscoverVO) -> Boolean): DiscoverVO {
+        val bar = bar(main)
+        val at = waitFor { (bar.adapter as LivehouseBarAdapter).data.indexOfFirst(pick).takeIf { it >= 0 } }
+        bar.scrollToPosition(at)
+        tap(waitFor { bar.findViewHolderForAdapterPosition(at)?.itemView })
+        return (bar.adapter as LivehouseBarAdapter).getItem(at)
     }
 
     private fun openGroup(main: MainActivity, gid: String): GroupFragment {

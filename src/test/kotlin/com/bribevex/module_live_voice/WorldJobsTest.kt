@@ -146,6 +146,7 @@ class WorldJobsTest {
 
     // ---- job 55 ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures are drawn and snapped
     fun myStepsGoToTheServerAndAnotherAvatarsStepsAreShown() {
         val world = enterMyWorld(login())
         val map = world.viewBinding.metaverseMap
@@ -158,6 +159,12 @@ class WorldJobsTest {
         val (x0, y0) = at.gx to at.gy
         waitUntil { draw(world); at.gy == y0 + 1 }
         assertEquals(x0, at.gx)
+        // Ann beside me, each with the default picture of an id a few apart: two hues told apart at a glance
+        val picture = MapAvatar::class.java.getDeclaredField("bitmap").apply { isAccessible = true }
+        val hues = waitFor { draw(world); listOf(map.me, at).map { picture.get(it) as Bitmap? }.takeIf { null !in it } }
+            .map { b -> b!!.getPixel(b.width / 2, b.height / 2).let { java.awt.Color.RGBtoHSB(it shr 16 and 0xff, it shr 8 and 0xff, it and 0xff, null)[0] } }
+        assertTrue("hues $hues", Math.abs(hues[0] - hues[1]).let { minOf(it, 1 - it) } > 0.1f)
+        snap(map, "world-default-pictures")
         // The pad's right arrow takes me one cell right.
         val myX = map.me.gx
         press(world.viewBinding.mapController, 0.95f, 0.5f)

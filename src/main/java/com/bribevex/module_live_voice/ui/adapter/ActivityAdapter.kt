@@ -186,6 +186,8 @@ class ActivityAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
 
     class UserItem(val item: RecommendUserVO) : MultiItemEntity {
         override val itemType: Int = ItemTypeFollower
+        override fun equals(other: Any?) = other is UserItem && other.item.user?.id == item.user?.id
+        override fun hashCode() = item.user?.id.hashCode()
     }
 }
 

@@ -118,8 +118,8 @@ class ActivityFragment : BaseVmFragment<FragmentActivityBinding, ActivityVM>() {
             val list = userList.map { user -> ActivityAdapter.UserItem(user) }.toMutableList()
             viewBinding.listView.adapter.run {
                 this as ActivityAdapter
-                // Drops users equal to items already in the adapter, so the recommendations are
-                // not shown twice.
+                // Drops users already in the adapter (a UserItem equals one of the same user), so
+                // overlapping loads don't show the recommendations twice.
                 list.removeAll(this.data)
                 this.addData(list)
             }
