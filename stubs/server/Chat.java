@@ -412,11 +412,11 @@ final class Chat {
                 "recommendMembers", g.members.keySet().stream().limit(3).map(u -> o("isMaster", u == g.master, "user", db.brief(u))).toArray());
     }
 
-    /** The group the nearby-livehouse entry finds for me: one I'm not in (null when I'm in every group). */
+    /** The group the nearby-livehouse entry finds for me: one I'm not in and may join (null when there is none). */
     static Group nearby(Store db, Store.User me) {
         Group best = null;
         for (Group g : st(db).groups.values())
-            if (!g.members.containsKey(me.id) && (best == null || lastTime(g.msgs) > lastTime(best.msgs) || g.members.size() > best.members.size())) best = g;
+            if (!g.members.containsKey(me.id) && !g.banned.contains(me.id) && !"secret".equals(g.permission) && (best == null || lastTime(g.msgs) > lastTime(best.msgs) || g.members.size() > best.members.size())) best = g;
         return best;
     }
 

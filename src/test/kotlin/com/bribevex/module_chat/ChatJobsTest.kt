@@ -114,8 +114,13 @@ class ChatJobsTest : OneServerJobs() {
         bob.get("/api/world/create-world?name=Bob%27s+loft+$seq")
         val bar = bar(main)
         val pull = bar.rootView.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.chat_refresh)
-        // The server's entries (a group's room the last of the kinds), the pull over
-        waitUntil { (bar.adapter as LivehouseBarAdapter).data.any { it.type == 3 } && pull.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        // The server's entries (a group's room the last of the kinds): those made after the tab opened come with a pull
+        val entries = { (bar.adapter as LivehouseBarAdapter).data }
+        val settled = { pull.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        waitUntil {
+            if (settled() && entries().none { it.type == 3 }) pull.autoRefresh(0)
+            entries().any { it.type == 3 } && settled()
+        }
         snap(bar, "chats-bar")
         // Nearby (the location permission granted): a group I'm not in
         tapEntry(main) { it.type == 1 }
