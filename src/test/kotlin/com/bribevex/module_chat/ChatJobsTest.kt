@@ -568,7 +568,15 @@ class ChatJobsTest : OneServerJobs() {
         val bar = bar(main)
         val at = waitFor { (bar.adapter as LivehouseBarAdapter).data.indexOfFirst(pick).takeIf { it >= 0 } }
         bar.scrollToPosition(at)
+        // A tap while the bar's list is being replaced (the refresh on coming back to the tab) is lost: the user taps again
+        var tapped = System.currentTimeMillis()
         tap(waitFor { bar.findViewHolderForAdapterPosition(at)?.itemView })
+        waitUntil {
+            val left = nav(main).currentDestination?.id != R.id.mainFragment
+            if (!left && System.currentTimeMillis() - tapped > 3000)
+                bar.findViewHolderForAdapterPosition(at)?.itemView?.let { tap(it); tapped = System.currentTimeMillis() }
+            left
+        }
         return (bar.adapter as LivehouseBarAdapter).getItem(at)
     }
 
