@@ -21,6 +21,8 @@ final class Chat {
         final Map<Integer, Double> score = new HashMap<>();
         final Map<Long, Map<Integer, Double>> memberScore = new HashMap<>();
         int memberType(long uid) { return uid == master ? 1 : admins.contains(uid) ? 5 : members.containsKey(uid) ? 10 : 0; }
+        /** A group uid is not in and may join: not secret, uid not removed from it. */
+        boolean joinable(long uid) { return !members.containsKey(uid) && !banned.contains(uid) && !"secret".equals(permission); }
         boolean manager(long uid) { return uid == master || admins.contains(uid); }
     }
 
@@ -416,7 +418,7 @@ final class Chat {
     static Group nearby(Store db, Store.User me) {
         Group best = null;
         for (Group g : st(db).groups.values())
-            if (!g.members.containsKey(me.id) && !g.banned.contains(me.id) && !"secret".equals(g.permission) && (best == null || lastTime(g.msgs) > lastTime(best.msgs) || g.members.size() > best.members.size())) best = g;
+            if (g.joinable(me.id) && (best == null || lastTime(g.msgs) > lastTime(best.msgs) || g.members.size() > best.members.size())) best = g;
         return best;
     }
 

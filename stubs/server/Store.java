@@ -192,13 +192,16 @@ final class Store {
         return a;
     }
 
+    /** A user's picture as an icons list (empty without one). */
+    static List<String> icons(User u) { return s(u.p, "icon") == null ? List.of() : List.of(s(u.p, "icon")); }
+
     /** Adds an ActivityMessageItemSO to a user's notifications. Routes "kind/id" go out as "kind?id=id", the form the app's route() reads. */
     void notify(long to, User from, String type, String text, String route) {
         if (from != null && (from.id == to || eitherBlocked(to, from.id))) return;
         String name = from == null ? "" : from.name();
         JsonObject item = o("id", uuid(), "type", type, "t", String.valueOf(System.currentTimeMillis()), "route", route == null ? null : route.replace("/", "?id="),
                 "content", o("txt", name + " " + text, "lights", from == null ? null : List.of(o("light", name, "original", name, "route", "user?id=" + from.id))),
-                "from", from == null ? null : o("id", String.valueOf(from.id), "name", name, "icons", s(from.p, "icon") == null ? List.of() : List.of(s(from.p, "icon")), "type", "user", "route", "user?id=" + from.id));
+                "from", from == null ? null : o("id", String.valueOf(from.id), "name", name, "icons", icons(from), "type", "user", "route", "user?id=" + from.id));
         activity.computeIfAbsent(to, k -> new ArrayList<>()).add(0, item);
     }
 

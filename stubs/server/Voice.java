@@ -543,13 +543,15 @@ final class Voice {
             if (Chat.nearby(db, me) != null) a.add(o("type", 1));
             Chat.Group open = null;
             for (Chat.Group g : db.chat.groups.values())
-                if (!"secret".equals(g.permission) && !g.members.containsKey(me.id) && !g.banned.contains(me.id) && !db.eitherBlocked(me.id, g.master)) open = g;
+                if (g.joinable(me.id) && !db.eitherBlocked(me.id, g.master)) open = g;
             if (open != null) a.add(o("type", 2, "jumpType", 0, "jumpId", open.id, "id", open.id, "name", open.name, "icons", Chat.icons(db, open)));
-            Store.User friend = db.friendsOf(me.id).isEmpty() ? null : db.user(db.friendsOf(me.id).get(0));
-            if (friend != null) a.add(o("type", db.online(friend.id, rtm) ? 0 : 2, "jumpType", 2, "jumpId", String.valueOf(friend.id), "id", String.valueOf(friend.id), "name", friend.name(), "icons", icons(friend)));
+            List<Long> friends = db.friendsOf(me.id);
+            Store.User friend = friends.isEmpty() ? null : db.user(friends.get(0));
+            if (friend != null) a.add(o("type", db.online(friend.id, rtm) ? 0 : 2, "jumpType", 2, "jumpId", String.valueOf(friend.id), "id", String.valueOf(friend.id), "name", friend.name(), "icons", Store.icons(friend)));
             Worlds.World w = db.worlds.worlds.get(Worlds.busiest(srv));
-            if (w != null) a.add(o("type", 0, "jumpType", 3, "jumpId", String.valueOf(w.id), "id", String.valueOf(w.id), "name", w.name, "icons", w.icon == null ? icons(db.user(w.master)) : List.of(w.icon)));
-            for (House h : busiest(srv, me)) {
+            if (w != null) a.add(o("type", 0, "jumpType", 3, "jumpId", String.valueOf(w.id), "id", String.valueOf(w.id), "name", w.name, "icons", w.icon == null ? Store.icons(db.user(w.master)) : List.of(w.icon)));
+            List<House> houses = busiest(srv, me);
+            for (House h : houses) {
                 Chat.Group g = h.groupId == null ? null : db.chat.groups.get(h.groupId);
                 if (g != null && (g.members.containsKey(me.id) || !"secret".equals(g.permission))) {
                     a.add(o("type", 3, "jumpType", 1, "jumpId", g.id, "id", g.id, "name", g.name, "icons", Chat.icons(db, g)));
@@ -557,9 +559,9 @@ final class Voice {
                 }
             }
             int kinds = a.size();
-            for (House h : busiest(srv, me)) {
+            for (House h : houses) {
                 if (h.master != me.id && (db.follows(me.id, h.master) || a.size() < kinds + 5))
-                    a.add(o("type", 0, "jumpType", 1, "jumpId", String.valueOf(h.id), "id", String.valueOf(h.id), "name", h.topic, "icons", icons(db.user(h.master))));
+                    a.add(o("type", 0, "jumpType", 1, "jumpId", String.valueOf(h.id), "id", String.valueOf(h.id), "name", h.topic, "icons", Store.icons(db.user(h.master))));
             }
             return a;
         });
@@ -571,8 +573,6 @@ final class Voice {
             return o("id", 0);
         });
     }
-
-    private static List<String> icons(Store.User u) { return s(u.p, "icon") == null ? List.of() : List.of(s(u.p, "icon")); }
 
     private static List<String> allTags(BackendServer srv) { return Users.allTags(srv); }
 

@@ -304,3 +304,32 @@ fun request(method: String, path: String, body: String?, token: String?) =
         token?.takeIf { it.isNotEmpty() }?.let { header("Authorization", it) }
         method(method, (body ?: "{}".takeIf { method != "GET" })?.toRequestBody("application/json".toMediaType()))
     }.build()
+
+/** A second person in the world: the server's world socket, spoken to with the app's frames. */
+class WorldClient(token: String, worldId: Long) {
+    private val socket: java.net.Socket
+    /** The commands of the frames the server sent this person, in order. */
+    val cmds: MutableList<Int> = java.util.Collections.synchronizedList(mutableListOf())
+    init {
+        val world = call("GET", "/api/world/detail/$worldId", token = token)
+        val (host, port) = world["tcpAddress"].asString.split(":")
+        socket = java.net.Socket(host, port.toInt())
+        send(0, """{"token":"${world["worldToken"].asString}","cversion":"1","client":"android"}""")
+        send(2101, "")
+        Thread { runCatching { socket.getInputStream().let { while (true) { cmds += varint(it); it.skipNBytes(varint(it).toLong()) } } } }
+            .apply { isDaemon = true }.start()
+    }
+    private fun varint(input: java.io.InputStream): Int {
+        var v = 0
+        for (shift in 0 until 35 step 7) input.read().let { check(it >= 0); v = v or (it and 0x7F shl shift); if (it and 0x80 == 0) return v }
+        error("malformed")
+    }
+    fun send(cmd: Int, body: String) {
+        val b = body.toByteArray()
+        val out = java.io.ByteArrayOutputStream()
+        for (v in intArrayOf(cmd, b.size)) { var n = v; while (n and 0x7F.inv() != 0) { out.write(n and 0x7F or 0x80); n = n ushr 7 }; out.write(n) }
+        out.write(b)
+        socket.getOutputStream().apply { write(out.toByteArray()); flush() }
+    }
+    fun close() = socket.close()
+}

@@ -302,7 +302,7 @@ class ChatJobsTest : OneServerJobs() {
         val gid = createGroup(me(), "Voices ${++seq}", ann.id)
         // Ann and Bo are in the group's world
         val worldId = ann.get("/api/world/enter-group?groupId=$gid")["id"].asLong
-        val inWorld = listOf(ann, Client("bo")).map { enterWorld(it, worldId) }
+        val inWorld = listOf(ann, Client("bo")).map { WorldClient(it.token, worldId) }
         waitUntil { api("GET", "/api/world/detail/$worldId")["pointUsers"].asJsonArray.size() == 2 }
         val group = openGroup(main, gid)
         waitUntil { group.viewModel.rtmChannelHandler != null }
@@ -605,19 +605,6 @@ class ChatJobsTest : OneServerJobs() {
     }
 
     private fun nav(main: MainActivity) = main.navController
-
-    /** Someone in a world: the world socket's login (0) and enter (2101), in the app's frames (varint command, varint length, JSON). */
-    private fun enterWorld(who: Client, worldId: Long): java.net.Socket {
-        val world = who.get("/api/world/detail/$worldId")
-        val (host, port) = world["tcpAddress"].asString.split(":")
-        return java.net.Socket(host, port.toInt()).apply {
-            for ((cmd, body) in listOf(0 to """{"token":"${world["worldToken"].asString}"}""", 2101 to "")) {
-                val frame = java.io.ByteArrayOutputStream()
-                for (v in intArrayOf(cmd, body.length)) { var n = v; while (n > 0x7F) { frame.write(n and 0x7F or 0x80); n = n ushr 7 }; frame.write(n) }
-                getOutputStream().write(frame.toByteArray() + body.toByteArray())
-            }
-        }
-    }
 
     /** How many shown text views hold text. */
     private fun shown(view: View, text: String): Int = when {

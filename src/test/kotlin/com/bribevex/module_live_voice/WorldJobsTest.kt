@@ -19,7 +19,6 @@ import com.bribevex.module_live_voice.ui.fragment.MetaSettingFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.Socket
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.bribevex.*
@@ -98,14 +97,13 @@ class WorldJobsTest {
         val ann = seed("Ann")
         val annIcon = server.baseUrl() + "/static/avatar/Ann.png"
         call("POST", "/api/user/edit", JsonObject().apply { addProperty("icon", annIcon) }, ann.token)
-        val client = WorldClient(ann, world.viewModel.worldSO!!.id)
+        val client = WorldClient(ann.token, world.viewModel.worldSO!!.id)
         waitUntil { avatars(world).any { it.user?.id == ann.id } }
         val her = avatars(world).first { it.user?.id == ann.id }
         client.send(2103, """{"from":{"x":${her.gx},"y":${her.gy}},"id":${ann.id},"to":{"x":${her.gx + 1},"y":${her.gy}}}""")
         repeat(30) { draw(world) }
         waitUntil { draw(world); props(world).all { it.bitmap != null } } // the door I stand on, drawn
-        val picture = MapAvatar::class.java.getDeclaredField("bitmap").apply { isAccessible = true }
-        waitUntil { draw(world); her.gx == map.me.gx + 1 && listOf(map.me, her).all { picture.get(it) != null } }
+        waitUntil { draw(world); her.gx == map.me.gx + 1 && listOf(map.me, her).all { picture(it) != null } }
         assertEquals(annIcon, her.user?.icon)
         val (mx, my) = map.x + (map.me.gx + 0.5f) * MetaverseMap.GRID_SIZE * map.scaleX to map.y + (map.me.gy + 0.5f) * MetaverseMap.GRID_SIZE * map.scaleY
         assertTrue("me at $mx,$my", mx in 0f..(map.parent as View).width.toFloat() && my in 0f..(map.parent as View).height.toFloat())
@@ -119,7 +117,7 @@ class WorldJobsTest {
         val main = login()
         val annAccount = seed("Ann")
         val hers = call("GET", "/api/world/enter-mine", token = annAccount.token)["worldSO"].asJsonObject["id"].asLong
-        val ann = WorldClient(annAccount, hers)
+        val ann = WorldClient(annAccount.token, hers)
         // A world that can't be entered sends me back, and leaves the next entry be
         eventVM.enterMetaverse(Long.MAX_VALUE)
         val failed = fragment<MetaverseFragment>(main)
@@ -152,7 +150,7 @@ class WorldJobsTest {
         val map = world.viewBinding.metaverseMap
         waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" }
         val ann = seed("Ann")
-        val client = WorldClient(ann, world.viewModel.worldSO!!.id)
+        val client = WorldClient(ann.token, world.viewModel.worldSO!!.id)
         waitUntil { avatars(world).any { it.user?.id == ann.id } }
         val at = avatars(world).first { it.user?.id == ann.id }
         client.send(2103, """{"from":{"x":${at.gx},"y":${at.gy}},"id":${ann.id},"to":{"x":${at.gx},"y":${at.gy + 1}}}""")
@@ -160,8 +158,7 @@ class WorldJobsTest {
         waitUntil { draw(world); at.gy == y0 + 1 }
         assertEquals(x0, at.gx)
         // Ann beside me, each with the default picture of an id a few apart: two hues told apart at a glance
-        val picture = MapAvatar::class.java.getDeclaredField("bitmap").apply { isAccessible = true }
-        val hues = waitFor { draw(world); listOf(map.me, at).map { picture.get(it) as Bitmap? }.takeIf { null !in it } }
+        val hues = waitFor { draw(world); listOf(map.me, at).map { picture(it) }.takeIf { null !in it } }
             .map { b -> b!!.getPixel(b.width / 2, b.height / 2).let { java.awt.Color.RGBtoHSB(it shr 16 and 0xff, it shr 8 and 0xff, it and 0xff, null)[0] } }
         assertTrue("hues $hues", Math.abs(hues[0] - hues[1]).let { minOf(it, 1 - it) } > 0.1f)
         snap(map, "world-default-pictures")
@@ -383,8 +380,8 @@ class WorldJobsTest {
         waitUntil { !world.viewBinding.videoView.isShown }
         // Someone asks to speak: the owner sees the waitlist's red dot (none before).
         assertEquals(View.GONE, world.viewBinding.bottomMenu.redPoint.visibility)
-        val bo = WorldClient(seed("Bo"), id)
-        val cy = WorldClient(seed("Cy"), id)
+        val bo = WorldClient(seed("Bo").token, id)
+        val cy = WorldClient(seed("Cy").token, id)
         waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "3" }
         bo.send(2107, "")
         cy.send(2107, "")
@@ -429,7 +426,7 @@ class WorldJobsTest {
         val main = login()
         val world = enterMyWorld(main)
         val id = world.viewModel.worldSO!!.id
-        val ann = WorldClient(seed("Ann"), id)
+        val ann = WorldClient(seed("Ann").token, id)
         waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "2" }
         tap(world.viewBinding.bottomMenu.btnMore)
         clickText(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, "Setting")
@@ -566,38 +563,12 @@ class WorldJobsTest {
     private fun props(world: MetaverseFragment) = mapField<Set<MapProp>>(world, "propList").toList()
     private fun avatars(world: MetaverseFragment) = mapField<Set<MapAvatar>>(world, "avatarList").toList()
 
+    /** The picture an avatar draws, once loaded (private to the avatar). */
+    private fun picture(avatar: MapAvatar) = MapAvatar::class.java.getDeclaredField("bitmap").apply { isAccessible = true }.get(avatar) as Bitmap?
+
     @Suppress("UNCHECKED_CAST")
     private fun <T> mapField(world: MetaverseFragment, name: String): T =
         MetaverseMap::class.java.getDeclaredField(name).apply { isAccessible = true }.get(world.viewBinding.metaverseMap) as T
-
-    /** A second person in the world: the server's world socket, spoken to with the app's frames. */
-    private inner class WorldClient(account: Account, worldId: Long) {
-        private val socket: Socket
-        /** The commands of the frames the server sent this person, in order. */
-        val cmds: MutableList<Int> = java.util.Collections.synchronizedList(mutableListOf())
-        init {
-            val world = call("GET", "/api/world/detail/$worldId", token = account.token)
-            val (host, port) = world["tcpAddress"].asString.split(":")
-            socket = Socket(host, port.toInt())
-            send(0, """{"token":"${world["worldToken"].asString}","cversion":"1","client":"android"}""")
-            send(2101, "")
-            Thread { runCatching { socket.getInputStream().let { while (true) { cmds += varint(it); it.skipNBytes(varint(it).toLong()) } } } }
-                .apply { isDaemon = true }.start()
-        }
-        private fun varint(input: java.io.InputStream): Int {
-            var v = 0
-            for (shift in 0 until 35 step 7) input.read().let { check(it >= 0); v = v or (it and 0x7F shl shift); if (it and 0x80 == 0) return v }
-            error("malformed")
-        }
-        fun send(cmd: Int, body: String) {
-            val b = body.toByteArray()
-            val out = java.io.ByteArrayOutputStream()
-            for (v in intArrayOf(cmd, b.size)) { var n = v; while (n and 0x7F.inv() != 0) { out.write(n and 0x7F or 0x80); n = n ushr 7 }; out.write(n) }
-            out.write(b)
-            socket.getOutputStream().apply { write(out.toByteArray()); flush() }
-        }
-        fun close() = socket.close()
-    }
 
     private data class Account(val id: Long, val token: String)
 
