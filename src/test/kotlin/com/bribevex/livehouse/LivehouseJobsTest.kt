@@ -198,9 +198,12 @@ class LivehouseJobsTest : OneServerJobs() {
     }
 
     // ---- job 14 ----
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the results are snapped
     @Test
     fun searchFindsPeopleTheServerHolds() {
         val bob = Client("Zebediah")
+        repeat(3) { bob.post("/api/im-group/create", """{"name":"${bob.name} club $it"}""") }
+        bob.post("/api/voice-house", """{"type":1,"topic":"Late talk"}""")
         val main = start()
         val story = page<StoryFragment>(main, R.id.story_navi)
         tap(story.requireView().findViewById(R.id.btn_search))
@@ -210,7 +213,16 @@ class LivehouseJobsTest : OneServerJobs() {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idle()
         waitUntil { screen(main) is LiveSearchFragment && textView(screen(main).requireView(), bob.name) != null }
-        snap(screen(main).requireView(), "search")
+        val results = screen(main).requireView()
+        waitUntil { listOf(R.id.group_list, R.id.user_list, R.id.voice_list).map { results.findViewById<RecyclerView>(it).adapter!!.itemCount } == listOf(3, 1, 1) }
+        snap(results, "search")
+        // Each list under its heading, all below the search box; the groups' "See more" beside theirs
+        assertEquals(listOf(R.string.live_livehouse, R.string.live_people, R.string.live_voice).map { main.getString(it) },
+            listOf(R.id.group_title, R.id.user_title, R.id.voice_title).map { results.findViewById<TextView>(it).takeIf { it.isShown }?.text.toString() })
+        fun top(id: Int) = IntArray(2).also { results.findViewById<View>(id).getLocationInWindow(it) }[1]
+        val tops = listOf(R.id.search_bar, R.id.group_title, R.id.group_list, R.id.user_title, R.id.user_list, R.id.voice_title, R.id.voice_list).map(::top)
+        assertEquals(tops.sorted().distinct(), tops)
+        assertEquals(top(R.id.group_title), top(R.id.btn_group_see_more))
         val found = api("GET", "/api/search?keywords=${bob.name}").toString()
         assert(found.contains(bob.name))
     }
@@ -237,6 +249,14 @@ class LivehouseJobsTest : OneServerJobs() {
         waitUntil { suggested().isNotEmpty() }
         repeat(40) { idle(); Thread.sleep(50) } // the second load's suggestions are in by now
         assertEquals(suggested().distinct(), suggested())
+        // The suggestions' heading stands over the first suggested person
+        val rv = activity.requireView().findViewById<RecyclerView>(R.id.list_view)
+        val first = list.data.indexOfFirst { it is ActivityAdapter.UserItem }
+        rv.scrollToPosition(first)
+        val heading = waitText(rv, main.getString(R.string.chat_suggested_for_you))
+        assertEquals(first, rv.getChildAdapterPosition(itemOf(heading)))
+        snap(heading, "activity-suggested")
+        rv.scrollToPosition(0)
         val row = waitRow(activity.requireView(), "${bob.name} started")
         snap(row, "activity-tab")
         tap(row.findViewById(com.bribevex.module_live_voice.R.id.activity_follow))

@@ -347,12 +347,16 @@ class ChatJobsTest : OneServerJobs() {
     }
 
     // ---- job 32 ----
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
     @Test
     fun theOwnerRenamesTheGroupInItsInfo() {
         val main = start()
         val gid = createGroup(me(), "Old name ${++seq}")
         val info = openInfo(main, gid)
         snap(info.requireView(), "group-info")
+        // Share, top right, is its picture's word alone (no label drawn over it)
+        val share = info.viewBinding.titleBar.iconRight
+        assertTrue(share.isShown && share.width > 0 && share.drawable != null && textView(info.viewBinding.titleBar.root, "Share") == null)
         // I am the only member: one Owner cell
         waitUntil { shown(info.requireView(), "Owner") > 0 }
         assertEquals(1, shown(info.requireView(), "Owner"))

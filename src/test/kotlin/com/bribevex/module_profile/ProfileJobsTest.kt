@@ -185,6 +185,9 @@ class ProfileJobsTest {
         waitUntil { groups.data.map { it.name } == listOf("Reed Rowers", "Quay Crew") }
         assertEquals(listOf(main.getString(R.string.my_groups), main.getString(R.string.members_of)), listOf(0, 1).map { groups.getGroupName(it) })
         snap(other.requireView(), "profile-someone")
+        // More, top right, is its picture's word alone (no label drawn over it)
+        val more = other.viewBinding.titleBar.iconRight
+        assertTrue(more.isShown && more.width > 0 && more.drawable != null && textView(other.viewBinding.titleBar.root, "More") == null)
         other.viewBinding.myGroupsList.vb.recyclerView.scrollBy(0, 1000) // down to her groups
         idle()
         snap(other.requireView(), "profile-someone-groups")
