@@ -122,6 +122,10 @@ class ChatJobsTest : OneServerJobs() {
             entries().any { it.type == 3 } && settled()
         }
         snap(bar, "chats-bar")
+        // One row of cells, a picture and its name tall, with the chats shown under it
+        val chatList = bar.rootView.findViewById<View>(R.id.chat_list)
+        assertTrue("bar ${bar.height / bar.resources.displayMetrics.density}dp", bar.height in 1..(110 * bar.resources.displayMetrics.density).toInt())
+        assertTrue(chatList.top >= bar.bottom && chatList.height > 0)
         // Nearby (the location permission granted): a group I'm not in
         tapEntry(main) { it.type == 1 }
         assertTrue(!members(waitFor { (screen(main) as? GroupFragment)?.viewModel?.groupId }).contains(me()))

@@ -32,6 +32,7 @@ class LivehouseBarAdapter :
                 holder.vb.apply {
                     itemIcon.iconSingle.setImageResource(R.mipmap.nearby_livehouse)
                     cornerIcon.setImageResource(R.mipmap.list_ic_position)
+                    cornerIcon.isVisible = true // a cell bound before as another entry hid it
                     text.text = context.getString(R.string.live_nearby_livehouse)
                 }
             }
