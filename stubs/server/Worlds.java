@@ -254,6 +254,7 @@ final class Worlds {
             if (!w.admin(me.id)) throw err(403, "world.permission", "Only admins can save templates");
             List<JsonObject> l = db.worlds.customTemplates.computeIfAbsent(me.id, k -> new ArrayList<>());
             String replace = r.str("replaceId");
+            int at = l.stream().map(t -> s(t, "id")).toList().indexOf(replace); // a replacement keeps its slot, a new one takes the next
             l.removeIf(t -> s(t, "id").equals(replace));
             db.worlds.templateProps.remove(replace);
             JsonObject t = o("id", db.uuid(), "name", Users.first(r.str("name"), w.name), "image", r.str("image"), "type", 1, "worldId", w.id,
@@ -261,7 +262,7 @@ final class Worlds {
             List<Prop> props = new ArrayList<>();
             for (Prop p : w.props.values()) { Prop c = new Prop(); c.toolId = p.toolId; c.x = p.x; c.y = p.y; c.ext = p.ext.deepCopy(); props.add(c); }
             db.worlds.templateProps.put(s(t, "id"), props);
-            l.add(0, t);
+            l.add(at < 0 ? l.size() : at, t);
             return t;
         });
         srv.on("GET", "/api/world/templates", r -> page(db.templates, r.offset(), t -> { JsonObject c = t.deepCopy(); c.addProperty("count", db.worlds.templateUse.getOrDefault(s(t, "id"), 0)); return c; }));

@@ -305,7 +305,10 @@ class WorldJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTemplateFillsTheWorldOnTheServerAndTheMap() {
-        val world = enterMyWorld(login())
+        val main = login()
+        // Harbor, saved before, is in my first slot
+        call("POST", "/api/world/custom-template-save", JsonObject().apply { addProperty("worldId", call("GET", "/api/world/enter-mine")["worldSO"].asJsonObject["id"].asLong); addProperty("name", "Harbor") })
+        val world = enterMyWorld(main)
         val id = world.viewModel.worldSO!!.id
         waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" }
         // The template page lists the server's system templates; Park is used
@@ -356,6 +359,25 @@ class WorldJobsTest {
         use(slot)
         waitUntil { layout() == saved }
         waitUntil { props(world).size == saved.size }
+        // Renamed, my slot's template is replaced, not added to; Harbor stays first, also after leaving and coming back
+        toolsPage<MetaTemplateFragment>(world, R.id.btn_template)
+        val edit = slot.findViewById<View>(R.id.ic_edit).apply { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
+        idle()
+        tap(edit)
+        val rename = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        rename.findViewById<TextView>(R.id.edit_text).text = "Lantern Grove"
+        tap(rename.findViewById(R.id.btn_save))
+        waitUntil { draw(world); call("GET", "/api/world/enter-mine")["ownerCustomTemplates"].asJsonArray.map { it.asJsonObject["name"].asString } == listOf("Harbor", "Lantern Grove") }
+        waitUntil { slot.findViewById<TextView>(R.id.name).text.toString() == "Lantern Grove" }
+        tap(world.viewBinding.btnClose)
+        tap(dialogWith("Are you sure to leave").findViewById(R.id.btn_confirm))
+        waitUntil { !world.isAdded }
+        val back = toolsPage<MetaTemplateFragment>(enterMyWorld(main), R.id.btn_template).requireView()
+        val names = listOf(R.id.template_0, R.id.template_1, R.id.template_2).map { back.findViewById<View>(it).findViewById<TextView>(R.id.name) }
+        waitUntil { names.map { it.text.toString() } == listOf("Harbor", "Lantern Grove", "") }
+        names[1].requestRectangleOnScreen(android.graphics.Rect(0, 0, names[1].width, names[1].height), true)
+        idle()
+        snap(names[1], "world-template-renamed")
     }
 
     // ---- job 59 ----
@@ -363,7 +385,8 @@ class WorldJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun myMicGoesOffOnTheServerAndAWaitlistRequestReachesMe() {
-        val world = enterMyWorld(login())
+        val main = login()
+        val world = enterMyWorld(main)
         val id = world.viewModel.worldSO!!.id
         waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "1" }
         assertTrue(me(detail(id))["microState"].asBoolean)
@@ -381,7 +404,8 @@ class WorldJobsTest {
         // Someone asks to speak: the owner sees the waitlist's red dot (none before).
         assertEquals(View.GONE, world.viewBinding.bottomMenu.redPoint.visibility)
         val bo = WorldClient(seed("Bo").token, id)
-        val cy = WorldClient(seed("Cy").token, id)
+        val cyAt = seed("Cy")
+        val cy = WorldClient(cyAt.token, id)
         waitUntil { world.viewBinding.onlineUsersNum.text.toString() == "3" }
         bo.send(2107, "")
         cy.send(2107, "")
@@ -408,6 +432,10 @@ class WorldJobsTest {
         val placeholder = world.requireContext().getDrawable(R.mipmap.img_logo_54)!!.constantState
         waitUntil { waitRow(seats, "Bo").findViewById<android.widget.ImageView>(R.id.icon).drawable?.constantState.let { it != null && it != placeholder } }
         snap(seats, "world-seats")
+        // Seated, my tap on the free seat (last, its picture shown) offers the world's share
+        val freeSeat = { list: RecyclerView -> waitFor { list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView?.findViewById<View>(R.id.siteBG)?.takeIf { it.isShown } } }
+        tap(freeSeat(seats))
+        tap(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.btn_copy_link) != null } }.findViewById(R.id.close_btn))
         // Bo steps down (2106): his seat is empty
         bo.send(2106, """{"voiceState":false}""")
         waitUntil { textView(seats, "Bo") == null }
@@ -418,6 +446,17 @@ class WorldJobsTest {
         waitUntil { call("GET", "/api/world/voice-apply-users?world=$id")["list"].asJsonArray.isEmpty }
         bo.close()
         cy.close()
+        // Visiting Cy's world, my tap on its free seat asks to speak: her waitlist at the server lists me
+        tap(world.viewBinding.btnClose)
+        tap(dialogWith("Are you sure to leave").findViewById(R.id.btn_confirm))
+        waitUntil { !world.isAdded }
+        val hers = call("GET", "/api/world/enter-mine", token = cyAt.token)["worldSO"].asJsonObject["id"].asLong
+        eventVM.enterMetaverse(hers)
+        val visit = fragment<MetaverseFragment>(main)
+        waitUntil { visit.viewBinding.roomId.text.toString() == "$hers" && visit.viewModel.apiWorldSO != null }
+        tap(visit.viewBinding.onlineUsersNum) // the count opens the seats (the list of one beside it takes the touch)
+        tap(freeSeat(visit.viewBinding.siteList.broadcasterList).also { snap(it, "world-free-seat-visitor") })
+        waitUntil { call("GET", "/api/world/voice-apply-users?world=$hers", token = cyAt.token)["list"].toString().contains("\"id\":${myId()}") }
     }
 
     // ---- job 60 ----

@@ -59,9 +59,9 @@ class MetaSiteAdapter : BaseBindingAdapter<PointUser, ItemMetaverseSiteBinding>(
     }
 
     override fun setNewInstance(list: MutableList<PointUser>?) {
-        // the last item is always the free seat
+        // the last item is always the free seat, empty until lock() marks it
         val _data = list ?: mutableListOf()
-        _data.add(PointUser())
+        _data.add(PointUser(siteState = SiteState.empty))
         super.setNewInstance(_data)
     }
 

@@ -100,6 +100,8 @@ class MetaTemplateFragment : BaseVmFragment<FragmentMetaTemplateBinding, Metaver
   }
 
   private var onEditName: (Int) -> Unit = {
+    // The rename replaces this slot's template, not the one last saved
+    viewModel.apiWorldSO?.ownerCustomTemplates?.getOrNull(it).let { t -> viewModel.selectTemplate(t?.id, t?.name) }
     showSaveTemplateDialog(it)
   }
 
