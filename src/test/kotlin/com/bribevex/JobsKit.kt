@@ -201,6 +201,9 @@ fun tap(view: View) {
     idle()
 }
 
+/** Scrolls view's list or page until view is on the screen, as a user's swipe does before a tap. */
+fun reach(view: View): View = view.also { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true); idle() }
+
 /** What view's window shows, saved as target/screens/name.png (drawn only under NATIVE graphics). */
 fun snap(view: View, name: String) {
     val root = view.rootView

@@ -121,9 +121,7 @@ class LivehouseJobsTest : OneServerJobs() {
         assertTrue(waitRow(live.requireView(), "Late show $seq").height < live.requireView().height / 3)
         snap(live.requireView(), "live-rooms")
         // Public groups come among the rooms: the card's More files a group report, a tap on the card opens the group
-        val card = waitRow(live.requireView(), "Book club $seq")
-        card.requestRectangleOnScreen(android.graphics.Rect(0, 0, card.width, card.height), true)
-        idle()
+        val card = reach(waitRow(live.requireView(), "Book club $seq"))
         snap(card, "live-group-card")
         tap(card.findViewById(R.id.dynamic_menu))
         clickRow(dialogWith("Report"), "Report")

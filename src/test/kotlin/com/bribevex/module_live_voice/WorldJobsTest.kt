@@ -361,9 +361,7 @@ class WorldJobsTest {
         waitUntil { props(world).size == saved.size }
         // Renamed, my slot's template is replaced, not added to; Harbor stays first, also after leaving and coming back
         toolsPage<MetaTemplateFragment>(world, R.id.btn_template)
-        val edit = slot.findViewById<View>(R.id.ic_edit).apply { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
-        idle()
-        tap(edit)
+        tap(reach(slot.findViewById(R.id.ic_edit)))
         val rename = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         rename.findViewById<TextView>(R.id.edit_text).text = "Lantern Grove"
         tap(rename.findViewById(R.id.btn_save))
@@ -375,9 +373,7 @@ class WorldJobsTest {
         val back = toolsPage<MetaTemplateFragment>(enterMyWorld(main), R.id.btn_template).requireView()
         val names = listOf(R.id.template_0, R.id.template_1, R.id.template_2).map { back.findViewById<View>(it).findViewById<TextView>(R.id.name) }
         waitUntil { names.map { it.text.toString() } == listOf("Harbor", "Lantern Grove", "") }
-        names[1].requestRectangleOnScreen(android.graphics.Rect(0, 0, names[1].width, names[1].height), true)
-        idle()
-        snap(names[1], "world-template-renamed")
+        snap(reach(names[1]), "world-template-renamed")
     }
 
     // ---- job 59 ----

@@ -7,7 +7,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.SystemClock
@@ -149,7 +148,7 @@ class ProfileJobsTest {
         assertEquals(displayName(info), me.viewBinding.layoutNameIcon.name.text.toString())
         assertEquals(info["followingCount"].asString, me.viewBinding.layoutNameIcon.following.title.text.toString())
         snap(view, "profile-mine")
-        posts.requestRectangleOnScreen(Rect(0, 0, posts.width, posts.height), true)
+        reach(posts)
         waitUntil { picture(posts) }
         snap(view, "profile-mine-posts")
         // A tap on my picture opens it full size
@@ -195,7 +194,7 @@ class ProfileJobsTest {
         waitUntil { detail(olive.id)["followStatus"]?.asString == "follow" }
         assertEquals(main.getString(R.string.chat_followed), other.viewBinding.btnFollow.text.toString())
         // A tap on her world's card enters it
-        tap(info.metaLayout.also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); idle() })
+        tap(reach(info.metaLayout))
         val world = fragment<MetaverseFragment>(main)
         waitUntil { world.viewBinding.roomId.text.toString() == bank }
     }
@@ -237,9 +236,9 @@ class ProfileJobsTest {
     fun savedTagsJoinTheirOfficialGroupsShownInMyChats() {
         val main = login()
         val edit = openEdit(main)
-        tap(edit.viewBinding.btnEditTags.also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); idle() })
+        tap(reach(edit.viewBinding.btnEditTags))
         val tags = fragment<EditTagFragment>(main)
-        val tag = { name: String -> itemOf(waitFor { textView(tags.viewBinding.list, name, exact = true) }).also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); idle() } }
+        val tag = { name: String -> reach(itemOf(waitFor { textView(tags.viewBinding.list, name, exact = true) })) }
         // Ten at most: an eleventh is refused with the cap named; the eight extra are then unticked
         val extra = listOf("Music", "Games", "Movies", "Sports", "Art", "Europe", "Asia", "Study")
         (listOf("Travel", "Late night") + extra).forEach { tap(tag(it)) }
@@ -324,7 +323,7 @@ class ProfileJobsTest {
         // A first link shows on return, in Edit profile's row and on my profile; a changed handle replaces it
         val back = fragment<ProfileEditFragment>(main)
         waitUntil { textView(back.viewBinding.platform, "nora_ig", exact = true) != null }
-        back.viewBinding.platform.getChildAt(0).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); idle(); tap(it) }
+        tap(reach(back.viewBinding.platform.getChildAt(0)))
         fragment<EditPlatformFragment>(main).viewBinding.run { editText.setText("nora_q"); tap(bottomButton.btnSave) }
         waitUntil { textView(fragment<ProfileEditFragment>(main).viewBinding.platform, "nora_q", exact = true) != null }
         Thread.sleep(600) // Back is taken 500 ms after a screen opens
