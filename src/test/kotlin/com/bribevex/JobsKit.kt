@@ -187,17 +187,20 @@ fun click(view: View) {
 /**
  * A finger's tap at the middle of view, as a user gives it: the window gets the touch, so a view that is hidden,
  * of no size, off the window or under another view that takes the touch is not reached (and fails here when unseen).
+ * times > 1 taps again 100 ms apart before the app's queued work runs, as a quick double tap comes.
  */
-fun tap(view: View) {
+fun tap(view: View, times: Int = 1) {
     val xy = IntArray(2).also { view.getLocationInWindow(it) }
     val root = view.rootView
     if (!view.isShown || view.width == 0 || view.height == 0 || xy[0] + view.width / 2 !in 0 until root.width || xy[1] + view.height / 2 !in 0 until root.height)
         fail("can't be tapped: $view at ${xy.toList()} ${view.width}x${view.height} in ${root.width}x${root.height}")
     val x = xy[0] + view.width / 2f
     val y = xy[1] + view.height / 2f
-    val t = SystemClock.uptimeMillis()
-    root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-    root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    repeat(times) {
+        val t = SystemClock.uptimeMillis() + it * 100
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
     idle()
 }
 

@@ -172,9 +172,7 @@ class VoiceJobsTest : OneServerJobs() {
         val room = enter(main, house)
         waitUntil { room.siteAdapter?.indexOf(bob.id) != null && (WMServiceManager.rtcService.rtmChannelHandler as? RtmChannelHandler)?.channel == house.toString() }
         val speaker = seat(room, room.siteAdapter!!.indexOf(bob.id)!!)
-        tap(speaker)
-        Thread.sleep(100)
-        tap(speaker)
+        tap(speaker, times = 2)
         waitUntil { bob.events().any { it.cmd() == 21 && it.ext()?.get("to")?.asLong == bob.id } }
         waitUntil { api("GET", "/api/voice-house-like?houseId=$house")["likeRank"].asJsonArray.any { it.asJsonObject["user"].asJsonObject["id"].asLong == me() } }
         waitUntil { (room.viewBinding.rankList.adapter?.itemCount ?: 0) > 0 }
