@@ -42,6 +42,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -118,10 +119,11 @@ class WorldJobsTest {
         val annAccount = seed("Ann")
         val hers = call("GET", "/api/world/enter-mine", token = annAccount.token)["worldSO"].asJsonObject["id"].asLong
         val ann = WorldClient(annAccount.token, hers)
-        // A world that can't be entered sends me back, and leaves the next entry be
+        // A world that can't be entered sends me back (its screen may come and go within one idle), and leaves the next entry be
+        val seen = mutableListOf<Int>()
+        main.navController.addOnDestinationChangedListener { _, to, _ -> seen += to.id }
         eventVM.enterMetaverse(Long.MAX_VALUE)
-        val failed = fragment<MetaverseFragment>(main)
-        waitUntil { !failed.isAdded }
+        waitUntil { R.id.metaverseFragment in seen && seen.last() != R.id.metaverseFragment }
         eventVM.enterMetaverse(hers)
         val visit = fragment<MetaverseFragment>(main)
         waitUntil { visit.viewBinding.roomId.text.toString() == "$hers" && detail(hers)["pointUsers"].asJsonArray.size() == 2 }
@@ -359,7 +361,8 @@ class WorldJobsTest {
         use(slot)
         waitUntil { layout() == saved }
         waitUntil { props(world).size == saved.size }
-        // Renamed, my slot's template is replaced, not added to; Harbor stays first, also after leaving and coming back
+        // Renamed, my slot's template is replaced, not added to; Harbor stays first, also after leaving and coming back,
+        // and coming back saves and uses nothing again
         toolsPage<MetaTemplateFragment>(world, R.id.btn_template)
         tap(reach(slot.findViewById(R.id.ic_edit)))
         val rename = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
@@ -370,9 +373,14 @@ class WorldJobsTest {
         tap(world.viewBinding.btnClose)
         tap(dialogWith("Are you sure to leave").findViewById(R.id.btn_confirm))
         waitUntil { !world.isAdded }
-        val back = toolsPage<MetaTemplateFragment>(enterMyWorld(main), R.id.btn_template).requireView()
+        ShadowToast.reset()
+        val again = enterMyWorld(main)
+        val back = toolsPage<MetaTemplateFragment>(again, R.id.btn_template).requireView()
         val names = listOf(R.id.template_0, R.id.template_1, R.id.template_2).map { back.findViewById<View>(it).findViewById<TextView>(R.id.name) }
         waitUntil { names.map { it.text.toString() } == listOf("Harbor", "Lantern Grove", "") }
+        repeat(10) { draw(again); Thread.sleep(100); idle() } // a save asked for is taken on the map's next frame
+        assertEquals(listOf("Harbor", "Lantern Grove"), call("GET", "/api/world/enter-mine")["ownerCustomTemplates"].asJsonArray.map { it.asJsonObject["name"].asString })
+        assertNull(ShadowToast.getTextOfLatestToast())
         snap(reach(names[1]), "world-template-renamed")
     }
 

@@ -59,11 +59,11 @@ class MetaverseVM : BaseViewModel(), IShareViewModel {
     /*拉取申请上台列表*/
     val onGetApplyList = XLiveData<List<MetaApplyUser>>()
     val onApplyListChange = XLiveData<Boolean>()
-    val onSaveTempAction = XLiveData<Boolean>()
+    val onSaveTempAction = UnPeekLiveData<Boolean>()
     val onSaveTempSuccess = XLiveData<Pair<WorldTemplateSO, Int>>()
     val onCloseMenu = XLiveData<Boolean>()
     val onGetSysTempList = XLiveData<List<WorldTemplateSO>>()
-    val onUseTemplate = XLiveData<Pair<String, Int>>()
+    val onUseTemplate = UnPeekLiveData<Pair<String, Int>>()
     private var applyList = mutableListOf<MetaApplyUser>()
     private var templateId: String? = null
     private var templateName: String? = null
