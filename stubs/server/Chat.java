@@ -208,7 +208,12 @@ final class Chat {
             p.addProperty("total", g.members.size());
             return p;
         });
-        srv.on("GET", "/api/im-group/share", r -> { Store.User me = r.user(); Group g = group(db, r.need("groupId")); db.addScore(g.memberScore, me.id, 1); g.score.merge(Store.today(), 1.0, Double::sum); return null; });
+        srv.on("GET", "/api/im-group/share", r -> {
+            Store.User me = r.user(); Group g = group(db, r.need("groupId")); db.addScore(g.memberScore, me.id, 1); g.score.merge(Store.today(), 1.0, Double::sum);
+            // The app messages an online friend itself; an offline one finds the share on her Activity tab, as a group invite's notice
+            if (!r.bool("online", false)) db.notify(db.user(r.needLong("userId")).id, me, "group", "shared the group " + g.name, "group/" + g.id);
+            return null;
+        });
         srv.on("GET", "/api/im-group/invite-friend", r -> {
             Store.User me = r.user();
             Group g = group(db, r.need("groupId"));

@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bribevex.*
+import com.bribevex.common.base.eventVM
 import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.network.response.DiscoverVO
@@ -25,6 +26,7 @@ import com.bribevex.module_chat.ui.fragment.GroupFragment
 import com.bribevex.module_chat.ui.fragment.GroupInfoFragment
 import com.bribevex.module_chat.ui.fragment.GroupListFragment
 import com.bribevex.module_chat.ui.fragment.GroupMembersFragment
+import com.bribevex.module_live_voice.ui.fragment.ActivityFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
 import com.bribevex.module_live_voice.ui.fragment.MetaverseFragment
 import com.google.gson.JsonArray
@@ -371,6 +373,33 @@ class ChatJobsTest : OneServerJobs() {
         click(dialog.findViewById(R.id.btn_save))
         waitUntil { api("GET", "/api/im-group/detail/$gid")["name"].asString == "New name $seq" }
         waitUntil { info.requireView().findViewById<TextView>(R.id.name).text.toString() == "New name $seq" }
+        // Shared from here with an online friend and an offline one: he has the app's message, she the server's notice
+        val bob = Client("bob")
+        val amy = Client("amy")
+        for (f in listOf(bob, amy)) { f.post("/api/follow/add/${me()}", "{}"); api("POST", "/api/follow/add/${f.id}", "{}") }
+        bob.rtmLogin()
+        waitUntil { eventVM.config != null }
+        tap(share)
+        val sheet = dialogWith(amy.name)
+        snap(sheet, "group-share-friends")
+        click(itemOf(waitText(sheet, bob.name)))
+        click(itemOf(waitText(sheet, amy.name)))
+        waitUntil { bob.events().any { it["kind"].asString == "peer" && it["text"].asString.contains(gid) } }
+        waitUntil { amy.get("/api/activity/list").toString().contains("group?id=$gid") }
+        // As she finds one shared with her while offline (the request a friend's app sends): once she logs in, on her
+        // Activity tab as a group invite's notice is, and it opens the group
+        val other = createGroup(bob, "Bob's place $seq")
+        WMServiceManager.rtmService.logOut()
+        bob.get("/api/im-group/share?userId=${me()}&groupId=$other&online=false")
+        val again = start()
+        tap(waitFor { again.findViewById<View>(R.id.menu_notify) })
+        val tab = waitFor { screen(again).childFragmentManager.fragments.filterIsInstance<ActivityFragment>().firstOrNull()?.view }
+        val row = waitRow(tab, "${bob.name} shared the group Bob's place $seq")
+        snap(row, "activity-group-share")
+        tap(row.findViewById(R.id.activity_content))
+        waitUntil { (screen(again) as? GroupFragment)?.viewModel?.let { it.groupId == other && it.groupInfo != null } == true }
+        // The online friend's share made no notice: he has it once
+        assertTrue(!bob.get("/api/activity/list").toString().contains("group?id=$gid"))
     }
 
     // ---- job 33 ----
