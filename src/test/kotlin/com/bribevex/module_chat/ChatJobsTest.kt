@@ -89,6 +89,13 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { status("POST", "/rtm/send-peer?uid=${bob.id}&peer=${me()}", JsonObject().apply { addProperty("text", hi) }.toString(), null) == 200 }
         waitText(waitRow(list.requireView(), "Porch $seq"), "anyone home")
         waitText(waitRow(list.requireView(), bob.name), "hi from bob")
+        // Bob follows me: a pull shows the recent followers' count as a red badge on Users' corner
+        bob.post("/api/follow/add/${me()}", "{}")
+        list.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.chat_refresh).autoRefresh()
+        val users = list.requireView().findViewById<View>(R.id.btn_users)
+        val badge = waitFor { list.requireView().findViewById<TextView>(R.id.red_point).takeIf { it.isShown && it.text.isNotEmpty() } }
+        val (u, b) = listOf(users, badge).map { v -> IntArray(2).also { v.getLocationInWindow(it) } }
+        assertTrue(badge.background != null && b[0] + badge.width in u[0] + users.width * 3 / 4..u[0] + users.width && b[1] in u[1]..u[1] + users.height / 2)
         snap(list.requireView(), "chats-followed")
         // A suggested user's Follow sits in their row
         // (below the chats of the earlier tests: the user scrolls down to them)
@@ -371,6 +378,20 @@ class ChatJobsTest : OneServerJobs() {
         click(dialog.findViewById(R.id.btn_save))
         waitUntil { api("GET", "/api/im-group/detail/$gid")["name"].asString == "New name $seq" }
         waitUntil { info.requireView().findViewById<TextView>(R.id.name).text.toString() == "New name $seq" }
+        // Share lists my friends: a tapped one is marked sent over his picture, online ones a dot on its corner, names under
+        val bob = Client("bob")
+        bob.post("/api/follow/add/${me()}", "{}")
+        api("POST", "/api/follow/add/${bob.id}", "{}")
+        bob.rtmLogin()
+        tap(share)
+        val sheet = dialogWith(bob.name)
+        tap(itemOf(waitText(sheet, bob.name)))
+        val cell = waitFor { itemOf(waitText(sheet, bob.name)).takeIf { it.findViewById<View>(R.id.icon_cover).isShown } }
+        snap(sheet, "group-share-sent")
+        val (icon, cover, dot) = listOf(R.id.icon, R.id.icon_cover, R.id.online_icon).map { cell.findViewById<View>(it) }
+        assertTrue(cover.left == icon.left && cover.top == icon.top && cover.width == icon.width && cover.height == icon.height)
+        assertTrue(dot.isShown && dot.right == icon.right && dot.bottom == icon.bottom && dot.width in 1 until icon.width / 2)
+        assertTrue(cell.findViewById<View>(R.id.text).top >= icon.bottom)
     }
 
     // ---- job 33 ----

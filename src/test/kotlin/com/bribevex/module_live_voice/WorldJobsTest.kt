@@ -430,6 +430,8 @@ class WorldJobsTest {
         snap(seats, "world-seats")
         // Seated, my tap on the free seat (last, its picture shown) offers the world's share
         val freeSeat = { list: RecyclerView -> waitFor { list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView?.findViewById<View>(R.id.siteBG)?.takeIf { it.isShown } } }
+        // The free seat shows its picture, the one that says Free seat
+        assertEquals(world.requireContext().getDrawable(R.mipmap.live_ic_sm)!!.constantState, (freeSeat(seats) as android.widget.ImageView).drawable.constantState)
         tap(freeSeat(seats))
         tap(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.btn_copy_link) != null } }.findViewById(R.id.close_btn))
         // Bo steps down (2106): his seat is empty
