@@ -363,12 +363,13 @@ class WorldJobsTest {
         waitUntil { props(world).size == saved.size }
         // Renamed, my slot's template is replaced, not added to; Harbor stays first, also after leaving and coming back,
         // and coming back saves and uses nothing again
+        fun templates() = call("GET", "/api/world/enter-mine")["ownerCustomTemplates"].asJsonArray.map { it.asJsonObject["name"].asString }
         toolsPage<MetaTemplateFragment>(world, R.id.btn_template)
         tap(reach(slot.findViewById(R.id.ic_edit)))
         val rename = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         rename.findViewById<TextView>(R.id.edit_text).text = "Lantern Grove"
         tap(rename.findViewById(R.id.btn_save))
-        waitUntil { draw(world); call("GET", "/api/world/enter-mine")["ownerCustomTemplates"].asJsonArray.map { it.asJsonObject["name"].asString } == listOf("Harbor", "Lantern Grove") }
+        waitUntil { draw(world); templates() == listOf("Harbor", "Lantern Grove") }
         waitUntil { slot.findViewById<TextView>(R.id.name).text.toString() == "Lantern Grove" }
         tap(world.viewBinding.btnClose)
         tap(dialogWith("Are you sure to leave").findViewById(R.id.btn_confirm))
@@ -379,7 +380,7 @@ class WorldJobsTest {
         val names = listOf(R.id.template_0, R.id.template_1, R.id.template_2).map { back.findViewById<View>(it).findViewById<TextView>(R.id.name) }
         waitUntil { names.map { it.text.toString() } == listOf("Harbor", "Lantern Grove", "") }
         repeat(10) { draw(again); Thread.sleep(100); idle() } // a save asked for is taken on the map's next frame
-        assertEquals(listOf("Harbor", "Lantern Grove"), call("GET", "/api/world/enter-mine")["ownerCustomTemplates"].asJsonArray.map { it.asJsonObject["name"].asString })
+        assertEquals(listOf("Harbor", "Lantern Grove"), templates())
         assertNull(ShadowToast.getTextOfLatestToast())
         snap(reach(names[1]), "world-template-renamed")
     }
