@@ -374,7 +374,13 @@ final class Voice {
                 a.add(o("user", db.brief(db.user(u), rtm), "state", db.online(u, rtm) ? 1 : 0, "online", db.online(u, rtm), "invited", (w == null ? h.invited : w.invited).contains(u)));
             return a;
         });
-        srv.on("GET", "/api/voice-house/share", r -> { Store.User me = r.user(); open(srv, r.needLong("houseId")).shares++; db.addScore(db.userScores, me.id, 1); return null; });
+        srv.on("GET", "/api/voice-house/share", r -> {
+            Store.User me = r.user(); House h = open(srv, r.needLong("houseId")); h.shares++; db.addScore(db.userScores, me.id, 1);
+            // The app messages the friend over the relay, which reaches her only online; offline she finds the share on her Activity tab
+            long uid = db.user(r.needLong("userId")).id;
+            if (!db.online(uid, rtm)) db.notify(uid, me, "voice", "shared the room " + h.topic, "voice/" + h.id);
+            return null;
+        });
         srv.on("PUT", "/api/voice-house/update-group-id", r -> {
             Store.User me = r.user();
             Chat.Group g = Chat.group(db, r.need("groupId"));

@@ -30,6 +30,7 @@ import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_live_voice.data.VoiceNormalUser
 import com.bribevex.module_live_voice.service.RtmChannelHandler
+import com.bribevex.module_live_voice.ui.fragment.ActivityFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveVoiceFragment
 import com.bribevex.module_live_voice.ui.fragment.LiveWebShareScreenFragment
 import com.bribevex.module_live_voice.ui.fragment.MetaverseFragment
@@ -264,6 +265,17 @@ class VoiceJobsTest : OneServerJobs() {
         click(waitRow(list, bob.name))
         waitUntil { bob.events().any { it["kind"].asString == "peer" && it.cmd() == 9 && it.ext()?.get("to")?.asLong == house && it.ext()?.get("pos")?.asInt == free } }
         waitUntil { api("GET", "/api/voice-house/invitation-users?houseId=$house&invite=true")["list"].asJsonArray.any { it.asJsonObject["user"].asJsonObject["id"].asLong == bob.id && it.asJsonObject["invited"].asBoolean } }
+        // More → Share with him (online) and Amy (offline): he has the room's message once more, she the server's notice
+        val amy = Client("amy")
+        api("POST", "/api/follow/add/${amy.id}", "{}")
+        tap(list.rootView.findViewById(R.id.close_btn))
+        tap(room.viewBinding.bottomMenu.btnMore)
+        tap(itemOf(waitText(dialogWith(main.getString(R.string.share)), main.getString(R.string.share))))
+        val sheet = dialogWith(amy.name)
+        for (f in listOf(bob, amy)) tap(waitRow(sheet, f.name))
+        waitUntil { amy.get("/api/activity/list").toString().contains("voice?id=$house") }
+        waitUntil { bob.events().count { it["kind"].asString == "peer" && it.cmd() == 9 && it.ext()?.get("to")?.asLong == house } == 2 }
+        assertFalse(bob.get("/api/activity/list").toString().contains("voice?id=$house"))
         // Once he listens in the room, his user card's "Invite to speaker" reaches him too
         bob.join(house)
         bob.get("/api/voice-house/detail/$house")
@@ -273,7 +285,18 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { room.viewBinding.list.findViewHolderForAdapterPosition(row) != null }
         tap(room.viewBinding.list.findViewHolderForAdapterPosition(row)!!.itemView)
         clickRow(dialogWith(main.getString(R.string.live_invite_to_speaker)), main.getString(R.string.live_invite_to_speaker))
-        waitUntil { bob.events().count { it["kind"].asString == "peer" && it.cmd() == 9 && it.ext()?.get("to")?.asLong == house } == 2 }
+        waitUntil { bob.events().count { it["kind"].asString == "peer" && it.cmd() == 9 && it.ext()?.get("to")?.asLong == house } == 3 }
+        // As a friend finds a room shared with her while offline: once she logs in, on her Activity tab, and it takes her in
+        val tide = bob.createHouse("Tidepool walk $seq")
+        bob.join(tide)
+        WMServiceManager.rtmService.logOut()
+        waitUntil { !call("POST", "/rtm/online", """{"uids":["${me()}"]}""", "")["${me()}"].asBoolean }
+        bob.get("/api/voice-house/share?houseId=$tide&userId=${me()}")
+        val again = start()
+        tap(waitFor { again.findViewById<View>(R.id.menu_notify) })
+        val tab = waitFor { screen(again).childFragmentManager.fragments.filterIsInstance<ActivityFragment>().firstOrNull()?.view }
+        tap(waitRow(tab, "${bob.name} shared the room Tidepool walk $seq").findViewById(R.id.activity_content))
+        waitUntil { (screen(again) as? LiveVoiceFragment)?.viewModel?.houseDetail?.houseId == tide }
     }
 
     // ---- job 51 ----

@@ -520,6 +520,7 @@ class WorldJobsTest {
         waitText(share.window!!.decorView, "Ann")
         share.findViewById<View>(R.id.btn_copy_link).performClick()
         val clip = (world.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.contains("I'm creating my world"))
         val link = Regex("https?://\\S+/s/\\w+").find(clip)!!.value
         val target = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(link).build()).execute()
             .use { it.header("Location") }

@@ -167,7 +167,7 @@ fun getShareGroupContent(groupName: String): String {
 
 fun getShareVoiceContent(name: CharSequence?, type: String): String {
     return if (type == "voice") "Hey\uD83E\uDD1F, I'm going LIVE on Livehouse! Join my LIVE \uD83C\uDF89\"${name}\" ASAP since it will expire soon\uD83D\uDC95!"
-    else "Hey\uD83E\uDD1F, I'm creatinging my world on Livehouse! Join Livehouse\uD83C\uDF89\"${name}\" to hang out with me\uD83D\uDC95!"
+    else "Hey\uD83E\uDD1F, I'm creating my world on Livehouse! Join Livehouse\uD83C\uDF89\"${name}\" to hang out with me\uD83D\uDC95!"
 }
 
 fun Fragment.checkLiveTip(callback: (Boolean) -> Unit) {
