@@ -23,6 +23,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bribevex.common.ui.activity.MainActivity
+import com.bribevex.livehouse.ui.fragment.MainFragment
 import com.bribevex.common.ui.activity.SplashActivity
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
@@ -178,6 +179,18 @@ private fun show(intent: Intent, before: List<ActivityController<out Activity>>)
 /** The screen the main graph shows. */
 fun screen(main: FragmentActivity): Fragment =
     (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+/** The main tab's page of type T, after tapping its tab (the live tab is open at the start). */
+inline fun <reified T : Fragment> page(main: MainActivity, tab: Int? = null): T {
+    waitUntil { screen(main) is MainFragment && screen(main).view != null }
+    tab?.let { tap(main.findViewById(it)) }
+    var page: T? = null
+    waitUntil {
+        page = screen(main).childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+        page?.view != null
+    }
+    return page!!
+}
 
 fun click(view: View) {
     view.performClick()

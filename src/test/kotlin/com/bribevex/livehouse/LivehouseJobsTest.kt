@@ -426,18 +426,6 @@ class LivehouseJobsTest : OneServerJobs() {
 
     // ---- the app ----
 
-    /** The main tab's page of type T, after tapping its tab (the live tab is open at the start). */
-    private inline fun <reified T : Fragment> page(main: MainActivity, tab: Int? = null): T {
-        waitUntil { screen(main) is MainFragment && screen(main).view != null }
-        tab?.let { tap(main.findViewById(it)) }
-        var page: T? = null
-        waitUntil {
-            page = screen(main).childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
-            page?.view != null
-        }
-        return page!!
-    }
-
     /** The story tab, reloaded as a double tap on its tab does. */
     private fun refreshedStories(main: MainActivity): StoryFragment {
         val story = page<StoryFragment>(main, R.id.story_navi)

@@ -405,8 +405,7 @@ class ChatJobsTest : OneServerJobs() {
         WMServiceManager.rtmService.logOut()
         bob.get("/api/im-group/share?userId=${me()}&groupId=$other&online=false")
         val again = start()
-        tap(waitFor { again.findViewById<View>(R.id.menu_notify) })
-        val tab = waitFor { screen(again).childFragmentManager.fragments.filterIsInstance<ActivityFragment>().firstOrNull()?.view }
+        val tab = page<ActivityFragment>(again, R.id.menu_notify).requireView()
         val row = waitRow(tab, "${bob.name} shared the group Bob's place $seq")
         snap(row, "activity-group-share")
         tap(row.findViewById(R.id.activity_content))

@@ -263,7 +263,9 @@ class VoiceJobsTest : OneServerJobs() {
         tap(seat(room, free))
         val list = dialogWith(main.getString(R.string.profile_invite)).findViewById<RecyclerView>(R.id.share_list)
         click(waitRow(list, bob.name))
-        waitUntil { bob.events().any { it["kind"].asString == "peer" && it.cmd() == 9 && it.ext()?.get("to")?.asLong == house && it.ext()?.get("pos")?.asInt == free } }
+        // The room's invitations (P2P Cmd 9) that Bob has had
+        fun invites() = bob.events().filter { it["kind"].asString == "peer" && it.cmd() == 9 && it.ext()?.get("to")?.asLong == house }
+        waitUntil { invites().any { it.ext()?.get("pos")?.asInt == free } }
         waitUntil { api("GET", "/api/voice-house/invitation-users?houseId=$house&invite=true")["list"].asJsonArray.any { it.asJsonObject["user"].asJsonObject["id"].asLong == bob.id && it.asJsonObject["invited"].asBoolean } }
         // More → Share with him (online) and Amy (offline): he has the room's message once more, she the server's notice
         val amy = Client("amy")
@@ -274,7 +276,7 @@ class VoiceJobsTest : OneServerJobs() {
         val sheet = dialogWith(amy.name)
         for (f in listOf(bob, amy)) tap(waitRow(sheet, f.name))
         waitUntil { amy.get("/api/activity/list").toString().contains("voice?id=$house") }
-        waitUntil { bob.events().count { it["kind"].asString == "peer" && it.cmd() == 9 && it.ext()?.get("to")?.asLong == house } == 2 }
+        waitUntil { invites().size == 2 }
         assertFalse(bob.get("/api/activity/list").toString().contains("voice?id=$house"))
         // Once he listens in the room, his user card's "Invite to speaker" reaches him too
         bob.join(house)
@@ -285,7 +287,7 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { room.viewBinding.list.findViewHolderForAdapterPosition(row) != null }
         tap(room.viewBinding.list.findViewHolderForAdapterPosition(row)!!.itemView)
         clickRow(dialogWith(main.getString(R.string.live_invite_to_speaker)), main.getString(R.string.live_invite_to_speaker))
-        waitUntil { bob.events().count { it["kind"].asString == "peer" && it.cmd() == 9 && it.ext()?.get("to")?.asLong == house } == 3 }
+        waitUntil { invites().size == 3 }
         // As a friend finds a room shared with her while offline: once she logs in, on her Activity tab, and it takes her in
         val tide = bob.createHouse("Tidepool walk $seq")
         bob.join(tide)
@@ -293,8 +295,7 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { !call("POST", "/rtm/online", """{"uids":["${me()}"]}""", "")["${me()}"].asBoolean }
         bob.get("/api/voice-house/share?houseId=$tide&userId=${me()}")
         val again = start()
-        tap(waitFor { again.findViewById<View>(R.id.menu_notify) })
-        val tab = waitFor { screen(again).childFragmentManager.fragments.filterIsInstance<ActivityFragment>().firstOrNull()?.view }
+        val tab = page<ActivityFragment>(again, R.id.menu_notify).requireView()
         tap(waitRow(tab, "${bob.name} shared the room Tidepool walk $seq").findViewById(R.id.activity_content))
         waitUntil { (screen(again) as? LiveVoiceFragment)?.viewModel?.houseDetail?.houseId == tide }
     }
