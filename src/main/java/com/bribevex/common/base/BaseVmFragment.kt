@@ -153,7 +153,7 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragme
         initObserverExt()
 
         onBackPress?.let { onBackPress ->
-            requireActivity().onBackPressedDispatcher.addCallback(this) {
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
                 // A screen kept hidden under another (or inside one: isHidden counts the parents) hands Back on to the screen in front.
                 if (isHidden) {
                     isEnabled = false
