@@ -57,10 +57,11 @@ class DiyCharsSet {
         val iterator = sentence.iterator()
         while (iterator.hasNext()) {
             val c = iterator.next()
-            if (this.characters.containsKey(c)) {
+            val bmp = this.characters[c]?.bitmap
+            if (bmp != null) {
                 // p counts chars one by one, so each span covers exactly that char in ss.
                 ss.setSpan(
-                    ImageSpan(getAppContext(), this.characters[c]!!.bitmap!!),
+                    ImageSpan(getAppContext(), bmp),
                     p,
                     p + 1,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
