@@ -83,6 +83,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import rxhttp.wrapper.exception.HttpStatusCodeException
 
@@ -119,7 +120,8 @@ fun Fragment.showPopImage(parent: View, bitmap: Bitmap? = null, url: String?, w:
         val left = rect.left + 10.dp
         rect.top = rect.top - h
         rect.set(left, rect.top, left + w, rect.top + h)
-        eventVM.startPreView(BondsView(url!!, null, rect))
+        if (url == null) return@setOnClickListener
+        eventVM.startPreView(BondsView(url, null, rect))
     }
 
     val transform = RequestOptions.bitmapTransform(RoundedCorners(6.dp))
@@ -425,6 +427,7 @@ fun LifecycleOwner.launchNet(showLoading: Boolean? = false, onError: ((Throwable
             // instead of escaping to the scope.
             coroutineScope { block() }
         } catch (e: Throwable) {
+            if (!isActive) throw e
             handleNetError(e, onError)
         } finally {
             if (showLoading == true) dismissLoading()
