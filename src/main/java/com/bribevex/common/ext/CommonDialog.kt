@@ -151,6 +151,7 @@ fun Activity.showLoading(message: String? = null) {
     try {
         loadingDialog?.show()
     } catch (e: Exception) {
+        loadingDialog = null
     }
     delayDialogJob?.cancel()
 }
@@ -591,6 +592,7 @@ fun Fragment.showSearchFriendsDialog(
     var offset: Long? = 0L
     var keyword: String? = null
     var originList: MutableList<UserBriefSO>? = null
+    var originOffset: Long? = 0L
     binding.transSearchBar.editView.setOnEditorActionListener { _, actionId, _ ->
         if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return@setOnEditorActionListener false
@@ -599,6 +601,8 @@ fun Fragment.showSearchFriendsDialog(
         keyword = binding.transSearchBar.editView.text.toString().ifEmpty { null }
         if (keyword == null) {
             // empty input shows the full friend list again
+            offset = originOffset
+            binding.listView.setLoadMoreEnable(originOffset != -1L)
             adapter.setNewInstance(originList?.toMutableList())
             return@setOnEditorActionListener true
         }
@@ -636,6 +640,7 @@ fun Fragment.showSearchFriendsDialog(
         val result = CommonRepository.getFriends(offset, groupId = groupId)
         binding.listView.setLoadingMore(false)
         offset = result.offset
+        originOffset = offset
         originList = result.list?.map { it.user!! }?.toMutableList() ?: mutableListOf()
         if (addRobots == true) {
             val robots = CommonRepository.getRobots(groupId)
@@ -706,6 +711,8 @@ fun Fragment.showGroupSearchDialog(
     offset.element = 0L
     val originList: Ref.ObjectRef<List<UserBriefSO>?> = Ref.ObjectRef<List<UserBriefSO>?>()
     val keyword: Ref.ObjectRef<String?> = Ref.ObjectRef<String?>()
+    val originOffset: Ref.ObjectRef<Long?> = Ref.ObjectRef<Long?>()
+    originOffset.element = 0L
     // requireContext below throws on a fragment that is not added.
     if (!thisFragment.isAdded || thisFragment.isDetached) return
     val bottom: Boolean? = true
@@ -767,7 +774,8 @@ fun Fragment.showGroupSearchDialog(
         keyword.element = binding.transSearchBar.editView.text.toString()
         // A blank keyword shows the first-loaded member list again without another request.
         if (keyword.element.isNullOrBlank()) {
-            binding.listView.setLoadMoreEnable(true)
+            offset.element = originOffset.element
+            binding.listView.setLoadMoreEnable(originOffset.element != -1L)
             adapter.setNewInstance(originList.element?.toMutableList())
         } else {
             binding.transSearchBar.editView.hideKeyboard()
@@ -815,6 +823,7 @@ fun Fragment.showGroupSearchDialog(
         CommonRepository.getGroupMembers(groupId, offset.element).apply {
             binding.listView.setLoadingMore(false)
             offset.element = this.offset
+            originOffset.element = offset.element
             originList.element = members
             adapter.setNewInstance(originList.element?.toMutableList())
             if (offset.element == -1L) {
@@ -1088,6 +1097,7 @@ fun Fragment.showAtDialog(
     var offset: Long? = 0
     var keyword: String? = null
     var originList: List<UserBriefSO>? = null
+    var originOffset: Long? = 0
 
     // Returning true consumes the editor action, so the keyboard's default action does not also
     // run.
@@ -1095,7 +1105,8 @@ fun Fragment.showAtDialog(
         keyword = binding.transSearchBar.editView.text.toString()
         if (keyword.isNullOrBlank()) {
             // An empty search restores the unfiltered member list
-            binding.listView.setLoadMoreEnable(true)
+            offset = originOffset
+            binding.listView.setLoadMoreEnable(originOffset != -1L)
             adapter.setNewInstance(originList?.toMutableList())
 
         } else {
@@ -1143,6 +1154,7 @@ fun Fragment.showAtDialog(
             offset = this.offset
             // The unfiltered first page is kept so a blank search can restore it without a
             // request.
+            originOffset = offset
             originList = this.members
             adapter.setNewInstance(
                 this.members?.toMutableList()
@@ -1213,6 +1225,8 @@ fun BaseFragment.showCommentsDialog(item: ImGroupDynamicItemSO): DialogStoryComm
         val cur = adapter.getItem(i)
         // Replying to a top-level comment sets only the root id.
         replyCommentItemId.element = cur.id
+        replyId.element = null
+        replyUserStr.element = null
         binding.replyLayout.visibility = View.VISIBLE
         binding.replyContent.text = "${cur?.createUser?.getDisplayName(false)}:${cur?.comment}"
         binding.editText.showKeyboard()
@@ -1247,12 +1261,12 @@ fun BaseFragment.showCommentsDialog(item: ImGroupDynamicItemSO): DialogStoryComm
                         launchNet {
                             CommonRepository.deleteComment(cur.id)
                             adapter.removeAt(i)
-                        }
-                        commentCount.element -= 1
-                        binding.titleBar.title.text = "${commentCount.element} comments"
-                        item.commentCount = commentCount.element
-                        if(adapter.data.isEmpty()){
-                            binding.listView.visible(false)
+                            commentCount.element -= 1
+                            binding.titleBar.title.text = "${commentCount.element} comments"
+                            item.commentCount = commentCount.element
+                            if(adapter.data.isEmpty()){
+                                binding.listView.visible(false)
+                            }
                         }
                     }
                 }
@@ -1311,7 +1325,7 @@ private fun BaseFragment.getDynamicComments(dynamicCommentsOffset: LongArray, co
         ).also {
             val replace = dynamicCommentsOffset[0] == 0L
             dynamicCommentsOffset[0] = it.offset
-            it.list?.apply {
+            it.list.orEmpty().apply {
                 setComments(
                     commentsListView,
                     dynamicCommentsOffset,
