@@ -33,13 +33,18 @@ fun Fragment.showEmoji(onSelected: (Gif) -> Unit) {
     var emojiAdapter: EmojiAdapter? = null
     var recyclerView: AutoLoadMoreRecyclerView? = null
     var favoriteOffset = 0L
+    var showingFavorite = false
     var emojiPos: String? = ""
     var searchPos: String? = ""
 
-    // curEmojiList holds only the page just delivered, which the hot tab shows again when leaving
-    // favorites. Favorites never write it, so it survives a switch.
+    // curEmojiList holds every hot/search page delivered since the last refresh, which the hot tab
+    // shows again when leaving favorites. Favorites never write it, so it survives a switch.
     fun onGetEmoji(refresh: Boolean, list: MutableList<Gif>) {
-        curEmojiList = list
+        if (refresh) curEmojiList = list.toMutableList() else curEmojiList?.addAll(list)
+        if (showingFavorite) {
+            if (!refresh) recyclerView?.loadingMore = false
+            return
+        }
         if (refresh) {
             recyclerView?.setLoadMoreEnable(true)
             emojiAdapter?.setNewInstance(list)
@@ -223,19 +228,21 @@ fun Fragment.showEmoji(onSelected: (Gif) -> Unit) {
             // favorites load.
             vb.editSearch.isEnabled = false
             vb.btnHot.isChecked = false
+            showingFavorite = true
             emojiAdapter?.setNewInstance(null)
             getFavorite(true)
         }
         vb.btnHot.setOnClickListener {
             vb.editSearch.isEnabled = true
             vb.btnFavorite.isChecked = false
+            showingFavorite = false
             val key = vb.editSearch.text.toString()
             // reuse the last hot/search result when switching back from favorites
             if (curEmojiList != null && curEmojiList!!.isNotEmpty()) {
                 // Favorites may have turned load-more off on their last page, so it is turned back
                 // on before showing the cached list.
                 recyclerView?.setLoadMoreEnable(true)
-                emojiAdapter?.setNewInstance(curEmojiList)
+                emojiAdapter?.setNewInstance(curEmojiList?.toMutableList())
                 return@setOnClickListener
             }
             if (key.isBlank()) {
