@@ -377,7 +377,7 @@ fun Fragment.share(
                 if (self?.visitor == false) {
                     binding.loadingView.visibility = View.VISIBLE
                     // Five columns. Friends are loaded from page 0 only.
-                    binding.shareList.layoutManager = GridLayoutManager(requireContext(), 5)
+                    binding.shareList.layoutManager = GridLayoutManager(ctx, 5)
                     binding.shareList.addItemDecoration(
                         GridDecoration(getDp(16), getDp(10))
                     )
