@@ -13,7 +13,7 @@ suspend fun shareVoiceInvites(id: Long, fragment:Fragment, adapter: ShareVoiceLi
     WMServiceManager.rtmService.queerOnlineStatus(items.map { (it.user?.id ?: 0L).toString() }.toSet()) { statusMap ->
         items.forEach {
             // Users missing from the status map are marked offline.
-            it.online = statusMap[it.user!!.id.toString()] ?: false
+            it.online = it.user?.let { user -> statusMap[user.id.toString()] } ?: false
         }
         // The adapter update runs in the fragment's lifecycle scope.
         fragment.rxLifeScope.launch {
