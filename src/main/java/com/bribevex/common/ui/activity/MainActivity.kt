@@ -89,7 +89,7 @@ class MainActivity : BaseVmActivity<ActivityMainBinding, MainActivityVM>() {
                 WMServiceManager.commonService.updateBlockList(it.blocks.orEmpty(), it.beBlocks.orEmpty())
             }
         }
-        WMServiceManager.commonService.route(intent.getStringExtra(NaviParams.ROUTE))
+        if (savedInstanceState == null) WMServiceManager.commonService.route(intent.getStringExtra(NaviParams.ROUTE))
     }
 
     override fun onNewIntent(intent: Intent) {
