@@ -9,9 +9,11 @@ import com.bribevex.data.network.request.Dynamic
 class DynamicAdapter : BaseBindingAdapter<Dynamic, ItemDynamicBinding>() {
     override fun convert(holder: VBViewHolder<ItemDynamicBinding>, item: Dynamic) {
         val medias = item.medias
-        // Shows only the first media's thumbnail; with null or empty medias nothing is loaded.
+        // Shows only the first media's thumbnail; with null or empty medias the icon is cleared.
         if (!medias.isNullOrEmpty()) {
             holder.vb.icon.loadIcon(medias[0].thumb)
+        } else {
+            holder.vb.icon.setImageDrawable(null)
         }
     }
 }
