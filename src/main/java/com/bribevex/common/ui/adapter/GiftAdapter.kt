@@ -15,10 +15,13 @@ class GiftAdapter : BaseBindingAdapter<GiftSO, ItemGiftBinding>() {
         vb.giftIcon.loadIcon(item.icon, centerCrop = false)
         // Name "Rose" with num 3 shows "Rose x3".
         vb.giftName.text = item.name + " x" + item.num
-        // Sender icon and name are set only when a top sender exists.
+        // Sender icon and name come from the top sender, and are reset when none exists.
         item.topSendUser?.let {
             vb.giftUserIcon.loadCircleIcon(it.userIcon(), R.mipmap.img_logo_34)
             vb.giftUserName.text = it.getDisplayName(false)
+        } ?: run {
+            vb.giftUserIcon.setImageResource(R.mipmap.img_logo_34)
+            vb.giftUserName.text = ""
         }
     }
 }
