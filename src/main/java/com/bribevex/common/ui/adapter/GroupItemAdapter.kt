@@ -37,8 +37,11 @@ class GroupItemAdapter(val background: Drawable) :
     }
 
     override fun addData(list: Collection<IMGroupItemSO>) {
-        // Counted within the added batch alone, not offset by existing items.
-        otherGroupIndex = list.indexOfFirst { !it.isMaster }
+        // Kept when already found; otherwise offset by the items already in data.
+        if (otherGroupIndex == -1) {
+            val batchIndex = list.indexOfFirst { !it.isMaster }
+            if (batchIndex != -1) otherGroupIndex = data.size + batchIndex
+        }
         super.addData(list)
     }
 
