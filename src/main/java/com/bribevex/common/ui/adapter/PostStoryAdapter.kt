@@ -108,7 +108,7 @@ class PostStoryAdapter : BaseBindingAdapter<Media, ItemMediaBinding>() {
     override fun addData(position: Int, medias: Collection<Media>) {
         super.addData(position, medias)
         // Reaching maxItem drops the last row, which is taken to be the placeholder.
-        if (data.size >= maxItem) {
+        if (data.size > maxItem) {
             removeAt(itemCount - 1)
             showAddBtn = false
         }
