@@ -109,6 +109,7 @@ class SearchUserAdapter : BaseBindingAdapter<UserBriefSO, SearchUserMultiItemBin
         // The current user is removed from the caller's list in place, so both the shown and the
         // search lists exclude them.
         super.setNewInstance(list)
+        refreshPositions()
         //保存原始数据，用于搜索
         originData = list
     }
@@ -121,14 +122,22 @@ class SearchUserAdapter : BaseBindingAdapter<UserBriefSO, SearchUserMultiItemBin
             // Calls super so originData keeps the full list instead of being replaced by a
             // filtered one.
             super.setNewInstance(originData)
+            refreshPositions()
             return
         }
 
         // Case-insensitive prefix match; if no full list has been set, the displayed list stays
         // unchanged.
         originData?.filter { it.getDisplayName().startsWith(prefix, true) }
-            ?.toMutableList()?.let { super.setNewInstance(it) }
+            ?.toMutableList()?.let { super.setNewInstance(it); refreshPositions() }
     } //end search
+
+    // Rebuilds letter positions and the selected row index for the current list.
+    private fun refreshPositions() {
+        letterMap.clear()
+        data.forEachIndexed { i, item -> letterMap.getOrPut(item.firstLetter()) { i } }
+        lastSelectedPos = data.indexOfFirst { it.isSelected }
+    }
 
 
     /**
