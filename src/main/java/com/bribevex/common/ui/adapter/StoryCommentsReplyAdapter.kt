@@ -136,6 +136,9 @@ class StoryCommentsReplyAdapter : BaseBindingAdapter<ImGroupDynamicCommentReplyS
                 notifyDataSetChanged()
                 return
             }
+            if (offset == -1L) {
+                offset = data.size.toLong()
+            }
         }
         // An offset of -1 stops paging. A refresh always requests, because offset was just reset
         // to 0.
