@@ -108,7 +108,7 @@ class PostStoryFragment : BaseVmFragment<FragmentPostStoryBinding, PostStoryVM>(
                                             addImage(1)
                                         }
                                         2 -> {
-                                            navBack()
+                                            // Cancel only closes the chooser.
                                         }
                                     }
                                 }
@@ -261,16 +261,20 @@ class PostStoryFragment : BaseVmFragment<FragmentPostStoryBinding, PostStoryVM>(
 
     fun parseVideoInfo(path: String, media: Media) {
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        mediaMetadataRetriever.setDataSource(path)
-        media.md5 = MD5.getStreamMD5(path)
-        val wh = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-        media.width = wh?.toInt()
-        val hi = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-        media.height = hi?.toInt()
-        val md = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        // Duration is in milliseconds. A missing value becomes 0, while missing width or height
-        // stays null.
-        media.duration = (md?.toLong() ?: 0L).toInt()
+        try {
+            mediaMetadataRetriever.setDataSource(path)
+            media.md5 = MD5.getStreamMD5(path)
+            val wh = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+            media.width = wh?.toInt()
+            val hi = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+            media.height = hi?.toInt()
+            val md = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            // Duration is in milliseconds. A missing value becomes 0, while missing width or height
+            // stays null.
+            media.duration = (md?.toLong() ?: 0L).toInt()
+        } finally {
+            mediaMetadataRetriever.release()
+        }
     }
 
     fun parseImageInfo(media: Media) {
@@ -303,11 +307,17 @@ class PostStoryFragment : BaseVmFragment<FragmentPostStoryBinding, PostStoryVM>(
                 ToastUtils.show("Invalid video")
                 return
             }
+            this@PostStoryFragment.medias.clear()
             WMServiceManager.commonService.uploadFile(
                 this@PostStoryFragment,
                 OssType.d_video,
                 Uri.parse(media.localPath)
             ) { result, error ->
+                if (result?.finalUrl == null) {
+                    currentPositon--
+                    checkPostFinish(currentPositon)
+                    return@uploadFile
+                }
                 media.url = result?.finalUrl
                 parseVideoInfo(media.localPath!!, media)
                 // The thumbnail upload starts only after the video upload callback has run, so
