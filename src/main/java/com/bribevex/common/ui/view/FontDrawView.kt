@@ -101,12 +101,13 @@ class FontDrawView : View {
         // mCanvas, so this needs onSizeChanged to have run.
         points?.let { list ->
             val width = width
+            val height = height
             list.forEach { line ->
                 line.forEachIndexed { index, pointF ->
                     if (index == 0) {
-                        touchStart(pointF.x * width, pointF.y * width)
+                        touchStart(pointF.x * width, pointF.y * height)
                     } else {
-                        touchMove(pointF.x * width, pointF.y * width)
+                        touchMove(pointF.x * width, pointF.y * height)
                         // A stroke is closed only on its last point.
                         if (index == line.lastIndex) {
                             touchUp()
