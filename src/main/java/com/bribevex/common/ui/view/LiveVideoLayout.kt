@@ -413,6 +413,7 @@ class LiveVideoLayout @JvmOverloads constructor(
      * A null muteLocalVideo behaves like false and leaves local video enabled.
      */
     fun stopLive(muteLocalVideo: Boolean? = true) {
+        delayJob?.cancel()
         previewing = false
         WMServiceManager.rtcService.frontLiveUid = -1
         uid = -1
