@@ -98,7 +98,10 @@ class MyGroupLayout @JvmOverloads constructor(
     var onRefresh: (() -> Unit)? = null
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (userID != null && initialized.not()) loadData(true)
+        if (userID != null && initialized.not()) {
+            initialized = true
+            loadData(true)
+        }
     }
 
     private fun loadData(refresh: Boolean) {
