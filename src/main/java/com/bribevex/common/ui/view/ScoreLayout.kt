@@ -55,13 +55,16 @@ abstract class ScoreLayout @JvmOverloads constructor(
 
     fun loadData() {
         launchNet {
-            val score = if (scoreCache.containsKey(days)) {
-                scoreCache[days]
+            val requestedDays = days
+            val score = if (scoreCache.containsKey(requestedDays)) {
+                scoreCache[requestedDays]
             } else {
-                val result = requestScore(days)
-                scoreCache[days] = result
+                val result = requestScore(requestedDays)
+                scoreCache[requestedDays] = result
                 result
             }!!
+            // A newer period was selected while this one loaded; its own load updates the view.
+            if (requestedDays != days) return@launchNet
 
             // score[0] must exist; an empty array throws. The result is a Float: 80 - 75f shows
             // "+5.0", 70 - 75f shows "-5.0".
