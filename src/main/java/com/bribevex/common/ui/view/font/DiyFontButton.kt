@@ -89,6 +89,7 @@ class DiyFontButton @JvmOverloads constructor(
             }
 
             override fun onAnimationEnd(animation: Animator) {
+                vb.lottieDiyFont.removeAnimatorListener(this)
                 vb.lottieDiyFont.visibility = View.GONE
                 vb.btnDiyFont.visibility = View.VISIBLE
             }
@@ -153,7 +154,7 @@ class DiyFontButton @JvmOverloads constructor(
 
         return if (isEnable() && set?.containAtLeastOneChar(str) == true) {
             if (charSet == null && isBindUI) charSet = DiyCharsSet().apply {
-                    initBitmap(context, set, fontSize, maxW)
+                    initBitmap(context, set, fontSize, maxW,border)
                 }
 
             load {
