@@ -43,9 +43,10 @@ class LHUriHandler(context: Context) : DefaultRootUriHandler(context) {
             val extras: BaseBundle = request.fields["com.sankuai.waimai.router.activity.intent_extra"] as BaseBundle
             val userId = extras.getLong("UserID")
             // Navigation happens only when the current activity is a BaseVmActivity; otherwise
-            // nothing happens.
+            // no navigation happens, but the request still completes with 200.
             val activity = currentActivity as? BaseVmActivity<*, *>
             activity?.nav(R.id.otherProfileFragment, bundleOf("UserID" to userId), true)
+            callback.onComplete(200)
         } else {
             super.handle(request, callback)
         }
