@@ -89,7 +89,7 @@ fun isThisMonth(time: Long): Boolean {
     targetCalendar.time = Date(time)
     todayCalendar.time = Date()
     var condition1 = targetCalendar.get(Calendar.MONTH) == todayCalendar.get(Calendar.MONTH)
-    return condition1
+    return condition1 && targetCalendar.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR)
 }
 
 fun isThisYear(time: Long): Boolean {
@@ -129,9 +129,10 @@ fun isYesterday(milliseconds: Long): Boolean {
     //当前时间的日历类
     var currentTimeCalendar = Calendar.getInstance()
 
+    currentTimeCalendar.add(Calendar.DAY_OF_YEAR, -1)
     val dateDifferent = currentTimeCalendar.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)
 
-    return dateDifferent == 1
+    return dateDifferent == 0 && currentTimeCalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
 
 }
 
@@ -159,9 +160,11 @@ fun isThisWeek(time: Long): Boolean {
     var targetCalendar = Calendar.getInstance()
     targetCalendar.time = Date(time)
     todayCalendar.time = Date()
-    val targetWeekOfYear = targetCalendar.get(Calendar.WEEK_OF_YEAR)
-    val nowOfYear = todayCalendar.get(Calendar.WEEK_OF_YEAR)
-    return targetWeekOfYear == nowOfYear
+    todayCalendar.set(Calendar.DAY_OF_WEEK, todayCalendar.firstDayOfWeek)
+    targetCalendar.set(Calendar.DAY_OF_WEEK, targetCalendar.firstDayOfWeek)
+    val targetWeekOfYear = targetCalendar.get(Calendar.DAY_OF_YEAR)
+    val nowOfYear = todayCalendar.get(Calendar.DAY_OF_YEAR)
+    return targetWeekOfYear == nowOfYear && targetCalendar.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR)
 }
 
 
