@@ -16,7 +16,7 @@ data class TxtMsg(
     fun txtWithOps(): SpannableString {
         // Op offsets index into the trimmed text, so characters trimmed from the front shift every
         // range.
-        val string = SpannableString(txt?.trim())
+        val string = SpannableString(txt?.trim() ?: "")
         ops?.forEach { op ->
             val uid = op.v?.id ?: return@forEach
             // Opens the user's detail page when the highlighted range is tapped.
