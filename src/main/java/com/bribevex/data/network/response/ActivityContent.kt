@@ -26,7 +26,7 @@ data class ActivityContent(
      * entries lacking original or light.
      */
     fun displayContent(): CharSequence {
-        var ssb = SpannableString(txt)
+        var ssb = SpannableString(txt ?: "")
 
         // Each replacement builds a new SpannableString without spans, so all replacements must
         // finish before any span is set.
@@ -58,7 +58,7 @@ data class ActivityContent(
         // Quoting makes original match literally, so regex characters in it are not special.
         val pattern: Pattern = Pattern.compile(Pattern.quote(oriHighStr))
         val matcher: Matcher = pattern.matcher(str)
-        val replaceString = matcher.replaceAll(replaceStr)
+        val replaceString = matcher.replaceAll(Matcher.quoteReplacement(replaceStr))
         val ssb = SpannableString(replaceString)
         return ssb
     }
