@@ -42,8 +42,9 @@ data class ImGroupBriefSO(
         if(uid == null) return
         if(muteMembers == null)
             muteMembers = arrayListOf()
-        // Appends without checking for an existing entry. For example, 30 minutes is stored as
+        // Replaces any existing entry for this uid. For example, 30 minutes is stored as
         // 1800.
+        muteMembers?.removeAll { it.member == uid }
         muteMembers?.add(ImGroupMemberMuteSO(member = uid, (minutes * 60).toLong()))
     }
 
