@@ -124,14 +124,14 @@ data class UserInfoVO(
     fun getLoginDaysIconL(): Int? = CommonConstant.getLoginDaysIconM(loginDays)
 
     companion object {
-        /** One badge image a verification, to append after a name. */
+        /** One badge image a verification that has one, to append after a name. */
         fun verifiesToIcons(verifies: List<String>?): CharSequence {
             val builder = SpannableStringBuilder()
-            verifies?.forEach { _ ->
+            verifies?.mapNotNull { WMServiceManager.commonService.getBadge(it) }?.forEach { badge ->
                 val start = builder.length
                 builder.append(" ")
                 builder.setSpan(
-                    WMServiceManager.commonService.getIconSpan(R.mipmap.badge_staruser_l),
+                    WMServiceManager.commonService.getIconSpan(badge),
                     start, start + 1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
