@@ -400,8 +400,8 @@ class StoryAdapter : BaseBindingAdapter<ImGroupDynamicItemSO, ItemStoryBinding>(
             firstVisPos >= lastVisPos) return false
 
         while ( true ) {
-            val data = getItem(firstVisPos)
-            if (data.dynamic?.medias?.firstOrNull()?.type == "video") {
+            val data = getItemOrNull(firstVisPos - headerLayoutCount)
+            if (data?.dynamic?.medias?.firstOrNull()?.type == "video") {
                 // 这一项是视频
                 val holder = recyclerView.findViewHolderForLayoutPosition(firstVisPos)
                     .let { it as? VBViewHolder<*> }
@@ -431,9 +431,8 @@ class StoryAdapter : BaseBindingAdapter<ImGroupDynamicItemSO, ItemStoryBinding>(
                     }
                 }
             }
-            // The scan walks from the first visible position and stops before lastVisPos, so
-            // lastVisPos itself is never checked.
-            if (firstVisPos + 1 >= lastVisPos) {
+            // The scan walks from the first visible position up to and including lastVisPos.
+            if (firstVisPos >= lastVisPos) {
                 break
             } else {
                 firstVisPos++
