@@ -20,7 +20,7 @@ fun NoticeInviteBinding.show(
     ignoreBtn.setOnClickListener {
         hideNotice()
     }
-    if (countDown != 0) {
+    if (countDown != null && countDown != 0) {
         with(timeBg) {
             visibility = View.VISIBLE
             setOnFinish {
