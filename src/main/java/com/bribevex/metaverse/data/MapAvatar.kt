@@ -194,8 +194,9 @@ class MapAvatar(gx: Int, gy: Int) : MapObj(gx, gy) {
             .setAlignment(Layout.Alignment.ALIGN_CENTER)
             .build()
         // The bubble clears itself after five seconds.
+        val shown = textLayout
         delay(5000){
-            textLayout = null
+            if (textLayout === shown) textLayout = null
         }
     }
 
