@@ -70,8 +70,8 @@ class MapProp(gx: Int, gy: Int) : MapObj(gx, gy) {
             return
         }
 
-        // The bitmap is drawn only while icon is set, even when it was loaded from extImgThumb.
-        if (prop?.icon != null && bitmap != null) {
+        // The bitmap is drawn while icon or extImgThumb is set.
+        if ((prop?.icon != null || prop?.extImgThumb != null) && bitmap != null) {
             val s = scale ?: 1f
             val relCx = GRID_SIZE / 2f + curX
             val relCy = GRID_SIZE / 2f + curY
