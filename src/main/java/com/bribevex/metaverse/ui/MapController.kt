@@ -37,6 +37,7 @@ class MapController @JvmOverloads constructor(
     private var centerX = 0f
     private var centerY = 0f
     
+    @Volatile
     private var pressKey: Direction = Direction.NONE
     private val path = Path()
     /**
@@ -165,9 +166,11 @@ class MapController @JvmOverloads constructor(
         delayPressJob = launchIO {
             // Calls onGo every 15 ms inside the launchIO coroutine, not on the touch-handling
             // thread. The loop stops when pressKey becomes NONE.
-            while (pressKey != Direction.NONE) {
-                onGo?.invoke(pressKey)
+            var key = pressKey
+            while (key != Direction.NONE) {
+                onGo?.invoke(key)
                 coroutineDelay(15L)
+                key = pressKey
             }
         }
     }
