@@ -355,7 +355,7 @@ class MetaverseMap @JvmOverloads constructor(
     }
 
     fun moveProp(tool: WorldToolSO, x: Int, y: Int) {
-        propList.firstOrNull { it.prop?.id == tool.id && it.gx == x && it.gy == y }?.let {
+        propList.firstOrNull { it.prop?.mapId == tool.mapId }?.let {
             it.gx = x
             it.gy = y
         }
@@ -435,7 +435,7 @@ class MetaverseMap @JvmOverloads constructor(
                 // video size are recomputed for all of them. This branch does not apply the
                 // mic-prop rule.
                 avatarList.forEach { a ->
-                    if (a.user?.isSelf != true) {
+                    if (a.user?.isSelf == false) {
                         val d = calDistance(a.gx, a.gy, x, y)
                         val volume = calVolume(d)
                         a.adjustVideoSize(d)
@@ -463,7 +463,7 @@ class MetaverseMap @JvmOverloads constructor(
 
     private fun checkMapEffectProps() {
         avatarList.forEach { a ->
-            if (a.user?.isSelf != true) {
+            if (a.user?.isSelf == false) {
                 val volume: Int
                 if (isNearbyVoiceProp(a.gx, a.gy)) {
                     volume = 100
