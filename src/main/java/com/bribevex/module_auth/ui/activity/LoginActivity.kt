@@ -53,7 +53,7 @@ class LoginActivity : BaseVmActivity<ActivityLoginBinding, PhoneEmailViewModel>(
             val uri = Uri.parse(route)
             // The first path segment of the route picks the flow: guest login for invite and
             // group-chat links, otherwise an email sign-in link check.
-            when (uri.pathSegments[0]) {
+            when (uri.pathSegments.firstOrNull()) {
                 "invitation_voice_guest",
                 "invite_register",
                 "group_chat" -> viewModel.loginGuest()
