@@ -140,7 +140,7 @@ class ContactsAdapter : BaseMultiItemQuickAdapter<ContactItem, BaseViewHolder>(n
         inviteBtn.setOnClickListener {
             // Marking the number pending and rebuilding before sending moves the contact into the
             // pending section, even when no SMS is sent.
-            val phone = contact.phones!![0]
+            val phone = contact.phones?.get(0) ?: return@setOnClickListener
             SettingUtil.addPendingInviteList(phone)
             resetList()
             sendSMS(phone)
