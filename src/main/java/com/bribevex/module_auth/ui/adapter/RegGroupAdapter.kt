@@ -39,6 +39,7 @@ class RegGroupAdapter : BaseBindingAdapter<RegGroupSO, ItemRegGroupBinding>() {
             groupIntroduce.visibility = if (item.introduce != null) View.VISIBLE else View.GONE
             groupMembers.text = "\uD83D\uDC64${item.membersCount}"
             groupMembersOnline.text = "\uD83D\uDD25${item.onlineCount}"
+            btnSelectGroup.isChecked = item.id?.let { it in selectedGroupsId } == true
             clickCover.setOnClickListener {
                 item.id?.let {
                     // The box is read before it flips, so a checked box means the id is being
