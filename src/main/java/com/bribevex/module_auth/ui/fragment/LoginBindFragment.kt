@@ -110,6 +110,11 @@ class LoginBindFragment : BaseVmFragment<FragmentLoginBindBinding, PhoneEmailVie
             .addOnLoginStateChangedListener(snapChatListener)
     }
 
+    override fun onDestroyView() {
+        SnapLogin.getLoginStateController(requireContext()).removeOnLoginStateChangedListener(snapChatListener)
+        super.onDestroyView()
+    }
+
     private fun firebaseAuthWithGoogle(idToken: String) {
         // The credential is built from the Google ID token alone, with no access token.
         val credential = GoogleAuthProvider.getCredential(idToken, null)
@@ -176,6 +181,7 @@ class LoginBindFragment : BaseVmFragment<FragmentLoginBindBinding, PhoneEmailVie
 
                     // The access token is read only after the user data fetch succeeds, and it is
                     // sent with the external id.
+                    if (!isAdded || isDetached || isRemoving) return
                     val accessToken = SnapLogin.getAuthTokenManager(requireContext()).accessToken
                     if (accessToken == null) {
                         ToastUtils.show("Snapchat login failed")
