@@ -134,6 +134,13 @@ class LoginMainFragment : BaseVmFragment<FragmentLoginMainBinding, PhoneEmailVie
 
     }
 
+    override fun onDestroyView() {
+        SnapLogin.getLoginStateController(requireContext()).removeOnLoginStateChangedListener(
+            snapChatListener
+        )
+        super.onDestroyView()
+    }
+
     private fun firebaseAuthWithGoogle(idToken: String) {
         // The Google credential is built from the ID token alone, so no access token is passed.
         val credential = GoogleAuthProvider.getCredential(idToken, null)
@@ -202,6 +209,7 @@ class LoginMainFragment : BaseVmFragment<FragmentLoginMainBinding, PhoneEmailVie
                     // The access token is read only after user data has arrived. Without it the
                     // server login cannot be made, so the flow aborts with the same toast, log and
                     // dismiss as the other failures.
+                    if (!isAdded) return
                     val accessToken =
                         SnapLogin.getAuthTokenManager(requireContext()).accessToken
                     if (accessToken == null) {
