@@ -175,6 +175,11 @@ class LoginPhoneEmailFragment :
         // Only one phone countdown runs at a time. onFinish sets the timer back to null, which
         // allows the next request.
         if (phoneCountDownTimer != null) return
+        val phone = getPseudoValidPhoneNumber()
+        if (phone == null){
+            ToastUtils.show(R.string.invalid_phone)
+            return
+        }
 
         viewBinding.phone.verifyCodeBtn.isChecked = true
         viewBinding.phone.phoneEditor.isEnabled = false
@@ -197,12 +202,7 @@ class LoginPhoneEmailFragment :
         }.apply {
             start()
         }
-        val phone = getPseudoValidPhoneNumber()
-        if (phone == null){
-            ToastUtils.show(R.string.invalid_phone)
-        }else{
-            mVerificationHandler.verifyPhoneNumber(requireActivity(),phone, viewBinding.phone.countryList.selectedCountryInfo.countryCode)
-        }
+        mVerificationHandler.verifyPhoneNumber(requireActivity(),phone, viewBinding.phone.countryList.selectedCountryInfo.countryCode)
         viewBinding.phone.loginBtn.isEnabled = true
     }
 
