@@ -17,8 +17,8 @@ class RegBirthdayFragment : BaseRegFragment<FragmentRegBirthdayBinding, RegViewM
     var mDay = 0
     private var originTime = 0L
     /**
-     * Month is zero-based, as in Calendar and DatePicker. These defaults stay when userInfo.birth
-     * is null, because initData only sets them inside let.
+     * Month is zero-based, as in Calendar and DatePicker. initData replaces these defaults,
+     * also when userInfo.birth is null.
      */
     var mYear = 2010
     var mMonth = 1
@@ -42,7 +42,7 @@ class RegBirthdayFragment : BaseRegFragment<FragmentRegBirthdayBinding, RegViewM
     }
 
     override fun initData() {
-        viewModel.userInfo.birth?.let { birth ->
+        (viewModel.userInfo.birth ?: 0L).let { birth ->
             originTime = birth
             val calendar = Calendar.getInstance()
             viewBinding.datePicker.maxDate =
