@@ -57,6 +57,7 @@ class RegHobbyFragment: BaseRegFragment<FragmentRegHobbyBinding, RegViewModel>()
     }
 
     private fun loadData() {
+        loadFailed = false
         CacheRepository.getConfig { config ->
             if (config == null) {
                 loadFailed = true
