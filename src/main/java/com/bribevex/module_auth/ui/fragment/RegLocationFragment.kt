@@ -72,14 +72,14 @@ class RegLocationFragment : BaseRegFragment<FragmentRegLocationBinding, RegViewM
     }
 
     override fun initData() {
-        // A saved address containing ", " is split, with the first part going to state and the
-        // second to region. The early return then skips the device lookup and the config and tag
+        // A saved address containing ", " is split, with the first part going to region and the
+        // second to state. The early return then skips the device lookup and the config and tag
         // cache calls.
         if (viewModel.userInfo.address?.contains(", ") == true) {
             viewModel.userInfo.address!!.split(", ").let {
                 if (it.size >= 2) {
-                    viewBinding.stateText.setText(it[0])
-                    viewBinding.regionText.setText(it[1])
+                    viewBinding.regionText.setText(it[0])
+                    viewBinding.stateText.setText(it[1])
                     return
                 }
             }
