@@ -239,7 +239,7 @@ class EmailVerificationHandler(application: Application) :
                     emailLinkPersistenceManager.clearAllData(getApplication<Application>())
                     if (task.isSuccessful) {
                         // The credential was successfully linked to the current user
-                        handleMergeFailure(credentialToLink!!)
+                        handleMergeFailure(credentialToLink ?: credential)
                     } else {
                         setResult(Resource.forFailure(task.exception!!))
                     }
@@ -294,7 +294,7 @@ class EmailVerificationHandler(application: Application) :
         providerId: String?
     ) {
         // When the action code checks out, the link is valid but was opened elsewhere: code 10 if
-        // a provider id is present, otherwise 9. A failed check also gives 10.
+        // a provider id is present, otherwise 9. A failed check gives 7.
         auth
             .checkActionCode(oobCode)
             .addOnCompleteListener { task -> // The action code is checked, the error depends on the providerId
@@ -321,7 +321,7 @@ class EmailVerificationHandler(application: Application) :
                     setResult(
                         Resource.forFailure(
                             FirebaseUiException(
-                                10
+                                7
                             )
                         )
                     )
