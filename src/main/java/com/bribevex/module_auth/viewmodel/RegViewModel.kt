@@ -131,19 +131,24 @@ class RegViewModel : BaseViewModel() {
     /** Sends the phone's contacts to the server; those who use the app come back as friends to follow. */
     private fun loadContacts() {
         request(showLoading = true) {
-            val phoneContacts = withContext(Dispatchers.IO) { readContacts() }
-            val info = CommonRepository.getContacts()
-            CommonRepository.postContacts(UserContactSynVO(phoneContacts, true, info.nextVersion))
-            val registered = CommonRepository.getContacts().registerPhones
-            val registeredPhones = registered.keys.map { digits(it) }.toSet()
-            friendsList.clear()
-            if (registered.isNotEmpty()) {
-                friendsList.addAll(CommonRepository.getFollowStatus(registered.values.toList()).list.orEmpty())
+            try {
+                val phoneContacts = withContext(Dispatchers.IO) { readContacts() }
+                val info = CommonRepository.getContacts()
+                CommonRepository.postContacts(UserContactSynVO(phoneContacts, true, info.nextVersion))
+                val registered = CommonRepository.getContacts().registerPhones
+                val registeredPhones = registered.keys.map { digits(it) }.toSet()
+                friendsList.clear()
+                if (registered.isNotEmpty()) {
+                    friendsList.addAll(CommonRepository.getFollowStatus(registered.values.toList()).list.orEmpty())
+                }
+                contactList.clear()
+                contactList.addAll(phoneContacts.filter { c -> c.phones.orEmpty().none { digits(it) in registeredPhones } })
+                contacts = true
+                onGetContactList.value = contactList
+            } catch (e: Throwable) {
+                contacts = false
+                throw e
             }
-            contactList.clear()
-            contactList.addAll(phoneContacts.filter { c -> c.phones.orEmpty().none { digits(it) in registeredPhones } })
-            contacts = true
-            onGetContactList.value = contactList
         }
     }
 
