@@ -76,19 +76,19 @@ class ChatMainAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
 
         holder.getView<View>(R.id.front_layout).setOnClickListener {
             swipeMenuLayout.resetStatus()
-            menuClickListener?.onClickItem(MenuType.content, item, pos)
+            menuClickListener?.onClickItem(MenuType.content, item, holder.adapterPosition)
         }
         holder.getView<View>(R.id.btn_mute)
             .setOnClickListener {
                 swipeMenuLayout.resetStatus()
-                menuClickListener?.onClickItem(MenuType.mute, item, pos)
+                menuClickListener?.onClickItem(MenuType.mute, item, holder.adapterPosition)
             }
         holder.getView<View>(R.id.btn_top).setOnClickListener {
             swipeMenuLayout.resetStatus()
-            menuClickListener?.onClickItem(MenuType.top, item, pos)
+            menuClickListener?.onClickItem(MenuType.top, item, holder.adapterPosition)
         }
         holder.getView<View>(R.id.btn_delete).setOnClickListener {
-            menuClickListener?.onClickItem(MenuType.delete, item, pos)
+            menuClickListener?.onClickItem(MenuType.delete, item, holder.adapterPosition)
         }
 
         if (item.top == true) {
@@ -185,6 +185,7 @@ class ChatMainAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
             if (list.size > 0) {
                 groupItemList.addAll(list)
                 addData(topItems, list.map { GroupItem(it) })
+                topItems += list.count { it.top == true }
             }
             recyclerView.smoothScrollToPosition(0)
 
