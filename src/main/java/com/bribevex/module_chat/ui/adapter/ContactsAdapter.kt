@@ -153,7 +153,7 @@ class ContactsAdapter : BaseMultiItemQuickAdapter<ContactItem, BaseViewHolder>()
         // The number is recorded before the rebuild, so this contact moves to the pending group.
         // That happens even if no SMS app opens below.
         btn.setOnClickListener {
-            val number = contact.phones!![0]
+            val number = contact.phones?.get(0) ?: return@setOnClickListener
             SettingUtil.addPendingInviteList(number)
             resetList()
             sendSMS(number)
