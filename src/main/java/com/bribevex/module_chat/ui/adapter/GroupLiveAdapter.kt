@@ -57,6 +57,7 @@ class GroupLiveAdapter : BaseBindingAdapter<VoiceHouseBriefSO, ChatItemGroupLive
                 vb.number.visibility = View.VISIBLE
                 vb.voice.visibility = View.GONE
                 vb.metaverse.visibility = View.VISIBLE
+                vb.name.text = item.username
                 metaInfoSO?.apply {
                     if (icon.isNullOrEmpty()) {
                         //图标为空使用群头像
