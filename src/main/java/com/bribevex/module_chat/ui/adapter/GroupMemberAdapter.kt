@@ -25,6 +25,7 @@ class GroupMemberAdapter : BaseBindingAdapter<UserBriefSO, ChatItemGroupMemberBi
     ) {
         val vb = holder.vb
         // Ids -1 and -2 are the invite and delete buttons, not members.
+        vb.ownerBadge.isVisible = false
         when (item.id) {
             -1L -> {
                 vb.icon.setImageResource(R.mipmap.chat_ic_add)
@@ -83,9 +84,9 @@ class GroupMemberAdapter : BaseBindingAdapter<UserBriefSO, ChatItemGroupMemberBi
 
     //外部数据移除 移除成员
     fun removeMembers(list: List<Long>) {
-        // This filters the rows now shown and goes through the override, so originData becomes
-        // this result.
-        val filterData = data.filter { !list.contains(it.id) }.toMutableList()
-        setNewInstance(filterData)
+        // In place, so the full list and the shown rows stay one list while no search is shown.
+        originData?.removeAll { list.contains(it.id) }
+        if (data !== originData) data.removeAll { list.contains(it.id) }
+        notifyDataSetChanged()
     }
 }
