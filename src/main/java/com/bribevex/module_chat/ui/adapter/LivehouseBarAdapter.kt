@@ -33,6 +33,10 @@ class LivehouseBarAdapter :
                     itemIcon.iconSingle.setImageResource(R.mipmap.nearby_livehouse)
                     cornerIcon.setImageResource(R.mipmap.list_ic_position)
                     cornerIcon.isVisible = true // a cell bound before as another entry hid it
+                    voiceIcon.isVisible = false
+                    userOnline.isVisible = false
+                    liveOnline.isVisible = false
+                    liveOnlineTxt.isVisible = false
                     text.text = context.getString(R.string.live_nearby_livehouse)
                 }
             }
