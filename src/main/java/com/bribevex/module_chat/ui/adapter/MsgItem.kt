@@ -113,6 +113,6 @@ class MsgItem(var msg: RtmMsg) : MultiItemEntity {
     }
 
     fun hasChanged(item: MsgItem): Boolean {
-        return error == item.error
+        return error != item.error
     }
 }
