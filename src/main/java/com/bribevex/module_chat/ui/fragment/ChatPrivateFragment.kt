@@ -310,7 +310,7 @@ class ChatPrivateFragment : BaseVmFragment<ChatFragmentPrivateBinding, ChatPriva
                     WMServiceManager.commonService.switchBlock(
                         targetID,
                         value?.name.orEmpty(),
-                        value?.iconGif ?: value?.icons?.get(0).orEmpty()
+                        value?.iconGif ?: value?.icons?.firstOrNull().orEmpty()
                     )
                 }
                 else -> {}
@@ -417,7 +417,7 @@ class ChatPrivateFragment : BaseVmFragment<ChatFragmentPrivateBinding, ChatPriva
         }
         viewModel.onGetSessionBrief.observe(this) {
             viewBinding.titleBar.icon.loadCircleIcon(
-                it.iconGif ?: it.icons?.get(0),
+                it.iconGif ?: it.icons?.firstOrNull(),
                 R.mipmap.img_logo_40
             )
             viewBinding.titleBar.title.text = it.name
