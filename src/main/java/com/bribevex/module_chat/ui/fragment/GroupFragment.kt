@@ -625,10 +625,12 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
                 }
 
                 R.mipmap.icon_copy -> {
-                    AppUtils.copyStringToClipBoard(
-                        requireContext(),
-                        (item.msg.msg as TxtMsg).txt
-                    )
+                    (item.msg.msg as? TxtMsg)?.let { txtMsg ->
+                        AppUtils.copyStringToClipBoard(
+                            requireContext(),
+                            txtMsg.txt
+                        )
+                    }
                 }
 
                 R.mipmap.icon_favorite -> {
@@ -1197,7 +1199,9 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
 
                 // 解除禁言
                 1004 -> {
-                    stopMute()
+                    if (cmd.ext?.to?.asLong == self?.id) {
+                        stopMute()
+                    }
                 }
 
                 // 删除消息
