@@ -506,12 +506,21 @@ class GroupInfoFragment : BaseVmFragment<ChatFragmentGroupDetailBinding, GroupIn
                         hideKeyboard(customTag.editView)
                     }
                     bottomButton.btnSave.setOnClickListener {
-                        // Save reads selectedTagText whatever the chip's visibility, so the saved
-                        // tag list always holds exactly one entry.
-                        val tags = arrayListOf(selectedTagText.text.toString())
+                        // Save reads selectedTagText only while the chip is shown and non-empty;
+                        // otherwise the saved tag list is empty.
+                        val tagText = selectedTagText.text.toString()
+                        val tags = if (selectedTag.visibility == View.VISIBLE && tagText.isNotEmpty()) {
+                            arrayListOf(tagText)
+                        } else {
+                            arrayListOf()
+                        }
                         viewModel.groupInfo?.tags = tags
-                        viewBinding.tag.visibility = View.VISIBLE
-                        viewBinding.tag.text = tags[0]
+                        if (tags.isNotEmpty()) {
+                            viewBinding.tag.visibility = View.VISIBLE
+                            viewBinding.tag.text = tags[0]
+                        } else {
+                            viewBinding.tag.visibility = View.INVISIBLE
+                        }
                         viewModel.editGroupInfo()
                         dismiss()
                     }
