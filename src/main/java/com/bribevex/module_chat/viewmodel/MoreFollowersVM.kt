@@ -7,7 +7,7 @@ import com.bribevex.module_chat.repository.ChatRepository
 class MoreFollowersVM : BaseListViewModel<FollowerItemSO>() {
 
     override suspend fun onRequest(offset: Long, keyword: String?): Pair<MutableList<FollowerItemSO>, Long> {
-        val result = ChatRepository.getRecentFollowers(0)
+        val result = ChatRepository.getRecentFollowers(offset)
         // A null list becomes an empty one, so callers never receive null.
         return (result.list ?: arrayListOf()) to result.offset
     }
