@@ -38,6 +38,7 @@ import io.agora.rtc.video.ChannelMediaRelayConfiguration
 import io.agora.rtc.video.VideoCanvas
 import io.agora.rtc.video.VideoEncoderConfiguration
 import java.io.File
+import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import okhttp3.internal.toLongOrDefault
@@ -145,6 +146,8 @@ class RtcService : IRtcService {
                     isLinked = false
                     EventBus.postEventGlobal(EventType.RtcLinkError, code)
                 }
+            }
+            when (code) {
                 10, 11 -> {
                     EventBus.postEventGlobal(EventType.RecreateLinkToken, true)
                 }
@@ -310,7 +313,8 @@ class RtcService : IRtcService {
     override fun switchSharingScreen(value: Boolean): Boolean {
         if (value == isSharing) return false
         if (!isSharing) {
-            getScreenShareToken { token ->
+            isSharing = true
+            getScreenShareToken({ token ->
 
                 mSSClient.start(
                     appContext,
@@ -326,8 +330,7 @@ class RtcService : IRtcService {
                     )
                 )
 
-            }
-            isSharing = true
+            }) { isSharing = false }
         } else {
             isSharing = false
             mSSClient.stop(appContext)
@@ -381,12 +384,25 @@ class RtcService : IRtcService {
      * Only the first token is used. A null or empty result never calls onSuccess.
      */
     private fun getScreenShareToken(onSuccess: ((String) -> Unit)?) {
+        getScreenShareToken(onSuccess, null)
+    }
+
+    /**
+     * onFail runs when no token is delivered.
+     */
+    private fun getScreenShareToken(onSuccess: ((String) -> Unit)?, onFail: (() -> Unit)?) {
         launchNet {
-            val user = self!!.id + 1900000000
-            LinkMicTokenListVO().apply {
-                add(user, curChannel)
-            }.let { CommonRepository.getLinkToken(it) }.value?.takeIf { it.isNotEmpty() }?.let {
-                onSuccess?.invoke(it[0])
+            var received = false
+            try {
+                val user = self!!.id + 1900000000
+                LinkMicTokenListVO().apply {
+                    add(user, curChannel)
+                }.let { CommonRepository.getLinkToken(it) }.value?.takeIf { it.isNotEmpty() }?.let {
+                    received = true
+                    onSuccess?.invoke(it[0])
+                }
+            } finally {
+                if (!received) onFail?.invoke()
             }
         }
     }
@@ -593,6 +609,7 @@ class RtcService : IRtcService {
                 // joins the new channel once the current one is left (see onLeaveChannel)
                 channelEntity = ChannelEntity(token, channelName, isBroadCaster)
                 leaveChannel()
+                this.isInside = isInside
             }
         } else {
             joinChannelImpl(token, channelName, isBroadCaster)
@@ -627,7 +644,7 @@ class RtcService : IRtcService {
         }
     }
 
-    private var videoLivingUsers = mutableSetOf<Long>()
+    private var videoLivingUsers: MutableSet<Long> = CopyOnWriteArraySet<Long>()
     /**
      * Matches a camera, screen-share or web-share uid. For example, uid 42 matches 42, 1900000042
      * or 1600000042. A null uid never matches.
