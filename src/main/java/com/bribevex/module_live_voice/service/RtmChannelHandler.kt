@@ -197,7 +197,7 @@ class RtmChannelHandler(
                     }) {
                         val so = ChatRepository.syncMsg(msg) ?: return@launchNet
                         so.list?.forEach { bot ->
-                            bot.actions?.forEach { action ->
+                            bot.actions?.forEachIndexed { index, action ->
                                 if (action.action == "groupKick") {
                                     val userInfo = self!!
                                     ChatRepository.kickByBot(bot.user?.id, channel, userInfo.id)
@@ -206,7 +206,7 @@ class RtmChannelHandler(
                                 } else {
                                     // Any other bot action posts a bot message that quotes the
                                     // original.
-                                    sendCensorMsg(bot, msg)
+                                    sendCensorMsg(bot, msg, index)
                                 }
                             }
                         }
@@ -242,18 +242,18 @@ class RtmChannelHandler(
         }
     }
 
-    private fun sendCensorMsg(bot: Bot, oriMsg: RtmMsg) {
+    private fun sendCensorMsg(bot: Bot, oriMsg: RtmMsg, index: Int) {
         val msg = baseChannelMsg(RtmType.custom, bot.user).apply {
             re = oriMsg
             val d = CustomData().apply {
-                // Only the first action and its first target are used; an empty list makes first()
-                // throw.
-                val action = bot.actions?.first()
-                val target = action?.targets?.first()
+                // The action at the given index and its first target are used; the highlight is
+                // skipped when there is no target.
+                val action = bot.actions?.getOrNull(index)
+                val target = action?.targets?.firstOrNull()
                 val userName = target?.getDisplayName() ?: ""
                 robot = JsonParser.parseString(GsonUtil.toJson(bot.user))
                 txt = TxtMsg("@$userName ${action?.warn}", null).apply {
-                    addHighLight(0, userName.length + 1, target!!.id)
+                    target?.let { addHighLight(0, userName.length + 1, it.id) }
                 }
             }
             sendMsg(this, CustomMsg(d, "robot"))
