@@ -183,6 +183,10 @@ class RtmPeerHandler(private val mRtmClient: RtmClient, private val target: Long
                             if (error != null) {
                                 messageError.set(msg.id!!)
                             }
+                        } else {
+                            File(newPath).delete()
+                            thumbPath?.let { File(it).delete() }
+                            messageError.set(msg.id!!)
                         }
                     }
             }
