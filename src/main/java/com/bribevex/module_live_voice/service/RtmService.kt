@@ -135,7 +135,8 @@ class RtmService : IRtmService {
                 }
             }
             loginRtm = state != RtmStatusCode.ConnectionState.CONNECTION_STATE_ABORTED &&
-                    state != RtmStatusCode.ConnectionState.CONNECTION_STATE_DISCONNECTED
+                    state != RtmStatusCode.ConnectionState.CONNECTION_STATE_DISCONNECTED &&
+                    state != RtmStatusCode.ConnectionState.CONNECTION_STATE_CONNECTING
             logD("rtmConnectionState $state $reason")
             getEventVM().rtmConnectionState.set(state to reason)
         }
