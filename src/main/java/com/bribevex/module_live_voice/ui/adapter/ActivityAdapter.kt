@@ -79,7 +79,7 @@ class ActivityAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
             }
         }
         val spannable = SpannableStringBuilder().apply {
-            append(item.content?.displayContent()).append(ss)
+            append(item.content?.displayContent() ?: "").append(ss ?: "")
         }
         contentView.text = spannable
         val getBadge = holder.getView<ImageView>(R.id.activity_right_icon)
