@@ -21,10 +21,10 @@ import com.bribevex.module_live_voice.databinding.ItemConnectBinding
 
 class LiveConnectUserListAdapter : BaseBindingAdapter<UserBriefSO, ItemConnectBinding>() {
     /**
-     * Maps adapter position to seconds left before that row's button accepts another invite.
+     * Maps user id to seconds left before that user's button accepts another invite.
      */
     private val countDownTicker by lazy {
-        mutableMapOf<Int, Int>()
+        mutableMapOf<Any?, Int>()
     }
     /**
      * The two strings are equal, so the countdown is always 60 seconds.
@@ -47,7 +47,8 @@ class LiveConnectUserListAdapter : BaseBindingAdapter<UserBriefSO, ItemConnectBi
                 if (countDownTicker[it] == 0) {
                     countDownTicker.remove(it)
                 }
-                val holder = indexToHolder(it)
+                val index = data.indexOfFirst { user -> user.id == it }
+                val holder = if (index >= 0) indexToHolder(index) else null
                 holder?.run {
                     changeItem(this)
                 }
@@ -76,13 +77,13 @@ class LiveConnectUserListAdapter : BaseBindingAdapter<UserBriefSO, ItemConnectBi
             changeItem(holder)
             btnConnect.clickNoRepeat {
                 // Taps are ignored while this row is still counting down.
-                if (countDownTicker.containsKey(holder.adapterPosition)) {
+                if (countDownTicker.containsKey(item.id)) {
                     return@clickNoRepeat
                 }
                 inviteLink(item, houseId)
                 btnConnect.setBackgroundResource(R.drawable.shape_e0e0e0_r6)
                 btnConnect.text = COUNT_DOWN.toString() + "s"
-                countDownTicker[holder.adapterPosition] = COUNT_DOWN
+                countDownTicker[item.id] = COUNT_DOWN
                 if (!isRunning) {
                     handler.sendEmptyMessageDelayed(0, 1000)
                     isRunning = true
@@ -97,9 +98,9 @@ class LiveConnectUserListAdapter : BaseBindingAdapter<UserBriefSO, ItemConnectBi
 
     private fun changeItem(holder: VBViewHolder<ItemConnectBinding>) {
         holder.vb.run {
-
-            if (countDownTicker.containsKey(holder.adapterPosition)) {
-                val coundDown = countDownTicker[holder.adapterPosition]
+            val key = data.getOrNull(holder.adapterPosition)?.id
+            if (countDownTicker.containsKey(key)) {
+                val coundDown = countDownTicker[key]
                 btnConnect.setBackgroundResource(R.drawable.shape_e0e0e0_r6)
                 btnConnect.text = coundDown.toString() + "s"
             } else {
