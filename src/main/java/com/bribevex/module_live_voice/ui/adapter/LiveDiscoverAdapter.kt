@@ -222,13 +222,11 @@ class LiveDiscoverAdapter() : BaseMultiItemQuickAdapter<DiscoverItemVO, BaseView
         holder.setText(R.id.member_count, " / ${item.membersCount}")
 
         // This shows the master's avatar until speaking() swaps in the current speaker. With no
-        // master, the view is left unchanged.
-        item.recommendMembers?.find { it.isMaster == true }?.let {
-            holder.getView<ImageView>(R.id.speaking_icon).loadCircleIcon(
-                it.user?.userIcon(),
-                R.mipmap.img_logo_54
-            )
-        }
+        // master, the default logo is shown.
+        holder.getView<ImageView>(R.id.speaking_icon).loadCircleIcon(
+            item.recommendMembers?.find { it.isMaster == true }?.user?.userIcon(),
+            R.mipmap.img_logo_54
+        )
         // "== true" makes a null member list count as no one live.
         val hasSpeaking = item.recommendMembers?.any { it.liveState == true } == true
         holder.setGone(R.id.ic_live, !hasSpeaking)
