@@ -16,7 +16,7 @@ import com.bribevex.widget.views.SideBar
  */
 class SearchUserAdapter : BaseBindingAdapter<UserBriefSO, LiveSearchUserItemBinding>(),
     SideBar.OnTouchingLetterChangedListener {
-    private val letterMap = hashMapOf<String, Int>()
+    private val letterMap = linkedMapOf<String, Int>()
     private var originData: MutableList<UserBriefSO>? = null
 
     override fun convert(holder: VBViewHolder<LiveSearchUserItemBinding>, item: UserBriefSO) {
@@ -33,6 +33,7 @@ class SearchUserAdapter : BaseBindingAdapter<UserBriefSO, LiveSearchUserItemBind
     override fun setNewInstance(list: MutableList<UserBriefSO>?) {
         super.setNewInstance(list)
         originData = list
+        letterMap.clear()
         var letter: String? = null
         // Example: first letters A, A, B give A→0, B→2. A letter that shows up again later is
         // overwritten with the later index.
