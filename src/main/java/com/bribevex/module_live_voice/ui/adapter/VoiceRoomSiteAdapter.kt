@@ -391,13 +391,15 @@ class VoiceRoomSiteAdapter : BaseBindingAdapter<VoiceSiteUser, LiveVoiceItemUser
                 findHolderByIndex(index)?.apply {
                     if (isLiving(uid!!) && vb.videoView.isVisible()) {
                         vb.voiceStroke.visibility = View.VISIBLE
-                        // All rows share one delay job, so each new flash cancels the pending hide
-                        // and restarts the 300 ms timer.
-                        delayJob?.cancel()
+                        // Each row keeps its own hide job in the stroke tag, so a new flash cancels
+                        // only that row's pending hide and restarts its 300 ms timer.
+                        val stroke = vb.voiceStroke
+                        (stroke.tag as? Job)?.cancel()
                         delayJob = delay(300) {
-                            vb.voiceStroke.visibility = View.GONE
-                            delayJob = null
+                            stroke.visibility = View.GONE
+                            stroke.tag = null
                         }
+                        stroke.tag = delayJob
                     } else {
                         vb.voiceStroke.visibility = View.GONE
                         vb.userVoiceRipple.addRipple()
@@ -642,6 +644,7 @@ class VoiceRoomSiteAdapter : BaseBindingAdapter<VoiceSiteUser, LiveVoiceItemUser
         // Places the tip 10 dp to the right of the anchor and 150 dp above the anchor's bottom
         // edge.
         popupWindow.showAsDropDown(parent, 10.getDp(), yOff)
+        parent.tag = WeakReference(popupWindow)
     }
 
     /**
