@@ -949,7 +949,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         CmdExt().apply {
             to = toJsonElement(uid)
         }.run {
-            Cmd(22)
+            Cmd(22, this)
         }.run {
             rtcService.linkHandler?.sendCmd(this)
         }
@@ -2026,7 +2026,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             uc.platforms.layoutManager = linearLayoutManager
             val platformAdapter = UserCardPlatformAdapter()
             uc.platforms.adapter = platformAdapter
-            uc.platforms.addItemDecoration(SpacingDecoration(getDp(15), 0, false))
+            if (uc.platforms.itemDecorationCount == 0) {
+                uc.platforms.addItemDecoration(SpacingDecoration(getDp(15), 0, false))
+            }
             //基础信息
             uc.name.text = userInfo.getDisplayName()
             uc.icon.loadCircleIcon(userInfo.userIcon(),  com.bribevex.module_live_voice.R.mipmap.img_logo_54)
@@ -2051,7 +2053,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             val gridLayoutManager = GridLayoutManager(uc.menuList.context, 4)
             uc.menuList.layoutManager = gridLayoutManager
             uc.menuList.adapter = menuAdapter
-            uc.menuList.addItemDecoration(SpacingDecoration(0, getDp(15), true))
+            if (uc.menuList.itemDecorationCount == 0) {
+                uc.menuList.addItemDecoration(SpacingDecoration(0, getDp(15), true))
+            }
 
             uc.closeBtn.setOnClickListener { dialog.dismiss() }
 
@@ -2308,7 +2312,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     }
 
                     com.bribevex.module_live_voice.R.mipmap.ic_menu_report -> {
-                        viewModel.reportRoom()
+                        showReportDialog(userInfo.id, ReportType.user)
                     }
                 }
             }
