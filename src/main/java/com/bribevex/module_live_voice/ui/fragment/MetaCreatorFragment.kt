@@ -37,6 +37,7 @@ class MetaCreatorFragment : BaseVmFragment<FragmentMetaSettingCreatorBinding, Me
                     ToastUtils.show("Livehouse admin set successfully.")
                 } else {
                     so.clean("admins")
+                    viewModel.editWorld(so)
                 }
             }
         }
