@@ -43,7 +43,7 @@ class MetaSettingFragment : BaseVmFragment<FragmentMetaSettingBinding, Metaverse
                     val userIDs: List<Long> = selectedList.map { it.id }
                     MetaEditSO().apply {
                         // Only a non-empty selection is saved and confirmed with a toast. An empty
-                        // selection calls clean("admins") without calling editWorld.
+                        // selection calls clean("admins") and then editWorld.
                         if (selectedList.isNotEmpty()) {
                             this.admins = userIDs
                             // 保存界面
@@ -51,6 +51,7 @@ class MetaSettingFragment : BaseVmFragment<FragmentMetaSettingBinding, Metaverse
                             ToastUtils.show("Livehouse admin set successfully.")
                         } else {
                             clean("admins")
+                            viewModel.editWorld(this)
                         }
                     }
                 }
@@ -172,7 +173,7 @@ class MetaSettingFragment : BaseVmFragment<FragmentMetaSettingBinding, Metaverse
             // link from the callback.
             val msg = getShareVoiceContent(viewModel.worldSO?.name, "world") + " " + it
             when (shareType) {
-                AppUtils.ShareType.COPY -> AppUtils.copyStringToClipBoard(requireContext(), msg)
+                AppUtils.ShareType.COPY -> context?.let { AppUtils.copyStringToClipBoard(it, msg) }
                 AppUtils.ShareType.SNAPCHAT -> AppUtils.shareMsg(msg, AppUtils.ShareType.SNAPCHAT)
                 AppUtils.ShareType.CONTACT -> AppUtils.shareMsg(msg, AppUtils.ShareType.CONTACT, fragment = this)
                 AppUtils.ShareType.SMS -> AppUtils.shareMsg(msg, AppUtils.ShareType.SMS)
