@@ -1361,6 +1361,10 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
                             updateOnlineUsers()
                         }
                         viewBinding.metaverseMap.avatarExit(kvo?.kick?.user?.id)
+                        kvo?.kick?.user?.let {
+                            siteAdapter.remove(PointUser(it))
+                            audienceAdapter.remove(PointUser(it))
+                        }
                     }
                 }
                 SocketConstant.CMD_2103_AVATAR_MOVE -> {
@@ -1556,7 +1560,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
                 R.id.btn_accept -> {
                     val so = MetaApplySiteHandleSO(user, true)
                     socketManager.sendMsg(so)
-                    applyAdapter?.removeAt(position)
+                    synchronized(viewModel) { applyAdapter?.removeAt(position) }
                 }
             }
         }
@@ -1626,6 +1630,8 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         super.onDestroy()
         viewModel.cancelApplyTimer()
         eventVM.isInsideMetaverse = false
+        socketManager.onReceiveMsg = {}
+        socketManager.onNetworkError = null
         if (!miniBack) {
             viewModel.leaveRoom()
             socketManager.release()
