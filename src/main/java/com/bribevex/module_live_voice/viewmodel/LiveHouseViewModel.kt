@@ -91,8 +91,8 @@ class LiveHouseViewModel : BaseViewModel() {
                 }
             }
         }, {
-            // On failure the list is emptied, keeping the refresh flag.
-            onRecommend.value = mutableListOf<RecommendVO>() to refresh
+            // On a failed refresh the list is emptied; a failed further page keeps the loaded list.
+            onRecommend.value = (if (refresh) mutableListOf<RecommendVO>() else onRecommend.value?.first ?: mutableListOf()) to refresh
         })
     }
 
