@@ -94,6 +94,7 @@ class MetaverseVM : BaseViewModel(), IShareViewModel {
     }
 
     private var timer: Timer? = null
+    @Synchronized
     fun cancelApplyTimer() {
         timer?.cancel()
         timer = null
@@ -105,23 +106,27 @@ class MetaverseVM : BaseViewModel(), IShareViewModel {
         cancelApplyTimer()
         request {
             val so = CommonRepository.getMetaApplyList(worldSO!!.id)
-            applyList.clear()
-            so.list?.let {
-                applyList.addAll(it)
-                //开启定时器
-                startTickerTask()
+            synchronized(this@MetaverseVM) {
+                applyList.clear()
+                so.list?.let {
+                    applyList.addAll(it)
+                    //开启定时器
+                    startTickerTask()
+                }
             }
             // Observers get the shared backing list, which the ticker keeps changing afterwards.
             onGetApplyList.value = applyList
         }
     }
 
+    @Synchronized
     fun addApplyUser(user: MetaApplyUser) {
         applyList.add(user)
         startTickerTask()
     }
 
     //开启定时器
+    @Synchronized
     private fun startTickerTask() {
         // Only one ticker runs at a time; calls while it is running do nothing.
         if (timer == null) {
@@ -131,17 +136,19 @@ class MetaverseVM : BaseViewModel(), IShareViewModel {
             // gone on the third tick.
             timer!!.scheduleAtFixedRate(object : TimerTask() {
                 override fun run() {
-                    val iterator = applyList.iterator()
-                    while (iterator.hasNext()) {
-                        val user = iterator.next()
-                        user.validSecond--
-                        if (user.validSecond <= 0) {
-                            iterator.remove()
+                    synchronized(this@MetaverseVM) {
+                        val iterator = applyList.iterator()
+                        while (iterator.hasNext()) {
+                            val user = iterator.next()
+                            user.validSecond--
+                            if (user.validSecond <= 0) {
+                                iterator.remove()
+                            }
                         }
+                        // The timer stops itself once no applicants remain. Because timer goes back to
+                        // null, a later addApplyUser starts a fresh one.
+                        if (applyList.isEmpty()) cancelApplyTimer()
                     }
-                    // The timer stops itself once no applicants remain. Because timer goes back to
-                    // null, a later addApplyUser starts a fresh one.
-                    if (applyList.isEmpty()) cancelApplyTimer()
                     onApplyListChange.set(true)
                 }
             }, 0, 1000)
