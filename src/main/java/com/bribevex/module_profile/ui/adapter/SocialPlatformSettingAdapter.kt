@@ -23,6 +23,8 @@ class SocialPlatformSettingAdapter :
             // e.g. "Drop your X Handle".
             if (item.content.isNullOrEmpty() && item.platform != "Livehouse") {
                 name.hint = "Drop your ${item.platform} Handle"
+            } else {
+                name.hint = null
             }
 
             // Only the last row hides its divider. Both branches set visibility because row views
