@@ -46,9 +46,9 @@ class EditPlatformFragment : BaseVmFragment<ProfileFragmentPlatformBinding, Self
 
             if (platformName == "Livehouse") {
                 viewBinding.nameTips.visibility = View.VISIBLE
-                // Starts the counter at the existing content length. It reads "null" when there is
+                // Starts the counter at the existing content length. It reads 0 when there is
                 // no content.
-                viewBinding.nameTips.text = getString(R.string.lh_username_tips, "${item?.content?.length}")
+                viewBinding.nameTips.text = getString(R.string.lh_username_tips, "${item?.content?.length ?: 0}")
                 viewBinding.editText.addTextChangedListener(object : TextWatcher{
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
