@@ -156,7 +156,9 @@ class ProfileEditFragment : BaseVmFragment<ProfileFragmentSettingBinding, SelfSe
                     }
                 }
             }.apply { setNewInstance(user.tags?.toMutableList())}
-        binding.tags.addItemDecoration(SpacingDecoration(8.dp, 10.dp, false))
+        if (binding.tags.itemDecorationCount == 0) {
+            binding.tags.addItemDecoration(SpacingDecoration(8.dp, 10.dp, false))
+        }
         binding.tags.layoutManager = StaggeredGridLayoutManager(3, RecyclerView.VERTICAL)
 
         binding.name.text = user.fullName
