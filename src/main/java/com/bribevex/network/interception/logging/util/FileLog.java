@@ -31,8 +31,8 @@ public class FileLog {
      * 把log写到文件中
      */
     public static void printFile(File file, String msgStr) {
-        // The writer opens only on the first call. After that, the file argument is ignored and
-        // output keeps going to the first file.
+        // The writer opens only when none is open. While it is open, the file argument is ignored
+        // and output keeps going to the file it was opened on.
         if (null == outputStreamWriter) {
             createOutputStream(file);
         }
@@ -59,6 +59,9 @@ public class FileLog {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            outputStreamWriter = null;
+            outputStream = null;
         }
     }
 
