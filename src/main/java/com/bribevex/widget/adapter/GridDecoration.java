@@ -93,8 +93,8 @@ public class GridDecoration extends RecyclerView.ItemDecoration{
             }
         }else{
             // Horizontal grids fill columns top to bottom. With count 7 and spanCount 3, the
-            // threshold is 6, so only position 6 counts.
-            if(position >= count - count%spanCount){
+            // last column starts at 6, so only position 6 counts.
+            if((position - position%spanCount + spanCount) >= count){
                 return true;
             }
         }
