@@ -184,7 +184,7 @@ fun Context.showBanDialog(type:String){
         }
     }
     val builder = SpannableStringBuilder()
-    builder.append(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING))
+    builder.append(Html.fromHtml(content ?: "", Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING))
     val contactSpannable = SpannableString(contact)
     // Only the contact address becomes a link. LinkMovementMethod, set below, is what makes it
     // clickable.
