@@ -14,8 +14,10 @@ import android.widget.PopupWindow
 class FixedPopupWindow(contentView: View, width: Int, height: Int) :
     PopupWindow(contentView, width, height, true) {
 
+    private val fillsBelowAnchor = height == ViewGroup.LayoutParams.MATCH_PARENT
+
     override fun showAsDropDown(anchor: View, xoff: Int, yoff: Int, gravity: Int) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && height == ViewGroup.LayoutParams.MATCH_PARENT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && fillsBelowAnchor) {
             val visible = Rect()
             anchor.getGlobalVisibleRect(visible)
             height = anchor.resources.displayMetrics.heightPixels - visible.bottom
