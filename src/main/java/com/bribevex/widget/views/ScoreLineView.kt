@@ -74,9 +74,8 @@ class ScoreLineView : View {
         }
         drawPoints?.run {
             path.reset()
-            // Needs at least one value; an empty array makes maxOrNull return null and this
-            // throws.
-            max = maxOrNull()!!
+            // Needs at least one value; an empty array leaves the path empty and draws nothing.
+            max = maxOrNull() ?: return@run
             min = minOrNull()!!
             // Equal values would divide by zero in secH, so a flat line through the middle is
             // drawn instead.
