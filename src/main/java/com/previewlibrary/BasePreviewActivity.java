@@ -51,6 +51,9 @@ public class BasePreviewActivity extends BaseActivity implements IPreview, BaseP
     protected void initView(Bundle savedInstanceState) {
         // Intent data must be read first, because initView indexes imgUrls with currentIndex.
         initData();
+        if (imgUrls == null) {
+            return;
+        }
         initView();
     }
 
