@@ -69,6 +69,7 @@ public class PhotoViewPager extends ViewPager {
 
             case MotionEvent.ACTION_DOWN:
                 mDownTimes = System.currentTimeMillis();
+                isMulitPointer = false;
 
                 // A new press cancels a pending tap, so two quick taps turn no page.
                 if (mHandler.hasMessages(TAP)) {
