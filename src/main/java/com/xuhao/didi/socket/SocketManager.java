@@ -150,10 +150,11 @@ public abstract class SocketManager extends SocketActionAdapter {
      * the manager.
      */
     public boolean sendMsg(ISendable packet) {
-        if (mConnManager == null || !mConnManager.isConnect()) {
+        IConnectionManager manager = mConnManager;
+        if (manager == null || !manager.isConnect()) {
             return false;
         }
-        mConnManager.send(packet);
+        manager.send(packet);
         return true;
     }
 }
