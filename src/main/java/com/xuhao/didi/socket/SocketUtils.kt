@@ -51,7 +51,7 @@ object SocketUtils {
             position = bitPosition
             val next = pointer + bitPosition
             if (next >= data.size) {
-                break
+                throw ReadException("truncated varint.")
             }
             val b = ByteArray(1)
             b[0] = data[next]
