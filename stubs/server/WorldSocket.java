@@ -174,6 +174,7 @@ public final class WorldSocket {
                     for (JsonElement a : b.getAsJsonArray("admins")) if (a.getAsLong() != w.master) w.admins.add(a.getAsLong());
                 }
                 List<String> cleans = Store.strings(b.get("cleans"));
+                if (cleans.contains("admins") && w.master == me.id) w.admins.clear();
                 for (Iterator<Worlds.Prop> it = w.props.values().iterator(); it.hasNext(); ) {
                     Worlds.Prop p = it.next();
                     JsonObject t = Worlds.tool(srv, p.toolId);
