@@ -325,8 +325,8 @@ internal fun Fragment.showGroupTags(tags: MutableList<TagConfigItemSO>?) {
         hideKeyboard(vb.customTag.editView)
     }
     vb.bottomButton.btnSave.setOnClickListener {
-        // Stores whatever text the chip shows, whether it came from the list or the custom entry.
-        groupTag = vb.selectedTagText.text.toString()
+        // Stores the text the chip shows, whether it came from the list or the custom entry, while the chip is shown.
+        groupTag = vb.selectedTagText.text.toString().takeIf { vb.selectedTag.visibility == View.VISIBLE && it.isNotEmpty() }
         dialog.dismiss()
     }
     vb.tagList.adapter = adapter
