@@ -71,7 +71,10 @@ class ChatJobsTest : OneServerJobs() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
     fun conversationsArePinnedMutedAndRemovedWithTheServer() {
         val main = start()
-        val gid = createGroup(me(), "Pinboard ${++seq}")
+        // An older conversation, listed under the new one
+        val older = createGroup(me(), "Corkboard ${++seq}")
+        api("POST", "/api/im-session/syn", """{"id":"cork$seq","tp":"txt","st":"ch","to":"$older","co":{"txt":"notes"}}""")
+        val gid = createGroup(me(), "Pinboard $seq")
         api("POST", "/api/im-session/syn", """{"id":"pin$seq","tp":"txt","st":"ch","to":"$gid","co":{"txt":"first"}}""")
         val list = chats(main)
         val row = waitRow(list.requireView(), "Pinboard $seq")
@@ -91,17 +94,23 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { status("POST", "/rtm/send-peer?uid=${bob.id}&peer=${me()}", JsonObject().apply { addProperty("text", hi) }.toString(), null) == 200 }
         waitText(waitRow(list.requireView(), "Porch $seq"), "anyone home")
         waitText(waitRow(list.requireView(), bob.name), "hi from bob")
+        // The older conversation, pinned once these came in above it, moves to the top
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.chat_list)
+        waitRow(list.requireView(), "Corkboard $seq").findViewById<View>(R.id.btn_top).performClick()
+        waitUntil { rows.findViewHolderForAdapterPosition(0)?.itemView?.let { textView(it, "Corkboard $seq") } != null }
+        waitUntil { session(older)?.get("top")?.asBoolean == true }
         // Bob follows me: a pull shows the recent followers' count as a red badge on Users' corner
         bob.post("/api/follow/add/${me()}", "{}")
-        list.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.chat_refresh).autoRefresh()
+        val refresher = list.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.chat_refresh)
+        refresher.autoRefresh()
         val users = list.requireView().findViewById<View>(R.id.btn_users)
         val badge = waitFor { list.requireView().findViewById<TextView>(R.id.red_point).takeIf { it.isShown && it.text.isNotEmpty() } }
         val (u, b) = listOf(users, badge).map { v -> IntArray(2).also { v.getLocationInWindow(it) } }
         assertTrue(badge.background != null && b[0] + badge.width in u[0] + users.width * 3 / 4..u[0] + users.width && b[1] in u[1]..u[1] + users.height / 2)
         snap(list.requireView(), "chats-followed")
         // A suggested user's Follow sits in their row
-        // (below the chats of the earlier tests: the user scrolls down to them)
-        val rows = list.requireView().findViewById<RecyclerView>(R.id.chat_list)
+        // (below the chats of the earlier tests: the user scrolls down to them once the pull is done)
+        waitUntil { !refresher.isRefreshing }
         rows.scrollToPosition(waitFor { (rows.adapter as ChatMainAdapter).data.indexOfFirst { it.itemType == 3 }.takeIf { it >= 0 } })
         val suggested = itemOf(waitFor { list.requireView().findViewById<View>(R.id.btn_follow)?.takeIf { it.isShown } })
         val name = suggested.findViewById<TextView>(R.id.name).text.toString()
@@ -260,6 +269,24 @@ class ChatJobsTest : OneServerJobs() {
             .filter { it["co"]?.asJsonObject?.get("t")?.asInt == 1003 && it["co"].asJsonObject["ext"].asJsonObject["to"].asLong == bob.id }
         waitUntil { notices().isNotEmpty() }
         assertEquals(listOf(WMServiceManager.accountService.userInfo!!.username), notices().map { (it["fr"] as? JsonObject)?.get("username")?.asString })
+    }
+
+    @Test
+    fun aMutedMemberStaysMutedWhileAnotherIsUnmuted() {
+        val bob = Client("bob")
+        val carol = Client("carol")
+        val main = start()
+        val gid = createGroup(bob, "Hushed ${++seq}", me(), carol.id)
+        bob.post("/api/im-group/mute-member", """{"groupId":"$gid","memberId":${me()},"minutes":5}""")
+        val group = openGroup(main, gid)
+        val muted = group.requireView().findViewById<View>(R.id.mute_layout)
+        waitUntil { group.viewModel.rtmChannelHandler != null && muted.isShown }
+        // Bob unmutes carol, then speaks: my mute bar stays
+        bob.post("/api/im-group/cancel-mute-member", """{"groupId":"$gid","memberId":${carol.id}}""")
+        bob.say(gid, "carol may speak")
+        waitText(group.requireView(), "carol may speak")
+        repeat(20) { idle() }
+        assertTrue(muted.isShown)
     }
 
     @Test
