@@ -9,6 +9,7 @@ import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
+import android.view.inputmethod.EditorInfo
 import android.app.Activity
 import android.app.Application
 import android.Manifest
@@ -46,6 +47,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -241,6 +243,12 @@ class VoiceJobsTest : OneServerJobs() {
             clickRow(dialogWith(ask), main.getString(R.string.live_action_cancel))
         }
         server.dropAdmin(me())
+        // Report asks for a reason and files a report of him, not of the room
+        val report = main.getString(R.string.live_report)
+        clickRow(dialogWith(report), report)
+        val reason = main.resources.getStringArray(R.array.report)[0]
+        clickRow(dialogWith(reason), reason)
+        waitUntil { reports().any { it["type"].asInt == 0 && it["targetId"].asString == bob.id.toString() && it["reason"].asString == reason } }
         val remove = main.getString(R.string.live_remove)
         clickRow(dialogWith(remove), remove)
         waitUntil { bob.tryGet("/api/voice-house/detail/$house") == 403 }
@@ -507,6 +515,15 @@ class VoiceJobsTest : OneServerJobs() {
             .filterIsInstance<LiveConnectFriendFragment>().firstOrNull()?.view?.findViewById(R.id.listView); textView(list!!, bob.name) != null }
         click(list!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btnConnect))
         waitUntil { bob.events().any { it.cmd() == 20 && it.ext()?.get("to")?.asLong == mine } }
+        // A friend followed since comes first once a search reloads the list: the countdown stays on bob's row
+        val amy = Client("amy")
+        api("POST", "/api/follow/add/${amy.id}", "{}")
+        val search = generateSequence<View>(list) { it.parent as? View }.firstNotNullOf { it.findViewById<EditText>(R.id.edit_view) }
+        search.setText(amy.name)
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val connect = main.getString(R.string.live_connect)
+        assertEquals(connect, waitRow(list!!, amy.name).findViewById<TextView>(R.id.btnConnect).text.toString())
+        assertNotEquals(connect, waitRow(list!!, bob.name).findViewById<TextView>(R.id.btnConnect).text.toString())
         // Bob's room accepts: the server links the two rooms and both are told (Cmd 18)
         bob.put("/api/link-mic/accept/$mine", "{}")
         waitUntil { WMServiceManager.rtcService.isLinking() && room.viewBinding.liveLinkLayout.findViewById<RecyclerView>(R.id.linkUsersContainer).adapter?.itemCount == 2 }
@@ -646,6 +663,12 @@ class VoiceJobsTest : OneServerJobs() {
     }
 
     private fun mySeat(house: Long) = broadcasters(house).first { it["user"].asJsonObject["id"].asLong == me() }
+
+    /** The reports the server keeps (no endpoint hands them back). */
+    private fun reports(): List<JsonObject> {
+        val db = server.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(server)
+        return (db.javaClass.getDeclaredField("reports").apply { isAccessible = true }.get(db) as List<*>).map { it as JsonObject }
+    }
 
     private fun broadcasters(house: Long) = detail(house)["broadcasters"].asJsonArray.map { it.asJsonObject }
 }
