@@ -301,6 +301,11 @@ class WorldJobsTest {
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertTrue(dialog.findViewById<TextView>(R.id.madeBy).let { it.isShown && it.text.toString() == "Made by @Mia" })
         snap(dialog.findViewById(R.id.madeBy), "world-photo-card")
+        // Ann, in my world too, moves it a cell down (2202 gives only its new cell): my map moves it there
+        val there = WorldClient(ann.token, id)
+        there.send(2202, """{"id":${seen["tool"].asJsonObject["id"]},"from":{"x":3,"y":3},"to":{"x":3,"y":4}}""")
+        waitUntil({ props(world).map { "${it.gx},${it.gy}" } }) { props(world).any { it.gx == 3 && it.gy == 4 && it.prop?.extImgThumb == thumb } }
+        there.close()
     }
 
     // ---- job 58 ----
@@ -446,6 +451,14 @@ class WorldJobsTest {
         // Bo steps down (2106): his seat is empty
         bo.send(2106, """{"voiceState":false}""")
         waitUntil { textView(seats, "Bo") == null }
+        // Removed from my world (Remove on his card, confirmed: 2104), Bo leaves the audience too
+        tap(world.viewBinding.siteList.footerLayout) // See more: the audience
+        val audience = world.viewBinding.siteList.audienceList
+        tap(reach(waitRow(audience, "Bo")))
+        tap(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.remove_btn)?.takeIf { it.isShown } })
+        confirm()
+        waitUntil { detail(id)["pointUsers"].asJsonArray.size() == 2 }
+        waitUntil { textView(audience, "Bo") == null }
         // Cy's request, unanswered, leaves the waitlist when its time is up, and the server's list
         tap(world.viewBinding.siteList.btnClose)
         val again = openWaitlist()
