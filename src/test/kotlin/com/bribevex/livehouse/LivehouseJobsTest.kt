@@ -326,8 +326,14 @@ class LivehouseJobsTest : OneServerJobs() {
         assertFalse(post.findViewById<View>(R.id.post_btn).isEnabled)
         snap(post, "post-empty")
         post.findViewById<EditText>(R.id.post_edit).setText("Morning walk ${++seq}")
-        // Three album photos, one removed again, shared with only me
+        // Cancel on the photo or video chooser closes only the chooser: the post screen stays, with its text
         val medias = post.findViewById<RecyclerView>(R.id.media_list)
+        tap(medias.getChildAt(0).findViewById(R.id.btn_add_image))
+        clickRow(dialogWith(main.getString(R.string.cancel)), main.getString(R.string.cancel))
+        repeat(10) { idle() }
+        assertTrue(screen(main) is PostStoryFragment && post.isShown)
+        assertEquals("Morning walk $seq", post.findViewById<EditText>(R.id.post_edit).text.toString())
+        // Three album photos, one removed again, shared with only me
         tap(medias.getChildAt(0).findViewById(R.id.btn_add_image))
         clickRow(dialogWith(main.getString(R.string.photo)), main.getString(R.string.photo))
         waitUntil { medias.childCount == 4 }
@@ -364,6 +370,7 @@ class LivehouseJobsTest : OneServerJobs() {
     }
 
     // ---- job 21 ----
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sheet is snapped
     @Test
     fun aCommentIsStoredAndShownInTheCommentsDialog() {
         val main = start()
@@ -392,11 +399,23 @@ class LivehouseJobsTest : OneServerJobs() {
         // At once under its comment, the comments' count unchanged
         waitUntil { textView(waitRow(sheet.window!!.decorView, "love the frame"), "how much?") != null }
         assertEquals(count, sheet.findViewById<TextView>(R.id.title).text.toString())
+        // A reply picked, then its comment instead: the text goes to the comment, with no @name of the reply
+        click(waitRow(sheet.window!!.decorView, "how much?"))
+        click(waitRow(sheet.window!!.decorView, "love the frame"))
+        sheet.findViewById<EditText>(R.id.edit_text).setText("still for sale?")
+        click(sheet.findViewById(R.id.btn_send))
+        val sent = waitFor { api("GET", "/api/im-group-dynamic-comment-reply/list?commentId=$theirs")["list"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.toString().contains("still for sale?") } }
+        assertEquals("still for sale?", sent["content"].asString)
+        assertFalse(sent.has("replyId"))
+        buyer.post("/api/im-group-dynamic-comment-reply/add", """{"commentId":"$theirs","content":"yes, 40"}""")
         sheet.dismiss()
         click(row.findViewById(R.id.storyComment))
         val reopened = ShadowDialog.getLatestDialog().window!!.decorView
         waitUntil { textView(waitRow(reopened, "love the frame"), "how much?") != null }
         snap(reopened, "story-comments")
+        // The server gives the first two replies with the comment: View more loads the third
+        tap(reach(waitText(reopened, "View more(1)")))
+        waitUntil { textView(waitRow(reopened, "love the frame"), "yes, 40") != null }
     }
 
     // ---- job 22 ----
