@@ -68,7 +68,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs 9-23 (the main tabs, discovery, search, notifications, stories), each from the launcher with
+ * The main tabs, discovery, search, notifications, stories, each from the launcher with
  * a signed-in user, against the backend replacement. Other people are plain HTTP clients of it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +78,6 @@ class LivehouseJobsTest : OneServerJobs() {
         private var seq = 0
     }
 
-    // ---- job 9 ----
     @Test
     fun theTabsOpenOnLiveAndTheChatsTabCountsUnreadMessages() {
         val main = start()
@@ -108,7 +107,6 @@ class LivehouseJobsTest : OneServerJobs() {
         assertEquals(1, main.findViewById<ViewPager2>(R.id.main_viewpager).currentItem)
     }
 
-    // ---- job 10 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the feed is snapped
     fun theLiveTabListsTheRoomsTheServerRecommends() {
@@ -134,7 +132,6 @@ class LivehouseJobsTest : OneServerJobs() {
         waitUntil { (screen(main) as? GroupFragment)?.viewModel?.groupId == gid }
     }
 
-    // ---- job 11 ----
     @Test
     fun joinPartyEntersARoomOfTheCheckedTag() {
         val dj = Client("dj")
@@ -151,7 +148,6 @@ class LivehouseJobsTest : OneServerJobs() {
         dj.put("/api/voice-house/exit", """{"houseId":$house}""")
     }
 
-    // ---- job 12 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
     fun joinGroupByTagMakesMeAMemberOfTheTagsOfficialGroup() {
@@ -184,7 +180,6 @@ class LivehouseJobsTest : OneServerJobs() {
         waitUntil { api("GET", "/api/im-group/detail/$gid")["memberStatus"].asInt == 1 }
     }
 
-    // ---- job 13 ----
     @Test
     fun theCreateMenuOpensANewStory() {
         val main = start()
@@ -195,7 +190,6 @@ class LivehouseJobsTest : OneServerJobs() {
         waitUntil { screen(main) is PostStoryFragment }
     }
 
-    // ---- job 14 ----
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the results are snapped
     @Test
     fun searchFindsPeopleTheServerHolds() {
@@ -225,7 +219,6 @@ class LivehouseJobsTest : OneServerJobs() {
         assert(found.contains(bob.name))
     }
 
-    // ---- job 16 ----
     // Text measured as on a phone: a tap on a notice's middle lands on its words, not on the link of the name before them
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
@@ -271,7 +264,6 @@ class LivehouseJobsTest : OneServerJobs() {
         waitUntil { screen(main) is StoryListFragment && textView(screen(main).requireView(), "Read me $seq") != null }
     }
 
-    // ---- job 15 ----
     @Test
     fun contactsFollowsAContactWhoUsesTheAppAndInvitesTheOtherBySms() {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
@@ -297,7 +289,6 @@ class LivehouseJobsTest : OneServerJobs() {
     /** The phone's address book: a person the server holds (by phone) and one who does not use the app. */
     class Contacts : AddressBook("Alice" to "+1-555-0001", "Quinn" to "+1-555-7777")
 
-    // ---- job 18 ----
     @Test
     fun theFollowingFeedShowsStoriesOfPeopleIFollow() {
         val main = start()
@@ -308,7 +299,6 @@ class LivehouseJobsTest : OneServerJobs() {
         waitUntil { textView(story.requireView(), "Ode $seq") != null }
     }
 
-    // ---- job 19 ----
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aPostedStoryIsStoredAndShownOnTheStoryTab() {
@@ -358,7 +348,6 @@ class LivehouseJobsTest : OneServerJobs() {
         snap(row, "story-pics")
     }
 
-    // ---- job 20 ----
     @Test
     fun aLikeIsStoredAndCountedOnTheStory() {
         val main = start()
@@ -369,7 +358,6 @@ class LivehouseJobsTest : OneServerJobs() {
         assertEquals("1", row.findViewById<TextView>(R.id.storyLikeCount).text.toString())
     }
 
-    // ---- job 21 ----
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sheet is snapped
     @Test
     fun aCommentIsStoredAndShownInTheCommentsDialog() {
@@ -418,7 +406,6 @@ class LivehouseJobsTest : OneServerJobs() {
         waitUntil { textView(waitRow(reopened, "love the frame"), "yes, 40") != null }
     }
 
-    // ---- job 22 ----
     @Test
     fun deletingMyStoryRemovesItFromTheServerAndTheList() {
         val main = start()
@@ -430,7 +417,6 @@ class LivehouseJobsTest : OneServerJobs() {
         waitUntil { textView(list, "Delete me $seq") == null }
     }
 
-    // ---- job 23 ----
     @Test
     fun aUsersMomentsListTheirStories() {
         val bob = Client("writer")

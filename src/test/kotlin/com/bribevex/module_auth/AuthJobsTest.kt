@@ -64,7 +64,7 @@ import java.util.Calendar
 import javax.imageio.ImageIO
 
 /**
- * Jobs 1-8 (sign-in, guest, bind, registration, contacts), each from the launcher through the
+ * Sign-in, guest, bind, registration, contacts, each from the launcher through the
  * screens, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +76,6 @@ class AuthJobsTest {
     @After
     fun stopServer() = server.stop()
 
-    // ---- job 1 ----
     @Test
     fun googleLoginOpensRegistrationWithTheServersAccount() {
         val login = launch()
@@ -85,7 +84,6 @@ class AuthJobsTest {
         assertEquals(WMServiceManager.accountService.userInfo!!.id, self()["id"].asLong)
     }
 
-    // ---- job 2 ----
     @Test
     fun snapchatLoginOpensRegistrationWithTheSnapchatName() {
         val login = launch()
@@ -96,7 +94,6 @@ class AuthJobsTest {
         assertEquals("Snapchat", user.firstName)
     }
 
-    // ---- job 3 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun phoneLoginChecksTheSmsCode() {
@@ -121,7 +118,6 @@ class AuthJobsTest {
         assertEquals(WMServiceManager.accountService.userInfo!!.id, self()["id"].asLong)
     }
 
-    // ---- job 4 ----
     @Test
     fun emailLinkTappedLogsInAReturningUserToTheTabs() {
         val bo = registeredBefore("bo")
@@ -132,7 +128,7 @@ class AuthJobsTest {
         assertEquals("bo@mail.example", self()["email"].asString)
     }
 
-    // ---- jobs 4 and 5: the links the app shares ----
+    // ---- the links the app shares ----
     @Test
     fun aRoomsLinkLogsInAGuestIntoTheRoomAndAGroupsLinkOpensTheGroup() {
         val bob = Client("bob")
@@ -149,7 +145,6 @@ class AuthJobsTest {
         assertEquals(gid, screen(main.get()).requireArguments().getString("GroupID"))
     }
 
-    // ---- job 5 ----
     @Test
     fun guestLoginMakesAVisitorWhomTheTabsSendToBind() {
         val login = launch()
@@ -160,7 +155,6 @@ class AuthJobsTest {
         assertEquals(LoginBindActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    // ---- job 6 ----
     @Test
     fun guestBindsAGoogleAccountAndKeepsTheirId() {
         val (main, bind) = bindAsGuest()
@@ -172,7 +166,7 @@ class AuthJobsTest {
         assertFalse(self()["visitor"].asBoolean)
     }
 
-    // ---- job 6, by e-mail ----
+    // ---- by e-mail ----
     @Test
     fun guestBindsAnEmailByItsLinkAndKeepsTheirId() {
         val bind = bindAsGuest().second
@@ -190,7 +184,6 @@ class AuthJobsTest {
         assertEquals("cy@mail.example", self()["email"].asString)
     }
 
-    // ---- job 7 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
     fun registrationStepsAreStoredWithTheServer() {
@@ -255,7 +248,6 @@ class AuthJobsTest {
         assertEquals("deepark", WMServiceManager.accountService.userInfo!!.username)
     }
 
-    // ---- job 8 ----
     @Test
     fun registrationMatchesThePhonesContactsAndInvitesTheOthers() {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_CONTACTS)

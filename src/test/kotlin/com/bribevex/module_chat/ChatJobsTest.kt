@@ -55,7 +55,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs 24-37 (conversations, groups, group and private chat), each from the launcher with a
+ * Conversations, groups, group and private chat, each from the launcher with a
  * signed-in user, against the backend replacement and its RTM relay. Other people are plain HTTP
  * clients of the same server and relay.
  */
@@ -66,7 +66,6 @@ class ChatJobsTest : OneServerJobs() {
         private var seq = 0
     }
 
-    // ---- job 24 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
     fun conversationsArePinnedMutedAndRemovedWithTheServer() {
@@ -118,7 +117,7 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { api("GET", "/api/follow/following?keyword=$name").toString().contains(name) }
     }
 
-    // ---- job 24, the bar over the chats ----
+    // ---- the bar over the chats ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bar is snapped
     fun theBarOpensANearbyGroupAGroupAFriendAWorldAndAGroupsRoom() {
@@ -158,7 +157,6 @@ class ChatJobsTest : OneServerJobs() {
         assertEquals(house, waitFor { (screen(main) as? LiveVoiceFragment)?.viewModel?.houseId?.takeIf { it != 0L } })
     }
 
-    // ---- job 25 ----
     @Test
     fun aCreatedGroupShowsInMyConversations() {
         val main = start()
@@ -191,7 +189,6 @@ class ChatJobsTest : OneServerJobs() {
         waitRow(waitFor { screen(main).childFragmentManager.fragments.filterIsInstance<GroupListFragment>().firstOrNull()?.view }, "Made here $seq")
     }
 
-    // ---- job 26 ----
     @Test
     fun aNonMemberReadsTheHistoryAndJoins() {
         val bob = Client("bob")
@@ -204,7 +201,6 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { members(gid).contains(me()) }
     }
 
-    // ---- job 27 ----
     @Test
     fun aGroupMessageIsStoredAndRelayedToAnotherMember() {
         val bob = Client("bob")
@@ -239,7 +235,6 @@ class ChatJobsTest : OneServerJobs() {
         assertEquals(1, group.viewModel.onGetMsgList.value!!.count { (it.msg as? com.bribevex.data.live.TxtMsg)?.txt == "prints are up" })
     }
 
-    // ---- job 28 ----
     @Test
     fun aManagerDeletesAMessageForEveryone() {
         val bob = Client("bob")
@@ -252,7 +247,6 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { textView(group.requireView(), "delete me") == null }
     }
 
-    // ---- job 29 ----
     @Test
     fun aManagerMutesAMemberFromTheChat() {
         val bob = Client("bob")
@@ -319,7 +313,6 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "You were banned from Bob's $seq" }
     }
 
-    // ---- job 30 ----
     @Test
     fun theActiveMembersOfAGroupAreListed() {
         val bob = Client("bob")
@@ -332,7 +325,6 @@ class ChatJobsTest : OneServerJobs() {
         dialogWith(bob.name)
     }
 
-    // ---- job 31 ----
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun theGroupsVoiceRoomIsStartedFromTheChat() {
@@ -386,7 +378,6 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { screen(main) is MetaverseFragment }
     }
 
-    // ---- job 32 ----
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
     @Test
     fun theOwnerRenamesTheGroupInItsInfo() {
@@ -441,7 +432,6 @@ class ChatJobsTest : OneServerJobs() {
         assertTrue(!bob.get("/api/activity/list").toString().contains("group?id=$gid"))
     }
 
-    // ---- job 33 ----
     @Test
     fun theOwnerHandsTheGroupToAMember() {
         val bob = Client("bob")
@@ -456,7 +446,6 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { api("GET", "/api/im-group/detail/$gid")["master"].asJsonObject["id"].asLong == bob.id }
     }
 
-    // ---- job 34 ----
     @Test
     fun theMemberListShowsEveryMember() {
         val bob = Client("bob")
@@ -469,7 +458,6 @@ class ChatJobsTest : OneServerJobs() {
         assertTrue(members(gid).containsAll(listOf(me(), bob.id)))
     }
 
-    // ---- job 35 ----
     @Test
     fun aMemberLeavesTheGroup() {
         val bob = Client("bob")
@@ -483,7 +471,6 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { nav(main).currentDestination?.id == R.id.mainFragment }
     }
 
-    // ---- job 36 ----
     @Test
     fun aGroupIsSharedWithAnOnlineFriend() {
         val bob = Client("bob")
@@ -508,7 +495,6 @@ class ChatJobsTest : OneServerJobs() {
         waitUntil { bob.events().any { it["kind"].asString == "peer" && it["text"].asString.contains(gid) } }
     }
 
-    // ---- job 37 ----
     @Test
     fun aPrivateMessageIsStoredAndDelivered() {
         val bob = Client("bob")
@@ -555,7 +541,7 @@ class ChatJobsTest : OneServerJobs() {
         assertTrue(com.tencent.mmkv.MMKV.mmkvWithID("peer_${bob.id}").decodeString("msg")!!.contains("hello back"))
     }
 
-    // ---- job 25, the form's icon, tag, introduction and notice ----
+    // ---- the form's icon, tag, introduction and notice ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the form is snapped
     fun theCreateGroupFormTakesAnIconATagAnIntroductionAndANotice() {

@@ -62,7 +62,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs 38-53 (voice rooms), each from the launcher with a signed-in user, against the backend
+ * Voice rooms, each from the launcher with a signed-in user, against the backend
  * replacement, the RTC stand-in and the RTM relay. Other people are plain HTTP clients of the
  * same server and relay.
  */
@@ -73,7 +73,6 @@ class VoiceJobsTest : OneServerJobs() {
         private var seq = 0
     }
 
-    // ---- job 39 ----
     @Test
     fun enteringARoomShowsItsTopicAndSeatsAndTellsTheRoom() {
         val bob = Client("bob")
@@ -87,7 +86,6 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { room.siteAdapter?.getItemById(bob.id) != null }
     }
 
-    // ---- job 38 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -110,7 +108,6 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { room.siteAdapter?.getItemById(me()) != null }
     }
 
-    // ---- job 40 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -141,7 +138,6 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { room.siteAdapter?.getItemById(me()) == null }
     }
 
-    // ---- job 41 ----
     @Test
     fun aRoomMessageReachesTheRoomAndABadWordIsRefused() {
         val bob = Client("bob")
@@ -165,7 +161,6 @@ class VoiceJobsTest : OneServerJobs() {
         assertTrue(bob.events().none { it.ext()?.get("re")?.asString == "you $words" })
     }
 
-    // ---- job 42 ----
     @Test
     fun aDoubleTapLikesASpeakerAndTheRankShowsIt() {
         val bob = Client("bob")
@@ -181,7 +176,6 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { (room.viewBinding.rankList.adapter?.itemCount ?: 0) > 0 }
     }
 
-    // ---- job 46 ----
     @Test
     fun theHostRenamesTheRoomAndLocksTheSeats() {
         val bob = Client("bob")
@@ -214,7 +208,6 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { screen(main).arguments?.getString("GroupID") == gid }
     }
 
-    // ---- job 47 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -256,7 +249,6 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { room.siteAdapter?.indexOf(bob.id) == null }
     }
 
-    // ---- job 45 ----
     @Test
     fun anEmptySeatInvitesAnOnlineFriendWhoGetsTheRoomAndTheServerRecordsIt() {
         val bob = Client("bob")
@@ -308,7 +300,6 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { (screen(again) as? LiveVoiceFragment)?.viewModel?.houseDetail?.houseId == tide }
     }
 
-    // ---- job 51 ----
     @Test
     fun aMinimisedRoomKeepsMeAndLeavingTellsTheServerAndTheRoom() {
         val bob = Client("bob")
@@ -336,7 +327,6 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { bob.events().any { it.cmd() == 6 && it.ext()?.get("to")?.asLong == me() } }
     }
 
-    // ---- job 52 ----
     @Test
     fun aRoomInviteShowsABannerOnTheMainScreenAndJoinEntersTheRoom() {
         val bob = Client("bob")
@@ -357,7 +347,6 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { inside(house).contains(me()) }
     }
 
-    // ---- job 48 ----
     @Test
     fun goingLiveOnVideoIsStoredToldToTheRoomAndShown() {
         val bob = Client("bob")
@@ -383,7 +372,6 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { !view.vb.smallSizePreviewLayout.isShown }
     }
 
-    // ---- job 49 ----
     @Test
     fun sharingThePhoneScreenIsStoredAndToldToTheRoom() {
         val bob = Client("bob")
@@ -403,7 +391,7 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { !room.viewBinding.videoView.vb.shareScreenTip.isShown }
     }
 
-    // ---- job 49, the PC's screen ----
+    // ---- the PC's screen ----
     @Test
     fun aScannedPcCodeSharesThePcScreenIntoTheRoom() {
         val bob = Client("bob")
@@ -435,7 +423,6 @@ class VoiceJobsTest : OneServerJobs() {
         assertEquals(1, bob.events().count { it.cmd() == 41 && it.ext()?.get("re")?.asString == "app" })
     }
 
-    // ---- job 43 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -476,7 +463,6 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { "Send ${bob.name} a ${gift["name"].asString}" in flown }
     }
 
-    // ---- job 44 ----
     @Test
     fun theGiftsSomeoneReceivedShowOnTheirProfileAndInTheGrid() {
         val bob = Client("bob")
@@ -495,7 +481,6 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { textView(grid, "x10") != null && textView(grid, carl.name) != null }
     }
 
-    // ---- job 50 ----
     @Test
     fun theHostInvitesAnotherRoomToBattleTheServerLinksBothAndTheLinkEnds() {
         val bob = Client("bob")
@@ -537,7 +522,7 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { !WMServiceManager.rtcService.isLinking() && !room.viewBinding.liveLinkLayout.isShown }
     }
 
-    // ---- job 50, invited ----
+    // ---- invited ----
     @Test
     fun anInvitedHostAcceptsTheBattleFromTheBanner() {
         val bob = Client("bob")
@@ -562,7 +547,6 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { bob.events().any { it.cmd() == 18 } }
     }
 
-    // ---- job 53 ----
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun theHostTurnsTheRoomIntoAWorldAndEveryoneIsMovedThere() {

@@ -56,7 +56,7 @@ import server.BackendServer
 import java.time.Duration
 
 /**
- * Jobs 54-62 (worlds), each from the launcher with a signed-in user, against the backend
+ * Worlds, each from the launcher with a signed-in user, against the backend
  * replacement and its world socket.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +79,6 @@ class WorldJobsTest {
         server.stop()
     }
 
-    // ---- job 54 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
     fun enteringMyWorldShowsMyAvatarAndTheServerHoldsMe() {
@@ -112,7 +111,7 @@ class WorldJobsTest {
         client.close()
     }
 
-    // ---- job 54, another's world, then mine in the same run ----
+    // ---- another's world, then mine in the same run ----
     @Test
     fun afterAnotherUsersWorldMyOwnIsEnteredAndShown() {
         val main = login()
@@ -144,7 +143,6 @@ class WorldJobsTest {
         ann.close()
     }
 
-    // ---- job 55 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures are drawn and snapped
     fun myStepsGoToTheServerAndAnotherAvatarsStepsAreShown() {
@@ -172,7 +170,6 @@ class WorldJobsTest {
         client.close()
     }
 
-    // ---- job 56 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the board dialog is snapped
     fun aPropIsPlacedMovedAndRemovedOnTheServerAndTheMap() {
@@ -245,7 +242,6 @@ class WorldJobsTest {
         waitUntil { memoThumb(detail(id), 2, 2) == null && toolAt(detail(id), 2, 2) == "Board" }
     }
 
-    // ---- job 57 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -268,7 +264,7 @@ class WorldJobsTest {
         waitUntil { page.viewBinding.itemList.adapter?.itemCount == 2 }
     }
 
-    // ---- job 57, a picture ----
+    // ---- a picture ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPictureFromTheAlbumIsPlacedAsAPropTheOthersSee() {
@@ -308,7 +304,6 @@ class WorldJobsTest {
         there.close()
     }
 
-    // ---- job 58 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTemplateFillsTheWorldOnTheServerAndTheMap() {
@@ -390,7 +385,6 @@ class WorldJobsTest {
         snap(reach(names[1]), "world-template-renamed")
     }
 
-    // ---- job 59 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -479,7 +473,6 @@ class WorldJobsTest {
         waitUntil { call("GET", "/api/world/voice-apply-users?world=$hers", token = cyAt.token)["list"].toString().contains("\"id\":${myId()}") }
     }
 
-    // ---- job 60 ----
     @Test
     fun theSettingsMakeMyWorldPrivateOnTheServer() {
         val main = login()
@@ -517,7 +510,6 @@ class WorldJobsTest {
         ann.close()
     }
 
-    // ---- job 61 ----
     @Test
     fun theSharedLinkIsKeptByTheServerAndLeadsToMyWorld() {
         val world = enterMyWorld(login())
@@ -540,7 +532,6 @@ class WorldJobsTest {
         assertTrue(target!!.endsWith("world/${myId()}/$id"))
     }
 
-    // ---- job 62 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is snapped
     fun myWorldMessageGoesToTheOthersAndShowsOverMyAvatar() {

@@ -90,7 +90,7 @@ import java.nio.file.Files
 import java.time.Duration
 
 /**
- * Jobs 63-79 (profiles, the social graph, settings, fonts, GIFs, developer tools), each from the
+ * Profiles, the social graph, settings, fonts, GIFs, developer tools, each from the
  * launcher with a signed-in user through the screens, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -121,7 +121,6 @@ class ProfileJobsTest {
         waitUntil { !rtmOnline(myIdOrNull()?.toString() ?: return@waitUntil true) }
     }
 
-    // ---- job 63 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile and the picture's preview are snapped
     fun myProfileShowsMyNameAndCountsFromTheServer() {
@@ -160,7 +159,6 @@ class ProfileJobsTest {
         preview.pause().stop().destroy()
     }
 
-    // ---- job 64 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile is snapped
     fun someonesProfileShowsThemAndFollowsThem() {
@@ -199,7 +197,6 @@ class ProfileJobsTest {
         waitUntil { world.viewBinding.roomId.text.toString() == bank }
     }
 
-    // ---- job 65 ----
     @Test
     fun editedNameAndItsPrivacyAreStoredAndShown() {
         val main = login()
@@ -230,7 +227,7 @@ class ProfileJobsTest {
         waitUntil { shown.viewBinding.location.text.toString() == "Ghent, East Flanders" }
     }
 
-    // ---- job 65, tags ----
+    // ---- tags ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chats list is snapped
     fun savedTagsJoinTheirOfficialGroupsShownInMyChats() {
@@ -263,7 +260,6 @@ class ProfileJobsTest {
         snap(chats, "profile-tag-groups-in-chats")
     }
 
-    // ---- job 66 ----
     @Test
     fun avatarFromTheAlbumIsUploadedAndKeptAndTheRemovedLiveOneIsGone() {
         File(album, "a-face.png").outputStream().use {
@@ -307,7 +303,6 @@ class ProfileJobsTest {
         waitUntil { self()["iconGif"].isNullOrJsonNull() && detail(myId(), ivy.token)["iconGif"].isNullOrJsonNull() }
     }
 
-    // ---- job 67 ----
     @Test
     fun linkedPlatformHandleIsStored() {
         val main = login()
@@ -332,7 +327,6 @@ class ProfileJobsTest {
         waitUntil { textView(me.requireView(), ":nora_q") != null }
     }
 
-    // ---- job 68 ----
     @Test
     fun reportingAUserFilesTheReportWithTheChosenReason() {
         val rex = seed("Rex")
@@ -350,7 +344,6 @@ class ProfileJobsTest {
         assertEquals(myId(), filed["reporter"].asLong)
     }
 
-    // ---- job 69 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -386,7 +379,6 @@ class ProfileJobsTest {
         assertFalse(notice.isShown)
     }
 
-    // ---- job 70 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -409,7 +401,6 @@ class ProfileJobsTest {
         assertEquals(followed, detail(amy.id)["followStatus"].asString)
     }
 
-    // ---- job 71 ----
     @Test
     fun blockAndUnblockFromTheProfileMenu() {
         val bo = seed("Bo")
@@ -425,7 +416,6 @@ class ProfileJobsTest {
         waitUntil { !blocks().contains(bo.id) }
     }
 
-    // ---- job 72 ----
     @Test
     fun inviteCopiesTheServersShortLinkToMyPage() {
         val main = login()
@@ -442,7 +432,6 @@ class ProfileJobsTest {
         assertTrue(target!!.endsWith("share/${myId()}"))
     }
 
-    // ---- job 73 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the badges are snapped
     fun loginStreakBadgeExplainsItself() {
@@ -464,7 +453,6 @@ class ProfileJobsTest {
         assertTrue(textView(dialogRoot(), com.bribevex.data.CommonConstant.getLevelBadgeContent(self()["level"].asLong), exact = true) != null)
     }
 
-    // ---- job 74 ----
     @Test
     fun notificationSwitchIsStoredAndLogoutLeavesMessagingAndTheRoom() {
         val host = seed("Hal")
@@ -493,7 +481,6 @@ class ProfileJobsTest {
         waitUntil { !rtmOnline(me.toString()) && me !in inside(house, host.token) }
     }
 
-    // ---- job 75 ----
     @Test
     fun scannedWebCodeLogsTheWebPageIn() {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
@@ -510,7 +497,6 @@ class ProfileJobsTest {
         assertEquals(myId(), call("GET", "/api/web/code-login?code=web-123")["id"].asLong)
     }
 
-    // ---- job 76 ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -551,7 +537,6 @@ class ProfileJobsTest {
         fragment<FontConfigFragment>(settings)
     }
 
-    // ---- job 77 ----
     @Test
     fun searchedGifBecomesTheLiveAvatarAndAFavourite() {
         val gus = seed("Gus")
@@ -581,7 +566,6 @@ class ProfileJobsTest {
         waitUntil { self()["iconGif"]?.asString == server.baseUrl() + "/static/dancing-cat.gif" }
     }
 
-    // ---- job 78 ----
     @Test
     fun loginOnAnotherPhoneOffersToLogInHereAgain() {
         val main = login()
@@ -606,7 +590,6 @@ class ProfileJobsTest {
         call("POST", "/rtm/logout?uid=$me&session=other-phone", JsonObject(), token = "")
     }
 
-    // ---- job 79 ----
     @Test
     fun fiveQuickTapsOnTheTitleOpenTheDeveloperTools() {
         val main = login()
