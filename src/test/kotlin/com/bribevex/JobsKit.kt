@@ -291,6 +291,12 @@ fun <T : Any> waitFor(get: () -> T?): T {
 
 // ---- the server ----
 
+/** What the server keeps and no endpoint hands back (reports, punishments). */
+fun BackendServer.stored(field: String): List<*> {
+    val db = BackendServer::class.java.getDeclaredField("db").apply { isAccessible = true }.get(this)
+    return db.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(db) as List<*>
+}
+
 /** The signed-in user's id. */
 fun me(): Long = WMServiceManager.accountService.userInfo!!.id
 

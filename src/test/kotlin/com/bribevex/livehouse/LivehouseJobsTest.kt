@@ -125,9 +125,7 @@ class LivehouseJobsTest : OneServerJobs() {
         clickRow(dialogWith("Report"), "Report")
         val reason = main.resources.getStringArray(R.array.report)[0]
         clickRow(dialogWith(reason), reason)
-        val db = server.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(server)
-        val reports = db.javaClass.getDeclaredField("reports").apply { isAccessible = true }.get(db) as List<*>
-        waitUntil { reports.any { (it as JsonObject)["targetId"].asString == gid && it["type"].asInt == 1 } }
+        waitUntil { server.stored("reports").any { (it as JsonObject)["targetId"].asString == gid && it["type"].asInt == 1 } }
         tap(card.findViewById(R.id.group_name))
         waitUntil { (screen(main) as? GroupFragment)?.viewModel?.groupId == gid }
     }

@@ -241,7 +241,7 @@ class VoiceJobsTest : OneServerJobs() {
         clickRow(dialogWith(report), report)
         val reason = main.resources.getStringArray(R.array.report)[0]
         clickRow(dialogWith(reason), reason)
-        waitUntil { reports().any { it["type"].asInt == 0 && it["targetId"].asString == bob.id.toString() && it["reason"].asString == reason } }
+        waitUntil { server.stored("reports").map { it as JsonObject }.any { it["type"].asInt == 0 && it["targetId"].asString == bob.id.toString() && it["reason"].asString == reason } }
         val remove = main.getString(R.string.live_remove)
         clickRow(dialogWith(remove), remove)
         waitUntil { bob.tryGet("/api/voice-house/detail/$house") == 403 }
@@ -647,12 +647,6 @@ class VoiceJobsTest : OneServerJobs() {
     }
 
     private fun mySeat(house: Long) = broadcasters(house).first { it["user"].asJsonObject["id"].asLong == me() }
-
-    /** The reports the server keeps (no endpoint hands them back). */
-    private fun reports(): List<JsonObject> {
-        val db = server.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(server)
-        return (db.javaClass.getDeclaredField("reports").apply { isAccessible = true }.get(db) as List<*>).map { it as JsonObject }
-    }
 
     private fun broadcasters(house: Long) = detail(house)["broadcasters"].asJsonArray.map { it.asJsonObject }
 }
