@@ -683,7 +683,7 @@ fun <T> MutableLiveData<T>.set(t: T) {
     launchUI { setValue(t) }
 }
 
-fun warpMedia(file: AlbumFile): Media {
+fun wrapMedia(file: AlbumFile): Media {
     val media = Media()
     media.localPath = file.path
     if (file.thumbPath != null) {

@@ -184,7 +184,7 @@ fun voiceInvite(
         target = id
     )
 
-    WMServiceManager.rtmService.queerOnlineStatus(setOf(id.toString())) {
+    WMServiceManager.rtmService.queryOnlineStatus(setOf(id.toString())) {
         launchNet {
             CommonRepository.getInvite(houseId, id, it[id.toString()] == true)
         }

@@ -10,7 +10,7 @@ import com.bribevex.data.service.WMServiceManager
 suspend fun shareVoiceInvites(id: Long, fragment:Fragment, adapter: ShareVoiceListAdapter) {
     val items = CommonRepository.getInviteList(id, false)
     // Users without an id are queried as "0".
-    WMServiceManager.rtmService.queerOnlineStatus(items.map { (it.user?.id ?: 0L).toString() }.toSet()) { statusMap ->
+    WMServiceManager.rtmService.queryOnlineStatus(items.map { (it.user?.id ?: 0L).toString() }.toSet()) { statusMap ->
         items.forEach {
             // Users missing from the status map are marked offline.
             it.online = it.user?.let { user -> statusMap[user.id.toString()] } ?: false

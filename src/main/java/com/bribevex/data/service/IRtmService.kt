@@ -13,7 +13,7 @@ interface IRtmService {
     /**
      * Takes a Set of String ids. The callback receives a Map from String to Boolean.
      */
-    fun queerOnlineStatus(
+    fun queryOnlineStatus(
         items: Set<String>,
         callback: ((Map<String, Boolean>) -> Unit)
     )

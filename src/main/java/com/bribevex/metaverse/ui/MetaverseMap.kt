@@ -181,7 +181,7 @@ class MetaverseMap @JvmOverloads constructor(
     }
 
 
-    fun bringVideoToFont(to: FrameLayout?, uid: Long?) {
+    fun bringVideoToFront(to: FrameLayout?, uid: Long?) {
         if (to == null || uid == null) return
         avatarList.firstOrNull { it.user?.id == uid }?.let { avatar ->
             avatar.videoView?.videoView?.let {

@@ -129,7 +129,7 @@ object ChatRepository {
     }
 
     suspend fun queryUsers(offset: Long, keyword: String? = null): SearchResultVO {
-        return RxHttp.get(Api.QUEUE_USER)
+        return RxHttp.get(Api.QUERY_USER)
             .add("offset", offset)
             .add("keyword", keyword)
             .toParser(object : LiveHouseParser<SearchResultVO>() {})

@@ -63,7 +63,7 @@ object LiveRepository {
     }
 
     suspend fun putTransFerOwner(houseId: Long, userId: Long) {
-        RxHttp.putJson(Api.PUT_TRANSFORM)
+        RxHttp.putJson(Api.PUT_TRANSFER_MASTER)
             .add("houseId", houseId)
             .add("userId", userId)
             .toParser<BaseResponse>(object : LiveHouseParser<BaseResponse>() {})

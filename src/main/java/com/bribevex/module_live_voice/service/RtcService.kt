@@ -93,7 +93,7 @@ class RtcService : IRtcService {
     private var isInside = false
     private var isLinked = false
     private var curChannel = -1L
-    private var heardBeatJob: Job? = null
+    private var heartBeatJob: Job? = null
     private var channelEntity: ChannelEntity? = null
     private var mediaRelayConfiguration: ChannelMediaRelayConfiguration? = null
     private var curToken: String? = null
@@ -208,7 +208,7 @@ class RtcService : IRtcService {
         }
 
         override fun onJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
-            startLiveHeardBeat()
+            startLiveHeartBeat()
             logD("self $uid join rtc channel: $channel")
         }
 
@@ -720,7 +720,7 @@ class RtcService : IRtcService {
      */
     override fun startBroadCast(mute: Boolean?) {
         configVideo()
-        if (curChannel != -1L) startLiveHeardBeat()
+        if (curChannel != -1L) startLiveHeartBeat()
         isBroadcaster = true
         mRtcEngine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER)
         mute?.let {
@@ -737,9 +737,9 @@ class RtcService : IRtcService {
      * Only one heartbeat loop runs at a time. It reads curChannel on each 10 s tick, so it follows
      * channel changes until stopLiveHeartBeat.
      */
-    internal fun startLiveHeardBeat() {
-        if (heardBeatJob != null) return
-        heardBeatJob = launchIO {
+    internal fun startLiveHeartBeat() {
+        if (heartBeatJob != null) return
+        heartBeatJob = launchIO {
             while (true) {
                 launchNet(null, null, null, true) { CommonRepository.liveHeartBeat(curChannel) }
                 delay(1000 * 10)
@@ -749,8 +749,8 @@ class RtcService : IRtcService {
 
     private fun stopLiveHeartBeat() {
         logD("cancelLiveHeartBeat")
-        heardBeatJob?.cancel()
-        heardBeatJob = null
+        heartBeatJob?.cancel()
+        heartBeatJob = null
     }
 
     override fun switchCamera() {

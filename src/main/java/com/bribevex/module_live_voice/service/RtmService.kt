@@ -70,18 +70,18 @@ class RtmService : IRtmService {
         }
     }
 
-    override fun queerOnlineStatus(
+    override fun queryOnlineStatus(
         items: Set<String>,
         callback: (Map<String, Boolean>) -> Unit
     ) {
         mRtmClient.queryPeersOnlineStatus(items, object : ResultCallback<Map<String, Boolean>> {
             override fun onSuccess(result: Map<String, Boolean>?) {
-                XLog.d("queer online success: " + result)
+                XLog.d("query online success: " + result)
                 result?.let { callback(it) }
             }
 
             override fun onFailure(errorInfo: ErrorInfo?) {
-                XLog.d("queer online failed: " + errorInfo)
+                XLog.d("query online failed: " + errorInfo)
             }
         })
     }

@@ -58,7 +58,7 @@ public class GridDecoration extends RecyclerView.ItemDecoration{
             outRect.right = spaceH;
         }
 
-        if(isLastRaw(parent,childPos,spanCount,count)){
+        if(isLastRow(parent,childPos,spanCount,count)){
             outRect.bottom = 0;
         }else {
             outRect.bottom = spaceV;
@@ -101,7 +101,7 @@ public class GridDecoration extends RecyclerView.ItemDecoration{
         return false;
     }
 
-    private boolean isLastRaw(RecyclerView parent,int position,int spanCount,int count){
+    private boolean isLastRow(RecyclerView parent,int position,int spanCount,int count){
         if(isVertical(parent)){
             // The row's first position plus spanCount is where the next row would start. With
             // count 8 and spanCount 3, position 6 gives 9 >= 8 (last row), and position 5 gives 6

@@ -346,7 +346,7 @@ class LiveVideoLayout @JvmOverloads constructor(
         hideTip()
     }
 
-    fun bringToFont(user: UserBriefSO) {
+    fun bringUserToFront(user: UserBriefSO) {
         alpha = 1f
         uid = user.id
         isWebShare = WMServiceManager.rtcService.isWebSharing(uid)

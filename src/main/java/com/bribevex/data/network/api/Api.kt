@@ -85,7 +85,7 @@ object Api {
     val POST_MEDIA_SCAN = "/api/media/scan"
     val GET_CONFIG_TAGS = "/api/config/tags"
     val UPDATE_USER_INFO = "/api/user/edit"
-    val QUEUE_USER = "/api/user/query"
+    val QUERY_USER = "/api/user/query"
     val GET_USERS_BRIEF = "/api/user/batch/brief"
     val POST_BLOCK_USER = "/api/user-block/add"
     val POST_UNBLOCK_USER = "/api/user-block/remove"
@@ -144,7 +144,7 @@ object Api {
 
     val PUT_LOCK_SITE = "/api/voice-house/lock-mic"
     val GET_SHARE_VOICE = "/api/voice-house/share"
-    val PUT_TRANSFORM = "/api/voice-house/transfer-master"
+    val PUT_TRANSFER_MASTER = "/api/voice-house/transfer-master"
 
     val GET_HOST = "/api/voice-house/vie-master"
     val GET_INVITE_USERS = "/api/voice-house/invitation-users"

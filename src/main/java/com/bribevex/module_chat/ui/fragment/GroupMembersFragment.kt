@@ -72,7 +72,7 @@ class GroupMembersFragment : BaseVmFragment<ChatFragmentGroupMembersBinding, Gro
                                 true
                             )
                         } else {
-                            WMServiceManager.rtmService.queerOnlineStatus(
+                            WMServiceManager.rtmService.queryOnlineStatus(
                                 it.map { user ->
                                     arrayListOf(user.id.toString())
                                 }.flatten().toSet()

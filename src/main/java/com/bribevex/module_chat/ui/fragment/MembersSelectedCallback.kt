@@ -13,7 +13,7 @@ internal class MembersSelectedCallback(
             fragment.viewModel.inviteMembers(userSOS.map { it.id!! }, true)
         } else {
             // The ID set means duplicate selections are queried once.
-            WMServiceManager.rtmService.queerOnlineStatus(
+            WMServiceManager.rtmService.queryOnlineStatus(
                 userSOS.map { it.id!! }
                     .map(Long::toString).toSet(), OnlineStatusCallback(fragment)
             )

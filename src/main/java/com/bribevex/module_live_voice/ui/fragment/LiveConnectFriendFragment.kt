@@ -54,7 +54,7 @@ class LiveConnectFriendFragment :
             if (viewModel.offset == -1L) {
                 refresher.setEnableLoadMore(false)
             }
-            WMServiceManager.rtmService.queerOnlineStatus(list.map { it.id.toString() }
+            WMServiceManager.rtmService.queryOnlineStatus(list.map { it.id.toString() }
                 .toSet()) { map ->
                 list.forEach {
                     // Ids missing from the status map count as offline.

@@ -64,7 +64,7 @@ class LiveConnectRecommendFragment : BaseListFragment<FragmentConnectRecommendBi
             if (viewModel.offset == -1L) {
                 refresher.setEnableLoadMore(false)
             }
-            WMServiceManager.rtmService.queerOnlineStatus(list.map { it.id.toString() }
+            WMServiceManager.rtmService.queryOnlineStatus(list.map { it.id.toString() }
                 .toSet()) { map ->
                 list.forEach {
                     // Users absent from the status map are shown as offline.

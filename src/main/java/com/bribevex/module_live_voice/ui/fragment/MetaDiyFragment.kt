@@ -8,7 +8,7 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bribevex.common.base.BaseVmFragment
 import com.bribevex.common.base.eventVM
-import com.bribevex.common.ext.warpMedia
+import com.bribevex.common.ext.wrapMedia
 import com.bribevex.common.ext.self
 import com.bribevex.common.ui.view.PopMenuSingle
 import com.bribevex.data.network.request.OssType
@@ -127,7 +127,7 @@ class MetaDiyFragment : BaseVmFragment<FragmentMetaDiyBinding, MetaverseVM>() {
             .camera(true)
             .columnCount(3)
             .onResult { result ->
-                val media = warpMedia(result[0])
+                val media = wrapMedia(result[0])
                 // result[0] is the only pick, since selectCount is 1.
                 WMServiceManager.commonService.uploadFile(
                     this,

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bribevex.common.base.BaseVmFragment
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ext.self
-import com.bribevex.common.ext.warpMedia
+import com.bribevex.common.ext.wrapMedia
 import com.bribevex.common.ui.view.PopMenuSingle
 import com.bribevex.data.network.request.OssType
 import com.bribevex.data.network.response.ToolEffectExt
@@ -104,7 +104,7 @@ class MetaImageFragment : BaseVmFragment<FragmentMetaImageBinding, MetaverseVM>(
             .camera(true)
             .columnCount(3)
             .onResult {
-                var media = warpMedia(it[0])
+                var media = wrapMedia(it[0])
                 WMServiceManager.commonService.uploadFile(
                     this,
                     OssType.wImage,

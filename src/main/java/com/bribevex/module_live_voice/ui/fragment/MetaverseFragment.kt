@@ -43,7 +43,7 @@ import com.bribevex.common.ext.showPunishDialog
 import com.bribevex.common.ext.showReportDialog
 import com.bribevex.common.ext.showShareWorld
 import com.bribevex.common.ext.toJsonElement
-import com.bribevex.common.ext.warpMedia
+import com.bribevex.common.ext.wrapMedia
 import com.bribevex.common.present.ext.displayTags
 import com.bribevex.common.util.XLog
 import com.bribevex.common.viewmodel.QrScanAction
@@ -401,7 +401,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
                 .selectCount(1)
                 .camera(true)
                 .columnCount(3).onResult {
-                    val media = warpMedia(it[0])
+                    val media = wrapMedia(it[0])
                     WMServiceManager.getCommonService().uploadFile(this@MetaverseFragment,
                             OssType.wImage, Uri.parse(media.localPath), callback = UploadBoardCallback(this@MetaverseFragment, media))
                     viewBinding.boardEditDialog.btnAddPic.setImageResource(R.mipmap.ic_metaverse_edit_pic)
@@ -1098,7 +1098,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         }
 
         userCardBinding.videoToFrontBtn.setOnClickListener {
-            bringVideoToFont(userInfo.toUserBrief())
+            bringVideoToFront(userInfo.toUserBrief())
             userCardDialog.dismiss()
         }
         userCardBinding.muteBtn.setOnClickListener {
@@ -1186,9 +1186,9 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         }
     }
 
-    private fun bringVideoToFont(user: UserBriefSO) {
-        viewBinding.videoView.bringToFont(user)
-        viewBinding.metaverseMap.bringVideoToFont(viewBinding.videoView.vb.smallSizePreview, user.id)
+    private fun bringVideoToFront(user: UserBriefSO) {
+        viewBinding.videoView.bringUserToFront(user)
+        viewBinding.metaverseMap.bringVideoToFront(viewBinding.videoView.vb.smallSizePreview, user.id)
     }
 
     private fun showBanDialog(id: Long) {

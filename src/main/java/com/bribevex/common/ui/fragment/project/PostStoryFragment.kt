@@ -29,7 +29,7 @@ import com.bribevex.common.ext.getColorExt
 import com.bribevex.common.ext.navBack
 import com.bribevex.common.ext.showBindingGroupDialog
 import com.bribevex.common.ext.showKeyboard
-import com.bribevex.common.ext.warpMedia
+import com.bribevex.common.ext.wrapMedia
 import com.bribevex.common.ui.adapter.LiveLocAdapter
 import com.bribevex.common.ui.adapter.PostStoryAdapter
 import com.bribevex.common.util.media.BitmapDecoder
@@ -217,11 +217,11 @@ class PostStoryFragment : BaseVmFragment<FragmentPostStoryBinding, PostStoryVM>(
             // inserted ahead of the existing ones.
             if (mediaAdapter.itemCount == 1) {
                 mediaAdapter.setNewInstance(result.map {
-                    val media = warpMedia(it)
+                    val media = wrapMedia(it)
                     media
                 }.toMutableList())
             } else {
-                mediaAdapter.addData(0, result.map { warpMedia(it) })
+                mediaAdapter.addData(0, result.map { wrapMedia(it) })
             }
             viewBinding.postBtn.isEnabled = true
         }).start()
