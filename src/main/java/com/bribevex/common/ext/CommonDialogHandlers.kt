@@ -77,13 +77,13 @@ internal fun handleCommentLongClick(
 /** A tap in the friend picker: selects or deselects; without selectors it picks and closes at once. */
 @Suppress("UNCHECKED_CAST")
 internal fun handleUserItemClick(
-    userAdapter: SearchUserAdapter, should: Boolean, list: MutableList<*>?, isSelectWithDelete: Boolean?,
+    userAdapter: SearchUserAdapter, singleChoice: Boolean, list: MutableList<*>?, isSelectWithDelete: Boolean?,
     atSearchDialog: Dialog, callback: Function1<*, *>, adapter: BaseQuickAdapter<*, *>, view: View, position: Int
 ) {
     val selected = list as MutableList<UserBriefSO>? ?: return
     val user = userAdapter.getItem(position)
     if (userAdapter.selectItem(position)) {
-        if (should) selected.clear()
+        if (singleChoice) selected.clear()
         selected.add(user)
         if (isSelectWithDelete == true) {
             atSearchDialog.dismiss()

@@ -12,13 +12,13 @@ import com.bribevex.common.ui.adapter.SearchUserAdapter
  */
 class CommonDialogItemClickListener(
     val userAdapter: SearchUserAdapter,
-    val should: Boolean,
+    val singleChoice: Boolean,
     val list: MutableList<*>?,
     val isSelectWithDelete: Boolean?,
     val atSearchDialog: Dialog,
     val callback: Function1<*, *>
 ) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-    return handleUserItemClick(userAdapter, should, list, isSelectWithDelete, atSearchDialog, callback, adapter, view, position)
+    return handleUserItemClick(userAdapter, singleChoice, list, isSelectWithDelete, atSearchDialog, callback, adapter, view, position)
     }
 }

@@ -22,7 +22,7 @@ fun LifecycleOwner.launchLoading(block: suspend CoroutineScope.() -> Unit): Job 
  */
 fun Fragment.punish(id: Any?, type: PunishType, tip: Boolean, reason: String, secondId: String?) {
     launchLoading {
-        CommonRepository.publish(type.ordinal + 1, id?.toString(), reason, secondId = secondId)
+        CommonRepository.punish(type.ordinal + 1, id?.toString(), reason, secondId = secondId)
         if (tip) ToastUtils.show(getString(R.string.informed))
         else {
             ToastUtils.show("punished successfully")

@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Ref
  * Loads one page of friends for the search dialog, appending results to the adapter.
  */
 suspend fun loadFriendsPage(offset: Ref.ObjectRef<Long?>, keyword: Ref.ObjectRef<String?>, groupId: String, binding: DialogAtSearchBinding, adapter: SearchUserAdapter) {
-    val searchOffet = CommonRepository.getFriends(offset.element, keyword = keyword.element, groupId = groupId)
+    val page = CommonRepository.getFriends(offset.element, keyword = keyword.element, groupId = groupId)
     // Stores the returned offset so the next call continues from where this page ended.
-    offset.element = searchOffet.offset
-    searchOffet.list?.let { list ->
+    offset.element = page.offset
+    page.list?.let { list ->
         adapter.addData(list.map { it.user!! })
     }
     // Loading state is cleared even when the page has no list.
     binding.listView.setLoadingMore(false)
     // An offset of -1 marks the last page
-    if (searchOffet.offset == -1L) {
+    if (page.offset == -1L) {
         binding.listView.setLoadMoreEnable(false)
     }
 

@@ -195,7 +195,7 @@ object CommonRepository {
         RxHttp.postJson(Api.POST_DELETE_COMMENT).add("id", id).toResponse<Unit>().await()
     }
 
-    suspend fun publish(
+    suspend fun punish(
         type: Int,
         target: String?,
         reason: String? = null,

@@ -118,8 +118,8 @@ class RtmPeerHandler(private val mRtmClient: RtmClient, private val target: Long
 
         var size = 80
 
-        val hChart = type == OssType.hchar
-        val ext = if (hChart) {
+        val isHandChar = type == OssType.hchar
+        val ext = if (isHandChar) {
             // For hchar images the thumbnail call gets 0 instead of 80 as its third argument, the
             // ext flag is set, and the upload's last argument is false.
             size = 0
@@ -162,7 +162,7 @@ class RtmPeerHandler(private val mRtmClient: RtmClient, private val target: Long
                         null,
                         type,
                         Uri.parse(newPath),
-                        !hChart
+                        !isHandChar
                     ) { result, error ->
                         val finalUrl = result?.finalUrl
                         if (finalUrl != null) {

@@ -498,7 +498,7 @@ class LiveVoiceVM : BaseViewModel() {
 
     fun shutup(uid: Long, onSuccess: () -> Unit) {
         request(true) {
-            CommonRepository.publish(4, uid.toString(), secondId = houseId.toString())
+            CommonRepository.punish(4, uid.toString(), secondId = houseId.toString())
             onSuccess()
         }
     }

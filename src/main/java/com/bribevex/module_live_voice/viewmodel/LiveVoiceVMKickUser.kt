@@ -6,4 +6,4 @@ import com.bribevex.common.repository.CommonRepository
  * Publishes this uid through the same call used for admin punishment, scoped to the current house.
  */
 internal suspend fun LiveVoiceVM.kickUser(uid: Long) =
-    CommonRepository.publish(6, uid.toString(), secondId = houseId.toString())
+    CommonRepository.punish(6, uid.toString(), secondId = houseId.toString())

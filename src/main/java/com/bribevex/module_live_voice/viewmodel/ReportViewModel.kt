@@ -41,7 +41,7 @@ class ReportViewModel : BaseViewModel() {
         request(showLoading = true) {
             // Only punishments pass secondId as businessId.
             if (isPunish) {  // 管理员处理
-                CommonRepository.publish(
+                CommonRepository.punish(
                     type = type!!,
                     target = target,
                     reason = reason,

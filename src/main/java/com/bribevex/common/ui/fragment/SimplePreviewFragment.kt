@@ -14,7 +14,7 @@ class SimplePreviewFragment:   BasePreviewFragment(){
 	 * Each call adds a new ImageView to content.
 	 */
 	override fun displayImage(imageUrl:String?, thumb:String?){
-		usePhotoView()
+		addImageView()
 		this.imageView.also{it?.loadIcon(imageUrl, thumbnail= thumb ?: 0.1f)}
 	}
 
@@ -33,7 +33,7 @@ class SimplePreviewFragment:   BasePreviewFragment(){
 		return photoView.displayRect.height() * yResult + photoView.displayRect.top
 	}
 
-	private fun usePhotoView(){
+	private fun addImageView(){
 		ImageView(activity).also{img->
 			this.imageView = img
 			img.layoutParams = ViewGroup.LayoutParams(

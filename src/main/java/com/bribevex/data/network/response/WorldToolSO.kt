@@ -42,9 +42,9 @@ data class WorldToolSO(
     }
 
     fun getExtImgDisplayName(): String? {
-        val isImg = toolEffectExt?.firstOrNull { it.type == "imageShow" }
+        val imageShow = toolEffectExt?.firstOrNull { it.type == "imageShow" }
         // Without an "imageShow" entry the tool's own name is shown, which may be null.
-        isImg ?: return name
+        imageShow ?: return name
         return  "This is a Photo"
     }
 

@@ -9,7 +9,7 @@ import java.io.File
 object FilesManager {
     class RemoteFile(val url: String)
 
-    fun getFile(path: String, callback: (RemoteFile) -> Unit) {
+    fun upload(path: String, callback: (RemoteFile) -> Unit) {
         WMServiceManager.commonService.uploadFile(null, OssType.g_img, Uri.fromFile(File(path)), true) { result, _ ->
             result?.finalUrl?.let { callback(RemoteFile(it)) }
         }

@@ -307,7 +307,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 if (isHidden) return@observe // picked for the screen in front
                 // Only the first picked photo is sent; an empty result does nothing.
                 val res = it ?: return@observe
-                FilesManager.getFile(res) {
+                FilesManager.upload(res) {
                     // Image messages go out with empty text and the file url as the only
                     // attachment.
                     viewModel.sendMessage("", listOf(it.url))
@@ -3221,18 +3221,18 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     //查找是否有人在共享屏幕
                     broadcasters?.firstOrNull { it.appShareState || it.webShareState }
                         ?.also { broadcaster ->
-                            val isSelfShareWeb = !broadcaster.appShareState
+                            val isWebShare = !broadcaster.appShareState
                             broadcaster.user?.apply {
                                 // Only one's own app share is resumed locally; one's own web share
                                 // is watched like anyone else's.
-                                if (!isSelfShareWeb && isSelf) {
+                                if (!isWebShare && isSelf) {
                                     //我的手机在屏幕共享
                                     switchShareScreenImpl(true)
                                 } else {
                                     //查看共享者的画面
                                     viewBinding.videoView.startRemoteLive(
                                         this,
-                                        if (isSelfShareWeb) 1 else 0
+                                        if (isWebShare) 1 else 0
                                     )
                                 }
                             }
