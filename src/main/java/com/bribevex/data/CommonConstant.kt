@@ -38,12 +38,12 @@ object CommonConstant {
 
     fun getLoginDaysContent(days: Long?): String {
         // Only exactly 1 takes the singular; null yields "null days".
-        val tnf = if (days == 1L) {
+        val daysText = if (days == 1L) {
             "1 day"
         } else {
             "$days days"
         }
-        return "- You have continuously logged in for $tnf. The badge will be upgraded when you continuously logged in for 3 days, 7 days, 30 days and more. Keep it up to get a new badge!"
+        return "- You have continuously logged in for $daysText. The badge will be upgraded when you continuously logged in for 3 days, 7 days, 30 days and more. Keep it up to get a new badge!"
     }
 
     fun getLoginDaysIconM(days: Long?): Int? {

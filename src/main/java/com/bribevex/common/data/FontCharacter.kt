@@ -46,16 +46,16 @@ class FontCharacter {
 
     companion object {
         fun configPaint(size: Float, color: Int? = Color.BLACK): TextPaint {
-            val me = TextPaint()
-            me.isAntiAlias = true
-            me.style = Paint.Style.STROKE
-            me.strokeJoin = Paint.Join.ROUND // 设置两笔间的交接处理方式
-            me.strokeCap = Paint.Cap.ROUND // 设置线头处理方式
+            val paint = TextPaint()
+            paint.isAntiAlias = true
+            paint.style = Paint.Style.STROKE
+            paint.strokeJoin = Paint.Join.ROUND // 设置两笔间的交接处理方式
+            paint.strokeCap = Paint.Cap.ROUND // 设置线头处理方式
             // For example, size 60 gives a stroke width of 4.
-            me.strokeWidth = size / 15 // 设置线宽
-            me.color = color!!
-            me.textSize = size.toFloat() // 设置字体大小
-            return me
+            paint.strokeWidth = size / 15 // 设置线宽
+            paint.color = color!!
+            paint.textSize = size.toFloat() // 设置字体大小
+            return paint
         }
 
         @Suppress("MemberVisibilityCanBePrivate")

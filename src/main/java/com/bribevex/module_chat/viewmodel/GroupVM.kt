@@ -195,13 +195,13 @@ class GroupVM : BaseViewModel() {
         request {
             // no house yet: create one; otherwise join the one with the highest num1, skipping num1 == 12
             if (groupInfo!!.houses.isNullOrEmpty()) {
-                val lvh = CommonRepository.createLiveHouse(groupId = groupInfo!!.id).await()
-                onJoinLiveVoice.value = lvh.houseId ?: 0
+                val token = CommonRepository.createLiveHouse(groupId = groupInfo!!.id).await()
+                onJoinLiveVoice.value = token.houseId ?: 0
             } else {
-                val h = groupInfo!!.houses!!.filter { e -> e.num1 != 12 }
+                val house = groupInfo!!.houses!!.filter { e -> e.num1 != 12 }
                     .maxByOrNull { e -> e.num1 ?: 0 }
                 // Emits 0 when every house has num1 == 12.
-                onJoinLiveVoice.value = h?.id ?: 0
+                onJoinLiveVoice.value = house?.id ?: 0
             }
 
         }

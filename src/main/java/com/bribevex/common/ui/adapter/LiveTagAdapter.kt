@@ -20,8 +20,8 @@ class LiveTagAdapter : BaseBindingAdapter<String, ItemLiveTagBinding>() {
         // colors characters 0 to 2.
         if (searchString != null && item.contains(searchString)) {
             val index = item.indexOf(searchString)
-            val what = ForegroundColorSpan(Color.parseColor("#fff9c20b"))
-            spannableString.setSpan(what, index, index + searchString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val highlight = ForegroundColorSpan(Color.parseColor("#fff9c20b"))
+            spannableString.setSpan(highlight, index, index + searchString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         holder.vb.text.text = spannableString
         // The divider line is hidden only on the last row.

@@ -13,7 +13,7 @@ import com.bribevex.data.network.response.UserInfoVO
 import com.bribevex.widget.adapter.SpacingDecoration
 import com.bribevex.widget.ext.getDp
 
-class GiftLayout(private val fb: Fragment, private val vb: GiftLayoutBinding) {
+class GiftLayout(private val fragment: Fragment, private val vb: GiftLayoutBinding) {
 
     fun init(userInfoVO: UserInfoVO) {
         // With a count of zero, the whole layout is hidden.
@@ -30,7 +30,7 @@ class GiftLayout(private val fb: Fragment, private val vb: GiftLayoutBinding) {
             vb.giftReceived.text = "${userInfoVO.acceptGiftCount} gifts received"
             vb.giftReceived.setOnClickListener {
                 // Passes the full gift list, even if it is null, under the "GiftList" key.
-                fb.nav(R.id.giftReceivedFragment, bundleOf("GiftList" to userInfoVO.acceptGifts))
+                fragment.nav(R.id.giftReceivedFragment, bundleOf("GiftList" to userInfoVO.acceptGifts))
             }
         } else vb.root.visibility = View.GONE
     }

@@ -184,21 +184,21 @@ class ContactsAdapter : BaseMultiItemQuickAdapter<ContactItem, BaseViewHolder>()
     private fun sendSMS(phoneNumber: String) {
         // A number that fails this check opens nothing, but it is already in the pending list.
         if (PhoneNumberUtils.isGlobalPhoneNumber(phoneNumber)) {
-            val x = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$phoneNumber"))
+            val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$phoneNumber"))
             // A preset shareContent is sent as is and skips the short-link request.
             if (shareContent != null) {
-                x.putExtra("sms_body", shareContent)
-                ContextCompat.startActivity(getCurrentActivity()!!, x, null)
+                intent.putExtra("sms_body", shareContent)
+                ContextCompat.startActivity(getCurrentActivity()!!, intent, null)
                 return
             }
             val originUrl = getShareContent()
             // The short link points at the current user's share page. The SMS body is the share
             // text, a space, then that link.
             WMServiceManager.commonService.getShortLink("${getEventVM().config?.h5Host}share/${getSelf()?.id}") {
-                x.putExtra(
+                intent.putExtra(
                     "sms_body", "$originUrl $it"
                 )
-                ContextCompat.startActivity(getCurrentActivity()!!, x, null)
+                ContextCompat.startActivity(getCurrentActivity()!!, intent, null)
             }
         }
     }

@@ -774,8 +774,8 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
             mmkv?.let {
                 if (it.containsKey("msg")) {
                     loadCache = true
-                    val smg = it.decodeString("msg")
-                    val items = Gson().fromJson(smg, Array<MsgItem>::class.java)
+                    val cachedJson = it.decodeString("msg")
+                    val items = Gson().fromJson(cachedJson, Array<MsgItem>::class.java)
                     if (msgAdapter != null) {
                         msgAdapter!!.setNewInstance(items.toMutableList())
                     }
