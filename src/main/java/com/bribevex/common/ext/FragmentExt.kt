@@ -177,7 +177,7 @@ fun voiceInvite(
     val content = getShareVoiceContent(title, "voice")
     WMServiceManager.rtmService.sendP2PCmd(
         cmd = Cmd.wrap(
-            msgId = 9, key = houseId,
+            msgId = Cmd.RTM_CMD_INVITE, key = houseId,
             pos = pos ?: -1,
             text = content
         ),
@@ -203,7 +203,7 @@ fun metaInvite(title: CharSequence, worldId: Long, id: Long, toLive: Boolean) {
             CommonRepository.inviteMetaverseLive(worldId = worldId, uid = id)
             WMServiceManager.rtmService.sendP2PCmd(
                 cmd = Cmd.wrap(
-                    msgId = 4001,
+                    msgId = Cmd.RTM_CMD_4001_WORLD_INVITE_SITE,
                     key = worldId,
                     text = content
                 ),
@@ -220,7 +220,7 @@ fun metaInvite(title: CharSequence, worldId: Long, id: Long, toLive: Boolean) {
             ).data as? String
             WMServiceManager.rtmService.sendP2PCmd(
                 cmd = Cmd.wrap(
-                    msgId = 4000,
+                    msgId = Cmd.RTM_CMD_4000_WORLD_INVITE,
                     key = worldId,
                     pos = -1,
                     text = content,
@@ -244,7 +244,7 @@ fun metaShare(
         CommonRepository.shareMetaverse(worldId = houseId, id = id)
         WMServiceManager.rtmService.sendP2PCmd(
             cmd = Cmd.wrap(
-                msgId = 4000,
+                msgId = Cmd.RTM_CMD_4000_WORLD_INVITE,
                 key = houseId, pos = -1,
                 text = getShareVoiceContent(title, "world"),
             ), target = id
@@ -355,7 +355,7 @@ fun Fragment.share(
                             if (type == "voice") {
                                 WMServiceManager.rtmService.sendP2PCmd(
                                     cmd = Cmd.wrap(
-                                        msgId = 9,
+                                        msgId = Cmd.RTM_CMD_INVITE,
                                         key = houseId,
                                         pos = pos ?: -1,
                                         text = shareContent

@@ -201,7 +201,7 @@ class RtmChannelHandler(
                                 if (action.action == "groupKick") {
                                     val userInfo = self!!
                                     ChatRepository.kickByBot(bot.user?.id, channel, userInfo.id)
-                                    val cmd = Cmd.wrap(1001, self!!.id)
+                                    val cmd = Cmd.wrap(Cmd.RTM_CMD_GROUP_KICK, self!!.id)
                                     rtmCmd.set(RtmMsg(tp = RtmType.cmd).also { it.cmd = cmd })
                                 } else {
                                     // Any other bot action posts a bot message that quotes the

@@ -319,7 +319,7 @@ class RtmService : IRtmService {
                 "$senderName invites you to Join Live \"${groupTitle}\"." +
                         if (follows.isNotEmpty()) " $follows are live in the house! Come and join now!" else " Come and join now!"
             val cmd = Cmd.wrap(
-                11,
+                Cmd.RTM_CMD_GROUP_SHARE,
                 groupID,
                 -1,
                 desc,

@@ -261,7 +261,7 @@ class LiveVoiceVM : BaseViewModel() {
             CommonRepository.putLiveState(houseId, open)
             // Sends command 15 when opening and 16 when closing, each carrying the own user id.
             // Requires self to be non-null.
-            linkHandler?.sendCmd((if (open) Cmd(15, CmdExt(self!!.id.toJsonElement())) else Cmd(16, CmdExt(self!!.id.toJsonElement()))))
+            linkHandler?.sendCmd((if (open) Cmd(Cmd.RTM_LIVE_START, CmdExt(self!!.id.toJsonElement())) else Cmd(Cmd.RTM_LIVE_END, CmdExt(self!!.id.toJsonElement()))))
             videoIsOpen = open
             onSelfLiveStateChange.value = open
         }
@@ -431,7 +431,7 @@ class LiveVoiceVM : BaseViewModel() {
         request(true) {
             LiveRepository.getInvite(houseId, uid, true)
             // The invited user hears it as a peer command (9) with this room
-            WMServiceManager.rtmService.sendP2PCmd(Cmd.wrap(9, houseId, 0, getInviteContent(houseDetail?.topic)), uid)
+            WMServiceManager.rtmService.sendP2PCmd(Cmd.wrap(Cmd.RTM_CMD_INVITE, houseId, 0, getInviteContent(houseDetail?.topic)), uid)
             onSuccess()
         }
     }

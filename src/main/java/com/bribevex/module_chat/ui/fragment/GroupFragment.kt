@@ -842,7 +842,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
             ext.to = toJsonElement(it.id)
             ext.msg = msg
 
-            val cmd = Cmd(1005, ext);
+            val cmd = Cmd(Cmd.RTM_CMD_1005_MSG_UPDATE, ext);
 
             (viewModel.rtmChannelHandler)?.sendCmd(cmd)
         }
@@ -1159,7 +1159,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
             val reason = cmd.ext?.re ?: ""
             when (cmd.t) {
                 // 被移出群组
-                1001 -> {
+                Cmd.RTM_CMD_GROUP_KICK -> {
                     if (cmd.ext?.to?.asLong == self?.id) {
                         ToastUtils.show(reason)
                         hideKeyboard(viewBinding.bottomMenu.editText)
@@ -1180,7 +1180,7 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
                 }
 
                 // 禁言
-                1003 -> {
+                Cmd.RTM_CMD_GROUP_MUTE -> {
 
                     val id = cmd.ext?.to?.asLong
                     val minutes = cmd.ext?.minutes
@@ -1198,14 +1198,14 @@ class GroupFragment : BaseVmFragment<ChatFragmentGroupBinding, GroupVM>() {
                 }
 
                 // 解除禁言
-                1004 -> {
+                Cmd.RTM_CMD_GROUP_UNMUTE -> {
                     if (cmd.ext?.to?.asLong == self?.id) {
                         stopMute()
                     }
                 }
 
                 // 删除消息
-                1005 -> {
+                Cmd.RTM_CMD_1005_MSG_UPDATE -> {
                     cmd.ext?.msg?.let { msg ->
                         msgAdapter?.replaceMsg(msg, cmd.ext?.to?.asString)
                     }

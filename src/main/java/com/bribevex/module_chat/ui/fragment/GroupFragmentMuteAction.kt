@@ -30,7 +30,7 @@ internal class GroupFragmentMuteAction(
                 this.minutes = minutes
             }
             // 1003: mute command
-            val cmd = Cmd(1003, cmdExt)
+            val cmd = Cmd(Cmd.RTM_CMD_GROUP_MUTE, cmdExt)
             // Without a channel handler the command is silently not sent, though the mute still
             // applied.
             fragment.viewModel.rtmChannelHandler?.sendCmd(cmd)

@@ -21,7 +21,7 @@ internal class GroupFragmentUnmuteAction(
                 to = it.toJsonElement()
             }
             // 1004: unmute command
-            val cmd = Cmd(1004, cmdExt)
+            val cmd = Cmd(Cmd.RTM_CMD_GROUP_UNMUTE, cmdExt)
             fragment.viewModel.rtmChannelHandler?.sendCmd(cmd)
         }
     }

@@ -98,7 +98,7 @@ class ReportActivity : BaseVmActivity<LiveActivityReportBinding, ReportViewModel
             if (viewModel.isBan) {
                 ToastUtils.show("punished successfully")
                 val cmd = Cmd.wrap(
-                    3001,
+                    Cmd.RTM_CMD_3001_BAN,
                     viewModel.target,
                     null,
                     cmdRe

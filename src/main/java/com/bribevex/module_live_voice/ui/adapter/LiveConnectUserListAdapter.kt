@@ -117,7 +117,7 @@ class LiveConnectUserListAdapter : BaseBindingAdapter<UserBriefSO, ItemConnectBi
         // coroutine.
         if (user.isOnline()){
             val inviteCmd = Cmd.wrap<Any>(
-                20,
+                Cmd.RTM_CMD_20_LINK_INVITE,
                 houseID,
                 null,
                 getStringExt(R.string.live_link_invite)

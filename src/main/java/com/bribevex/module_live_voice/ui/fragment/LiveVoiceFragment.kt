@@ -273,7 +273,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 rtcService.rtmChannelHandler?.sendImage(it, OssType.hchar, false)
             }
         if (!imageMsg) {
-            rtcService.rtmChannelHandler?.sendCmd(Cmd(13, CmdExt(re = text)))
+            rtcService.rtmChannelHandler?.sendCmd(Cmd(Cmd.RTM_CMD_BARRAGE, CmdExt(re = text)))
 
             // The sender's own barrage is added locally only on the plain-text path. The image
             // path adds none here.
@@ -924,7 +924,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         CmdExt().apply {
             to = toJsonElement(uid)
         }.run {
-            Cmd(21, this)
+            Cmd(Cmd.RTM_CMD_21_LIKE, this)
         }.run {
             rtcService.rtmChannelHandler?.sendCmd(this)
         }
@@ -949,7 +949,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         CmdExt().apply {
             to = toJsonElement(uid)
         }.run {
-            Cmd(22, this)
+            Cmd(Cmd.RTM_CMD_22_LIKE_LINK, this)
         }.run {
             rtcService.linkHandler?.sendCmd(this)
         }
@@ -959,7 +959,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         CmdExt().apply {
             to = toJsonElement(listOf(uid))
         }.run {
-            Cmd(17, this)
+            Cmd(Cmd.RTM_CMD_MUTE, this)
         }.run {
             rtcService.rtmChannelHandler?.sendCmd(this)
         }
@@ -973,7 +973,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 it.user != null && !it.isAdmin && it.user?.isSelf != true
             }?.map { it.user?.id })
         }.run {
-            Cmd(17, this)
+            Cmd(Cmd.RTM_CMD_MUTE, this)
         }.run {
             rtcService.rtmChannelHandler?.sendCmd(this)
         }
@@ -1001,7 +1001,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             }
 
             when (cmd.t) {
-                40 ->
+                Cmd.RTM_CMD_40_SHARE_START ->
                     if (self?.id != uid)
                         viewBinding.liveLinkLayout.changeSiteVideoState(
                             uid,
@@ -1009,23 +1009,23 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                             if (cmd.ext?.re != "app") 1 else 0
                         )
 
-                41 ->
+                Cmd.RTM_CMD_41_SHARE_END ->
                     if (self?.id != uid)
                         viewBinding.liveLinkLayout.changeSiteVideoState(
                             uid,
                             false
                         )
 
-                19 -> viewBinding.liveLinkLayout.onUserDisconnect(uid)
+                Cmd.RTM_CMD_19_LINK_DISCONNECT -> viewBinding.liveLinkLayout.onUserDisconnect(uid)
 
-                15 ->
+                Cmd.RTM_LIVE_START ->
                     if (self?.id != uid)
                         viewBinding.liveLinkLayout.changeSiteVideoState(
                             uid,
                             true
                         )
 
-                16 ->
+                Cmd.RTM_LIVE_END ->
                     if (self?.id != uid)
                         viewBinding.liveLinkLayout.changeSiteVideoState(
                             uid,
@@ -1217,7 +1217,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         var uid = 0L
         var user: UserBriefSO? = null
         val fromName = msg.from?.getDisplayName(false, true)
-        if (cmd.t == 5 || cmd.t == 8) {
+        if (cmd.t == Cmd.RTM_CMD_ENTER || cmd.t == Cmd.RTM_CMD_UP_MIC) {
             user = Gson().fromJson(cmd.ext?.to, UserBriefSO::class.java)
             uid = user!!.id
         } else {
@@ -1236,7 +1236,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             }
         }
         when (cmd.t) {
-            3 -> {//直播间名称修改通知
+            Cmd.RTM_CMD_UPDATE_TOPIC -> {//直播间名称修改通知
                 viewBinding.title.text = reason
                 cmd.ext?.ls?.let {
                     if (it.isNotEmpty()) {
@@ -1244,18 +1244,18 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     }
                 }
             }
-            2 -> {//取消锁
+            Cmd.RTM_CMD_UNLOCK -> {//取消锁
                 switchLock(false)
             }
-            1 -> {
+            Cmd.RTM_CMD_LOCK -> {
                 switchLock(true)
             }
-            14 -> {//踢出某人，
+            Cmd.RTM_CMD_BE_KICKED -> {//踢出某人，
                 if (uid == self?.id) {
                     showNoticeDialog(getString(R.string.live_kick_out, fromName), kickOutHandler(this))
                 }
             }
-            100 -> {
+            Cmd.RTM_CMD_100_GIFT -> {
                 val gift =
                     Gson().fromJson(
                         cmd.ext?.to,
@@ -1282,11 +1282,11 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                 }
             }
             /*删除*/
-            7 -> {
+            Cmd.RTM_CMD_ROOM_CLOSE -> {
                 ToastUtils.show(getString(R.string.live_room_distory))
                 navBack()
             }
-            18 -> {
+            Cmd.RTM_CMD_18_CONNECTED -> {
                 cmd.ext?.ls?.let { ls ->
                     viewModel.linkUsers = (ls.map {
                         Gson().fromJson(it, LinkMicUserSO::class.java)
@@ -1298,7 +1298,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     rtcService.linkRtm(channel, linkRtmCallback(this@LiveVoiceFragment))
             }
             //禁言
-            17 -> {
+            Cmd.RTM_CMD_MUTE -> {
                 val json = cmd.ext?.to?.toString()
                 try {
                     val ids: List<Long> = Gson().fromJson(
@@ -1312,14 +1312,14 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     e.printStackTrace()
                 }
             }
-            4 -> {
+            Cmd.RTM_CMD_NEW_ADMIN -> {
                 siteAdapter?.newAdmin(uid)
                 if (uid == self?.id) {
                     setAdmin()
                     ToastUtils.show(getString(R.string.live_new_host_toast))
                 }
             }
-            21 -> {
+            Cmd.RTM_CMD_21_LIKE -> {
                 siteAdapter?.syncSiteInfo(uid)?.let { player ->
                     playLikeAnim(
                         msg.from?.userIcon().orEmpty(),
@@ -1328,11 +1328,11 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     delaySyncLike()
                 }
             }
-            23 -> {
+            Cmd.RTM_CMD_23_CAMERA_OFF -> {
                 stopAllVideo()
                 siteAdapter?.onVideoEnd(uid)
             }
-            16, 41 -> {
+            Cmd.RTM_LIVE_END, Cmd.RTM_CMD_41_SHARE_END -> {
                 siteAdapter?.onVideoEnd(uid)
                 if (uid == viewBinding.videoView.uid) {
                     if (uid != self?.id) {
@@ -1355,11 +1355,11 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     }
                 }
             }
-            15, 40 -> {
+            Cmd.RTM_LIVE_START, Cmd.RTM_CMD_40_SHARE_START -> {
                 siteAdapter?.getItemById(uid)?.apply {
                     var liveType = 1
                     when (cmd.t) {
-                        15 -> {//start remote live
+                        Cmd.RTM_LIVE_START -> {//start remote live
                             liveState = true
                             liveType = -1
                         }
@@ -1371,12 +1371,12 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                         }
                     }
                     if (rtcService.removedFrontVideo) {
-                        if (uid == self?.id && cmd.t == 15) {
+                        if (uid == self?.id && cmd.t == Cmd.RTM_LIVE_START) {
                             closeVideoView(false)
                         }
                         siteAdapter?.notifyByUid(uid)
                     } else {
-                        if (uid != self?.id || cmd.t == 40) {
+                        if (uid != self?.id || cmd.t == Cmd.RTM_CMD_40_SHARE_START) {
                             viewBinding.videoView.startRemoteLive(
                                 this.user!!,
                                 liveType
@@ -1386,24 +1386,24 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     }
                 }
             }
-            50 -> {//转换成混合模式
+            Cmd.RTM_CMD_50_TURN_META -> {//转换成混合模式
                 val rid = cmd.ext?.to?.asLong
                 val reason = "The room you are in has been switched from Audio Chat mode to livehouse mode by ${fromName}."
                 this@LiveVoiceFragment.navBack()
                 showInfoDialog(reason, "Room notice")
                 eventVM.enterMetaverse(rid)
             }
-            5 -> {
+            Cmd.RTM_CMD_ENTER -> {
                 if (siteAdapter?.contains(uid) != true && audienceAdapter?.contains(uid) != true && uid != self?.id)
                     audienceAdapter?.addItem(user)
             }
-            6 -> {
+            Cmd.RTM_CMD_EXIT -> {
                 if (uid != self?.id) {
                     siteAdapter?.offSite(uid, viewModel.lock)
                     audienceAdapter?.removeItem(uid)
                 }
             }
-            8 -> {
+            Cmd.RTM_CMD_UP_MIC -> {
                 //hide from Audience
                 val exist = siteAdapter?.indexOf(uid) ?: -1
                 if (exist < 0 && user != null && !user.isSelf) {
@@ -1411,14 +1411,14 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     siteAdapter?.upToSite(user, reason.toInt())
                 }
             }
-            10 -> {
+            Cmd.RTM_CMD_DOWN_MIC -> {
                 onUserOffline(uid)
             }
-            12 -> {
+            Cmd.RTM_CMD_CREATED_GROUP -> {
                 val item = Gson().fromJson(cmd.ext?.to, OtherGroupVO::class.java)
                 viewModel.onOthersCreateGroup(item)
             }
-            13 -> {
+            Cmd.RTM_CMD_BARRAGE -> {
                 if (openBarrage)
                     viewBinding.barrageView.addMessage(
                         reason,
@@ -1426,7 +1426,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                         barrageClickHandler(this@LiveVoiceFragment, msg)
                     )
             }
-            0 -> {
+            Cmd.RTM_CMD_KICK -> {
                 if (uid == self?.id) {
                     getOffSite()
                     ToastUtils.show(getString(R.string.live_moved_to_audience, fromName))
@@ -1730,7 +1730,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         viewModel.onNewMaster.observe(this) {
             rtcService
                 .rtmChannelHandler
-                ?.sendCmd(Cmd(4, CmdExt().also { cmdExt ->
+                ?.sendCmd(Cmd(Cmd.RTM_CMD_NEW_ADMIN, CmdExt().also { cmdExt ->
                     cmdExt.to = it.toJsonElement()
                 })
                 )
@@ -2567,7 +2567,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
                     val content = getInviteContent(fragment.viewBinding.title.text)
                     // The invite goes to the user as a peer command over RTM, and is then recorded
                     // through the view model.
-                    val cmd = Cmd.wrap(9, fragment.viewModel.houseId, 0, content)
+                    val cmd = Cmd.wrap(Cmd.RTM_CMD_INVITE, fragment.viewModel.houseId, 0, content)
                     fragment.rtmService.sendP2PCmd(cmd, userInfo.id)
                     fragment.viewModel.invite(userInfo.id, true)
                 }
@@ -3597,7 +3597,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
 
         // 40 is sent when starting and 41 when stopping; both target the current user with re set
         // to "app".
-        val cmd = if (share) Cmd(40, ext) else Cmd(41, ext)
+        val cmd = if (share) Cmd(Cmd.RTM_CMD_40_SHARE_START, ext) else Cmd(Cmd.RTM_CMD_41_SHARE_END, ext)
 
         rtcService.rtmChannelHandler?.sendCmd(cmd)
         // The link channel only gets the command while sharing is on, so callers must order the
@@ -3610,7 +3610,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
     private fun sendCloseCameraCmd(uid: Long) {
         val ext = CmdExt()
         ext.to = uid.toJsonElement()
-        rtcService.rtmChannelHandler?.sendCmd(Cmd(23, ext))
+        rtcService.rtmChannelHandler?.sendCmd(Cmd(Cmd.RTM_CMD_23_CAMERA_OFF, ext))
     }
 
 

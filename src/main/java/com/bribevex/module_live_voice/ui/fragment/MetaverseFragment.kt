@@ -591,14 +591,14 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         val ext = CmdExt()
         val users = siteAdapter.data.filter { it.user?.id != null && it.user?.isSelf != true }
         ext.to = users.map { it.user?.id }.toJsonElement()
-        val cmd = com.bribevex.data.live.Cmd(17, ext)
+        val cmd = com.bribevex.data.live.Cmd(com.bribevex.data.live.Cmd.RTM_CMD_MUTE, ext)
         rtcService.rtmChannelHandler?.sendCmd(cmd)
     }
 
     private fun muteUser(uid: Long) {
         val ext = CmdExt()
         ext.to = listOf(uid).toJsonElement()
-        val cmd = com.bribevex.data.live.Cmd(17, ext)
+        val cmd = com.bribevex.data.live.Cmd(com.bribevex.data.live.Cmd.RTM_CMD_MUTE, ext)
         rtcService.rtmChannelHandler?.sendCmd(cmd)
     }
 
@@ -744,7 +744,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
             ToastUtils.show("You cannot send inappropriate words in Livevoice.")
             return
         }
-        val cmd = com.bribevex.data.live.Cmd(13, CmdExt(re = msg))
+        val cmd = com.bribevex.data.live.Cmd(com.bribevex.data.live.Cmd.RTM_CMD_BARRAGE, CmdExt(re = msg))
         rtcService.rtmChannelHandler?.sendCmd(cmd)
         viewBinding.metaverseMap.me.talk(msg)
         hideInput()
@@ -838,10 +838,10 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         }
         rtcService.rtmChannelHandler?.rtmCmd?.observe(this) {
             when (it.cmd!!.t) {
-                13 -> {
+                com.bribevex.data.live.Cmd.RTM_CMD_BARRAGE -> {
                     viewBinding.metaverseMap.onTalk(it.fromId, it.cmd?.ext?.re)
                 }
-                17 -> {
+                com.bribevex.data.live.Cmd.RTM_CMD_MUTE -> {
                     val to = it.cmd?.ext?.to?.toString()
                     try {
                         val typeToken = object : TypeToken<List<Long?>>() {}.type
@@ -856,7 +856,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
                         e.printStackTrace()
                     }
                 }
-                23 -> { // request to close the camera
+                com.bribevex.data.live.Cmd.RTM_CMD_23_CAMERA_OFF -> { // request to close the camera
                     val to = it.cmd?.ext?.to?.toString()
                     val target: Long? = try {
                         Gson().fromJson(to, Long::class.javaObjectType)
@@ -1092,7 +1092,7 @@ class MetaverseFragment : BaseVmFragment<FragmentMetaverseBinding, MetaverseVM>(
         userCardBinding.cameraOffBtn.setOnClickListener {
             val ext = CmdExt()
             ext.to = uid.toJsonElement()
-            val cmd = com.bribevex.data.live.Cmd(23, ext) // request to close the camera
+            val cmd = com.bribevex.data.live.Cmd(com.bribevex.data.live.Cmd.RTM_CMD_23_CAMERA_OFF, ext) // request to close the camera
             rtcService.rtmChannelHandler?.sendCmd(cmd)
             userCardDialog.dismiss()
         }
