@@ -124,13 +124,13 @@ class RtmService : IRtmService {
             logD("onConnectionStateChanged $state $reason")
             // 3: connected, 4: reconnecting
             when (state) {
-                3 -> {
+                RtmStatusCode.ConnectionState.CONNECTION_STATE_CONNECTED -> {
                     if (reconnecting) {
                         reconnecting = false
                         reconnectSuccess.set(true)
                     }
                 }
-                4 -> {
+                RtmStatusCode.ConnectionState.CONNECTION_STATE_RECONNECTING -> {
                     reconnecting = true
                 }
             }

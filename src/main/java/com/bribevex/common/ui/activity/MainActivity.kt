@@ -25,6 +25,7 @@ import com.bribevex.livehouse.ui.ext.show
 import com.bribevex.widget.ext.showBanDialog
 import com.bribevex.data.service.WMServiceManager
 import com.sankuai.waimai.router.Router
+import io.agora.rtm.RtmStatusCode
 
 /**
  * The main screen (/path/main): hosts the main navigation graph, whose start is the tabs, and
@@ -64,7 +65,7 @@ class MainActivity : BaseVmActivity<ActivityMainBinding, MainActivityVM>() {
         // A reported user is blocked too (ReportViewModel posts them).
         eventVM.block.observe(this) { if (!WMServiceManager.commonService.blocked(it)) WMServiceManager.commonService.switchBlock(it, "", "") }
         // Logged in on another device (RTM aborted, reason remote login): the screen that offers to log in here again.
-        eventVM.rtmConnectionState.observe(this) { if (it.first == 5 && it.second == 8) nav(R.id.webLoggingFragment, null, true) }
+        eventVM.rtmConnectionState.observe(this) { if (it.first == RtmStatusCode.ConnectionState.CONNECTION_STATE_ABORTED && it.second == RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_REMOTE_LOGIN) nav(R.id.webLoggingFragment, null, true) }
         // Invitations and punishments sent to this user (RTM peer commands): a banner over whatever screen is open.
         val notice = NoticeInviteBinding.inflate(layoutInflater, findViewById(android.R.id.content), true)
         WMServiceManager.rtmService.rtmCmd.observe(this) { (cmd, from) ->

@@ -4,6 +4,7 @@ import com.bribevex.common.base.BaseVmActivity
 import com.bribevex.common.base.eventVM
 import com.bribevex.module_profile.databinding.ProfileActivitySettingBinding
 import com.bribevex.module_profile.viewmodel.SysSettingViewModel
+import io.agora.rtm.RtmStatusCode
 
 class SettingActivity : BaseVmActivity<ProfileActivitySettingBinding, SysSettingViewModel>() {
 
@@ -14,7 +15,7 @@ class SettingActivity : BaseVmActivity<ProfileActivitySettingBinding, SysSetting
             val state = pair.first
             val reason = pair.second
             // Close the screen when the RTM connection reports state 5 with reason 8
-            if (state == 5 && reason == 8) {
+            if (state == RtmStatusCode.ConnectionState.CONNECTION_STATE_ABORTED && reason == RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_REMOTE_LOGIN) {
                 finish()
             }
         }
