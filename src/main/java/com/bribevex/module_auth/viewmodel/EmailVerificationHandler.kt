@@ -2,6 +2,7 @@ package com.bribevex.module_auth.viewmodel
 
 import android.app.Application
 import android.text.TextUtils
+import com.firebase.ui.auth.ErrorCodes
 import com.firebase.ui.auth.FirebaseAuthAnonymousUpgradeException
 import com.firebase.ui.auth.IdpResponse
 import com.firebase.ui.auth.data.model.User
@@ -62,7 +63,7 @@ class EmailVerificationHandler(application: Application) :
         // handled as a different device rather than failing with code 7.
         if(TextUtils.isEmpty(sessionId)){
             //抛出回调错误提示，登录错误.
-            setResult(Resource.forFailure(FirebaseUiException(7)))
+            setResult(Resource.forFailure(FirebaseUiException(ErrorCodes.INVALID_EMAIL_LINK_ERROR)))
             return
         }
 
@@ -76,7 +77,7 @@ class EmailVerificationHandler(application: Application) :
                 // anonymous account
                 // or This was a heuristically detected different device sign-in attempt.
                 // Return an error
-                setResult(Resource.forFailure(FirebaseUiException(8)))
+                setResult(Resource.forFailure(FirebaseUiException(ErrorCodes.EMAIL_LINK_WRONG_DEVICE_ERROR)))
             } else {
                 determineDifferentDeviceErrorFlowAndFinish(oobCode, providerId)
             }
@@ -90,7 +91,7 @@ class EmailVerificationHandler(application: Application) :
             anonymousUserId != auth.currentUser!!.uid))
         ) {
             // An anonymous user referenced by the email link is not currently signed in.
-            setResult(Resource.forFailure(FirebaseUiException(11)))
+            setResult(Resource.forFailure(FirebaseUiException(ErrorCodes.EMAIL_LINK_DIFFERENT_ANONYMOUS_USER_ERROR)))
             return
         }
         // isDifferentDeviceFlow has already returned for a null record or an empty email, so this

@@ -138,10 +138,10 @@ class LoginActivity : BaseVmActivity<ActivityLoginBinding, PhoneEmailViewModel>(
             is FirebaseUiException -> {
                 // Error codes 9 and 6 ask for the email again, 10 needs cross-device linking
                 when (e.errorCode) {
-                    9,
-                    6 ->
+                    ErrorCodes.EMAIL_LINK_PROMPT_FOR_EMAIL_ERROR,
+                    ErrorCodes.EMAIL_MISMATCH_ERROR ->
                         startErrorRecoveryFlow(115)
-                    10 ->
+                    ErrorCodes.EMAIL_LINK_CROSS_DEVICE_LINKING_ERROR ->
                         startErrorRecoveryFlow(116)
                 }
             }

@@ -129,11 +129,11 @@ class LoginBindActivity : BaseVmActivity<ActivityLoginBindBinding, PhoneEmailVie
     private fun handleError(e: Exception) {
         if (e is FirebaseUiException) {
             when (e.errorCode) {
-                9, 6 -> {
+                ErrorCodes.EMAIL_LINK_PROMPT_FOR_EMAIL_ERROR, ErrorCodes.EMAIL_MISMATCH_ERROR -> {
                     startErrorRecoveryFlow(115)
                 }
 
-                10 -> {
+                ErrorCodes.EMAIL_LINK_CROSS_DEVICE_LINKING_ERROR -> {
                     startErrorRecoveryFlow(116)
                 }
             }
