@@ -12,6 +12,7 @@ import com.bribevex.common.ext.nav
 import com.sankuai.waimai.router.common.DefaultRootUriHandler
 import com.sankuai.waimai.router.core.UriCallback
 import com.sankuai.waimai.router.core.UriRequest
+import com.sankuai.waimai.router.core.UriResult
 
 /**
  * 路由处理中心：http/https 链接交给外部应用打开，用户资料页在应用内跳转，其余交给默认处理
@@ -32,10 +33,10 @@ class LHUriHandler(context: Context) : DefaultRootUriHandler(context) {
                 if (data.resolveActivity(appContext.packageManager) != null) {
                     request.context.startActivity(data)
                 }
-                callback.onComplete(200)
+                callback.onComplete(UriResult.CODE_SUCCESS)
             } catch (e: Exception) {
                 // Any exception from building or starting the intent reports 500.
-                callback.onComplete(500)
+                callback.onComplete(UriResult.CODE_ERROR)
             }
         } else if (request.uri.path == "/page/user/profile") {
             // The cast throws when the request carries no intent-extra bundle; a missing "UserID"
@@ -46,7 +47,7 @@ class LHUriHandler(context: Context) : DefaultRootUriHandler(context) {
             // no navigation happens, but the request still completes with 200.
             val activity = currentActivity as? BaseVmActivity<*, *>
             activity?.nav(R.id.otherProfileFragment, bundleOf("UserID" to userId), true)
-            callback.onComplete(200)
+            callback.onComplete(UriResult.CODE_SUCCESS)
         } else {
             super.handle(request, callback)
         }

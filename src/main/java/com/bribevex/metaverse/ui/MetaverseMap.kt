@@ -803,7 +803,7 @@ class MetaverseMap @JvmOverloads constructor(
                             // Only admins get a long-press: 500 ms after the down event, checkDrag
                             // picks up the prop under the finger. Any move event cancels it first
                             // (see ACTION_MOVE).
-                            checkDragJob = delay(500) {
+                            checkDragJob = delay(LONG_CLICK_TIME) {
                                 checkDrag(x, y)
                             }
                         }
