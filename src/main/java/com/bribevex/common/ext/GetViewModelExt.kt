@@ -31,7 +31,7 @@ fun getAppViewModel(): BaseViewModel {
     return (Objects.requireNonNull(
         getAppContext() as? BaseApplication,
         "Application没有继承BaseApplication类，暂时无法使用getAppViewModel该方法"
-    ) as BaseApplication)!!.getAppViewModelProvider()!!.get(
+    ) as BaseApplication).getAppViewModelProvider()!!.get(
         BaseViewModel::class.java
     )
 }

@@ -79,8 +79,7 @@ fun getDayCount(time: Long): Int {
     todayCalendar.time = Date()
     // Counts whole 24-hour spans and not calendar days: 47 hours gives 1 and a future time gives a
     // negative value.
-    var totalDays = ((todayCalendar.timeInMillis - targetCalendar.timeInMillis) / (24 * 60 * 60 * 1000)).toInt()
-    return totalDays
+    return ((todayCalendar.timeInMillis - targetCalendar.timeInMillis) / (24 * 60 * 60 * 1000)).toInt()
 }
 
 fun isThisMonth(time: Long): Boolean {

@@ -762,14 +762,14 @@ class MetaverseMap @JvmOverloads constructor(
     }
 
     private fun selectedPropId(): Long {
-        val prop = eventVM.onMetaPropSelected.value as WorldToolSO?
+        val prop = eventVM.onMetaPropSelected.value
         return prop?.id ?: -1L
     }
 
     private fun selectedType(): String? {
-        val prop = eventVM.onMetaPropSelected.value as WorldToolSO?
+        val prop = eventVM.onMetaPropSelected.value
         return if (prop?.effects?.isNotEmpty() == true) {
-            (eventVM.onMetaPropSelected.value as WorldToolSO?)?.effects?.get(0)
+            eventVM.onMetaPropSelected.value?.effects?.get(0)
         } else {
             null
         }

@@ -59,8 +59,7 @@ data class ActivityContent(
         val pattern: Pattern = Pattern.compile(Pattern.quote(oriHighStr))
         val matcher: Matcher = pattern.matcher(str)
         val replaceString = matcher.replaceAll(Matcher.quoteReplacement(replaceStr))
-        val ssb = SpannableString(replaceString)
-        return ssb
+        return SpannableString(replaceString)
     }
 
     private fun highlightStr(

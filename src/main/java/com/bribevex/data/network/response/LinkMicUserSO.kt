@@ -30,8 +30,7 @@ data class LinkMicUserSO(
 
     override fun hashCode(): Int {
         // A null user hashes to 0, keeping hashCode consistent with equals.
-        var result = user.hashCode()
-        return result
+        return user.hashCode()
     }
 
 

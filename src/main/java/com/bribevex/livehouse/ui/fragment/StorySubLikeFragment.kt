@@ -66,12 +66,12 @@ class StorySubLikeFragment :
             R.id.posterIcon
         )
         listAdapter.setOnItemLongClickListener { _, _, position ->
-            showItemMenu(listAdapter.getItem(position) as ImGroupDynamicItemSO)
+            showItemMenu(listAdapter.getItem(position))
             // Returning true consumes the long press, so no normal item click follows it.
             true
         }
         listAdapter.setOnItemChildClickListener { _, view, position ->
-            val item = listAdapter.getItem(position) as ImGroupDynamicItemSO
+            val item = listAdapter.getItem(position)
             when (view.id) {
                 R.id.groupLabel -> {
                     eventVM.enterGroup(item.groupInfo?.id)

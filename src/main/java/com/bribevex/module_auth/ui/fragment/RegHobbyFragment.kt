@@ -44,7 +44,7 @@ class RegHobbyFragment: BaseRegFragment<FragmentRegHobbyBinding, RegViewModel>()
         }
 
         viewBinding.nextBtn.nextButton.setOnClickListener {
-            (viewModel as RegViewModel).submitHobby(recommendAdapter.selectedTags)
+            viewModel.submitHobby(recommendAdapter.selectedTags)
         }
 
         viewBinding.refresher.setEnableLoadMore(false)

@@ -59,7 +59,6 @@ import com.bribevex.common.ext.showBindingGroupDialog
 import com.bribevex.common.ext.showSelectTemplate
 import com.bribevex.common.ui.ext.init
 import com.bribevex.common.util.AppUtils
-import com.bribevex.data.service.IRtmHandler
 import com.bribevex.module_live_voice.R
 import com.bribevex.module_live_voice.data.VoiceNormalUser
 import com.bribevex.module_live_voice.viewmodel.GetHouseDetailType
@@ -624,7 +623,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
     private fun onImageSelected(path: String) {
         // Nothing is sent while there is no channel handler.
         rtcService.rtmChannelHandler?.let {
-            (it as IRtmHandler).sendImage(path, OssType.peer_img)
+            it.sendImage(path, OssType.peer_img)
         }
     }
 
@@ -1692,7 +1691,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
             if (type == GetHouseDetailType.INIT) {
                 initLiveInfo(detail, type)
             } else {
-                (viewBinding as LiveFragmentVoiceRoomBinding).refresher.finishRefresh()
+                viewBinding.refresher.finishRefresh()
                 syncDetail(type)
                 // On a refresh with no active channel (curChannel is -1), the room is joined again
                 // as host only if the self broadcaster is marked master. A null token throws here.
@@ -1754,7 +1753,7 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         rtcService.volumeChange.observe(this) {
             siteAdapter?.onSpeaking(it)
             if (rtcService.isLinking()) {
-                (viewBinding as LiveFragmentVoiceRoomBinding)
+                viewBinding
                     .liveLinkLayout
                     .onUserSpeak(it)
             }

@@ -75,7 +75,7 @@ class SelfProfileFragment : BaseVmFragment<ProfileFragmentSelfBinding, BaseViewM
         viewBinding.myGroupsList.setHeaderCount(1)
         viewBinding.myGroupsList.setOnItemClickListener { _, _, postion ->
             val group: IMGroupItemSO =
-                viewBinding.myGroupsList.adapter.getItem(postion) as IMGroupItemSO
+                viewBinding.myGroupsList.adapter.getItem(postion)
             eventVM.enterGroup(group.id)
         }
         viewBinding.btnSetting.setOnClickListener(this)

@@ -216,10 +216,7 @@ class PostStoryFragment : BaseVmFragment<FragmentPostStoryBinding, PostStoryVM>(
             // If only the placeholder is present, the list is replaced. Otherwise new picks are
             // inserted ahead of the existing ones.
             if (mediaAdapter.itemCount == 1) {
-                mediaAdapter.setNewInstance(result.map {
-                    val media = wrapMedia(it)
-                    media
-                }.toMutableList())
+                mediaAdapter.setNewInstance(result.map { wrapMedia(it) }.toMutableList())
             } else {
                 mediaAdapter.addData(0, result.map { wrapMedia(it) })
             }
