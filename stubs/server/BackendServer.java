@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the HTTP API of shared/notes/api.md, the RTM relay and the world TCP socket, in memory, on 127.0.0.1.
+// Stand-in for the app's backend server: the HTTP API the app calls (data/network/api/Api.kt), the RTM relay and the world TCP socket, in memory, on 127.0.0.1.
 package server;
 
 import com.google.gson.*;
@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 /**
  * Routes each request to a handler that computes the answer from {@link Store}. Success: HTTP 200 with the payload at
  * top level ({} when there is none). Error: non-2xx with {"code","desc"}. The user is the one whose token the
- * Authorization header carries (raw token); without the header the last user who logged in is taken (api.md §1.2).
+ * Authorization header carries (raw token); without the header the last user who logged in is taken.
  */
 public final class BackendServer {
     public interface H { Object handle(Req r) throws Exception; }

@@ -12,7 +12,7 @@ import java.util.*;
 
 import static server.BackendServer.*;
 
-/** Login (0), heartbeat (1), errors (101) and the world commands 2001-2204 of api.md §4; changes go to everyone in the world. */
+/** Login (0), heartbeat (1), errors (101) and the world commands 2001-2204 (SocketConstant); changes go to everyone in the world. */
 public final class WorldSocket {
     private final BackendServer srv;
     private final ServerSocket server;
