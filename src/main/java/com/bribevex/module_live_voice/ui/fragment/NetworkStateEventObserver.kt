@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 
-class LiveVoiceFragmentSubEvent6(
+class NetworkStateEventObserver(
     private val type: EventType,
     private val fragment: LiveVoiceFragment,
 ) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
-class LiveVoiceFragmentSubEvent5(
+class LinkTokenEventObserver(
     private val type: EventType,
     private val fragment: LiveVoiceFragment,
 ) {
@@ -15,7 +15,7 @@ class LiveVoiceFragmentSubEvent5(
      */
     suspend fun subscribe() {
         // Passes on only events of this type.
-        LiveVoiceFragmentSubEvent5Flow(EventBus.eventBus, type)
+        EventTypeFilterFlow(EventBus.eventBus, type)
             .onEach {
                 // The event only triggers a fresh token request
                 fragment.viewModel.getLinkToken()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes through only source events whose type equals type, keeping their order.
  */
-class LiveVoiceFragmentSubEvent5Flow(
+class EventTypeFilterFlow(
     private val source: Flow<Event>,
     private val type: EventType
 ) : Flow<Event> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 
-class LiveVoiceFragmentSubEvent4(
+class LinkErrorEventObserver(
     private val type: EventType,
     private val fragment: LiveVoiceFragment,
 ) {
