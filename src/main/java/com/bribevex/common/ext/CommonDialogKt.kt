@@ -261,6 +261,10 @@ internal fun initGroupIntro(vb: LiveDialogCreateGroupInfoBinding, isNotice: Bool
     }
 }
 
+/** The tag dialog's chosen tag: the chip's text while the chip shows a non-empty one, else null. */
+internal fun DialogCreateGroupTagBinding.shownTag(): String? =
+    selectedTagText.text.toString().takeIf { selectedTag.visibility == View.VISIBLE && it.isNotEmpty() }
+
 internal fun Fragment.showGroupTags(tags: MutableList<TagConfigItemSO>?) {
     // Returns early when the fragment is not attached, because requireContext would throw.
     if (!isAdded || isDetached) return
@@ -299,7 +303,7 @@ internal fun Fragment.showGroupTags(tags: MutableList<TagConfigItemSO>?) {
         vb.selectedTag.visibility = View.GONE
     }
 
-    // Hiding the chip leaves selectedTagText unchanged, and save still reads that text.
+    // Hiding the chip leaves selectedTagText unchanged; save reads it only while the chip shows.
     vb.selectedTagCloseBtn.setOnClickListener {
         vb.selectedTag.visibility = View.GONE
     }
@@ -325,8 +329,8 @@ internal fun Fragment.showGroupTags(tags: MutableList<TagConfigItemSO>?) {
         hideKeyboard(vb.customTag.editView)
     }
     vb.bottomButton.btnSave.setOnClickListener {
-        // Stores the text the chip shows, whether it came from the list or the custom entry, while the chip is shown.
-        groupTag = vb.selectedTagText.text.toString().takeIf { vb.selectedTag.visibility == View.VISIBLE && it.isNotEmpty() }
+        // Stores the chip's tag, whether it came from the list or the custom entry.
+        groupTag = vb.shownTag()
         dialog.dismiss()
     }
     vb.tagList.adapter = adapter

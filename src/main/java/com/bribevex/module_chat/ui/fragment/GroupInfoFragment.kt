@@ -17,6 +17,7 @@ import com.bribevex.common.base.eventVM
 import com.bribevex.common.ext.clickNoRepeat
 import com.bribevex.common.ext.getStringExt
 import com.bribevex.common.ext.hideKeyboard
+import com.bribevex.common.ext.shownTag
 import com.bribevex.common.ext.loadCircleIcon
 import com.bribevex.common.ext.nav
 import com.bribevex.common.ext.rout
@@ -506,14 +507,10 @@ class GroupInfoFragment : BaseVmFragment<ChatFragmentGroupDetailBinding, GroupIn
                         hideKeyboard(customTag.editView)
                     }
                     bottomButton.btnSave.setOnClickListener {
-                        // Save reads selectedTagText only while the chip is shown and non-empty;
-                        // otherwise the saved tag list is empty.
-                        val tagText = selectedTagText.text.toString()
-                        val tags = if (selectedTag.visibility == View.VISIBLE && tagText.isNotEmpty()) {
-                            arrayListOf(tagText)
-                        } else {
-                            arrayListOf()
-                        }
+                        // Save reads the chip's tag only while the chip shows one; otherwise the
+                        // saved tag list is empty.
+                        val tagText = shownTag()
+                        val tags = if (tagText != null) arrayListOf(tagText) else arrayListOf()
                         viewModel.groupInfo?.tags = tags
                         if (tags.isNotEmpty()) {
                             viewBinding.tag.visibility = View.VISIBLE
