@@ -161,9 +161,9 @@ fun isThisWeek(time: Long): Boolean {
     todayCalendar.time = Date()
     todayCalendar.set(Calendar.DAY_OF_WEEK, todayCalendar.firstDayOfWeek)
     targetCalendar.set(Calendar.DAY_OF_WEEK, targetCalendar.firstDayOfWeek)
-    val targetWeekOfYear = targetCalendar.get(Calendar.DAY_OF_YEAR)
-    val nowOfYear = todayCalendar.get(Calendar.DAY_OF_YEAR)
-    return targetWeekOfYear == nowOfYear && targetCalendar.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR)
+    val targetWeekStart = targetCalendar.get(Calendar.DAY_OF_YEAR)
+    val nowWeekStart = todayCalendar.get(Calendar.DAY_OF_YEAR)
+    return targetWeekStart == nowWeekStart && targetCalendar.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR)
 }
 
 
