@@ -5,7 +5,6 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.kunminx.architecture.ui.callback.XLiveData
 import com.bribevex.common.base.BaseViewModel
 import com.bribevex.common.base.eventVM
-import com.bribevex.common.ext.ReportType
 import com.bribevex.common.ext.getInviteContent
 import com.bribevex.common.ext.getStringExt
 import com.bribevex.common.ext.logD
@@ -500,13 +499,6 @@ class LiveVoiceVM : BaseViewModel() {
         request(true) {
             CommonRepository.punish(4, uid.toString(), secondId = houseId.toString())
             onSuccess()
-        }
-    }
-
-    fun reportRoom() {
-        request(true) {
-            CommonRepository.report(ReportType.voice.ordinal, houseId.toString(), null, null, null)
-            ToastUtils.show(String.format(getStringExt(R.string.live_report_content_detail), houseDetail?.topic.orEmpty()))
         }
     }
 

@@ -34,7 +34,6 @@ import kotlinx.coroutines.Job
 
 class VoiceRoomSiteAdapter : BaseBindingAdapter<VoiceSiteUser, LiveVoiceItemUserSiteBinding>() {
 
-    internal var delayJob: Job? = null
     private var showFollowTip = false
     var onItemClick: ((VoiceSiteUser, Int, Int) -> Unit)? = null
     var onItemFinishClick: ((VoiceSiteUser, Int) -> Unit)? = null
@@ -395,11 +394,10 @@ class VoiceRoomSiteAdapter : BaseBindingAdapter<VoiceSiteUser, LiveVoiceItemUser
                         // only that row's pending hide and restarts its 300 ms timer.
                         val stroke = vb.voiceStroke
                         (stroke.tag as? Job)?.cancel()
-                        delayJob = delay(300) {
+                        stroke.tag = delay(300) {
                             stroke.visibility = View.GONE
                             stroke.tag = null
                         }
-                        stroke.tag = delayJob
                     } else {
                         vb.voiceStroke.visibility = View.GONE
                         vb.userVoiceRipple.addRipple()
