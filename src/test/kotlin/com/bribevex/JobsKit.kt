@@ -292,9 +292,9 @@ fun <T : Any> waitFor(get: () -> T?): T {
 // ---- the server ----
 
 /** What the server keeps and no endpoint hands back (reports, punishments). */
-fun BackendServer.stored(field: String): List<*> {
+fun BackendServer.stored(field: String): List<JsonObject> {
     val db = BackendServer::class.java.getDeclaredField("db").apply { isAccessible = true }.get(this)
-    return db.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(db) as List<*>
+    return (db.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(db) as List<*>).map { it as JsonObject }
 }
 
 /** The signed-in user's id. */

@@ -125,7 +125,7 @@ class LivehouseJobsTest : OneServerJobs() {
         clickRow(dialogWith("Report"), "Report")
         val reason = main.resources.getStringArray(R.array.report)[0]
         clickRow(dialogWith(reason), reason)
-        waitUntil { server.stored("reports").any { (it as JsonObject)["targetId"].asString == gid && it["type"].asInt == 1 } }
+        waitUntil { server.stored("reports").any { it["targetId"].asString == gid && it["type"].asInt == 1 } }
         tap(card.findViewById(R.id.group_name))
         waitUntil { (screen(main) as? GroupFragment)?.viewModel?.groupId == gid }
     }

@@ -241,7 +241,7 @@ class VoiceJobsTest : OneServerJobs() {
         clickRow(dialogWith(report), report)
         val reason = main.resources.getStringArray(R.array.report)[0]
         clickRow(dialogWith(reason), reason)
-        waitUntil { server.stored("reports").map { it as JsonObject }.any { it["type"].asInt == 0 && it["targetId"].asString == bob.id.toString() && it["reason"].asString == reason } }
+        waitUntil { server.stored("reports").any { it["type"].asInt == 0 && it["targetId"].asString == bob.id.toString() && it["reason"].asString == reason } }
         val remove = main.getString(R.string.live_remove)
         clickRow(dialogWith(remove), remove)
         waitUntil { bob.tryGet("/api/voice-house/detail/$house") == 403 }

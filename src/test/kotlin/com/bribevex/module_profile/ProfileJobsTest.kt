@@ -338,7 +338,7 @@ class ProfileJobsTest {
         val reason = main.resources.getStringArray(R.array.report)[0]
         clickText(dialogRoot(), reason)
         waitUntil { ShadowToast.getTextOfLatestToast() == reason }
-        val filed = server.stored("reports").map { it as JsonObject }.last()
+        val filed = server.stored("reports").last()
         assertEquals(rex.id.toString(), filed["targetId"].asString)
         assertEquals(reason, filed["reason"].asString)
         assertEquals(myId(), filed["reporter"].asLong)
@@ -363,7 +363,7 @@ class ProfileJobsTest {
             OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/api/user/self")
                 .header("Authorization", vic.token).build()).execute().use { it.code } == 401
         }
-        val rec = server.stored("punishments").map { it as JsonObject }.last()
+        val rec = server.stored("punishments").last()
         assertEquals(vic.id.toString(), rec["targetId"].asString)
         assertEquals(2, rec["type"].asInt) // PunishType.account, sent as its ordinal + 1
         waitUntil { ShadowToast.getTextOfLatestToast() == "punished successfully" }
