@@ -371,7 +371,7 @@ final class Voice {
             ids.addAll(db.followingOf(me.id));
             JsonArray a = new JsonArray();
             for (long u : ids) if (w == null ? !h.inside.contains(u) : !w.users.containsKey(u))
-                a.add(o("user", db.brief(db.user(u), rtm), "state", db.online(u, rtm) ? 1 : 0, "online", db.online(u, rtm), "invited", (w == null ? h.invited : w.invited).contains(u)));
+                a.add(o("user", db.brief(db.user(u), rtm), "state", db.online(u, rtm) ? 1 : 0, "invited", (w == null ? h.invited : w.invited).contains(u)));
             return a;
         });
         srv.on("GET", "/api/voice-house/share", r -> {

@@ -38,6 +38,7 @@ import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -175,6 +176,12 @@ private fun show(intent: Intent, before: List<ActivityController<out Activity>>)
         before.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy() }
         idle()
     }
+
+/** The phone turned sideways: the main screen, which leaves the change to the system, is made anew from its saved state. */
+fun turned(main: MainActivity): MainActivity {
+    RuntimeEnvironment.setQualifiers("+land")
+    return started.first { it.get() === main }.configurationChange(main.resources.configuration).visible().get().also { idle() }
+}
 
 /** The screen the main graph shows. */
 fun screen(main: FragmentActivity): Fragment =

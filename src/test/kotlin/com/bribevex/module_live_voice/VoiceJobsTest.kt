@@ -27,6 +27,7 @@ import com.bribevex.common.ui.activity.MainActivity
 import com.bribevex.common.ui.activity.QrCodeShareWebActivity
 import com.bribevex.common.util.SettingUtil
 import com.bribevex.common.ui.activity.SplashActivity
+import com.bribevex.data.network.response.UserBriefSO
 import com.bribevex.data.service.WMServiceManager
 import com.bribevex.module_auth.ui.activity.LoginActivity
 import com.bribevex.module_live_voice.data.VoiceNormalUser
@@ -41,6 +42,8 @@ import com.bribevex.module_profile.ui.fragment.OtherProfileFragment
 import com.bribevex.widget.dialog.MyBottomSheetDialogFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import io.agora.rtc.IRtcEngineEventHandler
+import io.agora.rtc.RtcEngine
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -59,6 +62,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /**
@@ -274,6 +278,8 @@ class VoiceJobsTest : OneServerJobs() {
         tap(room.viewBinding.bottomMenu.btnMore)
         tap(itemOf(waitText(dialogWith(main.getString(R.string.share)), main.getString(R.string.share))))
         val sheet = dialogWith(amy.name)
+        // The server's state marks him online, with the dot on his picture, and her offline
+        for ((f, online) in listOf(bob to true, amy to false)) assertEquals(online, itemOf(waitText(sheet, f.name)).findViewById<View>(R.id.online_icon).isShown)
         for (f in listOf(bob, amy)) tap(waitRow(sheet, f.name))
         waitUntil { amy.get("/api/activity/list").toString().contains("voice?id=$house") }
         waitUntil { invites().size == 2 }
@@ -391,6 +397,33 @@ class VoiceJobsTest : OneServerJobs() {
         waitUntil { !room.viewBinding.videoView.vb.shareScreenTip.isShown }
     }
 
+    @Test
+    fun aSpeakerSharesThePhoneScreenWhileTheRoomIsLinked() {
+        val bob = Client("bob")
+        val carl = Client("carl")
+        val house = bob.createHouse("Linked ${++seq}")
+        bob.join(house)
+        val theirs = carl.createHouse("Far side $seq")
+        carl.join(theirs)
+        val main = start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val room = enter(main, house)
+        waitUntil { room.viewModel.isOnSite() }
+        // I speak in a linked room I don't host: my share starts before any relay of my own
+        carl.put("/api/link-mic/accept/$house", "{}")
+        waitUntil { WMServiceManager.rtcService.isLinking() }
+        // Carl's room as his phone's engine hears it: my share comes in through the link
+        val heard = CopyOnWriteArrayList<Int>()
+        val carlsEngine = RtcEngine.create(main, "", object : IRtcEngineEventHandler() { override fun onUserJoined(uid: Int, elapsed: Int) { heard += uid } })
+        carlsEngine.joinChannel(null, theirs.toString(), null, carl.id.toInt())
+        click(room.requireView().findViewById(R.id.btn_more))
+        clickRow(dialogWith(main.getString(R.string.live_screen_share)), main.getString(R.string.live_screen_share))
+        clickRow(dialogWith(main.getString(R.string.live_share_on_phone)), main.getString(R.string.live_share_on_phone))
+        liveTip()
+        waitUntil { mySeat(house)["appShareState"].asBoolean && UserBriefSO.getAppShareUid(me()).toInt() in heard }
+        carlsEngine.leaveChannel()
+    }
+
     // ---- the PC's screen ----
     @Test
     fun aScannedPcCodeSharesThePcScreenIntoTheRoom() {
@@ -461,6 +494,9 @@ class VoiceJobsTest : OneServerJobs() {
         })
         bob.post("/api/gift/send", """{"houseId":$house,"giftId":${gift["id"]},"count":1,"userIds":[${bob.id}]}""")
         waitUntil { "Send ${bob.name} a ${gift["name"].asString}" in flown }
+        // Turned sideways with the panel open, the screen is made anew, and the panel, whose gifts it can't restore, closes
+        val again = turned(main)
+        waitUntil { again.supportFragmentManager.fragments.none { f -> f is MyBottomSheetDialogFragment<*> || f.childFragmentManager.fragments.any { it is MyBottomSheetDialogFragment<*> } } }
     }
 
     @Test

@@ -514,7 +514,8 @@ fun Throwable.parseError(): BaseResponse? = parseError(this)
 
 fun parseError(it: Throwable): BaseResponse? {
     if (it is HttpStatusCodeException) {
-        return Gson().fromJson<BaseResponse>(it.result, BaseResponse::class.java)
+        // A body that is not JSON (a gateway's error page) reads as null.
+        return runCatching { Gson().fromJson<BaseResponse>(it.result, BaseResponse::class.java) }.getOrNull()
     }
     return null
 }

@@ -9,7 +9,6 @@ import com.google.firebase.auth.ActionCodeSettings
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
-import com.google.gson.Gson
 import com.hjq.toast.ToastUtils
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.bribevex.common.base.BaseViewModel
@@ -18,11 +17,11 @@ import com.bribevex.common.base.appContext
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.ext.currentActivity
 import com.bribevex.common.ext.logFirebase
+import com.bribevex.common.ext.parseError
 import com.bribevex.common.ext.self
 import com.bribevex.common.repository.CommonRepository
 import com.bribevex.common.util.XLog
 import com.bribevex.data.FirebaseConstant
-import com.bribevex.data.network.base.BaseResponse
 import com.bribevex.data.network.request.FbIdTokenVO
 import com.bribevex.data.network.request.LoginType
 import com.bribevex.data.network.request.SnapchatIdTokenVO
@@ -230,8 +229,8 @@ class PhoneEmailViewModel : BaseViewModel(), IShareViewModel {
     private fun handleLoginError(throwable: Throwable) {
         // Errors that are not HTTP status errors are ignored here.
         if (throwable is HttpStatusCodeException) {
-            // an empty error body parses to null
-            val result = Gson().fromJson(throwable.result, BaseResponse::class.java)
+            // an empty error body, or one that is not JSON, parses to null
+            val result = throwable.parseError()
             // A frozen account is shown as banned, with no toast or error log.
             if (result?.code == "user.status.frozen") {
                 beBanned.value = true

@@ -40,7 +40,6 @@ class ChatPrivateVM : BaseViewModel() {
 
         loadingMsg = true
         requestError(request = {
-            loadingMsg = false
             val list = ChatRepository.getPrivateMsgList(targetID, msgOffset)
             val rlt = list.list?.toMutableList() ?: arrayListOf()
             if (rlt.isNotEmpty()) {
@@ -49,6 +48,7 @@ class ChatPrivateVM : BaseViewModel() {
             }
             onGetMsgList.value = rlt
             msgOffset = list.offset!!
+            loadingMsg = false
         }, onError = {
             loadingMsg = false
         })

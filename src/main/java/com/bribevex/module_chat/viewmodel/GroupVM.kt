@@ -1,18 +1,17 @@
 package com.bribevex.module_chat.viewmodel
 
 import androidx.lifecycle.rxLifeScope
-import com.google.gson.Gson
 import com.hjq.toast.ToastUtils
 import com.kunminx.architecture.ui.callback.XLiveData
 import com.bribevex.common.base.BaseViewModel
 import com.bribevex.common.ext.getStringExt
+import com.bribevex.common.ext.parseError
 import com.bribevex.common.ext.self
 import com.bribevex.common.ext.set
 import com.bribevex.common.repository.CommonRepository
 import com.bribevex.common.util.XLog
 import com.bribevex.data.live.RtmMsg
 import com.bribevex.data.network.api.Api
-import com.bribevex.data.network.base.BaseResponse
 import com.bribevex.data.network.parser.LiveHouseParser
 import com.bribevex.data.network.response.IMMsgListSO
 import com.bribevex.data.network.response.ImGroupBriefSO
@@ -143,10 +142,9 @@ class GroupVM : BaseViewModel() {
             this@GroupVM.groupInfo = ChatRepository.getGroupBrief(groupId!!)
         },{
 			// An HTTP status error's body is parsed as BaseResponse and its code is reported; any
-			// other failure reports "error".
+			// other failure, or a body that does not read as one, reports "error".
 			if(it is HttpStatusCodeException) {
-				val resp = Gson().fromJson(it.result, BaseResponse::class.java)
-				onJoinError.value = resp.code
+				onJoinError.value = it.parseError()?.code ?: "error"
 			}
 			else {
 				onJoinError.value = "error"

@@ -461,13 +461,13 @@ class RtcService : IRtcService {
     /**
      * While screen sharing, a target that is our own screen-share uid is linked through the share
      * client, and normal relay setup is skipped. This path reads the token from the source
-     * configured by an earlier relay call.
+     * configured by an earlier relay call; with none yet, the share client uses its own token.
      */
     override fun linkMediaRelay(targets: List<LinkTarget>) {
         if (isSharing) {
             var linked = false
             targets.filter { it.uid > 1_900_000_000 && it.uid - 1_900_000_000 == self?.id }.forEach {
-                mSSClient.link(it.uid, it.token, it.channel.toString(), mediaRelayConfiguration!!.srcChannelMediaInfo.token, curChannel.toString())
+                mSSClient.link(it.uid, it.token, it.channel.toString(), mediaRelayConfiguration?.srcChannelMediaInfo?.token, curChannel.toString())
                 linked = true
             }
             if (linked) return

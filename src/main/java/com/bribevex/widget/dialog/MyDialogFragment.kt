@@ -12,26 +12,29 @@ import com.bribevex.widget.ext.dp
 
 /**
  * Centred dialog showing an already inflated binding, full width less 30dp on each side.
- * [callback] runs once the view is created and gets the binding and this fragment.
+ * [callback] runs once the view is created and gets the binding and this fragment. The system
+ * recreates it (after a rotation) with no arguments; having nothing to show, it closes.
  */
 class MyDialogFragment<VB : ViewBinding>(
-    private val binding: VB,
-    private val callback: (VB, DialogFragment) -> Unit
+    private val binding: VB? = null,
+    private val callback: ((VB, DialogFragment) -> Unit)? = null
 ) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.ConfirmDialog)
+        if (binding == null) dismissAllowingStateLoss()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
-        return binding.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val root = binding?.root ?: return null
+        (root.parent as? ViewGroup)?.removeView(root)
+        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        callback(binding, this)
+        binding?.let { callback?.invoke(it, this) }
     }
 
     override fun onStart() {

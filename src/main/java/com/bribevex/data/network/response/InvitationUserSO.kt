@@ -10,15 +10,19 @@ data class InvitationUserSO(
     var user: UserBriefSO? = null,
 
     ) {
+    private var onlineSet: Boolean? = null
+
     /**
-     * Fixed at construction; setting state afterwards never updates it. Only state 1 counts as
-     * online.
+     * Read from state (only state 1 counts as online), which Gson fills after construction, until
+     * a caller sets it.
      */
-    var online: Boolean = state?.let {
-        when (it) {
-            1 -> true
-            else -> false
-        }
-    } ?: false
+    var online: Boolean
+        get() = onlineSet ?: state?.let {
+            when (it) {
+                1 -> true
+                else -> false
+            }
+        } ?: false
+        set(value) { onlineSet = value }
     var selected = false
 }

@@ -10,10 +10,9 @@ import com.bribevex.module_live_voice.databinding.LiveItemSearchBinding
 class SearchVoiceAdapter : BaseBindingAdapter<VoiceHouseSearchItemSO, LiveItemSearchBinding>() {
     override fun convert(holder: VBViewHolder<LiveItemSearchBinding>, item: VoiceHouseSearchItemSO) {
         with(holder.vb){
-            // Only a non-null icon is passed on, wrapped as a one-item list.
-            item.icon?.let {
-                groupIcons.init(listOf(it), item.iconGif)
-            }
+            // A non-null icon is passed on as a one-item list; without one, the row is reset to the
+            // gif icon or the placeholder, so a recycled row drops the previous result's icon.
+            groupIcons.init(item.icon?.let { listOf(it) }, item.iconGif)
             name.text = item.topic
             this.id.text = "ID: ${item.id}"
             btnJoin.setOnClickListener {

@@ -268,8 +268,9 @@ class LiveVoiceFragment : BaseVmFragment<LiveFragmentVoiceRoomBinding, LiveVoice
         val imageMsg =
             viewBinding.bottomMenu.btnDiyFont.getDiyImg(text) {
                 // With no channel handler, the safe calls send nothing, yet the input is still
-                // cleared below.
-                rtcService.rtmChannelHandler?.sendImage(it, OssType.hchar, false)
+                // cleared below. With no image made, the text goes out as a plain room message.
+                if (it != null) rtcService.rtmChannelHandler?.sendImage(it, OssType.hchar, false)
+                else rtcService.rtmChannelHandler?.sendCmd(Cmd(Cmd.RTM_CMD_BARRAGE, CmdExt(re = text)))
             }
         if (!imageMsg) {
             rtcService.rtmChannelHandler?.sendCmd(Cmd(Cmd.RTM_CMD_BARRAGE, CmdExt(re = text)))

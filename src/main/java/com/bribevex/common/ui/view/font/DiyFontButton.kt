@@ -115,11 +115,11 @@ class DiyFontButton @JvmOverloads constructor(
      */
 
     fun getDiyImg(
-        str: String, callback: (path: String) -> Unit
+        str: String, callback: (path: String?) -> Unit
     ): Boolean {
         val set = WMServiceManager.commonService.loadFontSet()
-        // True means the text will go out as an image; the callback runs later, and only if the
-        // image file was saved.
+        // True means the text will go out as an image; the callback runs later, with the saved
+        // image's path, or with null when no image was made, so the caller can send the text.
         return if (isEnable() && set?.containAtLeastOneChar(str) == true) {
             // Built once on first use, with the arguments of whichever method gets here first;
             // before bindUI it stays null and no image is produced.
@@ -135,7 +135,7 @@ class DiyFontButton @JvmOverloads constructor(
                 }
                 null
             } then { path ->
-                path?.let(callback)
+                callback(path)
             }
             true
         }else false
